@@ -1,0 +1,17 @@
+package adapters
+
+import h.b.l.b
+
+/**
+ * Has no state, so every download shares this one instance.
+ */
+object GpDownloadResultHandler: b<Int> {
+
+    /**
+     * Every value passed in is discarded.
+     */
+    override fun a(t: Int?) {
+        // progress values are ignored
+    }
+
+}

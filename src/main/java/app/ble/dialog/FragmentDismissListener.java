@@ -1,0 +1,28 @@
+package app.ble.dialog;
+
+import android.content.DialogInterface;
+
+import com.renbevik.deltadrivetool.bleManager.DeviceScanFragment;
+
+import z.m.b.o_2;
+
+public final class FragmentDismissListener implements DialogInterface.OnDismissListener {
+    public final DeviceScanFragment fragment;
+
+    public FragmentDismissListener(DeviceScanFragment deviceScanFragment) {
+        fragment = deviceScanFragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Runs after the dialog closes and hands the fine-location permission with request code 1
+        // to fragment.w. A null w means the fragment is detached, and that throws.
+        o_2 host = fragment.w;
+        String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
+        if (host != null) {
+            host.i(fragment, permissions, 1);
+        } else {
+            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.data.entity.ParamItem;
+
+/**
+ * Receives the ParamItem that was selected.
+ */
+public interface ModelSelectionListener {
+	void onItemSelected(ParamItem selectedModel);
+}

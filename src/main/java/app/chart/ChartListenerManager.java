@@ -1,0 +1,45 @@
+package app.chart;
+
+import java.util.ArrayList;
+
+import chart.listeners.ItemCollectionListener;
+import chart.listeners.ItemListener;
+import o.i.c.observable.CollectionChangedEventArgs;
+import app.util.CommonUtils;
+
+/**
+ * Every method locks this object, and listeners run with that lock held.
+ */
+public class ChartListenerManager implements ItemCollectionListener {
+	public final ArrayList<ItemListener> listeners = new ArrayList<>();
+
+	@Override
+	public synchronized void removeListener(ItemListener itemListener) {
+		this.listeners.remove(itemListener);
+	}
+
+	@Override
+	public synchronized void onItemAdded(int i) {
+		// Size is read on every pass, so a listener removed during dispatch shifts the rest and
+		// the next one is skipped for this event.
+		for (int i2 = 0; i2 < this.listeners.size(); i2++) {
+			this.listeners.get(i2).onItemAdded(i);
+		}
+	}
+
+	@Override
+	public synchronized void onItemChanged(int i, CollectionChangedEventArgs collectionChangedEventArgs) {
+		for (int i2 = 0; i2 < this.listeners.size(); i2++) {
+			this.listeners.get(i2).onItemChanged(i, collectionChangedEventArgs);
+		}
+	}
+
+	@Override
+	public synchronized void addListener(ItemListener itemListener) {
+		CommonUtils.checkNotNull(itemListener, "listener");
+		// Null is rejected, and a listener already present is not added again.
+		if (!this.listeners.contains(itemListener)) {
+			this.listeners.add(itemListener);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.chart.axis;
+
+import app.core.lifecycle.Clearable;
+
+/**
+ * Holds one axis chosen by id; clearing comes from Clearable.
+ */
+public interface AxisHolder2 extends Clearable {
+    void setAxisId(Comparable axisId);
+
+    Axis getAxis();
+}

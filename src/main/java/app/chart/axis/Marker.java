@@ -1,0 +1,7 @@
+package app.chart.axis;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface Marker {
+}

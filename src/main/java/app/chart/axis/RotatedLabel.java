@@ -1,0 +1,17 @@
+package app.chart.axis;
+
+import app.render.brush.FontStyle;
+
+public abstract class RotatedLabel extends TextLabel {
+
+    @Override
+    public void buildTextLayout(CharSequence text, FontStyle fontStyle) {
+        // Measure first: the swap below only works after the base has filled width and height.
+        super.buildTextLayout(text, fontStyle);
+        // Rotated text: the measured extents trade places
+        int tmp = this.height;
+        this.height = this.width;
+        this.width = tmp;
+    }
+
+}

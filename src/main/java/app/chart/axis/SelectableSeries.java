@@ -1,0 +1,10 @@
+package app.chart.axis;
+
+import app.chart.annotation.AnnotationOptions;
+
+/**
+ * Adds nothing to AnnotationOptions; it only names the role.
+ */
+public interface SelectableSeries extends AnnotationOptions {
+
+}

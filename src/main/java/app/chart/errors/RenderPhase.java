@@ -1,0 +1,8 @@
+package app.chart.errors;
+
+/**
+ * A step with no arguments and no result.
+ */
+public interface RenderPhase {
+    void run();
+}

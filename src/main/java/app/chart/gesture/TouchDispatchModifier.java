@@ -1,0 +1,35 @@
+package app.chart.gesture;
+
+import android.view.MotionEvent;
+
+import o.i.c.i.touch.TouchState;
+
+/**
+ * Dispatch a touch state event with down, up, move.
+ */
+public class TouchDispatchModifier extends ModifierBase {
+
+  public boolean onTouchDown2(final TouchState ts) { throw null; }
+  public boolean onTouchUp2(final TouchState ts) { throw null; }
+
+  @Override
+  public void onTouch(final TouchState ts) {
+    ts.handled |= dispatch(ts);
+  }
+
+  private boolean dispatch(TouchState ts) {
+    switch (ts.event.getActionMasked()) {
+      // A cancel ends the gesture the same way a lift does.
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_UP:
+        return onTouchUp2(ts);
+      case MotionEvent.ACTION_DOWN:
+        return onTouchDown2(ts);
+      case MotionEvent.ACTION_MOVE:
+        // A move requires this instance to be a TouchDragModifierBase. The cast throws otherwise.
+        return ((TouchDragModifierBase) this).handleTouch(ts, ((TouchDragModifierBase) this).xPanListener);
+    }
+    // Any other action, such as a second pointer going down, leaves handled unchanged.
+    return false;
+  }
+}

@@ -1,0 +1,284 @@
+package app.chart.interaction;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.view.LayoutInflater;
+
+import app.display.RwLockOps;
+import app.chart.gesture.ChartModifier;
+import app.chart.gesture.CornerPosition;
+import chart.style.ChartStyle;
+import chart.style.StyleConsumer;
+import app.chart.ChartView;
+import chart.layout.GravityLayoutParams;
+import app.chart.charting.visuals.series.ChartSeries;
+import app.chart.charting.visuals.series.ChartSeriesCore;
+import app.chart.charting.visuals.series.hittest.HitTestResult;
+import app.chart.behavior.SeriesInfoSource;
+import app.chart.charting.visuals.series.tooltips.SeriesTooltip;
+import app.chart.tooltip.TooltipRenderer;
+import app.core.services.ServiceLocator;
+import app.chart.core.ServiceRegistry;
+import app.core.lifecycle.LayoutHost;
+import app.core.lifecycle.ServiceBinder;
+import app.chart.core.observable.CollectionChange;
+import o.i.c.observable.CollectionObserver;
+import o.i.c.observable.ObservableList;
+import o.i.c.observable.ProjectedObservableList;
+import app.util.common.checks.Checks;
+
+/**
+ * A modifier that shows the tooltips of the series hit at a touched point.
+ */
+public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TSeriesTooltip extends SeriesTooltip>
+    implements StyleConsumer, ServiceBinder {
+  /**
+   * Cast to TooltipHitTester in showTooltip, so the object passed here must implement that
+   * interface as well.
+   */
+  public final TooltipSeriesSource<TSeriesTooltip> tooltipSource;
+
+  public final int layoutId;
+  public final ProjectedObservableList<TSeriesTooltip, TRenderableSeries> seriesCollection;
+
+  public GravityLayoutParams tooltipLayoutParams = new GravityLayoutParams(-2, -2);
+  public GravityLayoutParams overlayLayoutParams = new GravityLayoutParams(-1, -1);
+
+  // placement of the tooltip relative to the touched point
+  public CornerPosition placement = CornerPosition.TopRight;
+
+  public final ServiceRegistry services = new ServiceRegistry();
+
+  public ChartView chartSurface;
+  public ChartModifier surfaceHost;
+
+  public TooltipOverlay tooltipOverlay;
+  public TooltipContainer tooltipView;
+
+  public SeriesTooltipModifier(
+      int layoutId,
+      ProjectedObservableList<TSeriesTooltip, TRenderableSeries> seriesCollection,
+      TooltipSeriesSource<TSeriesTooltip> tooltipSource
+  ) {
+    this.layoutId = layoutId;
+    this.seriesCollection = seriesCollection;
+    this.tooltipSource = tooltipSource;
+
+    // Moves tooltips in and out of tooltipView as the list changes. tooltipView is set only
+    // between setServiceLocator and clearServiceLocator, so the list is expected to change only in
+    // that window.
+    this.seriesCollection.addObserver(new CollectionObserver<TSeriesTooltip>() {
+      @Override
+      public void onCollectionChanged(ObservableList<TSeriesTooltip> sender, CollectionChange<TSeriesTooltip> args) {
+        // Removals run before additions, so an item in both lists ends up attached.
+        for (TSeriesTooltip toolTip : args.oldItems) {
+          toolTip.removeFrom(tooltipView);
+          toolTip.clearServiceLocator();
+        }
+
+        for (TSeriesTooltip toolTip : args.newItems) {
+          toolTip.setServiceLocator(services);
+          toolTip.attachTo(tooltipView);
+        }
+
+        tooltipView.requestLayout();
+        tooltipView.invalidate();
+      }
+    });
+  }
+
+  //region StyleConsumer
+  @Override
+  public void applyStyle(ChartStyle style) {
+    // tooltipView is created in setServiceLocator, so there is nothing to style before attachment.
+    if (!services.isAttached) {
+      return;
+    }
+
+    tooltipView.applyStyle(style);
+  }
+  //endregion
+
+  //region ServiceBinder
+
+  @Override
+  public final boolean hasServiceLocator() {
+    return services.isAttached;
+  }
+
+  @Override
+  public void setServiceLocator(ServiceLocator serviceLocator) {
+    services.setServiceLocator(serviceLocator);
+
+    chartSurface = serviceLocator.getService(ChartView.class);
+    surfaceHost = serviceLocator.getService(ChartModifier.class);
+
+    Context context = chartSurface.getContext();
+    LayoutHost rootLayout = chartSurface.getModifierSurface();
+    tooltipOverlay = new TooltipOverlay(context);
+    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+    // Inflated without a parent, so the layout file's root gives no layout params; they are set
+    // below. The root must be a TooltipContainer.
+    tooltipView = Checks.requireInstance(inflater.inflate(layoutId, null), TooltipContainer.class, "Expected instance of %s");
+    // Tooltips receive this registry in the list observer, so the container is reachable through
+    // it.
+    services.serviceMap.put(TooltipContainer.class, tooltipView);
+
+    // Only the overlay joins the surface. tooltipView shows once showTooltip adds its view to the
+    // overlay's trackedViews.
+    rootLayout.addViewWithLayout(tooltipOverlay, overlayLayoutParams);
+
+    tooltipView.setLayoutParams(tooltipLayoutParams);
+  }
+
+  @Override
+  public void clearServiceLocator() {
+    // Must run before the fields below are nulled, since hideTooltip dereferences the overlay and
+    // tooltipView.
+    hideTooltip();
+    services.serviceMap.remove(TooltipContainer.class);
+
+    surfaceHost.getModifierSurface().detachView(tooltipOverlay);
+    tooltipOverlay = null;
+    tooltipView = null;
+
+    chartSurface = null;
+    surfaceHost = null;
+    services.clearServiceLocator();
+  }
+
+  //endregion
+
+  @SuppressWarnings("UnusedDeclaration")
+  public void clearTooltips() {
+    if (!services.isAttached) {
+      return;
+    }
+
+    for (TSeriesTooltip tooltip : seriesCollection) {
+      tooltip.clear();
+    }
+
+    hideTooltip();
+  }
+
+  @SuppressWarnings("UnusedReturnValue")
+  public void showTooltip(PointF viewPoint) {
+    if (!services.isAttached) {
+      return;
+    }
+
+    final float x = viewPoint.x;
+    final float y = viewPoint.y;
+    final TooltipSeriesSource<TSeriesTooltip> tooltipSource = this.tooltipSource;
+
+    // With no tooltips the container is hidden, but the placement below is still written.
+    if (seriesCollection.isEmpty()) {
+      hideTooltip();
+    } else {
+      tooltipView.clear();
+
+      boolean result = false;
+      for (int i = 0, w = seriesCollection.size(); i < w; i++) {
+        SeriesTooltip tooltip = seriesCollection.get(i);
+
+        // Both casts must hold: the source must be a TooltipHitTester and each tooltip a
+        // TooltipRenderer.
+        TooltipHitTester hitTester = (TooltipHitTester) tooltipSource;
+        SeriesInfoSource infoSource = (TooltipRenderer) tooltip;
+        ChartSeries series = infoSource.getRenderableSeries();
+
+        boolean matches = false;
+        if (hitTester.matches(series)) {
+          // hit-test while holding the series' read locks
+          RwLockOps dataLock = series.getDataLock();
+          RwLockOps renderLock = series.getRenderLock();
+          // Data lock before render lock, as in AbstractTooltipModifier. Both are released in
+          // reverse order in finally, even if hitTest throws.
+          dataLock.lockRead();
+          renderLock.lockRead();
+          try {
+            series.hitTest(hitTester.hitTestInfo, x, y);
+            HitTestResult hitTestInfo = hitTester.hitTestInfo;
+            // Empty results never count; otherwise a hit or a highlight is enough.
+            if (!hitTestInfo.isEmpty && (hitTestInfo.isHit || hitTestInfo.isHighlighted)) {
+              infoSource.update(hitTestInfo, hitTester.flag);
+              matches = true;
+            }
+          } finally {
+            renderLock.unlockRead();
+            dataLock.unlockRead();
+          }
+        }
+
+        if (matches) {
+          tooltip.attachTo(tooltipView);
+          tooltip.requestLayout();
+          tooltip.invalidate();
+          result = true;
+        } else {
+          // Unmatched tooltips are detached and cleared so no stale values show.
+          tooltip.removeFrom(tooltipView);
+          tooltip.clear();
+        }
+      }
+
+      if (result) {
+        // addIfAbsent keeps repeated touches from tracking the same view twice.
+        Checks.addIfAbsent(tooltipOverlay.trackedViews, tooltipView.getView());
+      } else {
+        hideTooltip();
+      }
+    }
+
+    // gravity bits for the placement, chosen by the declaration order of CornerPosition
+    final int horizontalGravity;
+    final int verticalGravity;
+
+    // Ordinal 1 sets only vertical 8, 2 only horizontal 2, 3 neither; any other ordinal sets both.
+    switch (placement.ordinal()) {
+      case 1:
+        verticalGravity = 8;
+        horizontalGravity = 0;
+        break;
+      case 2:
+        verticalGravity = 0;
+        horizontalGravity = 2;
+        break;
+      case 3:
+        horizontalGravity = 0;
+        verticalGravity = 0;
+        break;
+      default:
+        verticalGravity = 8;
+        horizontalGravity = 2;
+        break;
+    }
+
+    final GravityLayoutParams layoutParams = this.tooltipLayoutParams;
+    layoutParams.offsetX = (int) viewPoint.x;
+    // Net result of these four writes: positionFlags always ends as 3 and gravityFlags as
+    // horizontalGravity | verticalGravity. For example, the default branch gives 2 | 8 = 10. No
+    // earlier bit of either field survives.
+    final int positionFlags = layoutParams.positionFlags = layoutParams.positionFlags & 2 | 1;
+    final int gravityFlags = layoutParams.gravityFlags = horizontalGravity | layoutParams.gravityFlags & 0xc;
+    layoutParams.offsetY = (int) viewPoint.y;
+    layoutParams.positionFlags = positionFlags & 1 | 2;
+    layoutParams.gravityFlags = gravityFlags & 3 | verticalGravity;
+
+    tooltipView.requestLayout();
+    tooltipView.invalidate();
+  }
+
+  /**
+   * Needs both tooltipOverlay and tooltipView set, so it is only valid while attached.
+   */
+  public final void hideTooltip() {
+    tooltipOverlay.trackedViews.remove(tooltipView.getView());
+    tooltipOverlay.postInvalidate();
+  }
+
+  public interface TooltipSeriesSource<T extends SeriesTooltip> {
+  }
+}

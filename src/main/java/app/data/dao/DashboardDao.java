@@ -1,0 +1,8 @@
+package app.data.dao;
+
+/**
+ * Declares no methods; DashboardDaoImpl implements it.
+ */
+public interface DashboardDao
+{
+}

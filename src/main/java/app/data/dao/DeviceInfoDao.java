@@ -1,0 +1,8 @@
+package app.data.dao;
+
+/**
+ * Declares no methods; DeviceInfoDaoImpl implements it.
+ */
+public interface DeviceInfoDao
+{
+}

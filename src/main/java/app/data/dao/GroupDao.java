@@ -1,0 +1,8 @@
+package app.data.dao;
+
+/**
+ * Declares no methods; GroupDaoImpl implements it.
+ */
+public interface GroupDao
+{
+}

@@ -1,0 +1,8 @@
+package app.data.dao;
+
+/**
+ * Declares no methods; MaintenanceDaoImpl implements it.
+ */
+public interface MaintenanceDao
+{
+}

@@ -1,0 +1,16 @@
+package app.data.dao;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.annotation.processing.Generated;
+
+import z.t.g;
+
+@Generated("androidx.room.RoomProcessor")
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class MappingDaoImpl implements MappingDao {
+  public MappingDaoImpl(g database) {
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+  }
+}

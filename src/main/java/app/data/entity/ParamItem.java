@@ -1,0 +1,116 @@
+package app.data.entity;
+
+import c0.s.c.h_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.common.model.param.SubParam;
+
+/**
+ * paramId, paramShowId and name are final. The other fields can be reassigned after construction.
+ */
+public final class ParamItem implements Serializable {
+    public final int paramId;
+
+    public final String paramShowId;
+
+    public final String name;
+
+    public String type;
+
+    public String size;
+
+    public String field;
+
+    public String unitName;
+
+    public String paramAttr;
+
+    public String cmdAttr;
+
+    public String fieldAttr;
+
+    /**
+     * min, max and defaultValue are stored as given. Nothing checks that min <= max or that the
+     * default lies between them.
+     */
+    public double min;
+
+    public double max;
+
+    public double defaultValue;
+
+    public String address;
+
+    public double addressValue;
+
+    public List<SubParam> subParamList;
+
+    public ParamItem(final int paramId, final String paramShowId, final String name,
+                     final String type, final String size, final String field,
+                     final String unitName, final String paramAttr, final String cmdAttr,
+                     final String fieldAttr, final double min, final double max,
+                     final double defaultValue, final String address, final double addressValue,
+                     final List<SubParam> subParamList) {
+        // Every string and the list must be non-null. The doubles and paramId are not checked.
+        if (paramShowId == null) { h_2.f("paramShowId"); throw null; }
+        if (name == null) { h_2.f("Name"); throw null; }
+        if (type == null) { h_2.f("Type"); throw null; }
+        if (size == null) { h_2.f("Size"); throw null; }
+        if (field == null) { h_2.f("Field"); throw null; }
+        if (unitName == null) { h_2.f("UnitName"); throw null; }
+        if (paramAttr == null) { h_2.f("ParamAttr"); throw null; }
+        if (cmdAttr == null) { h_2.f("CmdAttr"); throw null; }
+        if (fieldAttr== null) { h_2.f("FieldAttr"); throw null; }
+        if (address == null) { h_2.f("Address"); throw null; }
+        if (subParamList == null) { h_2.f("SubParamList"); throw null; }
+
+        this.paramId = paramId;
+        this.paramShowId = paramShowId;
+        this.name = name;
+        this.type = type;
+        this.size = size;
+        this.field = field;
+        this.unitName = unitName;
+        this.paramAttr = paramAttr;
+        this.cmdAttr = cmdAttr;
+        this.fieldAttr = fieldAttr;
+
+        this.min = min;
+        this.max = max;
+        this.defaultValue = defaultValue;
+        this.address = address;
+        this.addressValue = addressValue;
+        this.subParamList = subParamList;
+    }
+
+    /**
+     * Rejects null so that address stays non-null after construction, as the constructor requires.
+     */
+    public final void setAddress(String address) {
+        if (address == null) {
+            h_2.f("<set-?>");
+            throw null;
+        } else {
+            this.address = address;
+        }
+    }
+
+    /**
+     * The subParamList argument is always ignored. A mask with 0x8000 set, e.g. 0x8000, passes a
+     * new empty list. A mask without it, e.g. 0, passes null, which the main constructor rejects.
+     */
+    public ParamItem(final int paramId, final String paramShowId, final String name,
+                     final String type, final String size, final String field,
+                     final String unitName, final String paramAttr, final String cmdAttr,
+                     final String fieldAttr, final double min, final double max,
+                     final double defaultValue, final String address, final double addressValue,
+                     final List<SubParam> subParamList, final int defaultsMask) {
+        // Bit 15 of the mask selects an empty sub-parameter list
+        this(paramId, paramShowId, name, type, size, field, unitName, paramAttr, cmdAttr, fieldAttr,
+                min, max, defaultValue, address, addressValue,
+                (defaultsMask & 0x8000) != 0 ? new ArrayList<SubParam>() : null);
+    }
+}

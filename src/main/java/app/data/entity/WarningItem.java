@@ -1,0 +1,44 @@
+package app.data.entity;
+
+import c0.s.c.h_2;
+
+import java.io.Serializable;
+
+/**
+ * All five strings must be non-null. warningCodeNum accepts any int, including negatives.
+ */
+public final class WarningItem implements Serializable {
+
+    public String warningId;
+
+    public String warningCode;
+
+    public int warningCodeNum;
+
+    public String warningName;
+
+    public String warningDetailName;
+
+    public String warningSolution;
+
+    public WarningItem(final String warningId, final String warningCode,
+                       final int warningCodeNum, final String warningName,
+                       final String warningDetailName, final String warningSolution) {
+        // Checked in parameter order. Nothing is assigned until every check passes.
+        if (warningId == null) { h_2.f("warningId"); throw null; }
+        if (warningCode == null) { h_2.f("warningCode"); throw null; }
+        if (warningName == null) { h_2.f("warningName"); throw null; }
+        if (warningDetailName == null) { h_2.f("warningDetailName"); throw null; }
+        if (warningSolution == null) { h_2.f("warningSolution"); throw null; }
+
+        this.warningId = warningId;
+        this.warningCode = warningCode;
+        this.warningCodeNum = warningCodeNum;
+        this.warningName = warningName;
+        this.warningDetailName = warningDetailName;
+        this.warningSolution = warningSolution;
+    }
+
+
+
+}

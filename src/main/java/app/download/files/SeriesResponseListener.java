@@ -1,0 +1,57 @@
+package app.download.files;
+
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.android.volley.Response;
+
+import app.callback.RowBinder;
+import kotlin.text.StringsKt;
+
+public final class SeriesResponseListener<T> implements Response.Listener {
+
+    public final RowBinder callback;
+
+    public final String langId;
+
+    public final String docType;
+
+    public final ImageButton loadFileButton;
+
+    public final Button viewFileButton;
+
+    public final ImageButton deleteFileButton;
+
+    @Override
+    public void onResponse(Object response) {
+
+        // The file name is the first entry of the returned list, without brackets and quotes
+        String result = StringsKt.y((String) response, "[", "", false, 4);
+
+        String firstEntry = (String) StringsKt.B(result, new String[] { "," }, false, 0, 6).get(0);
+
+        String fileName = StringsKt.y(firstEntry, "\"", "", false, 4);
+
+
+        this.callback.bindRow(fileName, langId, docType,loadFileButton, viewFileButton,deleteFileButton);
+
+    }
+
+    public SeriesResponseListener(
+            RowBinder callback,
+            String langId,
+            String docType,
+            ImageButton loadFileButton,
+            Button viewFileButton,
+            ImageButton deleteFileButton
+    ) {
+        super();
+        this.callback = callback;
+        this.langId = langId;
+        this.docType = docType;
+        this.loadFileButton = loadFileButton;
+        this.viewFileButton = viewFileButton;
+        this.deleteFileButton = deleteFileButton;
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.elevator
+
+import kotlinx.coroutines.delay
+
+/**
+ * Suspends for 5 seconds (5000 ms) without blocking the thread. The wait can be cancelled.
+ */
+suspend fun ddfDownloadStep3() {
+    delay(5000)
+}

@@ -1,0 +1,20 @@
+package app.elevator
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import u.a.p0
+
+/**
+ * Step of parseQIPResponse: reloads the QIP with no value on a
+ * background dispatcher.
+ */
+class QipResponseStep4Job(host: DdfLoadObserver) {
+
+    private val activity = host.activity
+
+    operator fun invoke(scope: CoroutineScope): Job {
+        // Passes null instead of currentQip, unlike the step 2 and 5 jobs.
+        return scope.launch(p0.b_3) { activity.loadQip(null) }
+    }
+}

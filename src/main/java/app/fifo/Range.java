@@ -1,0 +1,162 @@
+package app.fifo;
+
+import chart.axis.math.NumericOps;
+
+/**
+ * A Range allows you to set and track the minimum and maximum values of the range.
+ */
+public interface Range<T extends Comparable<T>> extends Cloneable {
+    /**
+     * Gets the minimum value in the range.
+     *
+     * @return The value
+     */
+    T getMin();
+
+    /**
+     * Setter for the minimum range value.
+     *
+     * @param min the minimum value.
+     */
+    void setMin(T min);
+
+    /**
+     * Gets the maximum value in the range.
+     *
+     * @return The value
+     */
+    T getMax();
+
+    /**
+     * Setter for the maximum range value.
+     *
+     * @param max the maximum value.
+     */
+    void setMax(T max);
+
+    /**
+     * Checks whether the range is invalid.
+     */
+    boolean isInvalid();
+
+    /**
+     * Gets the diff between max and min.
+     *
+     * @return The span of the range
+     */
+    double getSpan();
+
+    /**
+     * Gets the average of min and max.
+     *
+     * @return the center of the range
+     */
+    double getCenter();
+
+    /**
+     * Gets the mid value of the range.
+     *
+     * @return the mid value of the range
+     */
+    T getMid();
+
+    /**
+     * Creates a copy of this range.
+     * @return the copy
+     */
+    Range<T> copy();
+
+    /**
+     * Initializes range bounds.
+     * @param min the min
+     * @param max the max
+     */
+    void initBounds(T min, T max);
+
+    /**
+     * Combine the outerRange with this range based on a mode
+     *
+     * @param outerRange The outerRange
+     * @param mode       The mode
+     */
+    void combineWith(final Range<T> outerRange, final RangeUpdateMode mode);
+
+    /**
+     * Copies range bounds to the specified target.
+     * @param min the min
+     * @param max the max
+     * @param target the target
+     */
+    void copyRangeFrom(double min, double max, Range<T> target);
+
+    /**
+     * Sets the bounds of this range.
+     *
+     * @param min The minimum
+     * @param max The maximum
+     */
+    void setBounds(T min, T max);
+
+    /**
+     * Adds the range visitor.
+     *
+     * @param visitor The range visitor
+     */
+    void addVisitor(Interpolator<T> visitor);
+
+    /**
+     * Removes the range visitor.
+     *
+     * @param visitor The range visitor
+     */
+    void removeVisitor(Interpolator<T> visitor);
+
+    /**
+     * Copies specified range to this range.
+     * @param src the src
+     */
+    void setFrom(Range<T> src);
+
+    /**
+     * Copies range bounds from the specified range.
+     * @param srcRange the source range
+     */
+    void copyFrom(Range<T> srcRange);
+
+    /**
+     * Indicates if the range bounds are unset.
+     */
+    boolean isUnset();
+
+    /**
+     * Indicates if bounds are finite
+     */
+    boolean isFinite();
+
+    /**
+     * Gets {@link NumericOps} implementation for this Range type.
+     * @return the implementation
+     */
+    NumericOps<T> getAxis();
+
+    /**
+     * Zooms range at specified factors.
+     * @param factor1 min factor
+     * @param factor2 max factor
+     */
+    void zoom(double factor1, double factor2);
+
+    /**
+     * Expands range at specified factors.
+     * @param factor1 min factor
+     * @param factor2 max factor
+     */
+    void expand(double factor1, double factor2);
+
+    /**
+     * Pans range.
+     * @param dMin min shift
+     * @param dMax max shift
+     */
+    void pan(double dMin, double dMax);
+}

@@ -1,0 +1,16 @@
+package app.gp.fault;
+
+/**
+ * The supplier passed to the constructor is ignored. a() returns false on every call.
+ */
+public final class ConstantFalseCondition implements z.r.w.c.b {
+    public ConstantFalseCondition(c0.s.b.a invoke) {
+    }
+
+    @Override
+    public final boolean a() {
+        Boolean result = Boolean.FALSE;
+        c0.s.c.h_2.b(result, "invoke(...)");
+        return result;
+    }
+}

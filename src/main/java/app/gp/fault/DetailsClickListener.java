@@ -1,0 +1,46 @@
+package app.gp.fault;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.renbevik.deltadrivetool.generalpurpose.R;
+import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import z.b.c.g;
+
+/**
+ * Opens the events screen with the details button's label as the action name, then closes the
+ * dialog.
+ */
+public final class DetailsClickListener implements View.OnClickListener {
+    public final GPActivity activity;
+    public final View dialogView;
+    public final g dialog;
+
+    public DetailsClickListener(GPActivity activity, View dialogView, g dialog) {
+        this.activity = activity;
+        this.dialogView = dialogView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Pair[] pairs = new Pair[1];
+        View view2 = this.dialogView;
+        Intrinsics.checkExpressionValueIsNotNull(view2, "mDialogView");
+        // The label is read at click time, so any text set after the dialog was built is what gets
+        // passed.
+        Button button = (Button) view2.findViewById(R.id.dialogDetailsBtn);
+        Intrinsics.checkExpressionValueIsNotNull(button, "mDialogView.dialogDetailsBtn");
+        CharSequence text = button.getText();
+        pairs[0] = new Pair<>("actionName", text);
+        Bundle bundle = z.h.b.f.d(pairs);
+        GPActivity.getNavController(this.activity).g(R.id.nav_events, bundle, null, null);
+        // Dismissed only after navigation has been requested.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.model;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+/**
+ * Stores the int unchanged under "TrendFileLimit". There is no range check, so zero or negative
+ * values are saved as given.
+ */
+public final class SaveTrendFileLimitTask extends AsyncTask<Void, Void, Void> {
+    public final int trendFileLimit;
+
+    @Override // android.os.AsyncTask
+    public Void doInBackground(Void[] voids) {
+        if (voids != null) {
+            SharedPreferences.Editor editor = AppPrefs.editor;
+            if (editor != null) {
+                editor.putInt("TrendFileLimit", this.trendFileLimit);
+            }
+            SharedPreferences.Editor editor2 = AppPrefs.editor;
+            if (editor2 != null) {
+                editor2.apply();
+                return null;
+            }
+            return null;
+        }
+        c0.s.c.h_2.f("voids");
+        throw null;
+    }
+
+    public SaveTrendFileLimitTask(int trendFileLimit) {
+        this.trendFileLimit = trendFileLimit;
+    }
+}

@@ -1,0 +1,77 @@
+package app.model;
+
+import c0.s.c.h_2;
+
+public final class User {
+    public String fullName;
+    public  String company;
+    public  String  phone;
+    public String email;
+
+    // Only the bit mask decides the values: a set bit gives "", an unset bit is rejected as null.
+    public User(String str, String str2, String str3, String str4, int i) {
+
+        str = (i & 1) != 0 ? "" : null;
+        str2 = (i & 2) != 0 ? "" : null;
+        str3 = (i & 4) != 0 ? "" : null;
+        str4 = (i & 8) != 0 ? "" : null;
+        // A clear bit among 1, 2, 4 and 8 makes its field null and ends here, so all four bits
+        // must be set, as with 15. That leaves four empty strings.
+        if (str == null) {
+            h_2.f("fullName");
+            throw null;
+        }
+        if (str2 == null) {
+            h_2.f("company");
+            throw null;
+        }
+        if (str3 == null) {
+            h_2.f("phone");
+            throw null;
+        }
+        if (str4 == null) {
+            h_2.f("email");
+            throw null;
+        }
+        this.fullName = str;
+         this.company = str2;
+        this.phone = str3;
+        this.email = str4;
+    }
+
+    public User() {
+        this(null, null, null, null, 15);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof User) {
+                User user = (User) other;
+                if (h_2.a(this.fullName, user.fullName) && h_2.a(this.company, user.company) && h_2.a(this.phone, user.phone) && h_2.a(this.email, user.email)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.fullName;
+        // Null fields count as 0. Example: four empty strings hash to 0, since "".hashCode() is 0.
+        int hashCode = ((str != null ? str.hashCode() : 0) * 31) ;
+        String str2 = this.company;
+        int hashCode2 = ((str2 != null ? str2.hashCode() : 0) + hashCode) * 31;
+        String str3 = this.phone;
+        int hashCode3 = ((str3 != null ? str3.hashCode() : 0) + hashCode2) * 31;
+        String str4 = this.email;
+        return (str4 != null ? str4.hashCode() : 0) + hashCode3;
+    }
+
+    @Override
+    public String toString() {
+        return "User(fullName=" + this.fullName + ", company=" + this.company + ", phone=" + this.phone + ", email=" + this.email + ")";
+    }
+}

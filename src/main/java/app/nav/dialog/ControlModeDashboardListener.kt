@@ -1,0 +1,33 @@
+package app.nav.dialog
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import presentation.pump_function_page.control_function_page.ControlModeFragment
+import z.b.c.g
+
+/**
+ * Dashboard button handler. It skips the loader refresh and the Bluetooth rebind.
+ */
+internal class ControlModeDashboardListener(
+    private val owner: ControlModeFragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener{
+
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        val controller = owner.fragment.findNavController()
+
+        // Looked up by name at runtime, so renaming the action breaks only here.
+        val destination:Int = owner.fragment.resources.getIdentifier(
+            "action_controlModeFragment_to_dashboard",
+            "id", (owner.fragment.activity as INavigate).deviceAddress
+        )
+
+        controller.navigate(
+            destination, null, null, null
+        )
+    }
+}

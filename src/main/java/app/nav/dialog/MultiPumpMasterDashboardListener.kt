@@ -1,0 +1,34 @@
+package app.nav.dialog
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import presentation.pump_function_page.control_function_page.MultiPumpMasterFragment
+import z.b.c.g
+
+/**
+ * Dashboard button handler. Unlike the Bluetooth one, it neither refreshes the loader nor rebinds
+ * Bluetooth.
+ */
+internal class MultiPumpMasterDashboardListener(
+    private val owner: MultiPumpMasterFragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener{
+
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        val controller = owner.fragment.findNavController()
+
+        // Looked up by name at runtime, so renaming the action breaks only here.
+        val destination:Int = owner.fragment.resources.getIdentifier(
+            "action_multiPumpMasterFragment_to_dashboard",
+            "id", (owner.fragment.activity as INavigate).deviceAddress
+        )
+
+        controller.navigate(
+            destination, null, null, null
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.nav.dialog
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import presentation.pump_function_page.control_function_page.SensorSettingsFragment
+import z.b.c.g
+
+/**
+ * Bluetooth button handler. The host activity must implement IProgressLoader and INavigate, or the
+ * casts throw.
+ */
+internal class SensorSettingsBluetoothListener(
+    private val owner: SensorSettingsFragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener{
+
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        (owner.fragment.activity as IProgressLoader).refresh()
+
+        val application = owner.fragment.requireActivity().applicationContext as MyApplication
+
+        application.bindBleService()
+
+        val controller = owner.fragment.findNavController()
+
+        // Resolved by name at runtime, so renaming this action in the navigation graph still
+        // compiles but breaks here.
+        val destination:Int = owner.fragment.resources.getIdentifier(
+            "action_sensorFragment_to_bluetoothFragment",
+            "id", (owner.fragment.activity as INavigate).deviceAddress
+        )
+
+        controller.navigate(
+            destination, null, null, null
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import presentation.oblebex_page.IO_AccDecSetting1Fragment
+import z.b.c.g
+
+/**
+ * Dialog click handler for the I/O acceleration/deceleration tuning screen:
+ * dismisses the dialog, rebinds the BLE service and navigates to the Bluetooth screen.
+ */
+class IoAccDecSetting1BluetoothClick(
+    private val owner: IO_AccDecSetting1Fragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener {
+
+    /**
+     * Needs an attached fragment whose activity implements IProgressLoader and INavigate, with
+     * MyApplication as the application context; otherwise a cast or requireActivity throws before
+     * navigation.
+     */
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        // Cleared before dismissing, so the flag is already false once the dialog closes.
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        // Refresh the host activity and bind the BLE service
+        (owner.fragment.activity as IProgressLoader).refresh()
+        (owner.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
+
+        // Move to the Bluetooth screen
+        owner.fragment.findNavController()
+            .navigate(owner.fragment.resources.getIdentifier("action_ioTuning2_to_bluetoothFragment",
+                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+    }
+}

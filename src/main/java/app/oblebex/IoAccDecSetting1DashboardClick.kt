@@ -1,0 +1,33 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import presentation.oblebex_page.IO_AccDecSetting1Fragment
+import z.b.c.g
+
+/**
+ * Dialog click handler for the I/O acceleration/deceleration tuning screen:
+ * dismisses the dialog and navigates to the dashboard.
+ */
+class IoAccDecSetting1DashboardClick(
+    private val owner: IO_AccDecSetting1Fragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener {
+
+    /**
+     * The cast needs an attached activity implementing INavigate; a detached fragment makes it
+     * throw.
+     */
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        // Cleared ahead of dismiss, so the flag is false once the dialog goes.
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        // findNavController throws IllegalStateException when no NavController is reachable from
+        // this fragment.
+        owner.fragment.findNavController()
+            .navigate(owner.fragment.resources.getIdentifier("action_ioTuning2_to_dashboard",
+                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+    }
+}

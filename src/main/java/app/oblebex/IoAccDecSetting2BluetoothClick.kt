@@ -1,0 +1,38 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import presentation.oblebex_page.IO_AccDecSetting2Fragment
+import z.b.c.g
+
+/**
+ * Dialog click handler for the second I/O acceleration/deceleration tuning screen:
+ * dismisses the dialog, rebinds the BLE service and navigates to the Bluetooth screen.
+ */
+class IoAccDecSetting2BluetoothClick(
+    private val owner: IO_AccDecSetting2Fragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener {
+
+    /**
+     * Casts and requireActivity throw unless the fragment is attached to an activity implementing
+     * IProgressLoader and INavigate, with MyApplication as application context.
+     */
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        // Cleared first, so the flag is already false by the time dismiss runs.
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        // Refresh the host activity and bind the BLE service
+        (owner.fragment.activity as IProgressLoader).refresh()
+        (owner.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
+
+        // Move to the Bluetooth screen
+        owner.fragment.findNavController()
+            .navigate(owner.fragment.resources.getIdentifier("action_ioTuning3_to_bluetoothFragment",
+                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+    }
+}

@@ -1,0 +1,31 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import presentation.oblebex_page.IO_AccDecSetting2Fragment
+import z.b.c.g
+
+/**
+ * Dialog click handler for the second I/O acceleration/deceleration tuning screen:
+ * dismisses the dialog and navigates to the dashboard.
+ */
+class IoAccDecSetting2DashboardClick(
+    private val owner: IO_AccDecSetting2Fragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener {
+
+    /**
+     * The host activity must implement INavigate, or the cast fails before navigating.
+     */
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        // Cleared ahead of dismissal so the flag is false when the dialog closes.
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        // findNavController throws IllegalStateException if the fragment has no NavController.
+        owner.fragment.findNavController()
+            .navigate(owner.fragment.resources.getIdentifier("action_ioTuning3_to_dashboard",
+                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+    }
+}

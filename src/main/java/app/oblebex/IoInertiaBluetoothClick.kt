@@ -1,0 +1,38 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import presentation.oblebex_page.IO_InertiaSettingFragment
+import z.b.c.g
+
+/**
+ * Dialog click handler for the I/O inertia tuning screen:
+ * dismisses the dialog, rebinds the BLE service and navigates to the Bluetooth screen.
+ */
+class IoInertiaBluetoothClick(
+    private val owner: IO_InertiaSettingFragment.Owner,
+    private val dialog: g
+) : DialogInterface.OnClickListener {
+
+    /**
+     * Casts throw unless the attached activity implements IProgressLoader and INavigate and the
+     * application context is MyApplication; requireActivity throws when detached.
+     */
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        // Flag is cleared first, so it is false by the time dismiss runs.
+        owner.fragment.dialogShown = false
+        dialog.dismiss()
+
+        // Refresh the host activity and bind the BLE service
+        (owner.fragment.activity as IProgressLoader).refresh()
+        (owner.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
+
+        // Move to the Bluetooth screen
+        owner.fragment.findNavController()
+            .navigate(owner.fragment.resources.getIdentifier("action_ioTuning4_to_bluetoothFragment",
+                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+    }
+}

@@ -1,0 +1,30 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.NavHostFragment
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import presentation.oblebex_page.Motor_EncoderSettingFragment
+import z.b.c.g
+
+/**
+ * Requires a host activity implementing IProgressLoader and INavigate and a MyApplication context;
+ * otherwise the casts throw.
+ */
+class MotorEncoderBluetoothListener(val `this$0`: Motor_EncoderSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+  override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    val fragment = `this$0`.`this$0`
+    fragment.connectDialogShown = false
+
+    `$dialog`.dismiss()
+
+    (fragment.getActivity() as IProgressLoader).refresh()
+
+    (fragment.requireActivity().applicationContext as MyApplication).bindBleService()
+
+    // Runs only after the BLE service bind has been requested.
+    NavHostFragment.findNavController(fragment)
+        .navigate(fragment.getResources().getIdentifier("action_motorTuning1_to_bluetoothFragment", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+  }
+}

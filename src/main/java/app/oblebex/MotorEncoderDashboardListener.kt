@@ -1,0 +1,23 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.NavHostFragment
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import presentation.oblebex_page.Motor_EncoderSettingFragment
+import z.b.c.g
+
+/**
+ * Only clears the flag and navigates; no progress refresh or BLE binding happens here.
+ */
+class MotorEncoderDashboardListener(val `this$0`: Motor_EncoderSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+  override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    val fragment = `this$0`.`this$0`
+    fragment.connectDialogShown = false
+
+    `$dialog`.dismiss()
+
+    // getIdentifier gives 0 for an absent action name; navigate then throws.
+    NavHostFragment.findNavController(fragment)
+        .navigate(fragment.getResources().getIdentifier("action_motorTuning1_to_dashboard", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+  }
+}

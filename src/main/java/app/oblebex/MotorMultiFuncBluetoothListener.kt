@@ -1,0 +1,30 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.NavHostFragment
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import presentation.oblebex_page.Motor_MultiFuncSettingFragment
+import z.b.c.g
+
+/**
+ * Needs a host activity implementing IProgressLoader and INavigate and a MyApplication context, or
+ * the casts throw.
+ */
+class MotorMultiFuncBluetoothListener(val `this$0`: Motor_MultiFuncSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+  override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    val fragment = `this$0`.`this$0`
+    fragment.dialogShown = false
+
+    `$dialog`.dismiss()
+
+    (fragment.getActivity() as IProgressLoader).refresh()
+
+    (fragment.requireActivity().applicationContext as MyApplication).bindBleService()
+
+    // An absent action name yields id 0, which navigate rejects.
+    NavHostFragment.findNavController(fragment)
+        .navigate(fragment.getResources().getIdentifier("action_motorTuning2_to_bluetoothFragment", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+  }
+}

@@ -1,0 +1,23 @@
+package app.oblebex
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.NavHostFragment
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import presentation.oblebex_page.IO_MultiSpeedSettingFragment
+import z.b.c.g
+
+/**
+ * The host activity must implement INavigate, or the cast throws.
+ */
+class MultiSpeedDashboardListener(val `this$0`: IO_MultiSpeedSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+  override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    val fragment = `this$0`.`this$0`
+    fragment.dialogShown = false
+
+    `$dialog`.dismiss()
+
+    // getIdentifier gives 0 for an absent action name, and navigate then throws.
+    NavHostFragment.findNavController(fragment)
+        .navigate(fragment.getResources().getIdentifier("action_ioTuning1_to_dashboard", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+  }
+}

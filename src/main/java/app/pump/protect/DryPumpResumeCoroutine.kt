@@ -1,0 +1,12 @@
+package app.pump.protect
+
+import kotlinx.coroutines.withContext
+import presentation.pump_function_page.protect_function_page.DryPumpFragment
+import u.a.p0
+
+class DryPumpResumeCoroutine(private val owner: DryPumpFragment.ResumeCallback) {
+    suspend operator fun invoke() {
+        // Suspends until the request block completes on p0.a.
+        withContext(p0.a, DryPumpRequestData(owner.fragment))
+    }
+}

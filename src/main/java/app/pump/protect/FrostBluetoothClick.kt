@@ -1,0 +1,33 @@
+package app.pump.protect
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
+import app.callback.DeviceHost
+import app.callback.ScreenController
+import presentation.pump_function_page.protect_function_page.FrostFragment
+import z.b.c.g
+
+class FrostBluetoothClick(
+    private val owner: FrostFragment.ResumeCallback,
+    private val dialog: g
+) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Cleared first so the fragment treats its dialog as closed.
+        owner.fragment.dialogShown = false
+        this.dialog.dismiss()
+        (owner.fragment.activity as ScreenController).refresh()
+        (owner.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
+        // The host activity must implement ScreenController and DeviceHost. The action id is
+        // resolved by name at runtime, so renaming the action only breaks here.
+        owner.fragment.findNavController()
+            .navigate(
+                owner.fragment.resources.getIdentifier(
+                    "action_frostFragment_to_bluetoothFragment",
+                    "id",
+                    (owner.fragment.activity as DeviceHost).deviceAddress
+                ), null, null, null
+            )
+    }
+}

@@ -1,0 +1,27 @@
+package app.pump.schedule
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.renbevik.deltadrivetool.interfaces.INavigate
+import presentation.pump_function_page.schedule_function_page.SpecificDayFragmentListener
+
+class SpecificDayToDashboardListener(
+    private val outer: SpecificDayFragmentListener,
+    private val dialog: z.b.c.g
+) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        outer.fragment.dialogShowing = false
+        // Dismisses the stored dialog, which the onClick parameter shadows.
+        this.dialog.dismiss()
+
+        // The action id is resolved by name at runtime, so a renamed graph action escapes compile
+        // checks.
+        outer.fragment.findNavController().navigate(
+            outer.fragment.resources.getIdentifier(
+                "action_specificDayScheduleFragment_to_dashboard",
+                "id", (outer.fragment.activity as INavigate).deviceAddress
+            ), null, null, null
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.pump.ui
+
+import androidx.room.Room
+import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun CoroutineScope.parseQipDb(observer: PumpDdfObserver) = launch(Dispatchers.IO) {
+    val applicationContext = observer.activity.applicationContext
+    // Double-checked creation of the shared database instance
+    if (DDFRoomDatabase.INSTANCE == null) {
+        // Locking on the class stops concurrent launches from building two instances.
+        synchronized(DDFRoomDatabase::class.java) {
+            if (DDFRoomDatabase.INSTANCE == null) {
+                DDFRoomDatabase.INSTANCE = Room.databaseBuilder(
+                    applicationContext,
+                    DDFRoomDatabase::class.java, "ddf_db"
+                )
+                    .fallbackToDestructiveMigration()
+                    .build()
+            }
+        }
+    }
+
+    // Empties the tables on every run, off the main thread.
+    DDFRoomDatabase.INSTANCE!!.deleteTables()
+}

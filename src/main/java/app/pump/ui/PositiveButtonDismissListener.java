@@ -1,0 +1,30 @@
+package app.pump.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * After the dialog is shown, makes its positive button only dismiss the dialog.
+ */
+public final class PositiveButtonDismissListener implements DialogInterface.OnShowListener {
+    public final z.b.c.g dialog;
+
+    public PositiveButtonDismissListener(z.b.c.g alertDialog) {
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface it) {
+        Button button = this.dialog.c(-1);
+        c0.s.c.h_2.b(button, "alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)");
+        // This replaces whatever click listener the button had, so a press dismisses and does
+        // nothing else.
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                PositiveButtonDismissListener.this.dialog.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package app.render.brush;
+
+/**
+ * Изображение для отрисовки
+ */
+public interface BitmapBrush extends Dimensioned { }

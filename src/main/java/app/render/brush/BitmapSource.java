@@ -1,0 +1,9 @@
+package app.render.brush;
+
+/**
+ * Изображение, на котором можно рисовать через RenderContext.renderToBitmap
+ */
+public interface BitmapSource extends Dimensioned
+{
+	
+}

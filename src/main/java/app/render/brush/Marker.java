@@ -1,0 +1,6 @@
+package app.render.brush;
+
+/**
+ * Временные данные в качестве оптимизации
+ */
+public interface Marker { }

@@ -1,0 +1,9 @@
+package app.render.brush;
+
+/**
+ * Класс для отрисовки примитивов
+ */
+
+public interface PrimitiveBrush extends Brush 
+{ 
+}

@@ -1,0 +1,9 @@
+package app.render.brush;
+
+public abstract class StyleBase 
+{
+	/**
+	 * Reports whether the style would draw anything.
+	 */
+	public abstract boolean isVisible();
+}

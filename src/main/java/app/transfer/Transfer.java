@@ -1,0 +1,23 @@
+package app.transfer;
+
+import android.os.ParcelFileDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class Transfer {
+  /**
+   * Final reference: the map instance stays fixed once the Transfer is created.
+   */
+  public final Map<Integer, Long> valueMap = new z.e.a<>();
+
+  public ParcelFileDescriptor fileDescriptor;
+  public long value;
+
+  public static class ChildNode {
+    public List<ChildNode> children = new ArrayList<>();
+  }
+
+  public static class Placeholder {}
+}

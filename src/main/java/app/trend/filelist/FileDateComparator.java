@@ -1,0 +1,24 @@
+package app.trend.filelist;
+
+import java.util.Comparator;
+
+import app.model.ParamFile;
+
+public final class FileDateComparator
+    implements Comparator<ParamFile> {
+
+  public static final FileDateComparator INSTANCE = new FileDateComparator();
+
+  /**
+   * Sorts ascending by createdDate, so the oldest file comes first.
+   */
+  @Override
+  public int compare(ParamFile file1,
+                     ParamFile file2) {
+    byte order;
+    order = file1.createdDate.compareTo(file2.createdDate) > 0
+        ? (byte) 1 : (byte) -1;
+
+    return order;
+  }
+}

@@ -1,0 +1,41 @@
+package app.trend.fileload;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import c0.s.c.t;
+
+import java.util.Objects;
+
+import app.language.AppGlobals;
+import app.model.AppPrefs;
+import app.model.SaveDocumentInternetSettingTask;
+
+/**
+ * Saves the value held in settingRef.a when the dialog closes, by any route.
+ */
+public final class SettingSaveOnDismissListener implements DialogInterface.OnDismissListener {
+
+    public final t settingRef;
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        AppPrefs prefs = AppGlobals.getSharedRepository();
+        // The value is read at dismiss time, so it is whatever was captured last.
+        String setting = (String) this.settingRef.a;
+        // A null repository throws here, before any task starts.
+        Objects.requireNonNull(prefs);
+        if (setting == null) {
+            c0.s.c.h_2.f("setting");
+            throw null;
+        } else {
+            // THREAD_POOL_EXECUTOR lets the save run in parallel instead of queueing behind other
+            // AsyncTasks.
+            new SaveDocumentInternetSettingTask(setting).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    public SettingSaveOnDismissListener(t settingRef) {
+        this.settingRef = settingRef;
+    }
+}

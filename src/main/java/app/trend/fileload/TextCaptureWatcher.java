@@ -1,0 +1,50 @@
+package app.trend.fileload;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import c0.s.c.t;
+
+/**
+ * Copies the field's text into textRef.a after every edit, so the holder always has the latest
+ * content.
+ */
+public final class TextCaptureWatcher implements TextWatcher {
+
+    public final t textRef;
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A null s never returns normally; the same holds in every callback here.
+        if (s == null) {
+            c0.s.c.h_2.f("s");
+            throw null;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+        if (s == null) {
+            c0.s.c.h_2.f("s");
+            throw null;
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String text;
+        if (s == null) {
+            c0.s.c.h_2.f("s");
+            throw null;
+        } else {
+            text = s.toString();
+
+            // The text is stored as a String snapshot taken after the edit.
+            this.textRef.a = text;
+        }
+    }
+
+    public TextCaptureWatcher(t textRef) {
+        this.textRef = textRef;
+    }
+}

@@ -1,0 +1,201 @@
+package app.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.renbevik.deltadrivetool.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.ArrayList;
+
+import app.callback.ToggleListener;
+import app.ui.filter.DecimalRangeFilter;
+import app.trend.viewmodel.TrendSettingsViewModel;
+import c0.s.c.h_2;
+import c0.s.c.r;
+import c0.s.c.t;
+
+/**
+ * One group per entry in appSettingsList, with exactly one child per group. The view model's
+ * limits, minSizes and enabledFlags arrays are indexed by group position and must be at least as
+ * long as the list.
+ */
+public final class AppSettingsAdapter extends BaseExpandableListAdapter {
+    public final TrendSettingsViewModel appSettingsViewModel;
+    public final ToggleListener settingsStore;
+    public final ArrayList<String> appSettingsList;
+
+    public AppSettingsAdapter(ArrayList<String> list, TrendSettingsViewModel viewModel, ToggleListener settingsStore) {
+        this.appSettingsList = list;
+        // The view model is required; a null one ends construction with an exception.
+        if (viewModel == null) {
+            h_2.f("appSettingsViewModel");
+            throw null;
+        }
+        this.appSettingsViewModel = viewModel;
+        this.settingsStore = settingsStore;
+    }
+
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        // root and limitRef are held in objects so the listener classes below can share them with
+        // this method.
+        t<View> root = new t<>();
+        root.a = convertView;
+        r limitRef = new r();
+        // The field starts from the stored limit. Typing only updates limitRef; the view model
+        // changes when focus leaves.
+        limitRef.a = this.appSettingsViewModel.limits[groupPosition];
+        if (root.a == null)
+            root.a = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_child_item, parent, false);
+        if (root.a == null) {
+            h_2.e();
+            throw null;
+        }
+        ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).setText(String.valueOf(limitRef.a));
+
+        String minText = "(Min. " + String.valueOf(this.appSettingsViewModel.minSizes[groupPosition].intValue()) + ")";
+        TextView tv = root.a.findViewById(R.id.minSize);
+        tv.setText(minText);
+        ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).addTextChangedListener(new FileLimitTextWatcher(limitRef));
+        ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus) {
+                    // On leaving the field, store the limit, but never below the minimum
+                    if (limitRef.a != AppSettingsAdapter.this.appSettingsViewModel.getLimit(groupPosition)) {
+                        // A limit equal to or below getValue is replaced by getValue in both the
+                        // field and the view model. Example: getValue 5, typed 3 or 5, stored 5.
+                        if (limitRef.a > AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition))
+                            AppSettingsAdapter.this.appSettingsViewModel.setLimit(groupPosition, limitRef.a);
+                        else {
+                            ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).setText(String.valueOf(AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition)));
+                            AppSettingsAdapter.this.appSettingsViewModel.setLimit(groupPosition, AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition));
+                        }
+                    }
+                } else { // has got focus
+                    // On gaining focus, limitRef is read again from the field. If the check on the
+                    // text succeeds it becomes 0; otherwise the text is parsed, and text that is
+                    // not a number throws NumberFormatException.
+                    TextInputEditText fileLimit = (TextInputEditText) root.a.findViewById(R.id.fileLimit);
+                    h_2.b(fileLimit, "root.fileLimit");
+                    boolean isBlank = c0.x.g.m(String.valueOf(fileLimit.getText()));
+                    limitRef.a = isBlank ? 0 : Integer.parseInt(String.valueOf(((TextInputEditText) root.a.findViewById(R.id.fileLimit)).getText()));
+                }
+            }
+        });
+        DecimalRangeFilter filter = new DecimalRangeFilter("0", "99");
+        TextInputEditText fileLimitView = root.a.findViewById(R.id.fileLimit);
+        // The filters already on the field are passed along with the new one, not replaced by it.
+        fileLimitView.setFilters(c0.n.c.s(fileLimitView.getFilters(), filter));
+
+        return root.a;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        t<View> root = new t<>();
+        root.a = convertView;
+        String headerTitle = (String) this.appSettingsList.get(groupPosition);
+        h_2.b(headerTitle, "appSettingsList[groupPosition]");
+        String handle = headerTitle;
+
+        if (root.a == null)
+            root.a = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_group_item, parent, false);
+        if (root.a == null) {
+            h_2.e();
+            throw null;
+        }
+        TextView settingName = root.a.findViewById(R.id.setting_name);
+        h_2.b(settingName, "root!!.setting_name");
+        settingName.setText(handle);
+
+
+        // Every draw of a group reports the stored flag to settingsStore, not only user toggles.
+        if (this.appSettingsViewModel.enabledFlags[groupPosition]) {
+            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setChecked(true);
+            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.on));
+            this.settingsStore.onToggle(groupPosition, true);
+        } else {
+            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setChecked(false);
+            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.off));
+            this.settingsStore.onToggle(groupPosition, false);
+        }
+
+
+        // Clearing focus first lets a child field's focus listener store a pending limit before
+        // the toggle is handled.
+        root.a.findViewById(R.id.switch1).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                parent.clearFocus();
+                InputMethodManager service = (InputMethodManager) parent.getContext().getSystemService("input_method");
+                if (service == null) {
+                    h_2.e();
+                    throw null;
+                }
+                h_2.b(it, "it");
+                service.hideSoftInputFromWindow(it.getWindowToken(), 0);
+                // The switch has already flipped when onClick runs, so isChecked gives the new
+                // state.
+                if (((SwitchCompat) root.a.findViewById(R.id.switch1)).isChecked()) {
+                    AppSettingsAdapter.this.settingsStore.onToggle(groupPosition, true);
+                    ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.on));
+                } else {
+                    // Switching off resets the limit to the minimum
+                    AppSettingsAdapter.this.appSettingsViewModel.setLimit(groupPosition, AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition));
+                    AppSettingsAdapter.this.settingsStore.onToggle(groupPosition, false);
+                    ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.off));
+                }
+            }
+        });
+        return root.a;
+    }
+
+    /**
+     * Ids are positions, so they are not stable.
+     */
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    /**
+     * Every group has exactly one child, the limit editor. getChild returns a fresh placeholder
+     * because the child view reads the view model directly.
+     */
+    public int getChildrenCount(int groupPosition) {
+        return 1;
+    }
+
+    public Object getChild(int groupPosition, int childPosition) {
+        return new Object();
+    }
+
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
+    }
+
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    public int getGroupCount() {
+        return this.appSettingsList.size();
+    }
+
+    public Object getGroup(int groupPosition) {
+        Object group = this.appSettingsList.get(groupPosition);
+        h_2.b(group, "appSettingsList[groupPosition]");
+        return group;
+    }
+
+    public long getGroupId(int groupPosition) {
+        return (long) groupPosition;
+    }
+}

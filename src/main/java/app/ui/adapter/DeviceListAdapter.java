@@ -1,0 +1,148 @@
+package app.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbevik.deltadrivetool.R;
+
+import java.util.ArrayList;
+
+import app.model.Devices;
+import c0.l;
+import c0.s.b.q;
+import c0.s.c.h_2;
+import shared.DeviceItemClickListener;
+
+/**
+ * RecyclerAdapter for showing devices
+ */
+public final class DeviceListAdapter extends RecyclerView.g {
+    /**
+     * Rows are kept in insertion order. addDevice skips a device that is equal to one already
+     * present.
+     */
+    public ArrayList<Devices> devices;
+    public final boolean showDeleteButtons;
+    public final q<Devices, Integer, Boolean, l> clickListener ;
+
+    public DeviceListAdapter(boolean showDeleteButtons, q<? super Devices, ? super Integer, ? super Boolean, l> clickListener) {
+        this.showDeleteButtons = showDeleteButtons;
+        this.clickListener = (q<Devices, Integer, Boolean, l>) clickListener;
+        this.devices = new ArrayList<>();
+        k(true);
+    }
+
+    /**
+     * Item count and stable item ids.
+     */
+    @Override
+    public int b() {
+        return devices.size();
+    }
+
+    @Override
+    public long c(int position) {
+        // If the list is filled only through addDevice, no two entries are equal, so indexOf finds
+        // this same position.
+        return devices.indexOf(devices.get(position));
+    }
+
+
+
+    /**
+     * Only appends. No refresh is requested here, so the caller must trigger one for the row to
+     * appear.
+     */
+    public void addDevice(Devices device) {
+        if (!this.devices.contains(device)) {
+            this.devices.add(device);
+        }
+    }
+
+    // Binds a device row; in delete mode the delete button replaces the signal strength
+    @Override
+    public void g(RecyclerView.d0_2 holder, final int position) {
+        final  DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
+        if (viewHolder == null) {
+           h_2.f("holder");
+            throw null;
+        }
+        Object item = this.devices.get(position);
+        h_2.b(item, "mLeDevices[position]");
+        final Devices data = (Devices) item;
+        // The value from viewHolder.g() is captured now and handed to both click listeners, which
+        // keep it even if the row later moves.
+        final int previous = viewHolder.g();
+
+        // Both branches set both views, so a recycled row never keeps the other mode's visibility.
+        if (this.showDeleteButtons) {
+            View rootView = viewHolder.binding.g;
+            h_2.b(rootView, "binding.root");
+            ImageButton deleteButton = (ImageButton) rootView.findViewById(R.id.delete);
+            h_2.b(deleteButton, "binding.root.delete");
+            deleteButton.setVisibility(View.VISIBLE);
+            rootView = viewHolder.binding.g;
+            h_2.b(rootView, "binding.root");
+            TextView strengthView = (TextView) rootView.findViewById(R.id.device_strength);
+            h_2.b(strengthView, "binding.root.device_strength");
+            strengthView.setVisibility(View.GONE);
+        } else {
+            View rootView = viewHolder.binding.g;
+            h_2.b(rootView, "binding.root");
+            ImageButton deleteButton = (ImageButton) rootView.findViewById(R.id.delete);
+            h_2.b(deleteButton, "binding.root.delete");
+            deleteButton.setVisibility(View.GONE);
+            rootView = viewHolder.binding.g;
+            h_2.b(rootView, "binding.root");
+            TextView strengthView = (TextView) rootView.findViewById(R.id.device_strength);
+            h_2.b(strengthView, "binding.root.device_strength");
+            strengthView.setVisibility(View.VISIBLE);
+        }
+
+        viewHolder.binding.k(1, data);
+        // The listener gets 0 for a row click and 1 for the delete button.
+        viewHolder.binding.g.setOnClickListener(new DeviceItemClickListener(0, previous, viewHolder, data));
+        View rootView = viewHolder.binding.g;
+        h_2.b(rootView, "binding.root");
+        ((ImageButton) rootView.findViewById(R.id.delete)).setOnClickListener(new DeviceItemClickListener(1, previous, viewHolder, data));
+        viewHolder.binding.c();
+    }
+
+    // Inflates a device row
+    @Override
+    public RecyclerView.d0_2 i(ViewGroup parent, int viewType) {
+        if (parent == null) {
+           h_2.f("parent");
+            throw null;
+        }
+        ViewDataBinding binding = z.k.d.c(LayoutInflater.from(parent.getContext()), R.layout.listitem_device, parent, false);
+        h_2.b(binding, "DataBindingUtil.inflate(\u2026, false\n                )");
+        return new DeviceViewHolder(binding, this.clickListener);
+    }
+
+    /**
+     * Holds the row binding. The clickListener is required; a null one ends construction with an
+     * exception.
+     */
+    public final class DeviceViewHolder extends RecyclerView.d0_2 {
+        public final ViewDataBinding binding;
+        public final q<Devices, Integer, Boolean, l> clickListener;
+
+        public DeviceViewHolder(ViewDataBinding binding, q<? super Devices, ? super Integer, ? super Boolean, l> clickListener) {
+            super(binding.g);
+            if (clickListener == null) {
+                h_2.f("clickListener");
+                throw null;
+            }
+            this.binding = binding;
+            this.clickListener = (q<Devices, Integer, Boolean, l>) clickListener;
+        }
+    }
+
+}

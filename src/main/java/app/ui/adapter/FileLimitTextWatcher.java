@@ -1,0 +1,49 @@
+package app.ui.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import c0.s.c.h_2;
+import c0.s.c.r;
+
+/**
+ * Copies the field's text into the shared limit holder after every edit.
+ */
+public final class FileLimitTextWatcher implements TextWatcher {
+   public final r limitRef;
+
+   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+       if (s == null) {
+           h_2.f("s");
+           throw null;
+       }
+   }
+
+
+   public void onTextChanged(CharSequence s, int start, int before, int count) {
+       if (s == null) {
+           h_2.f("s");
+           throw null;
+       }
+   }
+
+
+   // Keeps the typed limit; empty text counts as 0
+   public void afterTextChanged(Editable s) {
+       if (s == null) {
+           h_2.f("s");
+           throw null;
+       }
+
+       // Non-numeric text, or a number outside int range, throws NumberFormatException. The
+       // field's filters must keep the text a plain integer.
+       int limit = h_2.a(s.toString(), "") ? 0 : Integer.parseInt(s.toString());
+       this.limitRef.a = limit;
+   }
+
+
+   public FileLimitTextWatcher(r limitRef) {
+       super();
+       this.limitRef = limitRef;
+   }
+}

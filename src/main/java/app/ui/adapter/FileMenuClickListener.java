@@ -1,0 +1,89 @@
+package app.ui.adapter;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.renbevik.deltadrivetool.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import c0.s.c.h_2;
+import z.b.h.l0_2;
+
+public final class FileMenuClickListener implements View.OnClickListener {
+    public final FileListAdapter adapter;
+    public final FileListAdapter.FileViewHolder holder;
+    public final int position;
+
+    public final void onClick(View view) {
+        z.b.g.c themedContext = new z.b.g.c(this.adapter.context, R.style.PopupMenu);
+        l0_2 popup = new l0_2(themedContext, (View) holder.binding.optionsButton);
+
+        // Force the popup menu to show its icons through reflection
+        try {
+            Field[] fields = popup.getClass().getDeclaredFields();
+            int i = 0;
+
+            for (int count = fields.length; i < count; ++i) {
+                Field field = fields[i];
+                h_2.b(field, "field");
+                // The field is found by the name "mPopup". If no field has that name, the loop
+                // ends and nothing is changed.
+                if (h_2.a("mPopup", field.getName())) {
+                    field.setAccessible(true);
+                    Object menuPopupHelper = field.get(popup);
+                    // getMethod finds only public methods, so setForceShowIcon must be public on
+                    // the helper's class or a superclass.
+                    Class classPopupHelper = Class.forName(menuPopupHelper.getClass().getName());
+                    Method setForceIcons = classPopupHelper.getMethod("setForceShowIcon", new Class[]{Boolean.TYPE});
+                    Object[] args = new Object[]{true};
+                    setForceIcons.invoke(menuPopupHelper, args);
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            // Any reflection failure is only logged, so the menu still opens, just without the
+            // forced icons.
+            e.printStackTrace();
+        }
+
+
+        popup.a(R.menu.file_options_menu);
+        popup.d = new l0_2.a() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                h_2.b(item, "item");
+                // position is the one captured at bind time. view_file makes the same onPause call
+                // as a row click but does not check or set selectionMode.
+                switch (item.getItemId()) {
+                    case R.id.delete_file:
+                        FileMenuClickListener.this.adapter.fileActions.deleteFile(FileMenuClickListener.this.position);
+                        break;
+                    case R.id.share_file:
+                        FileMenuClickListener.this.adapter.fileActions.shareFile(FileMenuClickListener.this.position);
+                        break;
+                    case R.id.transfer_file:
+                        FileMenuClickListener.this.adapter.fileActions.transferFile(FileMenuClickListener.this.position);
+                        break;
+                    case R.id.view_file:
+                        FileMenuClickListener.this.adapter.fileActions.onPause(FileMenuClickListener.this.position);
+                        break;
+                    default:
+                        break;
+                }
+                return false;
+            }
+        };
+
+
+        popup.b();
+    }
+
+    public FileMenuClickListener(FileListAdapter adapter, FileListAdapter.FileViewHolder holder, int position) {
+        super();
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.binding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.renbevik.deltadrivetool.elevator.R;
+
+import app.model.Parameter;
+import z.h.b.f;
+
+public class MotorButtonsBinding extends MotorBindingBase {
+    public static final SparseIntArray sViewsWithIds;
+    public long dirtyFlags;
+
+    public MotorButtonsBinding(z.k.c bindingComponent, View root) {
+        // Slots 0 to 9 are read from the returned array, so the 10 must stay one more than the
+        // highest slot read.
+        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 10, sViewsWithIds));
+    }
+
+    private MotorButtonsBinding(z.k.c bindingComponent, View root, Object[] bindings) {
+        // Slot 0 is the card and slot 1 the label; neither is in sViewsWithIds. Slots 2 to 9
+        // follow the table, so each cast must match its slot.
+        super(bindingComponent, root, 0, (Button) bindings[4], (Button) bindings[3], (Button) bindings[5], (ImageButton) bindings[7], (Button) bindings[9], (Button) bindings[8], (CardView) bindings[0], (TextView) bindings[1], (AppCompatImageView) bindings[2], (RelativeLayout) bindings[6]);
+        this.dirtyFlags = -1L;
+        this.card.setTag((Object) null);
+        this.label.setTag((Object) null);
+        root.setTag(com.renbevik.deltadrivetool.R.id.dataBinding, this);
+        synchronized (this) {
+            // Bit 2 marks the initial pass, so the first b() writes the label before any item is
+            // set.
+            this.dirtyFlags = 2L;
+        }
+
+        this.j();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            // True while bit 1 (item set) or bit 2 (initial pass) is pending.
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            // The flags are taken and cleared under the lock, and the view is written outside it.
+            // A k() arriving meanwhile sets bit 1 again for a later pass.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        String itemParamName = null;
+        Parameter item = this.item;
+        // Mask 3 lets either bit trigger the write; a null item writes null to the label.
+        if ((dirtyFlags & 3L) != 0L && item != null) {
+            itemParamName = item.paramName;
+        }
+
+        if ((dirtyFlags & 3L) != 0L) {
+            f.J(this.label, itemParamName);
+        }
+
+    }
+
+    @Override
+    public boolean k(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Any other id returns false and changes nothing.
+        if (8257536 == variableId) {
+            this.item = (Parameter) variable;
+            synchronized (this) {
+                this.dirtyFlags |= 1L;
+            }
+            this.a(8257536);
+            this.j();
+        } else {
+            variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Inserting a view here shifts every later slot. The constructor's casts and the 10 must
+        // change with it.
+        sViewsWithIds.put(R.id.handle, 2);
+        sViewsWithIds.put(R.id.btn_motor, 3);
+        sViewsWithIds.put(R.id.btn_io, 4);
+        sViewsWithIds.put(R.id.btn_riding, 5);
+        sViewsWithIds.put(R.id.overlayCard, 6);
+        sViewsWithIds.put(R.id.button_cancel, 7);
+        sViewsWithIds.put(R.id.button_replace, 8);
+        sViewsWithIds.put(R.id.button_delete, 9);
+    }
+}

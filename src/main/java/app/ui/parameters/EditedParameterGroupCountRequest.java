@@ -1,0 +1,61 @@
+package app.ui.parameters;
+
+import com.renbevik.deltadrivetool.presentation.parameters.EditedParameterFragment;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.download.HexConverter;
+
+/**
+ * Coroutine body with no suspension point. It sends one request for "0x2111" with {0, 1} and then
+ * completes.
+ */
+@DebugMetadata(c = "com.renbevik.deltadrivetool.presentation.parameters.EditedParameterFragment$requestGroupCount$2", f = "EditedParameterFragment.kt", l = {}, m = "invokeSuspend")
+public final class EditedParameterGroupCountRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
+
+    public EditedParameterGroupCountRequest(EditedParameterFragment fragment, Continuation completion) {
+        super(2, completion);
+        this.fragment = fragment;
+    }
+
+    // Each start gets a fresh instance bound to the same fragment and the given scope.
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        if (completion != null) {
+            EditedParameterGroupCountRequest request = new EditedParameterGroupCountRequest(this.fragment, completion);
+            request.scope = (CoroutineScope) value;
+            return (Continuation<Unit>) (Continuation) request;
+        }
+        Intrinsics.checkParameterIsNotNull(completion, "completion");
+        throw null;
+    }
+
+    // Builds a new instance and runs it at once, with Unit as input.
+    @Override
+    public final Object invoke(Object value, Object value2) {
+        return ((EditedParameterGroupCountRequest) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows if the coroutine was resumed with a failure.
+        ResultKt.throwOnFailure(result);
+
+        // run() is a plain call, so the request finishes on the coroutine's thread before Unit is
+        // returned.
+        fragment.new RequestTask(HexConverter.parseAddress("0x2111"), new byte[]{0, 1}).run();
+
+        return Unit.INSTANCE;
+    }
+
+    public final EditedParameterFragment fragment;
+}

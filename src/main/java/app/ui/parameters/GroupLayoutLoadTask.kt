@@ -1,0 +1,20 @@
+package app.ui.parameters
+
+import com.renbevik.deltadrivetool.R
+import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import com.renbevik.deltadrivetool.presentation.parameters.GroupLayoutFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GroupLayoutLoadTask(
+    private val resumeCallback: GroupLayoutFragment.ResumeCallback
+) {
+    suspend fun load() {
+        val fragment: GroupLayoutFragment = resumeCallback.fragment
+        (fragment.activity as IProgressLoader).showMessage(fragment.getString(R.string.GET_GROUPS), null)
+        // Switch to Dispatchers.Default
+        withContext(Dispatchers.Default) {
+            fragment.loadGroups()
+        }
+    }
+}

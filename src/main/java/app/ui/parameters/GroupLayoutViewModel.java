@@ -1,0 +1,32 @@
+package app.ui.parameters;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
+
+import app.data.entity.GroupItem;
+import app.data.entity.ParamItem;
+import z.o.y_2;
+
+public final class GroupLayoutViewModel extends y_2 {
+    public GroupItem selectedGroup;
+    /**
+     * Insertion-ordered, so iteration visits jobs in the order they were added.
+     */
+    public Map<String, ScheduledFuture<?>> scheduledJobs = new LinkedHashMap<>();
+    public int selectedIndex;
+    public ArrayList<ParamItem> paramList = new ArrayList<>();
+
+    /**
+     * Requires selectedGroup to be assigned first; otherwise this throws.
+     */
+    public final GroupItem getSelectedGroup() {
+        GroupItem groupItem = this.selectedGroup;
+        if (groupItem != null) {
+            return groupItem;
+        }
+        c0.s.c.h_2.g("selectedGroup");
+        throw null;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.parameters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbevik.deltadrivetool.R;
+import com.renbevik.deltadrivetool.presentation.parameters.ParamDetailFragment;
+
+import java.util.ArrayList;
+
+import app.ddf.parser.ParamItem;
+import app.ui.binding.ParamGroupBinding;
+
+/**
+ * Lists app.ddf.parser.ParamItem entries, not the app.data.entity type used by the view models.
+ */
+public final class ParamItemAdapter extends RecyclerView.Adapter {
+    public final ParamDetailFragment fragment;
+    public final ArrayList<ParamItem> paramItems;
+
+    public static final class ParamItemViewHolder extends RecyclerView.ViewHolder {
+        public ParamGroupBinding binding;
+
+        public ParamItemViewHolder(ParamGroupBinding paramGroupBinding) {
+            super(paramGroupBinding.g);
+            this.binding = paramGroupBinding;
+        }
+    }
+
+    public ParamItemAdapter(ArrayList<ParamItem> arrayList, ParamDetailFragment paramDetailFragment) {
+        if (arrayList == null) {
+            c0.s.c.h_2.f("paramItemList");
+            throw null;
+        } else if (paramDetailFragment != null) {
+            // Keeps the caller's list itself, so later changes to it show up in getItemCount and
+            // binding.
+            this.paramItems = arrayList;
+            this.fragment = paramDetailFragment;
+        } else {
+            c0.s.c.h_2.f("fragment");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // A new click listener is attached on every bind, capturing the position passed here.
+        if (viewHolder != null) {
+            ((ParamItemViewHolder) viewHolder).binding.setParams(this.paramItems.get(i));
+            ((ParamItemViewHolder) viewHolder).binding.subItemLayout.setOnClickListener(new ParamItemClickListener(this, i));
+            return;
+        }
+        c0.s.c.h_2.f("holder");
+        throw null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ViewDataBinding binding;
+        if (viewGroup != null) {
+            // The view type is ignored. Every row uses layout_param_subitem, inflated without
+            // attaching it to the parent.
+            binding = z.k.d.c(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_param_subitem, viewGroup, false);
+            c0.s.c.h_2.b(binding, "DataBindingUtil.inflate(\u2026  false\n                )");
+            return new ParamItemViewHolder((ParamGroupBinding) binding);
+        }
+        c0.s.c.h_2.f("parent");
+        throw null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.paramItems.size();
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.parameters;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbevik.deltadrivetool.R;
+import com.renbevik.deltadrivetool.presentation.parameters.ParamDetailFragment;
+
+import java.util.ArrayList;
+
+import app.data.entity.ParamItem;
+
+/**
+ * Shows the selected item's sub-parameters in a list and hides the label when there are none.
+ */
+public final class ParamListObserver<T> implements z.o.r {
+    public final ParamDetailFragment fragment;
+    public final ArrayList list;
+
+    @Override
+    public void a(Object obj) {
+        ParamItem paramItem = (ParamItem) obj;
+        // A null item and an empty sub-list are handled alike: the label goes GONE (8) and the
+        // current adapter is left as it is.
+        if (paramItem == null || paramItem.subParamList.isEmpty()) {
+            TextView textView = (TextView) this.fragment.findCachedView(R.id.paramListLbl);
+            c0.s.c.h_2.b(textView, "paramListLbl");
+            textView.setVisibility(8);
+            return;
+        }
+        TextView label = (TextView) this.fragment.findCachedView(R.id.paramListLbl);
+        c0.s.c.h_2.b(label, "paramListLbl");
+        label.setVisibility(0);
+        // Sub-items are appended to the caller's list, which the adapter below holds itself.
+        for (app.ddf.parser.ParamItem subParam : paramItem.subParamList) {
+            this.list.add(subParam);
+        }
+        RecyclerView recyclerView = (RecyclerView) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.recyclerview);
+        c0.s.c.h_2.b(recyclerView, "root.recyclerview");
+        // A new layout manager and adapter are attached on every non-empty update.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.w()));
+        ParamItemAdapter paramItemAdapter = new ParamItemAdapter(this.list, this.fragment);
+        RecyclerView adapterTarget = (RecyclerView) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.recyclerview);
+        c0.s.c.h_2.b(adapterTarget, "root.recyclerview");
+        adapterTarget.setAdapter(paramItemAdapter);
+    }
+
+    public ParamListObserver(ParamDetailFragment paramDetailFragment, ArrayList arrayList) {
+        this.fragment = paramDetailFragment;
+        this.list = arrayList;
+    }
+}

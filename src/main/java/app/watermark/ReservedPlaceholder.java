@@ -1,0 +1,7 @@
+package app.watermark;
+
+/**
+ * Has no fields or methods.
+ */
+public class ReservedPlaceholder {
+}

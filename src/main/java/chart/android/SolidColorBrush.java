@@ -1,0 +1,35 @@
+package chart.android;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import app.render.brush.CoordinateMode;
+import app.render.brush.SolidFill;
+import app.util.color.Preconditions;
+
+public class SolidColorBrush extends AndroidBrushStyle<SolidFill> {
+
+	public SolidColorBrush(SolidFill brush, float alpha, 
+			CoordinateMode coordMode) {
+		super(brush, alpha, coordMode);
+		// The paint color is set once, here, with alpha merged in; getColorIndex returns the raw
+		// color without that alpha.
+		paint.setColor(Preconditions.applyAlpha(brush.color, alpha));
+	}
+    
+	@Override
+    public final int getColorIndex() {
+        return brush.color;
+    }
+        
+	@Override
+	public void drawPath(Canvas canvas, Path path) {
+		canvas.drawPath(path, paint);
+	}
+
+	@Override
+	public void drawRect(Canvas canvas, RectF rc) {
+		canvas.drawRect(rc,paint);
+	}
+}

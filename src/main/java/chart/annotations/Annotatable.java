@@ -1,0 +1,7 @@
+package chart.annotations;
+
+/**
+ * Has no members; AnnotationManager implements it and passes itself to annotations.
+ */
+public interface Annotatable {
+}

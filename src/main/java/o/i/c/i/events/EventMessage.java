@@ -1,0 +1,20 @@
+package o.i.c.i.events;
+
+import java.lang.ref.WeakReference;
+
+import app.support.core.utils.Preconditions;
+
+/**
+ * Base for bus messages. Construction requires a non-null sender, which is not stored in any
+ * field.
+ */
+public abstract class EventMessage implements Message2 {
+    public EventMessage(Object sender) {
+        Preconditions.checkNotNull(sender, "sender is null");
+
+        new WeakReference<Object>(sender);
+
+        sender.getClass().getName();
+        this.getClass().getName();
+    }
+}

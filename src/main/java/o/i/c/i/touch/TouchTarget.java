@@ -1,0 +1,17 @@
+package o.i.c.i.touch;
+
+/**
+ * Receives dispatched touches. Disabled targets are skipped, and handled events reach only targets
+ * that accept them.
+ */
+public interface TouchTarget {
+    boolean isEnabled();
+
+    void onTouchDown(TouchState state);
+
+    void onTouchUp(TouchState state);
+
+    String getName();
+
+    boolean acceptsHandledEvents();
+}

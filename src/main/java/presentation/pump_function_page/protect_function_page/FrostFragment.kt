@@ -1,0 +1,269 @@
+package presentation.pump_function_page.protect_function_page
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import app.callback.DeviceHost
+import app.callback.ScreenController
+import app.checksum.CrcFrame
+import app.data.entity.ParamItem
+import app.download.ByteConverter
+import app.download.HexConverter
+import app.language.AppGlobals
+import app.pump.protect.FrostBluetoothClick
+import app.pump.protect.FrostDashboardClick
+import app.ui.adapter.AppUtils
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
+import com.renbevik.deltadrivetool.pump.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Shows the two frost settings, "Preheat cur" and "Preheat duty", read from the drive over
+ * Bluetooth while connected. Tapping a row opens the detail page for the value last read.
+ */
+class FrostFragment : Fragment(){
+    private val tag: String =  FrostFragment::class.java.simpleName
+    /**
+     * Filled by onDataReceived and emptied in onPause. The click handlers look entries up by name,
+     * and find returns the first match if a name was added twice.
+     */
+    private var params = arrayListOf<ParamItem>()
+
+    private lateinit var connectStateObserver : Observer<Boolean>
+    private lateinit var rootView: View
+
+    private var resumed = false
+    private var dialogShown = false
+
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_frost, container, false)
+
+        rootView.findViewById<LinearLayout>(R.id.frost_label1).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                // Before the drive has replied the list is empty, so a tap only shows the toast.
+                val selParam = params.find { i -> i.name == "Preheat cur" }
+                if (selParam != null) {
+                    val bundle = Bundle()
+                    bundle.putSerializable("selParam", selParam)
+                    // The action id is looked up by name at runtime, in the package given by
+                    // deviceAddress, not through a generated R constant.
+                    findNavController().navigate(resources.getIdentifier("action_frostFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress), bundle)
+                } else {
+                    Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
+                }
+
+            }
+        })
+
+        rootView.findViewById<LinearLayout>(R.id.frost_label2).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                val selParam = params.find { i -> i.name == "Preheat duty" }
+                if (selParam != null) {
+                    val bundle = Bundle()
+                    bundle.putSerializable("selParam", selParam)
+                    findNavController().navigate(resources.getIdentifier("action_frostFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress), bundle)
+                } else {
+                    Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
+                }
+
+            }
+        })
+
+        return rootView
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Log.d(tag, "onPause() -> mResume = FALSE")
+        // Replies that arrive after pausing are ignored by onDataReceived, and the cleared list
+        // keeps stale values from being opened on return.
+        resumed = false
+        params.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        connectStateObserver = object : Observer<Boolean> {
+            override fun onChanged(connected: Boolean) {
+                if (!connected) {
+                    //non connesso
+                    if (isAdded) {
+                        resumed = false
+
+                        // Nothing in this class resets the flag, so this dialog appears at most
+                        // once per fragment instance.
+                        if (!dialogShown) {
+                            dialogShown = true
+                            // Captured before apply, because inside apply "this" refers to the
+                            // dialog.
+                            val observer = this
+                            AlertDialog.Builder(requireActivity(), com.renbevik.deltadrivetool.R.style.CustomDialogTheme).create().apply {
+                                setTitle(getString(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
+                                setMessage(getString(R.string.CONNECT_DRIVE_FOR_FROST_FUNCTION))
+                                setCanceledOnTouchOutside(false)
+                                setButton(DialogInterface.BUTTON_POSITIVE, "OK", FrostBluetoothClick(observer, this))
+                                setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", FrostDashboardClick(observer, this))
+                                // With cancel disabled, back and outside taps cannot close the
+                                // dialog; only one of the two buttons does.
+                                setCancelable(false)
+                                show()
+                            }
+                        }
+                    }
+                } else {
+                    //connesso
+                    if (isAdded) {
+                        if (connected) {
+                            Log.d(tag, "mConnectState is TRUE in Monitor")
+                            Log.d(tag, "Calling requestData() in MonitorFragment")
+                            resumed = true
+
+                            // Cleared under the moduleHolder lock while this read is in flight. It
+                            // is set back to true when the second reply arrives in onDataReceived.
+                            synchronized(MainActivity.moduleHolder) {
+                                MainActivity.isRegistered = false
+                            }
+                            (activity as ScreenController).showMessage("Loading...", null)
+
+                            // Only the 0x0248 read is requested here: device address 0x63,
+                            // register 0x0248, two zero bytes as the extra payload.
+                            CoroutineScope(Dispatchers.Main).launch {
+                                val sendBytes = CrcFrame().apply {
+                                    address = (0x63).toByte()
+                                    value = HexConverter.parseAddress("0x0248")
+                                    extra = byteArrayOf(0,0)
+                                }.encodeLong()
+
+                                AppUtils.sendBytes(sendBytes, (requireActivity() as DeviceHost).bleService, tag)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // LiveData passes its latest value to an observer once it becomes active, so resuming
+        // while already connected sends the request at once.
+        AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppGlobals.busyState.removeObserver(connectStateObserver)
+
+    }
+
+    // Define the onDataReceived method
+    fun onDataReceived(data: ByteArray, command: ByteArray) {
+        if (resumed) {
+            // A reply to 0x0248 becomes "Preheat cur" at index 0x48 and is shown in frost1.
+            if (command.contentEquals(HexConverter.parseAddress("0x0248"))) {
+                if (data.isNotEmpty()) {
+                    val dataElement = ByteConverter.instance.parseParam(data, 2, 0x48)
+                    val param = ParamItem(
+                        index = 0x48,
+                        paramNo = dataElement.paramNo,
+                        name = "Preheat cur",
+                        prefix = "",
+                        decimalPoint = dataElement.decimalPoint.toString(),
+                        prfxRgID = "",
+                        params = dataElement.paramUnit,
+                        suffRgID = "",
+                        attribute = dataElement.attribute.toString(),
+                        list = "",
+                        minimum = dataElement.paramMinVal,
+                        maximum = dataElement.paramMaxVal,
+                        init = dataElement.paramDefVal,
+                        address = "0x0248",
+                        content = dataElement.paramValue
+                    )
+                    params.add(param)
+
+                    // The precision comes from the drive, e.g. decimalPoint 1 and value 12.5 give
+                    // "%.1f" and "12.5 %". String.format uses the default locale, so the decimal
+                    // separator can be a comma.
+                    val format = "%." + dataElement.decimalPoint.toInt().toString() + "f"
+                    val resultString = String.format(format, dataElement.paramValue)
+                    rootView.findViewById<TextView>(R.id.frost1).text = resultString + " %"
+                } else {
+                    Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
+                }
+            } else {
+                // Any command other than 0x0248 is taken as "Preheat duty" at 0x0249.
+                if (data.isNotEmpty()) {
+                    val dataElement = ByteConverter.instance.parseParam(data, 2, 0x49)
+                    val param = ParamItem(
+                        index = 0x49,
+                        paramNo = dataElement.paramNo,
+                        name = "Preheat duty",
+                        prefix = "",
+                        decimalPoint = dataElement.decimalPoint.toString(),
+                        prfxRgID = "",
+                        params = dataElement.paramUnit,
+                        suffRgID = "",
+                        attribute = dataElement.attribute.toString(),
+                        list = "",
+                        minimum = dataElement.paramMinVal,
+                        maximum = dataElement.paramMaxVal,
+                        init = dataElement.paramDefVal,
+                        address = "0x0249",
+                        content = dataElement.paramValue
+                    )
+                    params.add(param)
+
+                    val format = "%." + dataElement.decimalPoint.toInt().toString() + "f"
+                    val resultString = String.format(format, dataElement.paramValue)
+                    rootView.findViewById<TextView>(R.id.frost2).text = resultString + " %"
+                } else {
+                    Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
+                }
+
+                // Runs only in this branch, even when the payload is empty. The registration flag
+                // and the loading message are restored only after a non-0x0248 reply.
+                synchronized(MainActivity.moduleHolder) {
+                    MainActivity.isRegistered = true
+                }
+                (activity as ScreenController).dismiss()
+            }
+        }
+    }
+
+    /**
+     * Builds and sends one frame to address 0x63 from two command bytes and two parameter bytes,
+     * so both arrays need at least two elements. Sends nothing once paused.
+     */
+    inner class SendCommandTask(private val commandBytes: ByteArray, private val paramBytes: ByteArray) : Runnable {
+        override fun run() {
+            if (resumed) {
+                Log.d(
+                    tag,
+                    "Sending Task : " + commandBytes[0].toInt() + "" + " " + commandBytes[1].toInt()
+                )
+
+                val sendBytes  = CrcFrame().apply {
+                    address = (0x63).toByte()
+                    value = byteArrayOf(commandBytes[0], commandBytes[1])
+                    extra = byteArrayOf(paramBytes[0], paramBytes[1])
+                }.encodeLong()
+
+                AppUtils.sendBytes(sendBytes, (activity as DeviceHost).bleService, tag)
+            }
+        }
+    }
+
+}
