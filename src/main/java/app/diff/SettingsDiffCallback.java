@@ -2,7 +2,7 @@ package app.diff;
 
 import android.os.Bundle;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class SettingsDiffCallback extends n.b {
     // Same contents when the items are equal
     @Override
     public boolean a(int oldItemPosition, int newItemPosition) {
-        return h_2.a(oldList.get(oldItemPosition), newList.get(newItemPosition));
+        return Intrinsics.areEqual(oldList.get(oldItemPosition), newList.get(newItemPosition));
     }
 
     // Change payload carrying the new value, or null when nothing changed
@@ -56,7 +56,7 @@ public final class SettingsDiffCallback extends n.b {
         Bundle bundle = new Bundle();
         // Only a change in setValue yields a payload; changes to any other field leave the bundle
         // empty.
-        if (!h_2.a(oldItem.setValue, newItem.setValue))
+        if (!Intrinsics.areEqual(oldItem.setValue, newItem.setValue))
             switch (newItem.paramName) {
                 case "MI":
                     bundle.putString("miValue", newItem.setValue);

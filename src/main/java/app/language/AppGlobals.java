@@ -2,13 +2,13 @@ package app.language;
 
 import java.io.File;
 
-import app.logger.AppLogger;
+import app.core.services.AppLogger;
 import app.model.AppPrefs;
 import app.model.DdfRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import z.o.q;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Process-wide state. Each getter throws while its field is still null, so the matching setter
@@ -20,12 +20,12 @@ public final class AppGlobals {
     public static DdfRepository databaseRepos;
     public static AppLogger logger;
     public static boolean initialized;
-    public static q<Boolean> busyState;
+    public static MutableLiveData<Boolean> busyState;
     public static String lastMessage;
 
     static {
-        q<Boolean> state = new q<>();
-        state.j(Boolean.FALSE);
+        MutableLiveData<Boolean> state = new MutableLiveData<>();
+        state.setValue(Boolean.FALSE);
         busyState = state;
         // lastMessage is non-null from class load on, and busyState is created here rather than by
         // a setter.

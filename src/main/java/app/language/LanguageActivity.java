@@ -12,17 +12,16 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.e.a.b.a.e.r;
-import o.e.a.b.a.f.c;
-import o.e.a.b.a.f.m;
-import o.e.a.b.a.f.o0;
+import com.google.android.play.core.splitcompat.SplitCompat;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 
 /**
  * Base activity. The saved language and splitManager are both set up in attachBaseContext, so
  * every subclass has them before onCreate runs.
  */
 public abstract class LanguageActivity extends AppCompatActivity {
-    public c splitManager;
+    public SplitInstallManager splitManager;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -56,8 +55,8 @@ public abstract class LanguageActivity extends AppCompatActivity {
         super.attachBaseContext(updatedContext);
 
         // Install SplitCompat and initialize the manager for dynamic feature modules
-        o.e.a.b.a.e.a.c(newBase);
-        c manager = new o0(newBase, r.a(), new m());
+        SplitCompat.install(newBase);
+        SplitInstallManager manager = SplitInstallManagerFactory.create(newBase);
         // Only the message is checked; a freshly constructed object is never null.
         Intrinsics.checkNotNullExpressionValue(manager, "SplitInstallManagerFactory.create(newBase)");
         splitManager = manager;
@@ -66,8 +65,8 @@ public abstract class LanguageActivity extends AppCompatActivity {
     /**
      * Returns the SplitInstallManager instance
      */
-    public final c getSplitManager() {
-        c manager = splitManager;
+    public final SplitInstallManager getSplitManager() {
+        SplitInstallManager manager = splitManager;
         // Reached only if called before attachBaseContext; it throws rather than returning null.
         if (manager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("manager");

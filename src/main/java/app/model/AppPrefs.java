@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import app.data.entity.ParamItem;
-import c0.s.c.h_2;
-import o.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class AppPrefs {
 
     public final ArrayList<Parameter> getElevatorDocumentParams() {
 
-        k kVar = new k();
+        Gson kVar = new Gson();
 
         SharedPreferences sharedPreferences = preferences;
 
@@ -30,16 +30,16 @@ public final class AppPrefs {
         ArrayList<Parameter> arrayList = new ArrayList<>();
 
         if (string != null) {
-            Object d = kVar.d(string, new ElevatorParamsType().b);
-            h_2.b(d, "obj.fromJson(jsonPreferences, type)");
+            Object d = kVar.fromJson(string, new ElevatorParamsType().getType());
+            Intrinsics.checkNotNullExpressionValue(d, "obj.fromJson(jsonPreferences, type)");
             arrayList = (ArrayList) d;
         } else {
-            k kVar2 = new k();
+            Gson kVar2 = new Gson();
             SharedPreferences sharedPreferences2 = preferences;
             String string2 = sharedPreferences2 != null ? sharedPreferences2.getString("ElevatorDDFDocumentParameters", null) : null;
             if (string2 != null) {
-                Object d2 = kVar2.d(string2, new ParameterListTokenA().b);
-                h_2.b(d2, "obj.fromJson(jsonPreferences, type)");
+                Object d2 = kVar2.fromJson(string2, new ParameterListTokenA().getType());
+                Intrinsics.checkNotNullExpressionValue(d2, "obj.fromJson(jsonPreferences, type)");
                 arrayList=(ArrayList) d2;
             } else {
                 // Defaults used when nothing has been stored yet
@@ -57,13 +57,13 @@ public final class AppPrefs {
      */
     public final ArrayList<ParamItem> getFavouriteParams() {
         ArrayList<ParamItem> arrayList;
-        k kVar = new k();
+        Gson kVar = new Gson();
 
         SharedPreferences sharedPreferences = preferences;
         String string = sharedPreferences != null ? sharedPreferences.getString("FavouriteParamData", null) : null;
         if (string != null) {
-            Object d = kVar.d(string, new FavouriteParamsType().b);
-            h_2.b(d, "obj.fromJson(jsonPreferences, type)");
+            Object d = kVar.fromJson(string, new FavouriteParamsType().getType());
+            Intrinsics.checkNotNullExpressionValue(d, "obj.fromJson(jsonPreferences, type)");
             arrayList = (ArrayList) d;
         } else {
             arrayList = new ArrayList<>();
@@ -74,13 +74,13 @@ public final class AppPrefs {
 
     public final ArrayList<String> getInstalledApps() {
         ArrayList<String> arrayList;
-        k kVar = new k();
+        Gson kVar = new Gson();
 
         SharedPreferences sharedPreferences = preferences;
         String string = sharedPreferences != null ? sharedPreferences.getString("InstalledApps", null) : null;
         if (string != null) {
-            Object d = kVar.d(string, new InstalledAppsType().b);
-            h_2.b(d, "obj.fromJson(jsonApps, type)");
+            Object d = kVar.fromJson(string, new InstalledAppsType().getType());
+            Intrinsics.checkNotNullExpressionValue(d, "obj.fromJson(jsonApps, type)");
             arrayList  = (ArrayList) d;
         } else {
             arrayList = new ArrayList<>();
@@ -93,12 +93,12 @@ public final class AppPrefs {
     public final ArrayList<Devices> getPairedDevices() {
         ArrayList<Devices> arrayList;
 
-        k kVar = new k();
+        Gson kVar = new Gson();
         SharedPreferences sharedPreferences = preferences;
         String string = sharedPreferences != null ? sharedPreferences.getString("PairedDevices", null) : null;
         if (string != null) {
-            Object d = kVar.d(string, new PairedDevicesType().b);
-            h_2.b(d, "obj.fromJson(jsonPreferences, type)");
+            Object d = kVar.fromJson(string, new PairedDevicesType().getType());
+            Intrinsics.checkNotNullExpressionValue(d, "obj.fromJson(jsonPreferences, type)");
             return (ArrayList) d;
         } else {
             arrayList = new ArrayList<>();
@@ -108,13 +108,13 @@ public final class AppPrefs {
 
     public final ArrayList<Parameter> getTrendParams() {
         ArrayList<Parameter> arrayList;
-        k kVar = new k();
+        Gson kVar = new Gson();
 
         SharedPreferences sharedPreferences = preferences;
         String string = sharedPreferences != null ? sharedPreferences.getString("TrendParamData", null) : null;
         if (string != null) {
-            Object d = kVar.d(string, new TrendParamsType().b);
-            h_2.b(d, "obj.fromJson(jsonPreferences, type)");
+            Object d = kVar.fromJson(string, new TrendParamsType().getType());
+            Intrinsics.checkNotNullExpressionValue(d, "obj.fromJson(jsonPreferences, type)");
             arrayList = (ArrayList) d;
         } else {
             arrayList = new ArrayList<>();
@@ -126,13 +126,13 @@ public final class AppPrefs {
 
     public final ArrayList<TrendSettingsModel> getTrendSettings() {
         ArrayList<TrendSettingsModel> arrayList;
-        k kVar = new k();
+        Gson kVar = new Gson();
 
         SharedPreferences sharedPreferences = preferences;
         String string = sharedPreferences != null ? sharedPreferences.getString("TrendSettingsData", null) : null;
         if (string != null) {
-            Object d = kVar.d(string, new TrendSettingsType().b);
-            h_2.b(d, "obj.fromJson(jsonPreferences, type)");
+            Object d = kVar.fromJson(string, new TrendSettingsType().getType());
+            Intrinsics.checkNotNullExpressionValue(d, "obj.fromJson(jsonPreferences, type)");
             return (ArrayList) d;
         } else {
             arrayList = new ArrayList<>();
@@ -144,12 +144,12 @@ public final class AppPrefs {
      * With nothing stored, this returns a User whose four fields are empty strings (mask 15).
      */
     public final User getUser() {
-        k kVar = new k();
+        Gson kVar = new Gson();
         SharedPreferences sharedPreferences = preferences;
         String string = sharedPreferences != null ? sharedPreferences.getString("User", null) : null;
         if (string != null) {
-            Object d = kVar.d(string, new UserType().b);
-            h_2.b(d, "obj.fromJson(jsonPreferences, type)");
+            Object d = kVar.fromJson(string, new UserType().getType());
+            Intrinsics.checkNotNullExpressionValue(d, "obj.fromJson(jsonPreferences, type)");
             return (User) d;
         } else {
             return new User(null, null, null, null, 15);
@@ -166,7 +166,7 @@ public final class AppPrefs {
             // finish in either order.
             new SaveFileListTask(arrayList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            h_2.f("fileList");
+            Intrinsics.checkNotNullParameter(null, "fileList");
             throw null;
         }
     }
@@ -175,7 +175,7 @@ public final class AppPrefs {
         if (arrayList != null) {
             new SaveFavouriteParamsTask(arrayList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            h_2.f("paramList");
+            Intrinsics.checkNotNullParameter(null, "paramList");
             throw null;
         }
     }
@@ -184,7 +184,7 @@ public final class AppPrefs {
         if (arrayList != null) {
             new SaveInstalledAppsTask(arrayList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            h_2.f("params");
+            Intrinsics.checkNotNullParameter(null, "params");
             throw null;
         }
     }
@@ -193,7 +193,7 @@ public final class AppPrefs {
         if (arrayList != null) {
             new SavePairedDevicesTask(arrayList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            h_2.f("deviceList");
+            Intrinsics.checkNotNullParameter(null, "deviceList");
             throw null;
         }
     }
@@ -202,7 +202,7 @@ public final class AppPrefs {
         if (str != null) {
             new SaveQipCodeTask(str).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {
-            h_2.f("qipCode");
+            Intrinsics.checkNotNullParameter(null, "qipCode");
             throw null;
         }
     }
@@ -213,8 +213,8 @@ public final class AppPrefs {
      */
     public final void saveTrendParams(ArrayList<Parameter> arrayList) {
         if (arrayList != null) {
-            String i = new k().i(arrayList);
-            h_2.b(i, "obj.toJson(trendList)");
+            String i = new Gson().toJson(arrayList);
+            Intrinsics.checkNotNullExpressionValue(i, "obj.toJson(trendList)");
             // The editor is shared and static, so apply() also commits any puts other callers left
             // pending on it.
             SharedPreferences.Editor editor = AppPrefs.editor;
@@ -228,14 +228,14 @@ public final class AppPrefs {
             }
             return;
         }
-        h_2.f("trendList");
+        Intrinsics.checkNotNullParameter(null, "trendList");
         throw null;
     }
 
     public final void saveTrendSettings(ArrayList<TrendSettingsModel> arrayList) {
         if (arrayList != null) {
-            String i = new k().i(arrayList);
-            h_2.b(i, "obj.toJson(settingsList)");
+            String i = new Gson().toJson(arrayList);
+            Intrinsics.checkNotNullExpressionValue(i, "obj.toJson(settingsList)");
             SharedPreferences.Editor editor2 = editor;
             if (editor2 != null) {
                 editor2.putString("TrendSettingsData", i);
@@ -247,7 +247,7 @@ public final class AppPrefs {
             }
             return;
         }
-        h_2.f("settingsList");
+        Intrinsics.checkNotNullParameter(null, "settingsList");
         throw null;
     }
 
@@ -258,7 +258,7 @@ public final class AppPrefs {
         if (string != null) {
             return string;
         }
-        h_2.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -269,7 +269,7 @@ public final class AppPrefs {
         if (valueOf != null) {
             return valueOf.intValue();
         }
-        h_2.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -279,7 +279,7 @@ public final class AppPrefs {
         if (valueOf != null) {
             return valueOf.booleanValue();
         }
-        h_2.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -302,7 +302,7 @@ public final class AppPrefs {
         if (string != null) {
             return string;
         }
-        h_2.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -313,7 +313,7 @@ public final class AppPrefs {
         if (string != null) {
             return string;
         }
-        h_2.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -18,10 +18,10 @@ public final class CompareParamData implements Serializable {
      */
     public CompareParamData(String paramNo, String paramName, double param1Value, double param2Value, int attribute, byte decimal) {
         if (paramNo == null) {
-            Intrinsics.throwParameterIsNullException("paramNo");
+            Intrinsics.checkNotNullParameter(null, "paramNo");
             throw null;
         } else if (paramName == null) {
-            Intrinsics.throwParameterIsNullException("paramName");
+            Intrinsics.checkNotNullParameter(null, "paramName");
             throw null;
         } else {
             this.paramNo = paramNo;

@@ -1,11 +1,11 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * getElevatorDocumentParams passes its b with the "ElevatorDocumentParameters" string.
  */
-public final class ElevatorParamsType extends a<ArrayList<Parameter>> {
+public final class ElevatorParamsType extends TypeToken<ArrayList<Parameter>> {
 }

@@ -15,19 +15,19 @@ public final class EventRequestData {
      */
     public EventRequestData(String id, String address, String parameterName, String length, String unit) {
         if (id == null) {
-            Intrinsics.throwParameterIsNullException("Id");
+            Intrinsics.checkNotNullParameter(null, "Id");
             throw null;
         } else if (address == null) {
-            Intrinsics.throwParameterIsNullException("Address");
+            Intrinsics.checkNotNullParameter(null, "Address");
             throw null;
         } else if (parameterName == null) {
-            Intrinsics.throwParameterIsNullException("ParameterName");
+            Intrinsics.checkNotNullParameter(null, "ParameterName");
             throw null;
         } else if (length == null) {
-            Intrinsics.throwParameterIsNullException("Length");
+            Intrinsics.checkNotNullParameter(null, "Length");
             throw null;
         } else if (unit == null) {
-            Intrinsics.throwParameterIsNullException("Unit");
+            Intrinsics.checkNotNullParameter(null, "Unit");
             throw null;
         } else {
             this.id = id;

@@ -33,22 +33,22 @@ public final class EventsModel {
         // Checks run in parameter order, so only the first null is reported. eventState through
         // motorSpeed are never checked.
         if (id == null) {
-            Intrinsics.throwParameterIsNullException("Id");
+            Intrinsics.checkNotNullParameter(null, "Id");
             throw null;
         } else if (code == null) {
-            Intrinsics.throwParameterIsNullException("Code");
+            Intrinsics.checkNotNullParameter(null, "Code");
             throw null;
         } else if (descrName == null) {
-            Intrinsics.throwParameterIsNullException("DescrName");
+            Intrinsics.checkNotNullParameter(null, "DescrName");
             throw null;
         } else if (contentName == null) {
-            Intrinsics.throwParameterIsNullException("ContentName");
+            Intrinsics.checkNotNullParameter(null, "ContentName");
             throw null;
         } else if (detailName == null) {
-            Intrinsics.throwParameterIsNullException("DetailName");
+            Intrinsics.checkNotNullParameter(null, "DetailName");
             throw null;
         } else if (solution == null) {
-            Intrinsics.throwParameterIsNullException("Solution");
+            Intrinsics.checkNotNullParameter(null, "Solution");
             throw null;
         } else {
             this.id = id;
@@ -77,7 +77,7 @@ public final class EventsModel {
         if (time != null) {
             this.time = time;
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }

@@ -3,10 +3,10 @@ package app.model;
 import java.util.ArrayList;
 
 import app.data.entity.ParamItem;
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * getFavouriteParams passes its b with the "FavouriteParamData" string.
  */
-public final class FavouriteParamsType extends a<ArrayList<ParamItem>> {
+public final class FavouriteParamsType extends TypeToken<ArrayList<ParamItem>> {
 }

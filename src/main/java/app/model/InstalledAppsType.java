@@ -1,11 +1,11 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * getInstalledApps passes its b with the "InstalledApps" string.
  */
-public final class InstalledAppsType extends a<ArrayList<String>> {
+public final class InstalledAppsType extends TypeToken<ArrayList<String>> {
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * This subclass declaration records ArrayList<ParamFile> as a type argument that reflection can
  * read.
  */
-public final class ItemListToken extends o.e.b.g0.a<ArrayList<ParamFile>> {
+public final class ItemListToken extends com.google.gson.reflect.TypeToken<ArrayList<ParamFile>> {
 }

@@ -1,11 +1,11 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * getPairedDevices passes its b with the "PairedDevices" string.
  */
-public final class PairedDevicesType extends a<ArrayList<Devices>> {
+public final class PairedDevicesType extends TypeToken<ArrayList<Devices>> {
 }

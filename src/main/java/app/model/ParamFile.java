@@ -18,16 +18,16 @@ public final class ParamFile {
 
     public ParamFile(long fileId, String fileName, String createdOn, Date createdDate, String comment) {
         if (fileName == null) {
-            Intrinsics.throwParameterIsNullException("fileName");
+            Intrinsics.checkNotNullParameter(null, "fileName");
             throw null;
         } else if (createdOn == null) {
-            Intrinsics.throwParameterIsNullException("createdOn");
+            Intrinsics.checkNotNullParameter(null, "createdOn");
             throw null;
         } else if (createdDate == null) {
-            Intrinsics.throwParameterIsNullException("createdDate");
+            Intrinsics.checkNotNullParameter(null, "createdDate");
             throw null;
         } else if (comment == null) {
-            Intrinsics.throwParameterIsNullException("comment");
+            Intrinsics.checkNotNullParameter(null, "comment");
             throw null;
         } else {
             this.fileId = fileId;

@@ -1,11 +1,11 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Same type argument, ArrayList<Parameter>, as ElevatorParamsType and TrendParamsType.
  */
-public final class ParamListTypeA extends a<ArrayList<Parameter>> {
+public final class ParamListTypeA extends TypeToken<ArrayList<Parameter>> {
 }

@@ -1,11 +1,11 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * Type argument ArrayList<Parameter>, identical to that of ParamListTypeA.
  */
-public final class ParamListTypeB extends a<ArrayList<Parameter>> {
+public final class ParamListTypeB extends TypeToken<ArrayList<Parameter>> {
 }

@@ -3,6 +3,7 @@ package app.model;
 import java.util.Objects;
 
 import app.util.MessageBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose equality covers all seven fields. Fields are public and mutable, so changing
@@ -23,12 +24,12 @@ public final class Parameter {
      */
     public Parameter(int paramId, String paramName, String paramAddress, double paramScale, String paramUnit, String setValue, boolean paramConMeter) {
         if (paramName == null) {
-            c0.s.c.h_2.f("paramName");
+            Intrinsics.checkNotNullParameter(null, "paramName");
             // throw null raises NullPointerException if the call above returns.
             throw null;
         }
         if (setValue == null) {
-            c0.s.c.h_2.f("setValue");
+            Intrinsics.checkNotNullParameter(null, "setValue");
             throw null;
         }
         this.paramId = paramId;
@@ -56,16 +57,16 @@ public final class Parameter {
         // Name, unit and value all pass through these checks, so this completes only when bits 2,
         // 16 and 32 are set and the original holds non-null values for them.
         if (name == null) {
-            c0.s.c.h_2.f("paramName");
+            Intrinsics.checkNotNullParameter(null, "paramName");
             throw null;
         }
         // Stricter than the constructor: an original built with a null paramUnit cannot be copied.
         if (unit == null) {
-            c0.s.c.h_2.f("paramUnit");
+            Intrinsics.checkNotNullParameter(null, "paramUnit");
             throw null;
         }
         if (value == null) {
-            c0.s.c.h_2.f("setValue");
+            Intrinsics.checkNotNullParameter(null, "setValue");
             throw null;
         }
         return new Parameter(id, name, address, scale, unit, value, conMeter);
@@ -75,7 +76,7 @@ public final class Parameter {
         if (value != null) {
             this.setValue = value;
         } else {
-            c0.s.c.h_2.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -94,7 +95,7 @@ public final class Parameter {
                 Parameter parameter = (Parameter) obj;
                 // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike
                 // ==.
-                if (this.paramId != parameter.paramId || !c0.s.c.h_2.a(this.paramName, parameter.paramName) || !c0.s.c.h_2.a(this.paramAddress, parameter.paramAddress) || Double.compare(this.paramScale, parameter.paramScale) != 0 || !c0.s.c.h_2.a(this.paramUnit, parameter.paramUnit) || !c0.s.c.h_2.a(this.setValue, parameter.setValue) || this.paramConMeter != parameter.paramConMeter) {
+                if (this.paramId != parameter.paramId || !Intrinsics.areEqual(this.paramName, parameter.paramName) || !Intrinsics.areEqual(this.paramAddress, parameter.paramAddress) || Double.compare(this.paramScale, parameter.paramScale) != 0 || !Intrinsics.areEqual(this.paramUnit, parameter.paramUnit) || !Intrinsics.areEqual(this.setValue, parameter.setValue) || this.paramConMeter != parameter.paramConMeter) {
                     return false;
                 }
             } else {

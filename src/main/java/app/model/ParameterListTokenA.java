@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * This subclass declaration records ArrayList<Parameter> as a type argument that reflection can
  * read.
  */
-public final class ParameterListTokenA extends o.e.b.g0.a<ArrayList<Parameter>> {
+public final class ParameterListTokenA extends com.google.gson.reflect.TypeToken<ArrayList<Parameter>> {
 }

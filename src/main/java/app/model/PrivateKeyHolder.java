@@ -13,7 +13,7 @@ public final class PrivateKeyHolder {
         if (value != null) {
             this.privatekey = value;
         } else {
-            Intrinsics.throwParameterIsNullException("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
     }

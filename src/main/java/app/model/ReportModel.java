@@ -1,6 +1,7 @@
 package app.model;
 
 import app.util.MessageBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field starts as "..." rather than null. Fields are public and mutable, so hashCode changes
@@ -33,7 +34,7 @@ public final class ReportModel {
         if (this != obj) {
             if (obj instanceof ReportModel) {
                 ReportModel reportModel = (ReportModel) obj;
-                if (!c0.s.c.h_2.a(this.ModelName, reportModel.ModelName) || !c0.s.c.h_2.a(this.FWVersion, reportModel.FWVersion) || !c0.s.c.h_2.a(this.DigitalInStat, reportModel.DigitalInStat) || !c0.s.c.h_2.a(this.DigitalOutStat, reportModel.DigitalOutStat) || !c0.s.c.h_2.a(this.AnalogIn1Stat, reportModel.AnalogIn1Stat) || !c0.s.c.h_2.a(this.AnalogIn2Stat, reportModel.AnalogIn2Stat) || !c0.s.c.h_2.a(this.MotorSpeed, reportModel.MotorSpeed) || !c0.s.c.h_2.a(this.EstimatedRatedFlow, reportModel.EstimatedRatedFlow) || !c0.s.c.h_2.a(this.PowerConsumption, reportModel.PowerConsumption) || !c0.s.c.h_2.a(this.OperatingTime_Min, reportModel.OperatingTime_Min) || !c0.s.c.h_2.a(this.OperatingTime_Day, reportModel.OperatingTime_Day) || !c0.s.c.h_2.a(this.ActiveWarning, reportModel.ActiveWarning) || !c0.s.c.h_2.a(this.ActiveFault, reportModel.ActiveFault) || !c0.s.c.h_2.a(this.Year, reportModel.Year) || !c0.s.c.h_2.a(this.Date, reportModel.Date) || !c0.s.c.h_2.a(this.Time, reportModel.Time) || !c0.s.c.h_2.a(this.Week, reportModel.Week)) {
+                if (!Intrinsics.areEqual(this.ModelName, reportModel.ModelName) || !Intrinsics.areEqual(this.FWVersion, reportModel.FWVersion) || !Intrinsics.areEqual(this.DigitalInStat, reportModel.DigitalInStat) || !Intrinsics.areEqual(this.DigitalOutStat, reportModel.DigitalOutStat) || !Intrinsics.areEqual(this.AnalogIn1Stat, reportModel.AnalogIn1Stat) || !Intrinsics.areEqual(this.AnalogIn2Stat, reportModel.AnalogIn2Stat) || !Intrinsics.areEqual(this.MotorSpeed, reportModel.MotorSpeed) || !Intrinsics.areEqual(this.EstimatedRatedFlow, reportModel.EstimatedRatedFlow) || !Intrinsics.areEqual(this.PowerConsumption, reportModel.PowerConsumption) || !Intrinsics.areEqual(this.OperatingTime_Min, reportModel.OperatingTime_Min) || !Intrinsics.areEqual(this.OperatingTime_Day, reportModel.OperatingTime_Day) || !Intrinsics.areEqual(this.ActiveWarning, reportModel.ActiveWarning) || !Intrinsics.areEqual(this.ActiveFault, reportModel.ActiveFault) || !Intrinsics.areEqual(this.Year, reportModel.Year) || !Intrinsics.areEqual(this.Date, reportModel.Date) || !Intrinsics.areEqual(this.Time, reportModel.Time) || !Intrinsics.areEqual(this.Week, reportModel.Week)) {
                     return false;
                 }
             } else {

@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always writes true under "DefaultTrend". It takes no argument, so this task can never clear the
@@ -22,7 +23,7 @@ public final class SaveDefaultTrendTask extends AsyncTask<Void, Void, Void> {
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 }

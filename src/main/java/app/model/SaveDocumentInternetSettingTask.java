@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the string under "DocumentInternetSetting". A null value reaches putString, which
@@ -26,7 +27,7 @@ public final class SaveDocumentInternetSettingTask extends AsyncTask<Void, Void,
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializes the list to a string under "ElevatorDashBoardParameters". The list is held by
@@ -15,9 +16,9 @@ public final class SaveElevatorDashBoardParametersTask extends AsyncTask<Void, V
     @Override // android.os.AsyncTask
     public Void doInBackground(Void[] voids) {
         if (voids != null) {
-            o.e.b.k serializer = new o.e.b.k();
-            String json = serializer.i(this.elevatorDashBoardParameters);
-            c0.s.c.h_2.b(json, "obj.toJson(params)");
+            Gson serializer = new Gson();
+            String json = serializer.toJson(this.elevatorDashBoardParameters);
+            Intrinsics.checkNotNullExpressionValue(json, "obj.toJson(params)");
             SharedPreferences.Editor editor = AppPrefs.editor;
             if (editor != null) {
                 editor.putString("ElevatorDashBoardParameters", json);
@@ -30,7 +31,7 @@ public final class SaveElevatorDashBoardParametersTask extends AsyncTask<Void, V
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
 import app.data.entity.ParamItem;
-import c0.s.c.h_2;
-import o.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -20,8 +20,8 @@ public final class SaveFavouriteParamsTask extends AsyncTask {
     public Object doInBackground(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
         if (voidArr != null) {
-            String i = new k().i(this.paramList);
-            h_2.b(i, "obj.toJson(paramList)");
+            String i = new Gson().toJson(this.paramList);
+            Intrinsics.checkNotNullExpressionValue(i, "obj.toJson(paramList)");
             // When the editor is null, nothing is stored and no error is raised.
             SharedPreferences.Editor editor = AppPrefs.editor;
             if (editor != null) {
@@ -33,7 +33,7 @@ public final class SaveFavouriteParamsTask extends AsyncTask {
             }
             return null;
         }
-        h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.download.ByteConverter;
-import c0.s.c.h_2;
-import o.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -22,12 +22,12 @@ public final class SaveFileListTask extends AsyncTask {
         // saveFileList passes new Void[0]. An empty array is not null, so only a direct null call
         // throws.
         if (voidArr != null) {
-            k kVar = new k();
+            Gson kVar = new Gson();
             // Any exception is only logged. The caller never learns the save failed, and the
             // previous value stays.
             try {
-                String i = kVar.i(this.fileList);
-                h_2.b(i, "obj.toJson(fileList)");
+                String i = kVar.toJson(this.fileList);
+                Intrinsics.checkNotNullExpressionValue(i, "obj.toJson(fileList)");
                 SharedPreferences.Editor editor = AppPrefs.editor;
                 if (editor != null) {
                     editor.putString("DocumentationFiles", i);
@@ -41,7 +41,7 @@ public final class SaveFileListTask extends AsyncTask {
                 Log.d(ByteConverter.TAG, "setDocumentFileList: " + e.getMessage());
             }
         } else {
-            h_2.f("voids");
+            Intrinsics.checkNotNullParameter(null, "voids");
             throw null;
         }
         return null;

@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores fwVersion under "FWVersion" on a background thread; this is skipped entirely when
@@ -24,7 +25,7 @@ public final class SaveFwVersionTask extends AsyncTask<Void, Void, Void> {
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -3,8 +3,8 @@ package app.model;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import c0.s.c.h_2;
-import o.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ public final class SaveInstalledAppsTask extends AsyncTask {
     public Object doInBackground(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
         if (voidArr != null) {
-            String i = new k().i(this.params);
-            h_2.b(i, "obj.toJson(params)");
+            String i = new Gson().toJson(this.params);
+            Intrinsics.checkNotNullExpressionValue(i, "obj.toJson(params)");
             SharedPreferences.Editor editor = AppPrefs.editor;
             if (editor != null) {
                 editor.putString("InstalledApps", i);
@@ -31,7 +31,7 @@ public final class SaveInstalledAppsTask extends AsyncTask {
             }
             return null;
         }
-        h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -3,8 +3,8 @@ package app.model;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import c0.s.c.h_2;
-import o.e.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -19,8 +19,8 @@ public final class SavePairedDevicesTask extends AsyncTask {
     public Object doInBackground(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
         if (voidArr != null) {
-            String i = new k().i(this.deviceList);
-            h_2.b(i, "obj.toJson(deviceList)");
+            String i = new Gson().toJson(this.deviceList);
+            Intrinsics.checkNotNullExpressionValue(i, "obj.toJson(deviceList)");
             SharedPreferences.Editor editor = AppPrefs.editor;
             if (editor != null) {
                 editor.putString("PairedDevices", i);
@@ -31,7 +31,7 @@ public final class SavePairedDevicesTask extends AsyncTask {
             }
             return null;
         }
-        h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -13,7 +13,7 @@ public final class SaveParamFileLimitTask extends AsyncTask<Void, Void, Void> {
 
     public Void doInBackground(Void... voids) {
         if (voids == null) {
-            Intrinsics.throwParameterIsNullException("voids");
+            Intrinsics.checkNotNullParameter(null, "voids");
             throw null;
         } else {
             SharedPreferences.Editor editor = AppPrefs.editor;

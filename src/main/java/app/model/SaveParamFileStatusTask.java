@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the flag under "ParamFileStatus" off the UI thread; nothing is stored when
@@ -25,7 +26,7 @@ public final class SaveParamFileStatusTask extends AsyncTask<Void, Void, Void> {
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

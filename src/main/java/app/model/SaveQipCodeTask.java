@@ -3,7 +3,7 @@ package app.model;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes "QIPCode", which getQipCode returns. saveQipCode rejects null first, so a task started
@@ -26,7 +26,7 @@ public final class SaveQipCodeTask extends AsyncTask {
             }
             return null;
         }
-        h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

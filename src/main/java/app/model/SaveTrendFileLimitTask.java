@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the int unchanged under "TrendFileLimit". There is no range check, so zero or negative
@@ -24,7 +25,7 @@ public final class SaveTrendFileLimitTask extends AsyncTask<Void, Void, Void> {
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

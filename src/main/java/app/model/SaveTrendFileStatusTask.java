@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the flag under "TrendFileStatus" off the UI thread. When AppPrefs.editor is null, nothing
@@ -24,7 +25,7 @@ public final class SaveTrendFileStatusTask extends AsyncTask<Void, Void, Void> {
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the flag under "UserAgreementStatus" in the background. When AppPrefs.editor is null, the
@@ -24,7 +25,7 @@ public final class SaveUserAgreementStatusTask extends AsyncTask<Void, Void, Voi
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

@@ -3,7 +3,7 @@ package app.model;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the flag with putBoolean under "UserRoleKey"; a null editor means the flag is silently
@@ -26,7 +26,7 @@ public final class SaveUserRoleTask extends AsyncTask {
             }
             return null;
         }
-        h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

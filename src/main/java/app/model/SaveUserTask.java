@@ -2,6 +2,7 @@ package app.model;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializes userData to a string under "User". The object is read when the task runs, so later
@@ -13,8 +14,8 @@ public final class SaveUserTask extends AsyncTask<Void, Void, Void> {
     @Override // android.os.AsyncTask
     public Void doInBackground(Void[] voids) {
         if (voids != null) {
-            String json = new o.e.b.k().i(this.userData);
-            c0.s.c.h_2.b(json, "obj.toJson(userData)");
+            String json = new com.google.gson.Gson().toJson(this.userData);
+            Intrinsics.checkNotNullExpressionValue(json, "obj.toJson(userData)");
             SharedPreferences.Editor editor = AppPrefs.editor;
             if (editor != null) {
                 editor.putString("User", json);
@@ -26,7 +27,7 @@ public final class SaveUserTask extends AsyncTask<Void, Void, Void> {
             }
             return null;
         }
-        c0.s.c.h_2.f("voids");
+        Intrinsics.checkNotNullParameter(null, "voids");
         throw null;
     }
 

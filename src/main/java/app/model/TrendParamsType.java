@@ -1,11 +1,11 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * getTrendParams passes its b with the "TrendParamData" string.
  */
-public final class TrendParamsType extends a<ArrayList<Parameter>> {
+public final class TrendParamsType extends TypeToken<ArrayList<Parameter>> {
 }

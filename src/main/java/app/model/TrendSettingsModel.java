@@ -1,6 +1,7 @@
 package app.model;
 
 import app.util.MessageBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings for one trend channel. String fields may be null, since the constructor checks nothing.
@@ -39,7 +40,7 @@ public final class TrendSettingsModel {
             if (obj instanceof TrendSettingsModel) {
                 TrendSettingsModel trendSettingsModel = (TrendSettingsModel) obj;
                 // Double.compare keeps NaN equal to itself and separates 0.0 from -0.0.
-                if (this.channelNumber != trendSettingsModel.channelNumber || !c0.s.c.h_2.a(this.parameterName, trendSettingsModel.parameterName) || !c0.s.c.h_2.a(this.dataType, trendSettingsModel.dataType) || !c0.s.c.h_2.a(this.color, trendSettingsModel.color) || Double.compare(this.scale, trendSettingsModel.scale) != 0 || Double.compare(this.offset, trendSettingsModel.offset) != 0 || Double.compare(this.gain, trendSettingsModel.gain) != 0 || this.channelState != trendSettingsModel.channelState) {
+                if (this.channelNumber != trendSettingsModel.channelNumber || !Intrinsics.areEqual(this.parameterName, trendSettingsModel.parameterName) || !Intrinsics.areEqual(this.dataType, trendSettingsModel.dataType) || !Intrinsics.areEqual(this.color, trendSettingsModel.color) || Double.compare(this.scale, trendSettingsModel.scale) != 0 || Double.compare(this.offset, trendSettingsModel.offset) != 0 || Double.compare(this.gain, trendSettingsModel.gain) != 0 || this.channelState != trendSettingsModel.channelState) {
                     return false;
                 }
             } else {

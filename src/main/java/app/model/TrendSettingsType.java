@@ -1,11 +1,11 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
  * getTrendSettings passes its b with the "TrendSettingsData" string.
  */
-public final class TrendSettingsType extends a<ArrayList<TrendSettingsModel>> {
+public final class TrendSettingsType extends TypeToken<ArrayList<TrendSettingsModel>> {
 }

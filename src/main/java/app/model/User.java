@@ -1,6 +1,6 @@
 package app.model;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class User {
     public String fullName;
@@ -18,19 +18,19 @@ public final class User {
         // A clear bit among 1, 2, 4 and 8 makes its field null and ends here, so all four bits
         // must be set, as with 15. That leaves four empty strings.
         if (str == null) {
-            h_2.f("fullName");
+            Intrinsics.checkNotNullParameter(null, "fullName");
             throw null;
         }
         if (str2 == null) {
-            h_2.f("company");
+            Intrinsics.checkNotNullParameter(null, "company");
             throw null;
         }
         if (str3 == null) {
-            h_2.f("phone");
+            Intrinsics.checkNotNullParameter(null, "phone");
             throw null;
         }
         if (str4 == null) {
-            h_2.f("email");
+            Intrinsics.checkNotNullParameter(null, "email");
             throw null;
         }
         this.fullName = str;
@@ -48,7 +48,7 @@ public final class User {
         if (this != other) {
             if (other instanceof User) {
                 User user = (User) other;
-                if (h_2.a(this.fullName, user.fullName) && h_2.a(this.company, user.company) && h_2.a(this.phone, user.phone) && h_2.a(this.email, user.email)) {
+                if (Intrinsics.areEqual(this.fullName, user.fullName) && Intrinsics.areEqual(this.company, user.company) && Intrinsics.areEqual(this.phone, user.phone) && Intrinsics.areEqual(this.email, user.email)) {
                     return true;
                 }
             }

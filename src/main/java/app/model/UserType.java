@@ -1,9 +1,9 @@
 package app.model;
 
-import o.e.b.g0.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A single User, not a list; getUser passes its b for "User".
  */
-public final class UserType extends a<User> {
+public final class UserType extends TypeToken<User> {
 }

@@ -26,7 +26,7 @@ public final class IoAccDecSetting1Request extends SuspendLambda implements Func
     // A null completion throws here before any copy is made; the following throw null is never
     // reached.
     if (completion == null) {
-      Intrinsics.throwParameterIsNullException("completion");
+      Intrinsics.checkNotNullParameter(null, "completion");
       throw null;
     }
     IoAccDecSetting1Request request = new IoAccDecSetting1Request(fragment, bytes, completion);

@@ -26,7 +26,7 @@ public final class IoAccDecSetting2Request extends SuspendLambda implements Func
     // A null completion throws here before any copy is made; the following throw null is never
     // reached.
     if (completion == null) {
-      Intrinsics.throwParameterIsNullException("completion");
+      Intrinsics.checkNotNullParameter(null, "completion");
       throw null;
     }
     IoAccDecSetting2Request request = new IoAccDecSetting2Request(fragment, bytes, completion);

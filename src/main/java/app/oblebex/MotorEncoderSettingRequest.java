@@ -26,7 +26,7 @@ public final class MotorEncoderSettingRequest extends SuspendLambda implements F
     // A null completion throws here before any copy is made; the following throw null is never
     // reached.
     if (completion == null) {
-      Intrinsics.throwParameterIsNullException("completion");
+      Intrinsics.checkNotNullParameter(null, "completion");
       throw null;
     }
     MotorEncoderSettingRequest request = new MotorEncoderSettingRequest(fragment, bytes, completion);

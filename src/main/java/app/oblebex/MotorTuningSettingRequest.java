@@ -26,7 +26,7 @@ public final class MotorTuningSettingRequest extends SuspendLambda implements Fu
     // A null completion throws here before any copy is made; the following throw null is never
     // reached.
     if (completion == null) {
-      Intrinsics.throwParameterIsNullException("completion");
+      Intrinsics.checkNotNullParameter(null, "completion");
       throw null;
     }
     MotorTuningSettingRequest request = new MotorTuningSettingRequest(fragment, bytes, completion);

@@ -38,7 +38,7 @@ public final class ParamViewModelA extends AndroidViewModel {
   public ParamViewModelA(Application application) {
     super(application);
     if (application == null) {
-      Intrinsics.throwParameterIsNullException("application");
+      Intrinsics.checkNotNullParameter(null, "application");
       throw null;
     }
   }

@@ -38,7 +38,7 @@ public final class ParamViewModelB extends AndroidViewModel {
   public ParamViewModelB(Application application) {
     super(application);
     if (application == null) {
-      Intrinsics.throwParameterIsNullException("application");
+      Intrinsics.checkNotNullParameter(null, "application");
       throw null;
     }
   }

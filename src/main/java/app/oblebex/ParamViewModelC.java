@@ -37,7 +37,7 @@ public final class ParamViewModelC extends AndroidViewModel {
     super(application);
     if (application != null) {
     } else {
-      Intrinsics.throwParameterIsNullException("application");
+      Intrinsics.checkNotNullParameter(null, "application");
       throw null;
     }
   }

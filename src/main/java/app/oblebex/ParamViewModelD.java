@@ -38,7 +38,7 @@ public final class ParamViewModelD extends AndroidViewModel {
   public ParamViewModelD(Application application) {
     super(application);
     if (application == null) {
-      Intrinsics.throwParameterIsNullException("application");
+      Intrinsics.checkNotNullParameter(null, "application");
       throw null;
     }
   }

@@ -39,7 +39,7 @@ public final class ParamViewModelE extends AndroidViewModel {
   public ParamViewModelE(Application application) {
     super(application);
     if (application == null) {
-      Intrinsics.throwParameterIsNullException("application");
+      Intrinsics.checkNotNullParameter(null, "application");
       throw null;
     }
   }

@@ -39,7 +39,7 @@ public final class ParamViewModelG extends AndroidViewModel {
     super(application);
     if (application != null) {
     } else {
-      Intrinsics.throwParameterIsNullException("application");
+      Intrinsics.checkNotNullParameter(null, "application");
       throw null;
     }
   }

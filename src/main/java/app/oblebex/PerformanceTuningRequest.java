@@ -26,7 +26,7 @@ public final class PerformanceTuningRequest extends SuspendLambda implements Fun
     // A null completion throws here before any copy is made; the following throw null is never
     // reached.
     if (completion == null) {
-      Intrinsics.throwParameterIsNullException("completion");
+      Intrinsics.checkNotNullParameter(null, "completion");
       throw null;
     }
     PerformanceTuningRequest request = new PerformanceTuningRequest(fragment, bytes, completion);

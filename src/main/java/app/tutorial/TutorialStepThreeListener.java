@@ -18,6 +18,7 @@ import app.pump.ui.DrawerNavClickListener;
 import presentation.dashboard_page.VfdFragment;
 
 import z.h.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Third tutorial step. The constructor's guide is only used for guide.a(); everything after that
@@ -37,7 +38,7 @@ public final class TutorialStepThreeListener implements View.OnClickListener {
         guide.a();
         PumpActivity activity = fragment.mainActivity;
         if (activity == null) {
-            c0.s.c.h_2.g("mainActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
             throw null;
         }
 
@@ -72,13 +73,13 @@ public final class TutorialStepThreeListener implements View.OnClickListener {
 
         h_2 guide1 = guide;
         Toolbar toolbar = (Toolbar) activity.findCachedView(R.id.toolbar);
-        c0.s.c.h_2.b(toolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         guide1.d(f.o(toolbar, 3));
 
         // The toolbar is looked up again, and the same f.o(toolbar, 3) view the guide was shown on
         // gets the listener, so its next tap goes to DrawerNavClickListener with this new guide.
         navToolbar = (Toolbar) activity.findCachedView(R.id.toolbar);
-        c0.s.c.h_2.b(navToolbar, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(navToolbar, "toolbar");
 
         f.o(navToolbar, 3).setOnClickListener((View.OnClickListener) (new DrawerNavClickListener(activity, guide1)));
     }

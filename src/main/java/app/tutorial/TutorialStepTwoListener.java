@@ -12,6 +12,7 @@ import k0.a.d;
 import k0.a.h_2;
 
 import presentation.dashboard_page.VfdFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the second tutorial step. It reuses the guide passed in, so the prompt and
@@ -56,7 +57,7 @@ public final class TutorialStepTwoListener implements View.OnClickListener {
         // root must be set before this click. When it is null, "root" is reported and null is
         // thrown, so the step is never shown.
         if (rootView == null) {
-            c0.s.c.h_2.g("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
 

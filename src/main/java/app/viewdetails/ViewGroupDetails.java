@@ -1,6 +1,6 @@
 package app.viewdetails;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public final class ViewGroupDetails implements Serializable {
     public final void setGroupName(String value) {
         // Null is rejected: throw null raises a NullPointerException.
         if (value == null) {
-            h_2.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
 
@@ -33,7 +33,7 @@ public final class ViewGroupDetails implements Serializable {
 
     public final void setGroupNo(String value) {
         if (value == null) {
-            h_2.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
 
@@ -50,11 +50,11 @@ public final class ViewGroupDetails implements Serializable {
      */
     public ViewGroupDetails(String groupNo, String groupName, ArrayList<ViewParameterDetails> ParamList) {
         if (groupNo == null) {
-            h_2.f("groupNo");
+            Intrinsics.checkNotNullParameter(null, "groupNo");
             throw null;
         }
         if (groupName == null) {
-            h_2.f("groupName");
+            Intrinsics.checkNotNullParameter(null, "groupName");
             throw null;
         }
 
@@ -82,7 +82,7 @@ public final class ViewGroupDetails implements Serializable {
             if (other instanceof ViewGroupDetails) {
 
                 ViewGroupDetails o1 = (ViewGroupDetails) other;
-                if (h_2.a(this.groupNo,o1.groupNo) && h_2.a(this.groupName, o1.groupName) && h_2.a(this.paramList, o1.paramList)) {
+                if (Intrinsics.areEqual(this.groupNo,o1.groupNo) && Intrinsics.areEqual(this.groupName, o1.groupName) && Intrinsics.areEqual(this.paramList, o1.paramList)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package app.viewdetails;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public final class ViewParameterDetails implements Serializable {
         // Null is rejected with a NullPointerException from throw null. The other String setters
         // do the same.
         if (value == null) {
-            h_2.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
 
@@ -34,7 +34,7 @@ public final class ViewParameterDetails implements Serializable {
 
     public final void setParamName(String value) {
         if (value == null) {
-            h_2.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
 
@@ -89,7 +89,7 @@ public final class ViewParameterDetails implements Serializable {
 
     public final void setParamUnit(String value) {
         if (value == null) {
-            h_2.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
 
@@ -148,15 +148,15 @@ public final class ViewParameterDetails implements Serializable {
         // paramNo, paramName and paramUnit must not be null, or throw null raises a
         // NullPointerException. Numbers and flags are stored unchecked.
         if (paramNo == null) {
-            h_2.f("paramNo");
+            Intrinsics.checkNotNullParameter(null, "paramNo");
             throw null;
         }
         if (paramName == null) {
-            h_2.f("paramName");
+            Intrinsics.checkNotNullParameter(null, "paramName");
             throw null;
         }
         if (paramUnit == null) {
-            h_2.f("paramUnit");
+            Intrinsics.checkNotNullParameter(null, "paramUnit");
             throw null;
         }
 
@@ -204,7 +204,7 @@ public final class ViewParameterDetails implements Serializable {
                 ViewParameterDetails o1 = (ViewParameterDetails)other;
                 // Double.compare makes NaN equal to NaN and 0.0 differ from -0.0, which matches
                 // the bit-based hash.
-                if (h_2.a(this.paramNo, o1.paramNo) && h_2.a(this.paramName, o1.paramName) && Double.compare(this.paramMaxVal, o1.paramMaxVal) == 0 && Double.compare(this.paramMinVal, o1.paramMinVal) == 0 && Double.compare(this.paramValue, o1.paramValue) == 0 && Double.compare(this.paramDefVal, o1.paramDefVal) == 0 && h_2.a(this.paramUnit, o1.paramUnit) && this.readOnly == o1.readOnly && this.runSet == o1.runSet && this.decimalPoint == o1.decimalPoint && this.attribute == o1.attribute && this.modified == o1.modified) {
+                if (Intrinsics.areEqual(this.paramNo, o1.paramNo) && Intrinsics.areEqual(this.paramName, o1.paramName) && Double.compare(this.paramMaxVal, o1.paramMaxVal) == 0 && Double.compare(this.paramMinVal, o1.paramMinVal) == 0 && Double.compare(this.paramValue, o1.paramValue) == 0 && Double.compare(this.paramDefVal, o1.paramDefVal) == 0 && Intrinsics.areEqual(this.paramUnit, o1.paramUnit) && this.readOnly == o1.readOnly && this.runSet == o1.runSet && this.decimalPoint == o1.decimalPoint && this.attribute == o1.attribute && this.modified == o1.modified) {
                     return true;
                 }
             }

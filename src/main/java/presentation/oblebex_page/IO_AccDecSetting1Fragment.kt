@@ -33,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.e.b.k
+import com.google.gson.Gson
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.math.pow
 
@@ -147,18 +147,18 @@ class IO_AccDecSetting1Fragment : Fragment() {
         // view model has none yet.
         ioTuningViewModel = ViewModelProvider(this)[ParamViewModelB::class.java]
         if(ioTuningViewModel.paramList==null){
-            val gson = k()
+            val gson = Gson()
             // Sources in order of preference: the saved list under this key, then the list under
             // the DDF key, then the built-in defaults.
             val jsonPreferences = AppPrefs.sharedPreferences?.getString("ElevatorIO_AccDecSetting1Parameters", null)
             val paramlist : ArrayList<Parameter>
             paramlist = if (jsonPreferences != null) {
-                gson.d(jsonPreferences, ParamListTypeA().b)
+                gson.fromJson(jsonPreferences, ParamListTypeA().type)
             } else {
-                val gsonDrop = k()
+                val gsonDrop = Gson()
                 val jsonPreferencesDrop = AppPrefs.sharedPreferences?.getString("ElevatorDDFIO_AccDecSetting1Parameters", null)
                 if(jsonPreferencesDrop!=null){
-                    gsonDrop.d(jsonPreferencesDrop, ParameterListTokenB().b)
+                    gsonDrop.fromJson(jsonPreferencesDrop, ParameterListTokenB().type)
                 }
                 else {
                     // The defaults use ids 18 to 29 at registers 0x0047 to 0x0052. The Save

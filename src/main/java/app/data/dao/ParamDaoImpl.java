@@ -87,7 +87,7 @@ public final class ParamDaoImpl implements ParamDao {
         stmt.a.bindDouble(15, value.addressValue);
         // The sub-parameter list is stored as JSON
         final String _tmp;
-        _tmp = new o.e.b.k().i(value.subParamList);
+        _tmp = new com.google.gson.Gson().toJson(value.subParamList);
         stmt.a.bindString(16, _tmp);
       }
     };

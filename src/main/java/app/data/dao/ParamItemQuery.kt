@@ -68,7 +68,7 @@ class ParamItemQuery(
                 _tmpSubParamJson = v.getString(tV16)
                 val _tmpSubParamList: List<ParamItemData>
                 // the sub-parameter list is stored as a JSON array
-                _tmpSubParamList = (o.e.b.k().c(
+                _tmpSubParamList = (com.google.gson.Gson().fromJson(
                     _tmpSubParamJson,
                     Array<ParamItemData>::class.java
                 ) as Array<ParamItemData>).toList()

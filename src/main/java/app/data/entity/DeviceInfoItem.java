@@ -1,6 +1,6 @@
 package app.data.entity;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,9 +21,9 @@ public final class DeviceInfoItem implements Serializable {
     public DeviceInfoItem(final String itemId, final String name, final String address,
                           final byte scale, final String unit, final String setValue) {
         // Construction fails with an exception if any of these three is null.
-        if (name == null) { h_2.f("name"); throw null; }
-        if (address == null) { h_2.f("address"); throw null; }
-        if (unit == null) { h_2.f("unit"); throw null; }
+        if (name == null) { Intrinsics.checkNotNullParameter(null, "name"); throw null; }
+        if (address == null) { Intrinsics.checkNotNullParameter(null, "address"); throw null; }
+        if (unit == null) { Intrinsics.checkNotNullParameter(null, "unit"); throw null; }
 
         this.itemId = itemId;
         this.name = name;

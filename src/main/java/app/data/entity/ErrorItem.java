@@ -1,6 +1,6 @@
 package app.data.entity;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -34,14 +34,14 @@ public final class ErrorItem implements Serializable {
                      final String alarmReasonName) {
         // The checks run in parameter order, so the first null argument is the one reported.
         // Nothing is assigned unless all eight strings pass.
-        if (errorId == null) { h_2.f("errorId"); throw null; }
-        if (errorCode == null) { h_2.f("errorCode"); throw null; }
-        if (errorName == null) { h_2.f("errorName"); throw null; }
-        if (errorContent == null) { h_2.f("errorContent"); throw null; }
-        if (errorDetailName == null) { h_2.f("errorDetailName"); throw null; }
-        if (errorSolution == null) { h_2.f("errorSolution"); throw null; }
-        if (alarmContentName == null) { h_2.f("alarmCntName"); throw null; }
-        if (alarmReasonName == null) { h_2.f("alarmRsnName"); throw null; }
+        if (errorId == null) { Intrinsics.checkNotNullParameter(null, "errorId"); throw null; }
+        if (errorCode == null) { Intrinsics.checkNotNullParameter(null, "errorCode"); throw null; }
+        if (errorName == null) { Intrinsics.checkNotNullParameter(null, "errorName"); throw null; }
+        if (errorContent == null) { Intrinsics.checkNotNullParameter(null, "errorContent"); throw null; }
+        if (errorDetailName == null) { Intrinsics.checkNotNullParameter(null, "errorDetailName"); throw null; }
+        if (errorSolution == null) { Intrinsics.checkNotNullParameter(null, "errorSolution"); throw null; }
+        if (alarmContentName == null) { Intrinsics.checkNotNullParameter(null, "alarmCntName"); throw null; }
+        if (alarmReasonName == null) { Intrinsics.checkNotNullParameter(null, "alarmRsnName"); throw null; }
 
                 this.errorId = errorId;
                 this.errorCode = errorCode;

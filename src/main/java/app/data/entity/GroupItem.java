@@ -1,6 +1,6 @@
 package app.data.entity;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -20,9 +20,9 @@ public final class GroupItem implements Serializable {
     public GroupItem(final int groupId, final String groupShowId, final String groupName,
                      final String paramRange) {
         // Construction fails with an exception if any string is null.
-        if (groupShowId == null) { h_2.f("groupShowId"); throw null; }
-        if (groupName == null) { h_2.f("groupName"); throw null; }
-        if (paramRange == null) { h_2.f("paramRange"); throw null; }
+        if (groupShowId == null) { Intrinsics.checkNotNullParameter(null, "groupShowId"); throw null; }
+        if (groupName == null) { Intrinsics.checkNotNullParameter(null, "groupName"); throw null; }
+        if (paramRange == null) { Intrinsics.checkNotNullParameter(null, "paramRange"); throw null; }
 
         this.groupId = groupId;
         this.groupShowId = groupShowId;

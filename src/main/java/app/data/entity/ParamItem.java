@@ -1,6 +1,6 @@
 package app.data.entity;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,17 +55,17 @@ public final class ParamItem implements Serializable {
                      final double defaultValue, final String address, final double addressValue,
                      final List<SubParam> subParamList) {
         // Every string and the list must be non-null. The doubles and paramId are not checked.
-        if (paramShowId == null) { h_2.f("paramShowId"); throw null; }
-        if (name == null) { h_2.f("Name"); throw null; }
-        if (type == null) { h_2.f("Type"); throw null; }
-        if (size == null) { h_2.f("Size"); throw null; }
-        if (field == null) { h_2.f("Field"); throw null; }
-        if (unitName == null) { h_2.f("UnitName"); throw null; }
-        if (paramAttr == null) { h_2.f("ParamAttr"); throw null; }
-        if (cmdAttr == null) { h_2.f("CmdAttr"); throw null; }
-        if (fieldAttr== null) { h_2.f("FieldAttr"); throw null; }
-        if (address == null) { h_2.f("Address"); throw null; }
-        if (subParamList == null) { h_2.f("SubParamList"); throw null; }
+        if (paramShowId == null) { Intrinsics.checkNotNullParameter(null, "paramShowId"); throw null; }
+        if (name == null) { Intrinsics.checkNotNullParameter(null, "Name"); throw null; }
+        if (type == null) { Intrinsics.checkNotNullParameter(null, "Type"); throw null; }
+        if (size == null) { Intrinsics.checkNotNullParameter(null, "Size"); throw null; }
+        if (field == null) { Intrinsics.checkNotNullParameter(null, "Field"); throw null; }
+        if (unitName == null) { Intrinsics.checkNotNullParameter(null, "UnitName"); throw null; }
+        if (paramAttr == null) { Intrinsics.checkNotNullParameter(null, "ParamAttr"); throw null; }
+        if (cmdAttr == null) { Intrinsics.checkNotNullParameter(null, "CmdAttr"); throw null; }
+        if (fieldAttr== null) { Intrinsics.checkNotNullParameter(null, "FieldAttr"); throw null; }
+        if (address == null) { Intrinsics.checkNotNullParameter(null, "Address"); throw null; }
+        if (subParamList == null) { Intrinsics.checkNotNullParameter(null, "SubParamList"); throw null; }
 
         this.paramId = paramId;
         this.paramShowId = paramShowId;
@@ -91,7 +91,7 @@ public final class ParamItem implements Serializable {
      */
     public final void setAddress(String address) {
         if (address == null) {
-            h_2.f("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         } else {
             this.address = address;

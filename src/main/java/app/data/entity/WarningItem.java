@@ -1,6 +1,6 @@
 package app.data.entity;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,11 +25,11 @@ public final class WarningItem implements Serializable {
                        final int warningCodeNum, final String warningName,
                        final String warningDetailName, final String warningSolution) {
         // Checked in parameter order. Nothing is assigned until every check passes.
-        if (warningId == null) { h_2.f("warningId"); throw null; }
-        if (warningCode == null) { h_2.f("warningCode"); throw null; }
-        if (warningName == null) { h_2.f("warningName"); throw null; }
-        if (warningDetailName == null) { h_2.f("warningDetailName"); throw null; }
-        if (warningSolution == null) { h_2.f("warningSolution"); throw null; }
+        if (warningId == null) { Intrinsics.checkNotNullParameter(null, "warningId"); throw null; }
+        if (warningCode == null) { Intrinsics.checkNotNullParameter(null, "warningCode"); throw null; }
+        if (warningName == null) { Intrinsics.checkNotNullParameter(null, "warningName"); throw null; }
+        if (warningDetailName == null) { Intrinsics.checkNotNullParameter(null, "warningDetailName"); throw null; }
+        if (warningSolution == null) { Intrinsics.checkNotNullParameter(null, "warningSolution"); throw null; }
 
         this.warningId = warningId;
         this.warningCode = warningCode;

@@ -7,6 +7,7 @@ import androidx.navigation.NavController;
 import com.renbevik.deltadrivetool.generalpurpose.R;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes bottom-bar taps by pairing the current destination id with the tapped item's title.
@@ -34,158 +35,158 @@ public final class BottomNavListener implements BottomNavigationView.b {
             NavController navController2 = GPActivity.getNavController(this.activity);
             z.r.j destination = navController2.d();
             if (destination != null) {
-                c0.s.c.h_2.b(destination, "navController.currentDestination!!");
+                Intrinsics.checkNotNullExpressionValue(destination, "navController.currentDestination!!");
                 // Tapping the item of the screen already shown returns true without calling g. The
                 // same holds at the events, parameter and edited checks, so reselection never
                 // reaches the action call.
-                if (destination.g_2 == R.id.nav_monitor && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
+                if (destination.g_2 == R.id.nav_monitor && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
                     return true;
                 }
                 NavController navController3 = GPActivity.getNavController(this.activity);
                 z.r.j destination2 = navController3.d();
                 if (destination2 != null) {
-                    c0.s.c.h_2.b(destination2, "navController.currentDestination!!");
+                    Intrinsics.checkNotNullExpressionValue(destination2, "navController.currentDestination!!");
                     // Monitor and events switch with a dedicated action id in each direction.
-                    if (destination2.g_2 == R.id.nav_monitor && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EVENTS))) {
+                    if (destination2.g_2 == R.id.nav_monitor && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EVENTS))) {
                         navController = GPActivity.getNavController(this.activity);
                         i = R.id.action_nav_monitor_to_nav_events;
                     } else {
                         NavController navController4 = GPActivity.getNavController(this.activity);
                         z.r.j destination3 = navController4.d();
                         if (destination3 != null) {
-                            c0.s.c.h_2.b(destination3, "navController.currentDestination!!");
-                            if (destination3.g_2 == R.id.nav_events && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EVENTS))) {
+                            Intrinsics.checkNotNullExpressionValue(destination3, "navController.currentDestination!!");
+                            if (destination3.g_2 == R.id.nav_events && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EVENTS))) {
                                 return true;
                             }
                             NavController navController5 = GPActivity.getNavController(this.activity);
                             z.r.j destination4 = navController5.d();
                             if (destination4 != null) {
-                                c0.s.c.h_2.b(destination4, "navController.currentDestination!!");
-                                if (destination4.g_2 == R.id.nav_events && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
+                                Intrinsics.checkNotNullExpressionValue(destination4, "navController.currentDestination!!");
+                                if (destination4.g_2 == R.id.nav_events && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
                                     navController = GPActivity.getNavController(this.activity);
                                     i = R.id.action_nav_events_to_nav_monitor;
                                 } else {
                                     NavController navController6 = GPActivity.getNavController(this.activity);
                                     z.r.j destination5 = navController6.d();
                                     if (destination5 != null) {
-                                        c0.s.c.h_2.b(destination5, "navController.currentDestination!!");
+                                        Intrinsics.checkNotNullExpressionValue(destination5, "navController.currentDestination!!");
                                         // On the parameter screen MENU_ALL is its own item.
                                         // MENU_EDITED and MENU_FAVORITE each have their own
                                         // action.
-                                        if (destination5.g_2 == R.id.nav_parameter_gp && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_ALL))) {
+                                        if (destination5.g_2 == R.id.nav_parameter_gp && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_ALL))) {
                                             return true;
                                         }
                                         NavController navController7 = GPActivity.getNavController(this.activity);
                                         z.r.j destination6 = navController7.d();
                                         if (destination6 != null) {
-                                            c0.s.c.h_2.b(destination6, "navController.currentDestination!!");
-                                            if (destination6.g_2 == R.id.nav_parameter_gp && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EDITED))) {
+                                            Intrinsics.checkNotNullExpressionValue(destination6, "navController.currentDestination!!");
+                                            if (destination6.g_2 == R.id.nav_parameter_gp && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EDITED))) {
                                                 navController = GPActivity.getNavController(this.activity);
                                                 i = R.id.action_nav_parameter_to_nav_edited;
                                             } else {
                                                 NavController navController8 = GPActivity.getNavController(this.activity);
                                                 z.r.j destination7 = navController8.d();
                                                 if (destination7 != null) {
-                                                    c0.s.c.h_2.b(destination7, "navController.currentDestination!!");
-                                                    if (destination7.g_2 == R.id.nav_parameter_gp && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_FAVORITE))) {
+                                                    Intrinsics.checkNotNullExpressionValue(destination7, "navController.currentDestination!!");
+                                                    if (destination7.g_2 == R.id.nav_parameter_gp && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_FAVORITE))) {
                                                         navController = GPActivity.getNavController(this.activity);
                                                         i = R.id.action_nav_parameter_to_nav_favourite;
                                                     } else {
                                                         NavController navController9 = GPActivity.getNavController(this.activity);
                                                         z.r.j destination8 = navController9.d();
                                                         if (destination8 != null) {
-                                                            c0.s.c.h_2.b(destination8, "navController.currentDestination!!");
+                                                            Intrinsics.checkNotNullExpressionValue(destination8, "navController.currentDestination!!");
                                                             // On the edited screen MENU_EDITED is a reselection.
                                                             // MENU_ALL goes back to the group layout, and
                                                             // MENU_FAVORITE has its own action.
-                                                            if (destination8.g_2 == R.id.nav_edited && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EDITED))) {
+                                                            if (destination8.g_2 == R.id.nav_edited && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EDITED))) {
                                                                 return true;
                                                             }
                                                             NavController navController10 = GPActivity.getNavController(this.activity);
                                                             z.r.j destination9 = navController10.d();
                                                             if (destination9 != null) {
-                                                                c0.s.c.h_2.b(destination9, "navController.currentDestination!!");
-                                                                if (destination9.g_2 == R.id.nav_edited && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_ALL))) {
+                                                                Intrinsics.checkNotNullExpressionValue(destination9, "navController.currentDestination!!");
+                                                                if (destination9.g_2 == R.id.nav_edited && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_ALL))) {
                                                                     navController = GPActivity.getNavController(this.activity);
                                                                     i = R.id.action_editedFragment_to_groupLayout;
                                                                 } else {
                                                                     NavController navController11 = GPActivity.getNavController(this.activity);
                                                                     z.r.j destination10 = navController11.d();
                                                                     if (destination10 != null) {
-                                                                        c0.s.c.h_2.b(destination10, "navController.currentDestination!!");
-                                                                        if (destination10.g_2 == R.id.nav_edited && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_FAVORITE))) {
+                                                                        Intrinsics.checkNotNullExpressionValue(destination10, "navController.currentDestination!!");
+                                                                        if (destination10.g_2 == R.id.nav_edited && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_FAVORITE))) {
                                                                             navController = GPActivity.getNavController(this.activity);
                                                                             i = R.id.action_editedFragment_to_favourite;
                                                                         } else {
                                                                             NavController navController12 = GPActivity.getNavController(this.activity);
                                                                             z.r.j destination11 = navController12.d();
                                                                             if (destination11 != null) {
-                                                                                c0.s.c.h_2.b(destination11, "navController.currentDestination!!");
+                                                                                Intrinsics.checkNotNullExpressionValue(destination11, "navController.currentDestination!!");
                                                                                 // On the favourite screen MENU_ALL leads to the
                                                                                 // group layout action.
-                                                                                if (destination11.g_2 == R.id.nav_favourite && c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_ALL))) {
+                                                                                if (destination11.g_2 == R.id.nav_favourite && Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_ALL))) {
                                                                                     navController = GPActivity.getNavController(this.activity);
                                                                                     i = R.id.action_favouriteFragment_to_groupLayout;
                                                                                 } else {
                                                                                     NavController navController13 = GPActivity.getNavController(this.activity);
                                                                                     z.r.j destination12 = navController13.d();
                                                                                     if (destination12 != null) {
-                                                                                        c0.s.c.h_2.b(destination12, "navController.currentDestination!!");
+                                                                                        Intrinsics.checkNotNullExpressionValue(destination12, "navController.currentDestination!!");
                                                                                         // Catch-all test. Favourite with any title other
                                                                                         // than MENU_EDITED returns true without navigating,
                                                                                         // and so does every pair not matched above, for
                                                                                         // example monitor with MENU_ALL. A new destination
                                                                                         // or title needs its own test placed before this
                                                                                         // one.
-                                                                                        if (destination12.g_2 != R.id.nav_favourite || !c0.s.c.h_2.a(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EDITED))) {
+                                                                                        if (destination12.g_2 != R.id.nav_favourite || !Intrinsics.areEqual(menuItem.getTitle(), this.activity.getResources().getString(R.string.MENU_EDITED))) {
                                                                                             return true;
                                                                                         }
                                                                                         navController = GPActivity.getNavController(this.activity);
                                                                                         i = R.id.action_favouriteFragment_to_edited;
                                                                                     } else {
-                                                                                        c0.s.c.h_2.e();
+                                                                                        Intrinsics.throwNpe();
                                                                                         throw null;
                                                                                     }
                                                                                 }
                                                                             } else {
-                                                                                c0.s.c.h_2.e();
+                                                                                Intrinsics.throwNpe();
                                                                                 throw null;
                                                                             }
                                                                         }
                                                                     } else {
-                                                                        c0.s.c.h_2.e();
+                                                                        Intrinsics.throwNpe();
                                                                         throw null;
                                                                     }
                                                                 }
                                                             } else {
-                                                                c0.s.c.h_2.e();
+                                                                Intrinsics.throwNpe();
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            c0.s.c.h_2.e();
+                                                            Intrinsics.throwNpe();
                                                             throw null;
                                                         }
                                                     }
                                                 } else {
-                                                    c0.s.c.h_2.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
                                                 }
                                             }
                                         } else {
-                                            c0.s.c.h_2.e();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         }
                                     } else {
-                                        c0.s.c.h_2.e();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 }
                             } else {
-                                c0.s.c.h_2.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } else {
-                            c0.s.c.h_2.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -194,13 +195,13 @@ public final class BottomNavListener implements BottomNavigationView.b {
                     navController.g(i, null, null, null);
                     return true;
                 }
-                c0.s.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        c0.s.c.h_2.f("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

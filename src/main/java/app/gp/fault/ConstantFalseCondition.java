@@ -1,5 +1,7 @@
 package app.gp.fault;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The supplier passed to the constructor is ignored. a() returns false on every call.
  */
@@ -10,7 +12,7 @@ public final class ConstantFalseCondition implements z.r.w.c.b {
     @Override
     public final boolean a() {
         Boolean result = Boolean.FALSE;
-        c0.s.c.h_2.b(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return result;
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
 import app.language.AppGlobals;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to the DDF download result, but only while activity.onlineCheckRunning is set. Each path
@@ -31,12 +32,12 @@ public final class DdfDownloadObserver<T> implements z.o.r {
         Boolean bool = (Boolean) t;
         Log.d(this.activity.tag, "Inside Downloadfile Observer");
         if (this.activity.onlineCheckRunning) {
-            c0.s.c.h_2.b(bool, "downloadFile");
+            Intrinsics.checkNotNullExpressionValue(bool, "downloadFile");
             if (!bool.booleanValue()) {
                 Log.d(this.activity.tag, "New file not downloaded");
                 // "Disconnected" is matched as an exact string. Returning here also skips
                 // fetchDdfData.
-                if (c0.s.c.h_2.a(this.activity.connectionState, "Disconnected")) {
+                if (Intrinsics.areEqual(this.activity.connectionState, "Disconnected")) {
                     return;
                 }
                 String str = this.moduleName;
@@ -47,7 +48,7 @@ public final class DdfDownloadObserver<T> implements z.o.r {
                         Log.d(this.activity.tag, "Currently loaded module is same as previously loaded, so using old DB");
                     } else {
                         Log.d(this.activity.tag, "Currently loaded module is different from previously loaded");
-                        if (c0.s.c.h_2.a(this.activity.connectionState, "Disconnected")) {
+                        if (Intrinsics.areEqual(this.activity.connectionState, "Disconnected")) {
                             return;
                         }
                         // Table deletion is launched only when a firmware version is stored; with
@@ -82,11 +83,11 @@ public final class DdfDownloadObserver<T> implements z.o.r {
                 // With a new download, tables are deleted only when not disconnected and a
                 // firmware version is stored. The disconnect check is then repeated before the
                 // database is built.
-                if (!c0.s.c.h_2.a(this.activity.connectionState, "Disconnected") && AppGlobals.getSharedRepository().getFwVersion() != null) {
+                if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected") && AppGlobals.getSharedRepository().getFwVersion() != null) {
                     Log.d(this.activity.tag, "deleting Tables");
                     h.b.i.a.a.j0(null, new ParseQipResponseDbCoroutine(this, null), 1, null);
                 }
-                if (c0.s.c.h_2.a(this.activity.connectionState, "Disconnected")) {
+                if (Intrinsics.areEqual(this.activity.connectionState, "Disconnected")) {
                     return;
                 }
                 Log.d(this.activity.tag, "Creating DDF Database");

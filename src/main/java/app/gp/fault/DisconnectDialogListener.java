@@ -9,6 +9,7 @@ import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
 import app.model.AppPrefs;
 import app.language.AppGlobals;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles confirming a disconnect. The dialog is closed first and the BLE disconnect is issued
@@ -36,7 +37,7 @@ public final class DisconnectDialogListener implements DialogInterface.OnClickLi
         // The switch text is reset to the INVERTER string before disconnecting.
         AppPrefs sharedRepository = AppGlobals.getSharedRepository();
         String string = activity.getString(R.string.INVERTER);
-        c0.s.c.h_2.b(string, "getString(com.renbevik.de…vetool.R.string.INVERTER)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(com.renbevik.de…vetool.R.string.INVERTER)");
         sharedRepository.saveSwitchText(string);
         this.activity.getBleService().disconnect();
     }

@@ -3,6 +3,7 @@ package app.gp.fault;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attaches a click handler to the dialog's button once the dialog is shown. The new handler only
@@ -20,7 +21,7 @@ public final class DismissOnShowListener implements DialogInterface.OnShowListen
     public final void onShow(DialogInterface dialogInterface) {
         // -1 is the value of DialogInterface.BUTTON_POSITIVE.
         Button button = dialog.c(-1);
-        c0.s.c.h_2.b(button, "alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)");
+        Intrinsics.checkNotNullExpressionValue(button, "alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -29,7 +29,7 @@ public final class LoadParamsTask extends SuspendLambda implements Function2<Cor
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         // A new task is made for each invocation, so the scope field is never shared between runs.

@@ -9,6 +9,7 @@ import androidx.navigation.NavController;
 import com.renbevik.deltadrivetool.generalpurpose.R;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the bottom bar, the drawer and the options menu in step with each destination change. Two
@@ -37,7 +38,7 @@ public final class NavDestinationListener implements NavController.b {
             // to setDrawerLocked; every other destination passes true.
             if (i == R.id.bluetoothFragment || i == R.id.pairedDeviceFragment || i == R.id.deviceScanFragment) {
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottom_nav_view");
                 bottomNavigationView.setVisibility(View.GONE);
                 GPActivity.setDrawerLocked(this.activity, false);
                 return;
@@ -47,101 +48,101 @@ public final class NavDestinationListener implements NavController.b {
             // items.
             if (i == R.id.nav_monitor) {
                 BottomNavigationView bottomNavigationView2 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView2, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView2, "bottom_nav_view");
                 MenuItem item = bottomNavigationView2.getMenu().getItem(0);
-                c0.s.c.h_2.b(item, "bottom_nav_view.menu.getItem(0)");
+                Intrinsics.checkNotNullExpressionValue(item, "bottom_nav_view.menu.getItem(0)");
                 // The set currently loaded is judged by item 0's title alone. If that title
                 // changes in resources or translations, the menu is reloaded on every visit.
-                if (!c0.s.c.h_2.a(item.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
+                if (!Intrinsics.areEqual(item.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
                     BottomNavigationView bottomNavigationView3 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(bottomNavigationView3, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(bottomNavigationView3, "bottom_nav_view");
                     bottomNavigationView3.getMenu().clear();
                     ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_gp);
                 }
                 BottomNavigationView bottomNavigationView4 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView4, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView4, "bottom_nav_view");
                 findItem = bottomNavigationView4.getMenu().findItem(R.id.nav_monitor);
                 str = "bottom_nav_view.menu.findItem(R.id.nav_monitor)";
             } else if (i == R.id.nav_events) {
                 BottomNavigationView bottomNavigationView5 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView5, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView5, "bottom_nav_view");
                 MenuItem item2 = bottomNavigationView5.getMenu().getItem(0);
-                c0.s.c.h_2.b(item2, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(item2.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
+                Intrinsics.checkNotNullExpressionValue(item2, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(item2.getTitle(), this.activity.getResources().getString(R.string.MENU_MONITOR))) {
                     BottomNavigationView bottomNavigationView6 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(bottomNavigationView6, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(bottomNavigationView6, "bottom_nav_view");
                     bottomNavigationView6.getMenu().clear();
                     ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_gp);
                 }
                 BottomNavigationView bottomNavigationView7 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView7, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView7, "bottom_nav_view");
                 findItem = bottomNavigationView7.getMenu().findItem(R.id.nav_events);
                 str = "bottom_nav_view.menu.findItem(R.id.nav_events)";
             } else if (i == R.id.nav_parameter_gp) {
                 BottomNavigationView bottomNavigationView8 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView8, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView8, "bottom_nav_view");
                 MenuItem item3 = bottomNavigationView8.getMenu().getItem(0);
-                c0.s.c.h_2.b(item3, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(item3.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
+                Intrinsics.checkNotNullExpressionValue(item3, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(item3.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
                     BottomNavigationView bottomNavigationView9 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(bottomNavigationView9, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(bottomNavigationView9, "bottom_nav_view");
                     bottomNavigationView9.getMenu().clear();
                     ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_gp);
                 }
                 BottomNavigationView bottomNavigationView10 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView10, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView10, "bottom_nav_view");
                 findItem = bottomNavigationView10.getMenu().findItem(R.id.nav_parameter_gp);
                 str = "bottom_nav_view.menu.fin…em(R.id.nav_parameter_gp)";
             } else if (i == R.id.nav_edited) {
                 BottomNavigationView bottomNavigationView11 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView11, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView11, "bottom_nav_view");
                 MenuItem item4 = bottomNavigationView11.getMenu().getItem(0);
-                c0.s.c.h_2.b(item4, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(item4.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
+                Intrinsics.checkNotNullExpressionValue(item4, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(item4.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
                     BottomNavigationView bottomNavigationView12 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(bottomNavigationView12, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(bottomNavigationView12, "bottom_nav_view");
                     bottomNavigationView12.getMenu().clear();
                     ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_gp);
                 }
                 BottomNavigationView bottomNavigationView13 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView13, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView13, "bottom_nav_view");
                 findItem = bottomNavigationView13.getMenu().findItem(R.id.nav_edited_gp);
                 str = "bottom_nav_view.menu.findItem(R.id.nav_edited_gp)";
             } else if (i == R.id.nav_favourite) {
                 BottomNavigationView bottomNavigationView14 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView14, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView14, "bottom_nav_view");
                 MenuItem item5 = bottomNavigationView14.getMenu().getItem(0);
-                c0.s.c.h_2.b(item5, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(item5.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
+                Intrinsics.checkNotNullExpressionValue(item5, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(item5.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
                     BottomNavigationView bottomNavigationView15 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(bottomNavigationView15, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(bottomNavigationView15, "bottom_nav_view");
                     bottomNavigationView15.getMenu().clear();
                     ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_gp);
                 }
                 BottomNavigationView bottomNavigationView16 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView16, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView16, "bottom_nav_view");
                 findItem = bottomNavigationView16.getMenu().findItem(R.id.nav_favourite_gp);
                 str = "bottom_nav_view.menu.fin…em(R.id.nav_favourite_gp)";
             } else {
                 BottomNavigationView bottomNavigationView17 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(bottomNavigationView17, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView17, "bottom_nav_view");
                 bottomNavigationView17.setVisibility(View.GONE);
                 GPActivity.setDrawerLocked(this.activity, true);
                 return;
             }
             // findItem was set by exactly one of the five bar branches above; str is only the
             // label passed with it.
-            c0.s.c.h_2.b(findItem, str);
+            Intrinsics.checkNotNullExpressionValue(findItem, str);
             // The item is checked from the destination itself, so the highlight matches the screen
             // however it was reached, not only through a bar tap.
             findItem.setChecked(true);
             BottomNavigationView bottomNavigationView18 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
-            c0.s.c.h_2.b(bottomNavigationView18, "bottom_nav_view");
+            Intrinsics.checkNotNullExpressionValue(bottomNavigationView18, "bottom_nav_view");
             // The bar is made visible last, after its menu and checked item are settled.
             bottomNavigationView18.setVisibility(View.VISIBLE);
             GPActivity.setDrawerLocked(this.activity, true);
         } else {
-            c0.s.c.h_2.f("destination");
+            Intrinsics.checkNotNullParameter(null, "destination");
             throw null;
         }
     }

@@ -27,7 +27,7 @@ public final class ProcessAllPages extends SuspendLambda implements Function2<Co
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         // Every call gets a fresh instance bound to the same activity, so runs never share the

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renbevik.deltadrivetool.elevator.R;
 
@@ -33,7 +33,7 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
 
         if (!selectedItems.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.dash_recycler);
-            h_2.b(recyclerView, "dash_recycler");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "dash_recycler");
             RecyclerView.o_2 layoutManager = recyclerView.getLayoutManager();
 
             if (layoutManager != null) {
@@ -44,7 +44,7 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
                 ArrayList added = selectedItems;
                 Objects.requireNonNull(adapter);
                 if (added == null) {
-                    h_2.f("paramList1");
+                    Intrinsics.checkNotNullParameter(null, "paramList1");
                     throw null;
                 }
                 // Copy taken before addAll so dispatchDiff compares the list from before the
@@ -53,7 +53,7 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
                 oldList.addAll(adapter.viewModel.getParamList());
                 ArrayList paramList = adapter.viewModel.paramList;
                 if (paramList == null) {
-                    h_2.g("paramList");
+                    Intrinsics.throwUninitializedPropertyAccessException("paramList");
                     throw null;
                 }
                 // Nothing is checked against existing entries, so a parameter already in the list
@@ -66,11 +66,11 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
                 Object connected = AppGlobals.connectState.d();
 
                 if (connected == null) {
-                    h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
-                h_2.b(connected, "mConnectState.value!!");
+                Intrinsics.checkNotNullExpressionValue(connected, "mConnectState.value!!");
                 if ((Boolean) connected) {
                     fragment.stopTasks();
                     MonitorFragment_elev.startPollingTasks(fragment);
@@ -78,7 +78,7 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
 
                 Toast.makeText(fragment.getContext(), fragment.getActivity().getString(R.string.added), 1).show();
             } else {
-                h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

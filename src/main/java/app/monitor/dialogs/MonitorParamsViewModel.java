@@ -2,7 +2,7 @@ package app.monitor.dialogs;
 
 import android.view.View;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,7 +60,7 @@ public final class MonitorParamsViewModel extends y_2 {
         if (list != null) {
             return list;
         } else {
-            h_2.g("paramList");
+            Intrinsics.throwUninitializedPropertyAccessException("paramList");
             throw null;
         }
     }
@@ -70,10 +70,10 @@ public final class MonitorParamsViewModel extends y_2 {
         if (list != null) {
             // position must be within 0..size-1, or IndexOutOfBoundsException is thrown.
             Object item = list.get(position);
-            h_2.b(item, "paramList[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "paramList[position]");
             return (Parameter) item;
         } else {
-            h_2.g("paramList");
+            Intrinsics.throwUninitializedPropertyAccessException("paramList");
             throw null;
         }
     }

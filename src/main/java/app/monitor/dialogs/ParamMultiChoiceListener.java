@@ -2,7 +2,7 @@ package app.monitor.dialogs;
 
 import android.content.DialogInterface;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class ParamMultiChoiceListener implements DialogInterface.OnMultiCh
                 Object next = iterator.next();
                 Parameter item = (Parameter) next;
 
-                if (h_2.a(item.paramName, (String) names.get(pos))) {
+                if (Intrinsics.areEqual(item.paramName, (String) names.get(pos))) {
                     // A second match throws IllegalArgumentException, and no match throws
                     // NoSuchElementException. The unticking branch applies the same rule.
                     if (found) {
@@ -66,7 +66,7 @@ public final class ParamMultiChoiceListener implements DialogInterface.OnMultiCh
                 Object next = iterator.next();
                 Parameter item = (Parameter) next;
 
-                if (h_2.a(item.paramName, (String) names.get(pos))) {
+                if (Intrinsics.areEqual(item.paramName, (String) names.get(pos))) {
                     if (found) {
                         throw new IllegalArgumentException("Collection contains more than one matching element.");
                     }

@@ -3,7 +3,7 @@ package app.monitor.dialogs;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.renbevik.deltadrivetool.elevator.R;
 
@@ -29,7 +29,7 @@ public final class ReplaceParamDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Object chosen = items.get(which);
-        h_2.b(chosen, "list[index]");
+        Intrinsics.checkNotNullExpressionValue(chosen, "list[index]");
         Parameter param = (Parameter) chosen;
         ParamListAdapter adapter = MonitorFragment_elev.getDashAdapter(fragment);
         int position = index;
@@ -40,7 +40,7 @@ public final class ReplaceParamDialogListener implements DialogInterface.OnClick
         oldList.addAll(adapter.viewModel.getParamList());
         ArrayList<Parameter> paramList = adapter.viewModel.paramList;
         if (paramList == null) {
-            h_2.g("paramList");
+            Intrinsics.throwUninitializedPropertyAccessException("paramList");
             throw null;
         }
         // Remove, then insert at the same position. index must be within 0..size-1, or remove
@@ -48,7 +48,7 @@ public final class ReplaceParamDialogListener implements DialogInterface.OnClick
         paramList.remove(position);
         ArrayList<Parameter> paramList1 = adapter.viewModel.paramList;
         if (paramList1 == null) {
-            h_2.g("paramList");
+            Intrinsics.throwUninitializedPropertyAccessException("paramList");
             throw null;
         }
         paramList1.add(position, param);
@@ -61,10 +61,10 @@ public final class ReplaceParamDialogListener implements DialogInterface.OnClick
         // stopped and polling is started again after the list change.
         Object connected = AppGlobals.connectState.d();
         if (connected == null) {
-            h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            h_2.b(connected, "mConnectState.value!!");
+            Intrinsics.checkNotNullExpressionValue(connected, "mConnectState.value!!");
             if ((Boolean) connected) {
                 fragment.stopTasks();
                 MonitorFragment_elev.startPollingTasks(fragment);

@@ -10,6 +10,7 @@ import app.download.HexConverter;
 import presentation.pump_function_page.control_function_page.ConstantPressureFragment;
 
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends one request per address of the constant-pressure page to fragment, in line order. Because
@@ -38,7 +39,7 @@ public final class ConstantPressureRequestData extends h_2 implements p {
             requestData.p$ = (d0_2) value;
             return (d<l>) (d) requestData;
         }
-        c0.s.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

@@ -10,6 +10,7 @@ import app.download.HexConverter;
 import presentation.pump_function_page.control_function_page.MultiPumpMasterFragment;
 
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the multi-pump master page's addresses for fragment one after another. Each run()
@@ -39,7 +40,7 @@ public final class MultiPumpMasterRequestData extends h_2 implements p {
             requestData.p$ = (d0_2) value;
             return (d<l>) (d) requestData;
         }
-        c0.s.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

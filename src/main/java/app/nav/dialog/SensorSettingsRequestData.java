@@ -10,6 +10,7 @@ import app.download.HexConverter;
 import presentation.pump_function_page.control_function_page.SensorSettingsFragment;
 
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the sensor-settings page's five addresses for fragment, in line order on the current
@@ -36,7 +37,7 @@ public final class SensorSettingsRequestData extends h_2 implements p {
             requestData.p$ = (d0_2) value;
             return (d<l>) (d) requestData;
         }
-        c0.s.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

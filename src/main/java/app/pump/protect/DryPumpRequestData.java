@@ -10,6 +10,7 @@ import app.download.HexConverter;
 import presentation.pump_function_page.protect_function_page.DryPumpFragment;
 
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the dry-pump page's addresses 0x0C41 to 0x0C48 for fragment, one after another on the
@@ -36,7 +37,7 @@ public final class DryPumpRequestData extends h_2 implements p {
             requestData.p$ = (d0_2) value;
             return (d<l>) (d) requestData;
         }
-        c0.s.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

@@ -10,6 +10,7 @@ import app.download.HexConverter;
 import presentation.pump_function_page.protect_function_page.FrostFragment;
 
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the frost page's two addresses, 0x0248 then 0x0249, for fragment on the current thread.
@@ -34,7 +35,7 @@ public final class FrostRequestData extends h_2 implements p {
             requestData.p$ = (d0_2) value;
             return (d<l>) (d) requestData;
         }
-        c0.s.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

@@ -10,6 +10,7 @@ import app.download.HexConverter;
 import presentation.pump_function_page.protect_function_page.HighPressureFragment;
 
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the high-pressure page's addresses 0x0C4F to 0x0C51 for fragment, in order on the
@@ -35,7 +36,7 @@ public final class HighPressureRequestData extends h_2 implements p {
             requestData.p$ = (d0_2) value;
             return (d<l>) (d) requestData;
         }
-        c0.s.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

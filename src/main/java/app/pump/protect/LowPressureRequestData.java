@@ -10,6 +10,7 @@ import app.download.HexConverter;
 import presentation.pump_function_page.protect_function_page.LowPressureFragment;
 
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests the low-pressure page's addresses 0x0C52 to 0x0C54 for fragment, in order on the
@@ -35,7 +36,7 @@ public final class LowPressureRequestData extends h_2 implements p {
             requestData.p$ = (d0_2) value;
             return (d<l>) (d) requestData;
         }
-        c0.s.c.h_2.f("completion");
+        Intrinsics.checkNotNullParameter(null, "completion");
         throw null;
     }
 

@@ -47,7 +47,7 @@ public final class CollectPagesCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object value, Continuation completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
         }
 
         // A new instance per call keeps the bound scope separate for each invocation.

@@ -39,7 +39,7 @@ public final class FetchDdfDataCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object value, Continuation completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
         }
 
         // Each call builds a new instance bound to the given scope, leaving this one unchanged.

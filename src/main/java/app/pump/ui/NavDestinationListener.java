@@ -9,6 +9,7 @@ import androidx.navigation.NavController;
 import com.renbevik.deltadrivetool.pump.R;
 import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the bottom bar and drawer in step with the destination being shown.
@@ -23,7 +24,7 @@ public final class NavDestinationListener implements NavController.b {
     @Override
     public final void a(NavController controller, z.r.j destination, Bundle arguments) {
         if (destination == null) {
-            c0.s.c.h_2.f("destination");
+            Intrinsics.checkNotNullParameter(null, "destination");
             throw null;
         }
         // The options menu is rebuilt on every destination change, before the bar is updated.
@@ -39,7 +40,7 @@ public final class NavDestinationListener implements NavController.b {
             // connection screens.
             case R.id.pairedDeviceFragment: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 navView.setVisibility(View.GONE);
                 PumpActivity.setDrawerLocked(this.activity, false);
                 break;
@@ -49,13 +50,13 @@ public final class NavDestinationListener implements NavController.b {
             // first title changes, that menu is cleared and reloaded on every visit.
             case R.id.nav_events: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem firstItem = navView.getMenu().getItem(0);
-                c0.s.c.h_2.b(firstItem, "bottom_nav_view.menu.getItem(0)");
+                Intrinsics.checkNotNullExpressionValue(firstItem, "bottom_nav_view.menu.getItem(0)");
                 // Swap in the monitor menu if another one is shown
-                if (!c0.s.c.h_2.a(firstItem.getTitle(), this.activity.getString(R.string.MENU_MONITOR))) {
+                if (!Intrinsics.areEqual(firstItem.getTitle(), this.activity.getString(R.string.MENU_MONITOR))) {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(menuView, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     // The old items are cleared before the new menu is added, so the two menus
                     // never mix.
                     menuView.getMenu().clear();
@@ -63,14 +64,14 @@ public final class NavDestinationListener implements NavController.b {
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 // findItem searches only the menu currently loaded, so the swap above must come
                 // first.
                 MenuItem item = navView.getMenu().findItem(R.id.nav_events);
-                c0.s.c.h_2.b(item, "bottom_nav_view.menu.findItem(R.id.nav_events)");
+                Intrinsics.checkNotNullExpressionValue(item, "bottom_nav_view.menu.findItem(R.id.nav_events)");
                 item.setChecked(true);
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 // The bar is made visible only after the right item is checked.
                 navView.setVisibility(View.VISIBLE);
                 PumpActivity.setDrawerLocked(this.activity, true);
@@ -79,23 +80,23 @@ public final class NavDestinationListener implements NavController.b {
             // This case follows the same steps as nav_events, with nav_io as the checked item.
             case R.id.nav_io: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem firstItem = navView.getMenu().getItem(0);
-                c0.s.c.h_2.b(firstItem, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(firstItem.getTitle(), this.activity.getString(R.string.MENU_MONITOR))) {
+                Intrinsics.checkNotNullExpressionValue(firstItem, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(firstItem.getTitle(), this.activity.getString(R.string.MENU_MONITOR))) {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(menuView, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
                     ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem item = navView.getMenu().findItem(R.id.nav_io);
-                c0.s.c.h_2.b(item, "bottom_nav_view.menu.findItem(R.id.nav_io)");
+                Intrinsics.checkNotNullExpressionValue(item, "bottom_nav_view.menu.findItem(R.id.nav_io)");
                 item.setChecked(true);
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 navView.setVisibility(View.VISIBLE);
                 PumpActivity.setDrawerLocked(this.activity, true);
                 break;
@@ -104,49 +105,49 @@ public final class NavDestinationListener implements NavController.b {
             // title of MENU_ALL.
             case R.id.nav_parameter_pump: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem firstItem = navView.getMenu().getItem(0);
-                c0.s.c.h_2.b(firstItem, "bottom_nav_view.menu.getItem(0)");
+                Intrinsics.checkNotNullExpressionValue(firstItem, "bottom_nav_view.menu.getItem(0)");
                 // Swap in the parameter menu if another one is shown
-                if (!c0.s.c.h_2.a(firstItem.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
+                if (!Intrinsics.areEqual(firstItem.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(menuView, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
                     ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem item = navView.getMenu().findItem(R.id.nav_parameter_pump);
-                c0.s.c.h_2.b(item, "bottom_nav_view.menu.fin\u2026(R.id.nav_parameter_pump)");
+                Intrinsics.checkNotNullExpressionValue(item, "bottom_nav_view.menu.fin\u2026(R.id.nav_parameter_pump)");
                 item.setChecked(true);
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 navView.setVisibility(View.VISIBLE);
                 PumpActivity.setDrawerLocked(this.activity, true);
                 break;
             }
             case R.id.nav_favourite: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem firstItem = navView.getMenu().getItem(0);
-                c0.s.c.h_2.b(firstItem, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(firstItem.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
+                Intrinsics.checkNotNullExpressionValue(firstItem, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(firstItem.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(menuView, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
                     ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 // The destination id nav_favourite differs from the menu item id
                 // nav_favourite_pump.
                 MenuItem item = navView.getMenu().findItem(R.id.nav_favourite_pump);
-                c0.s.c.h_2.b(item, "bottom_nav_view.menu.fin\u2026(R.id.nav_favourite_pump)");
+                Intrinsics.checkNotNullExpressionValue(item, "bottom_nav_view.menu.fin\u2026(R.id.nav_favourite_pump)");
                 item.setChecked(true);
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 navView.setVisibility(View.VISIBLE);
                 PumpActivity.setDrawerLocked(this.activity, true);
                 break;
@@ -154,47 +155,47 @@ public final class NavDestinationListener implements NavController.b {
             // This case follows the same steps as nav_events, with nav_vfd as the checked item.
             case R.id.nav_vfd: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem firstItem = navView.getMenu().getItem(0);
-                c0.s.c.h_2.b(firstItem, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(firstItem.getTitle(), this.activity.getString(R.string.MENU_MONITOR))) {
+                Intrinsics.checkNotNullExpressionValue(firstItem, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(firstItem.getTitle(), this.activity.getString(R.string.MENU_MONITOR))) {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(menuView, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
                     ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem item = navView.getMenu().findItem(R.id.nav_vfd);
-                c0.s.c.h_2.b(item, "bottom_nav_view.menu.findItem(R.id.nav_vfd)");
+                Intrinsics.checkNotNullExpressionValue(item, "bottom_nav_view.menu.findItem(R.id.nav_vfd)");
                 item.setChecked(true);
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 navView.setVisibility(View.VISIBLE);
                 PumpActivity.setDrawerLocked(this.activity, true);
                 break;
             }
             case R.id.nav_edited: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 MenuItem firstItem = navView.getMenu().getItem(0);
-                c0.s.c.h_2.b(firstItem, "bottom_nav_view.menu.getItem(0)");
-                if (!c0.s.c.h_2.a(firstItem.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
+                Intrinsics.checkNotNullExpressionValue(firstItem, "bottom_nav_view.menu.getItem(0)");
+                if (!Intrinsics.areEqual(firstItem.getTitle(), this.activity.getString(R.string.MENU_ALL))) {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                    c0.s.c.h_2.b(menuView, "bottom_nav_view");
+                    Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
                     ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 // The destination id nav_edited differs from the menu item id nav_edited_pump.
                 MenuItem item = navView.getMenu().findItem(R.id.nav_edited_pump);
-                c0.s.c.h_2.b(item, "bottom_nav_view.menu.fin\u2026tem(R.id.nav_edited_pump)");
+                Intrinsics.checkNotNullExpressionValue(item, "bottom_nav_view.menu.fin\u2026tem(R.id.nav_edited_pump)");
                 item.setChecked(true);
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 navView.setVisibility(View.VISIBLE);
                 PumpActivity.setDrawerLocked(this.activity, true);
                 break;
@@ -203,7 +204,7 @@ public final class NavDestinationListener implements NavController.b {
             // drawer locked.
             default: {
                 BottomNavigationView navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
-                c0.s.c.h_2.b(navView, "bottom_nav_view");
+                Intrinsics.checkNotNullExpressionValue(navView, "bottom_nav_view");
                 navView.setVisibility(View.GONE);
                 PumpActivity.setDrawerLocked(this.activity, true);
             }

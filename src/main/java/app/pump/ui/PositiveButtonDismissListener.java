@@ -3,6 +3,7 @@ package app.pump.ui;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the dialog is shown, makes its positive button only dismiss the dialog.
@@ -17,7 +18,7 @@ public final class PositiveButtonDismissListener implements DialogInterface.OnSh
     @Override
     public final void onShow(DialogInterface it) {
         Button button = this.dialog.c(-1);
-        c0.s.c.h_2.b(button, "alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)");
+        Intrinsics.checkNotNullExpressionValue(button, "alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)");
         // This replaces whatever click listener the button had, so a press dismisses and does
         // nothing else.
         button.setOnClickListener(new View.OnClickListener() {

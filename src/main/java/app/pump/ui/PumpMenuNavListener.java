@@ -26,7 +26,7 @@ public final class PumpMenuNavListener implements BottomNavigationView.OnNavigat
     public final boolean onNavigationItemSelected(MenuItem it) {
         // A null item throws before any navigation controller lookup.
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
         } else {
             // Titles are compared with the same string resources the menu uses, so renaming or
             // translating a resource changes which branch matches.

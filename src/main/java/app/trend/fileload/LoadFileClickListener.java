@@ -7,6 +7,7 @@ import com.renbevik.deltadrivetool.R;
 import com.renbevik.deltadrivetool.presentation.trend.views.TrendLoadFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles OK for LoadFileDialog. An empty name shows an error and keeps the dialog open. Any other
@@ -25,13 +26,13 @@ public final class LoadFileClickListener implements View.OnClickListener {
         TextInputLayout layout = dialog.filenameLayout;
         String path = null;
         if (layout == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         TextInputEditText input = dialog.filenameInput;
         if (input == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 

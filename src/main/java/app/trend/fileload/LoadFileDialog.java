@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import common.input.FilenameLengthFilter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that asks for the name under which a picked trend file is loaded. The field starts out
@@ -56,7 +57,7 @@ public final class LoadFileDialog extends z.m.b.c {
             // straight to the path fallback below.
             if (fileUri.getScheme().equals("content")) {
                 Context context = A0();
-                c0.s.c.h_2.b(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 ContentResolver contentResolver = context.getContentResolver();
                 if (fileUri != null) {
                     Cursor cursor = contentResolver.query(fileUri, null, null, null, null);
@@ -66,7 +67,7 @@ public final class LoadFileDialog extends z.m.b.c {
                     // original throwable.
                     try {
                         if (cursor == null) {
-                            c0.s.c.h_2.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // _display_name is the provider's name column, and only the first row is
@@ -81,7 +82,7 @@ public final class LoadFileDialog extends z.m.b.c {
                         h.b.i.a.a.u(cursor, error);
                     }
                 } else {
-                    c0.s.c.h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -89,13 +90,13 @@ public final class LoadFileDialog extends z.m.b.c {
             // This path is taken when the scheme is not content or the provider returned no name.
             if (fileName == null) {
                 if (fileUri == null) {
-                    c0.s.c.h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 fileName = fileUri.getPath();
                 if (fileName == null) {
-                    c0.s.c.h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -105,12 +106,12 @@ public final class LoadFileDialog extends z.m.b.c {
                 // /files/run1.txt becomes run1.txt.
                 if (cut != -1) {
                     fileName = fileName.substring(cut + 1, fileName.length());
-                    c0.s.c.h_2.b(fileName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(fileName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
             }
 
             if (filenameInput == null) {
-                c0.s.c.h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -119,13 +120,13 @@ public final class LoadFileDialog extends z.m.b.c {
 
         FilenameLengthFilter filter = new FilenameLengthFilter();
         if (filenameInput == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         filenameInput.setFilters(c0.n.c.s(filenameInput.getFilters(), filter));
         if (filenameInput == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -147,12 +148,12 @@ public final class LoadFileDialog extends z.m.b.c {
             public final void onShow(DialogInterface shownDialog) {
                 // -1 is the platform's positive-button constant.
                 Button button = dialog.c(-1);
-                c0.s.c.h_2.b(button, "dialog.getButton(AlertDialog.BUTTON_POSITIVE)");
+                Intrinsics.checkNotNullExpressionValue(button, "dialog.getButton(AlertDialog.BUTTON_POSITIVE)");
                 button.setOnClickListener(new LoadFileClickListener(LoadFileDialog.this));
             }
         });
         if (filenameInput == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -160,7 +161,7 @@ public final class LoadFileDialog extends z.m.b.c {
 
         Window window = dialog.getWindow();
         if (window == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 

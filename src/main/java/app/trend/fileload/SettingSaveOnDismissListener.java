@@ -10,6 +10,7 @@ import java.util.Objects;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import app.model.SaveDocumentInternetSettingTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the value held in settingRef.a when the dialog closes, by any route.
@@ -26,7 +27,7 @@ public final class SettingSaveOnDismissListener implements DialogInterface.OnDis
         // A null repository throws here, before any task starts.
         Objects.requireNonNull(prefs);
         if (setting == null) {
-            c0.s.c.h_2.f("setting");
+            Intrinsics.checkNotNullParameter(null, "setting");
             throw null;
         } else {
             // THREAD_POOL_EXECUTOR lets the save run in parallel instead of queueing behind other

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import c0.s.c.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the field's text into textRef.a after every edit, so the holder always has the latest
@@ -17,7 +18,7 @@ public final class TextCaptureWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // A null s never returns normally; the same holds in every callback here.
         if (s == null) {
-            c0.s.c.h_2.f("s");
+            Intrinsics.checkNotNullParameter(null, "s");
             throw null;
         }
     }
@@ -25,7 +26,7 @@ public final class TextCaptureWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int before, int count) {
         if (s == null) {
-            c0.s.c.h_2.f("s");
+            Intrinsics.checkNotNullParameter(null, "s");
             throw null;
         }
     }
@@ -34,7 +35,7 @@ public final class TextCaptureWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String text;
         if (s == null) {
-            c0.s.c.h_2.f("s");
+            Intrinsics.checkNotNullParameter(null, "s");
             throw null;
         } else {
             text = s.toString();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.callback.ToggleListener;
 import app.ui.filter.DecimalRangeFilter;
 import app.trend.viewmodel.TrendSettingsViewModel;
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import c0.s.c.r;
 import c0.s.c.t;
 
@@ -35,7 +35,7 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
         this.appSettingsList = list;
         // The view model is required; a null one ends construction with an exception.
         if (viewModel == null) {
-            h_2.f("appSettingsViewModel");
+            Intrinsics.checkNotNullParameter(null, "appSettingsViewModel");
             throw null;
         }
         this.appSettingsViewModel = viewModel;
@@ -56,7 +56,7 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
         if (root.a == null)
             root.a = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_child_item, parent, false);
         if (root.a == null) {
-            h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).setText(String.valueOf(limitRef.a));
@@ -85,7 +85,7 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
                     // text succeeds it becomes 0; otherwise the text is parsed, and text that is
                     // not a number throws NumberFormatException.
                     TextInputEditText fileLimit = (TextInputEditText) root.a.findViewById(R.id.fileLimit);
-                    h_2.b(fileLimit, "root.fileLimit");
+                    Intrinsics.checkNotNullExpressionValue(fileLimit, "root.fileLimit");
                     boolean isBlank = c0.x.g.m(String.valueOf(fileLimit.getText()));
                     limitRef.a = isBlank ? 0 : Integer.parseInt(String.valueOf(((TextInputEditText) root.a.findViewById(R.id.fileLimit)).getText()));
                 }
@@ -104,17 +104,17 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
         t<View> root = new t<>();
         root.a = convertView;
         String headerTitle = (String) this.appSettingsList.get(groupPosition);
-        h_2.b(headerTitle, "appSettingsList[groupPosition]");
+        Intrinsics.checkNotNullExpressionValue(headerTitle, "appSettingsList[groupPosition]");
         String handle = headerTitle;
 
         if (root.a == null)
             root.a = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_group_item, parent, false);
         if (root.a == null) {
-            h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         TextView settingName = root.a.findViewById(R.id.setting_name);
-        h_2.b(settingName, "root!!.setting_name");
+        Intrinsics.checkNotNullExpressionValue(settingName, "root!!.setting_name");
         settingName.setText(handle);
 
 
@@ -137,10 +137,10 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
                 parent.clearFocus();
                 InputMethodManager service = (InputMethodManager) parent.getContext().getSystemService("input_method");
                 if (service == null) {
-                    h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                h_2.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 service.hideSoftInputFromWindow(it.getWindowToken(), 0);
                 // The switch has already flipped when onClick runs, so isChecked gives the new
                 // state.
@@ -191,7 +191,7 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
 
     public Object getGroup(int groupPosition) {
         Object group = this.appSettingsList.get(groupPosition);
-        h_2.b(group, "appSettingsList[groupPosition]");
+        Intrinsics.checkNotNullExpressionValue(group, "appSettingsList[groupPosition]");
         return group;
     }
 

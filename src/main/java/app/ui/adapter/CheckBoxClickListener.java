@@ -8,7 +8,7 @@ import com.renbevik.deltadrivetool.R;
 
 import app.callback.ParamItemListener;
 import app.model.ParamFile;
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
@@ -22,46 +22,46 @@ public final class CheckBoxClickListener implements View.OnClickListener {
         if (adapter.firstSelected == -1 && adapter.secondSelected != position) {
             adapter.firstSelected = position;
             CheckBox checkBox = this.holder.binding.checkBox;
-            h_2.b(checkBox, "holder.fileListItemBinding.checkBoxFile");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "holder.fileListItemBinding.checkBoxFile");
             checkBox.setChecked(true);
             ParamItemListener listener = adapter.fileSelectionHandler;
             // The file comes from the binding, not from the list, so it is the file last bound to
             // this row.
             ParamFile file = this.holder.binding.item;
             if (file == null) {
-                h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listener.onParamChanged(file, adapter.firstSelected, "check1");
         } else if (adapter.firstSelected == position) {
             adapter.firstSelected = -1;
             CheckBox checkBox = this.holder.binding.checkBox;
-            h_2.b(checkBox, "holder.fileListItemBinding.checkBoxFile");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "holder.fileListItemBinding.checkBoxFile");
             checkBox.setChecked(false);
             // Unchecking reports a null file and index -1, with a tag naming the slot.
             adapter.fileSelectionHandler.onParamChanged((ParamFile) null, -1, "uncheck1");
         } else if (adapter.secondSelected == -1) {
             adapter.secondSelected = position;
             CheckBox checkBox = this.holder.binding.checkBox;
-            h_2.b(checkBox, "holder.fileListItemBinding.checkBoxFile");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "holder.fileListItemBinding.checkBoxFile");
             checkBox.setChecked(true);
             ParamItemListener listener = adapter.fileSelectionHandler;
             ParamFile file = this.holder.binding.item;
             if (file == null) {
-                h_2.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listener.onParamChanged(file, adapter.secondSelected, "check2");
         } else if (adapter.secondSelected == position) {
             adapter.secondSelected = -1;
             CheckBox checkBox = this.holder.binding.checkBox;
-            h_2.b(checkBox, "holder.fileListItemBinding.checkBoxFile");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "holder.fileListItemBinding.checkBoxFile");
             checkBox.setChecked(false);
             adapter.fileSelectionHandler.onParamChanged((ParamFile) null, -1, "uncheck2");
         } else {
             String msg = adapter.context.getString(R.string.max_files_selected);
             CheckBox checkBox = this.holder.binding.checkBox;
-            h_2.b(checkBox, "holder.fileListItemBinding.checkBoxFile");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "holder.fileListItemBinding.checkBoxFile");
             checkBox.setChecked(false);
             Toast.makeText(adapter.context, (CharSequence) msg, Toast.LENGTH_LONG).show();
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.model.Devices;
 import c0.l;
 import c0.s.b.q;
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import shared.DeviceItemClickListener;
 
 /**
@@ -70,11 +70,11 @@ public final class DeviceListAdapter extends RecyclerView.g {
     public void g(RecyclerView.d0_2 holder, final int position) {
         final  DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
         if (viewHolder == null) {
-           h_2.f("holder");
+           Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         Object item = this.devices.get(position);
-        h_2.b(item, "mLeDevices[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "mLeDevices[position]");
         final Devices data = (Devices) item;
         // The value from viewHolder.g() is captured now and handed to both click listeners, which
         // keep it even if the row later moves.
@@ -83,25 +83,25 @@ public final class DeviceListAdapter extends RecyclerView.g {
         // Both branches set both views, so a recycled row never keeps the other mode's visibility.
         if (this.showDeleteButtons) {
             View rootView = viewHolder.binding.g;
-            h_2.b(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             ImageButton deleteButton = (ImageButton) rootView.findViewById(R.id.delete);
-            h_2.b(deleteButton, "binding.root.delete");
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "binding.root.delete");
             deleteButton.setVisibility(View.VISIBLE);
             rootView = viewHolder.binding.g;
-            h_2.b(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             TextView strengthView = (TextView) rootView.findViewById(R.id.device_strength);
-            h_2.b(strengthView, "binding.root.device_strength");
+            Intrinsics.checkNotNullExpressionValue(strengthView, "binding.root.device_strength");
             strengthView.setVisibility(View.GONE);
         } else {
             View rootView = viewHolder.binding.g;
-            h_2.b(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             ImageButton deleteButton = (ImageButton) rootView.findViewById(R.id.delete);
-            h_2.b(deleteButton, "binding.root.delete");
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "binding.root.delete");
             deleteButton.setVisibility(View.GONE);
             rootView = viewHolder.binding.g;
-            h_2.b(rootView, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             TextView strengthView = (TextView) rootView.findViewById(R.id.device_strength);
-            h_2.b(strengthView, "binding.root.device_strength");
+            Intrinsics.checkNotNullExpressionValue(strengthView, "binding.root.device_strength");
             strengthView.setVisibility(View.VISIBLE);
         }
 
@@ -109,7 +109,7 @@ public final class DeviceListAdapter extends RecyclerView.g {
         // The listener gets 0 for a row click and 1 for the delete button.
         viewHolder.binding.g.setOnClickListener(new DeviceItemClickListener(0, previous, viewHolder, data));
         View rootView = viewHolder.binding.g;
-        h_2.b(rootView, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
         ((ImageButton) rootView.findViewById(R.id.delete)).setOnClickListener(new DeviceItemClickListener(1, previous, viewHolder, data));
         viewHolder.binding.c();
     }
@@ -118,11 +118,11 @@ public final class DeviceListAdapter extends RecyclerView.g {
     @Override
     public RecyclerView.d0_2 i(ViewGroup parent, int viewType) {
         if (parent == null) {
-           h_2.f("parent");
+           Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         ViewDataBinding binding = z.k.d.c(LayoutInflater.from(parent.getContext()), R.layout.listitem_device, parent, false);
-        h_2.b(binding, "DataBindingUtil.inflate(\u2026, false\n                )");
+        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.inflate(\u2026, false\n                )");
         return new DeviceViewHolder(binding, this.clickListener);
     }
 
@@ -137,7 +137,7 @@ public final class DeviceListAdapter extends RecyclerView.g {
         public DeviceViewHolder(ViewDataBinding binding, q<? super Devices, ? super Integer, ? super Boolean, l> clickListener) {
             super(binding.g);
             if (clickListener == null) {
-                h_2.f("clickListener");
+                Intrinsics.checkNotNullParameter(null, "clickListener");
                 throw null;
             }
             this.binding = binding;

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import c0.s.c.r;
 
 /**
@@ -14,7 +14,7 @@ public final class FileLimitTextWatcher implements TextWatcher {
 
    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
        if (s == null) {
-           h_2.f("s");
+           Intrinsics.checkNotNullParameter(null, "s");
            throw null;
        }
    }
@@ -22,7 +22,7 @@ public final class FileLimitTextWatcher implements TextWatcher {
 
    public void onTextChanged(CharSequence s, int start, int before, int count) {
        if (s == null) {
-           h_2.f("s");
+           Intrinsics.checkNotNullParameter(null, "s");
            throw null;
        }
    }
@@ -31,13 +31,13 @@ public final class FileLimitTextWatcher implements TextWatcher {
    // Keeps the typed limit; empty text counts as 0
    public void afterTextChanged(Editable s) {
        if (s == null) {
-           h_2.f("s");
+           Intrinsics.checkNotNullParameter(null, "s");
            throw null;
        }
 
        // Non-numeric text, or a number outside int range, throws NumberFormatException. The
        // field's filters must keep the text a plain integer.
-       int limit = h_2.a(s.toString(), "") ? 0 : Integer.parseInt(s.toString());
+       int limit = Intrinsics.areEqual(s.toString(), "") ? 0 : Integer.parseInt(s.toString());
        this.limitRef.a = limit;
    }
 

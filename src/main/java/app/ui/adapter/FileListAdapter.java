@@ -15,7 +15,7 @@ import app.callback.AxisListener;
 import app.callback.ParamItemListener;
 import app.model.ParamFile;
 import app.ui.filelist.task.FileSelectionViewModel;
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists fileListViewModel.fileList and tracks at most two selected rows by position, with -1
@@ -33,7 +33,7 @@ public final class FileListAdapter extends RecyclerView.g {
                            Context context, ParamItemListener fileSelectionHandler, AxisListener fileActions)  {
         super();
         if (fileListViewModel == null) {
-            h_2.f("fileListViewModel");
+            Intrinsics.checkNotNullParameter(null, "fileListViewModel");
             throw null;
         }
 
@@ -60,7 +60,7 @@ public final class FileListAdapter extends RecyclerView.g {
     @Override
     public long c(int position) {
         Object file = this.fileListViewModel.fileList.get(position);
-        h_2.b(file, "fileList[position]");
+        Intrinsics.checkNotNullExpressionValue(file, "fileList[position]");
         // Ids come from fileId, so they survive reordering as long as each fileId is unique.
         return ((ParamFile) file).fileId;
     }
@@ -71,16 +71,16 @@ public final class FileListAdapter extends RecyclerView.g {
     public void g(RecyclerView.d0_2 holder, final int position) {
         FileListAdapter.FileViewHolder fileViewHolder = (FileViewHolder) holder;
         if (fileViewHolder == null) {
-            h_2.f("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
 
         CheckableFileItemBinding itemBinding = fileViewHolder.binding;
         Object file = this.fileListViewModel.fileList.get(position);
-        h_2.b(file, "fileList[position]");
+        Intrinsics.checkNotNullExpressionValue(file, "fileList[position]");
         itemBinding.setItem((ParamFile) file);
         CheckBox checkBox = fileViewHolder.binding.checkBox;
-        h_2.b(checkBox, "holder.fileListItemBinding.checkBoxFile");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "holder.fileListItemBinding.checkBoxFile");
         // Checked state is recomputed on every bind because rows are recycled. The selection is
         // keyed by position, not by file id.
         checkBox.setChecked(this.firstSelected == position || this.secondSelected == position);
@@ -99,11 +99,11 @@ public final class FileListAdapter extends RecyclerView.g {
     @Override
     public RecyclerView.d0_2 i(ViewGroup parent, int viewType) {
         if (parent == null) {
-            h_2.f("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         ViewDataBinding binding = z.k.d.c(LayoutInflater.from(parent.getContext()), R.layout.file_list_item, parent, false);
-        h_2.b(binding, "DataBindingUtil.inflate(\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.inflate(\u2026      false\n            )");
         // The cast requires file_list_item to inflate to a CheckableFileItemBinding.
         CheckableFileItemBinding itemBinding = (CheckableFileItemBinding) binding;
         return new FileListAdapter.FileViewHolder(itemBinding);

@@ -8,7 +8,7 @@ import com.renbevik.deltadrivetool.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import c0.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import z.b.h.l0_2;
 
 public final class FileMenuClickListener implements View.OnClickListener {
@@ -27,10 +27,10 @@ public final class FileMenuClickListener implements View.OnClickListener {
 
             for (int count = fields.length; i < count; ++i) {
                 Field field = fields[i];
-                h_2.b(field, "field");
+                Intrinsics.checkNotNullExpressionValue(field, "field");
                 // The field is found by the name "mPopup". If no field has that name, the loop
                 // ends and nothing is changed.
-                if (h_2.a("mPopup", field.getName())) {
+                if (Intrinsics.areEqual("mPopup", field.getName())) {
                     field.setAccessible(true);
                     Object menuPopupHelper = field.get(popup);
                     // getMethod finds only public methods, so setForceShowIcon must be public on
@@ -53,7 +53,7 @@ public final class FileMenuClickListener implements View.OnClickListener {
         popup.d = new l0_2.a() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
-                h_2.b(item, "item");
+                Intrinsics.checkNotNullExpressionValue(item, "item");
                 // position is the one captured at bind time. view_file makes the same onPause call
                 // as a row click but does not check or set selectionMode.
                 switch (item.getItemId()) {

@@ -56,7 +56,7 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
     // The label, description and uninstall index are chosen by matching the stored name against
     // the module resource strings. The three checks are independent ifs.
     String app_name = installedApps.get(position);
-    if(Intrinsics.areEqual(app_name,fragment.A0().getString(R.string.module_pump))){
+    if(Intrinsics.areEqual(app_name,fragment.requireContext().getString(R.string.module_pump))){
       TextView appName = holder.itemView.findViewById(R.id.appName);
       Intrinsics.checkExpressionValueIsNotNull(appName, "holder.itemView.appName");
       appName.setText(fragment.L(R.string.Pump_App));
@@ -70,7 +70,7 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
       // the three branches.
       logBtn.setOnClickListener(new UninstallClickListener(0,this));
     }
-    if(Intrinsics.areEqual(app_name,fragment.A0().getString(R.string.module_elevator))){
+    if(Intrinsics.areEqual(app_name,fragment.requireContext().getString(R.string.module_elevator))){
       TextView appName = holder.itemView.findViewById(R.id.appName);
       Intrinsics.checkExpressionValueIsNotNull(appName, "holder.itemView.appName");
       appName.setText(fragment.L(R.string.Elevator_App));
@@ -82,7 +82,7 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
       ImageButton logBtn = holder.itemView.findViewById(R.id.uninstall_module);
       logBtn.setOnClickListener(new UninstallClickListener(1,this));
     }
-    if(Intrinsics.areEqual(app_name,fragment.A0().getString(R.string.module_gp))){
+    if(Intrinsics.areEqual(app_name,fragment.requireContext().getString(R.string.module_gp))){
       TextView appName = holder.itemView.findViewById(R.id.appName);
       Intrinsics.checkExpressionValueIsNotNull(appName, "holder.itemView.appName");
       appName.setText(fragment.L(R.string.GP_App));

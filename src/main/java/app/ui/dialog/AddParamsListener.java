@@ -73,7 +73,7 @@ public final class AddParamsListener implements DialogInterface.OnClickListener 
                     Intrinsics.throwUninitializedPropertyAccessException("paramList");
                     throw null;
                 } else {
-                    Intrinsics.throwParameterIsNullException("paramList1");
+                    Intrinsics.checkNotNullParameter(null, "paramList1");
                     throw null;
                 }
             } else {

@@ -10,13 +10,13 @@ import app.language.LanguageActivity
 import app.model.SaveOverlayStatusTask
 import com.renbevik.deltadrivetool.R
 import com.renbevik.deltadrivetool.presentation.SupportedAppFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Handles confirmation of the supported-app dialog. The checked radio button picks one module, and
  * the dialog is dismissed in every case, including when no branch matches.
  */
-class SupportedAppClickListener(val fragment: SupportedAppFragment, val dialog: g) :
+class SupportedAppClickListener(val fragment: SupportedAppFragment, val dialog: AlertDialog) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         when {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import app.data.entity.ParamItem;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the selected parameter in the favourites list and saves the whole list after each
@@ -28,22 +29,22 @@ public final class FavouriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String str;
         Button button = (Button) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.favouriteBtn);
-        c0.s.c.h_2.b(button, "root.favouriteBtn");
+        Intrinsics.checkNotNullExpressionValue(button, "root.favouriteBtn");
         CharSequence text = button.getText();
         ParamDetailFragment paramDetailFragment = this.fragment;
         // The visible text is compared with the localized favourite label, so the button text
         // alone decides between add and remove.
-        if (c0.s.c.h_2.a(text, paramDetailFragment.L(R.string.button_favourite))) {
+        if (Intrinsics.areEqual(text, paramDetailFragment.L(R.string.button_favourite))) {
             // Only this branch sets favouriteParam, and the remove branch reads it, so
             // unfavouriting needs it assigned earlier.
             this.fragment.favouriteParam = ParamDetailFragment.getViewModel(this.fragment).getSelectedParam();
             ArrayList<ParamItem> arrayList = ParamDetailFragment.getViewModel(this.fragment).favouriteParamList;
             if (arrayList == null) {
-                c0.s.c.h_2.g("favouriteParamList");
+                Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");
                 throw null;
             } else if (arrayList.size() < 20) {
                 Button favouriteButton = (Button) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.favouriteBtn);
-                c0.s.c.h_2.b(favouriteButton, "root.favouriteBtn");
+                Intrinsics.checkNotNullExpressionValue(favouriteButton, "root.favouriteBtn");
                 favouriteButton.setText(this.fragment.L(R.string.button_unfavourite));
                 ParamDetailViewModel viewModel = ParamDetailFragment.getViewModel(this.fragment);
                 ParamItem selected = this.fragment.favouriteParam;
@@ -61,15 +62,15 @@ public final class FavouriteClickListener implements View.OnClickListener {
                             str = "Added to Favourite List";
                             Toast.makeText(paramDetailFragment.t(), str, 1).show();
                         } else {
-                            c0.s.c.h_2.g("favouriteParamList");
+                            Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");
                             throw null;
                         }
                     } else {
-                        c0.s.c.h_2.g("favouriteParamList");
+                        Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");
                         throw null;
                     }
                 } else {
-                    c0.s.c.h_2.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -91,20 +92,20 @@ public final class FavouriteClickListener implements View.OnClickListener {
                     if (savedList != null) {
                         prefs.saveFavouriteParams(savedList);
                         Button favouriteButton = (Button) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.favouriteBtn);
-                        c0.s.c.h_2.b(favouriteButton, "root.favouriteBtn");
+                        Intrinsics.checkNotNullExpressionValue(favouriteButton, "root.favouriteBtn");
                         favouriteButton.setText(this.fragment.L(R.string.button_favourite));
                         paramDetailFragment = this.fragment;
                         str = "Removed from Favourite List";
                         Toast.makeText(paramDetailFragment.t(), str, 1).show();
                         return;
                     }
-                    c0.s.c.h_2.g("favouriteParamList");
+                    Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");
                     throw null;
                 }
-                c0.s.c.h_2.g("favouriteParamList");
+                Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");
                 throw null;
             }
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -8,6 +8,7 @@ import java.util.concurrent.ScheduledFuture;
 import app.data.entity.GroupItem;
 import app.data.entity.ParamItem;
 import z.o.y_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupLayoutViewModel extends y_2 {
     public GroupItem selectedGroup;
@@ -26,7 +27,7 @@ public final class GroupLayoutViewModel extends y_2 {
         if (groupItem != null) {
             return groupItem;
         }
-        c0.s.c.h_2.g("selectedGroup");
+        Intrinsics.throwUninitializedPropertyAccessException("selectedGroup");
         throw null;
     }
 }

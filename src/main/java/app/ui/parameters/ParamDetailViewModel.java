@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import app.data.entity.ParamItem;
 import app.language.AppGlobals;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParamDetailViewModel extends z.o.a {
     public ArrayList<ParamItem> favouriteParamList;
@@ -17,14 +18,14 @@ public final class ParamDetailViewModel extends z.o.a {
     public ParamDetailViewModel(Application application, ParamItem paramItem) {
         super(application);
         if (application == null) {
-            c0.s.c.h_2.f("application");
+            Intrinsics.checkNotNullParameter(null, "application");
             throw null;
         } else if (paramItem != null) {
             // Data is loaded by the item's paramShowId. selectedParam and favouriteParamList are
             // left unset here and must be assigned by callers.
             this.paramLiveData = AppGlobals.getDatabaseRepos().loadParam(paramItem.paramShowId);
         } else {
-            c0.s.c.h_2.f("selectedParameter");
+            Intrinsics.checkNotNullParameter(null, "selectedParameter");
             throw null;
         }
     }
@@ -37,7 +38,7 @@ public final class ParamDetailViewModel extends z.o.a {
         if (paramItem != null) {
             return paramItem;
         }
-        c0.s.c.h_2.g("selectedParam");
+        Intrinsics.throwUninitializedPropertyAccessException("selectedParam");
         throw null;
     }
 }

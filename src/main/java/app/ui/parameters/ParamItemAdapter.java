@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import app.ddf.parser.ParamItem;
 import app.ui.binding.ParamGroupBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists app.ddf.parser.ParamItem entries, not the app.data.entity type used by the view models.
@@ -32,7 +33,7 @@ public final class ParamItemAdapter extends RecyclerView.Adapter {
 
     public ParamItemAdapter(ArrayList<ParamItem> arrayList, ParamDetailFragment paramDetailFragment) {
         if (arrayList == null) {
-            c0.s.c.h_2.f("paramItemList");
+            Intrinsics.checkNotNullParameter(null, "paramItemList");
             throw null;
         } else if (paramDetailFragment != null) {
             // Keeps the caller's list itself, so later changes to it show up in getItemCount and
@@ -40,7 +41,7 @@ public final class ParamItemAdapter extends RecyclerView.Adapter {
             this.paramItems = arrayList;
             this.fragment = paramDetailFragment;
         } else {
-            c0.s.c.h_2.f("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         }
     }
@@ -53,7 +54,7 @@ public final class ParamItemAdapter extends RecyclerView.Adapter {
             ((ParamItemViewHolder) viewHolder).binding.subItemLayout.setOnClickListener(new ParamItemClickListener(this, i));
             return;
         }
-        c0.s.c.h_2.f("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
@@ -64,10 +65,10 @@ public final class ParamItemAdapter extends RecyclerView.Adapter {
             // The view type is ignored. Every row uses layout_param_subitem, inflated without
             // attaching it to the parent.
             binding = z.k.d.c(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_param_subitem, viewGroup, false);
-            c0.s.c.h_2.b(binding, "DataBindingUtil.inflate(\u2026  false\n                )");
+            Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.inflate(\u2026  false\n                )");
             return new ParamItemViewHolder((ParamGroupBinding) binding);
         }
-        c0.s.c.h_2.f("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 

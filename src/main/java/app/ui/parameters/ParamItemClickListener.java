@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.renbevik.deltadrivetool.R;
 import com.renbevik.deltadrivetool.presentation.parameters.ParamDetailFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies the clicked sub-item's value into the settxt field of the fragment's root view.
@@ -28,16 +29,16 @@ public final class ParamItemClickListener implements View.OnClickListener {
             if (str != null) {
                 View root = paramDetailFragment.root;
                 if (root == null) {
-                    c0.s.c.h_2.g("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 ((EditText) root.findViewById(R.id.settxt)).setText(str);
                 return;
             }
-            c0.s.c.h_2.f("text");
+            Intrinsics.checkNotNullParameter(null, "text");
             throw null;
         }
-        c0.s.c.h_2.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -11,6 +11,7 @@ import com.renbevik.deltadrivetool.presentation.parameters.ParamDetailFragment;
 import java.util.ArrayList;
 
 import app.data.entity.ParamItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the selected item's sub-parameters in a list and hides the label when there are none.
@@ -26,24 +27,24 @@ public final class ParamListObserver<T> implements z.o.r {
         // current adapter is left as it is.
         if (paramItem == null || paramItem.subParamList.isEmpty()) {
             TextView textView = (TextView) this.fragment.findCachedView(R.id.paramListLbl);
-            c0.s.c.h_2.b(textView, "paramListLbl");
+            Intrinsics.checkNotNullExpressionValue(textView, "paramListLbl");
             textView.setVisibility(8);
             return;
         }
         TextView label = (TextView) this.fragment.findCachedView(R.id.paramListLbl);
-        c0.s.c.h_2.b(label, "paramListLbl");
+        Intrinsics.checkNotNullExpressionValue(label, "paramListLbl");
         label.setVisibility(0);
         // Sub-items are appended to the caller's list, which the adapter below holds itself.
         for (app.ddf.parser.ParamItem subParam : paramItem.subParamList) {
             this.list.add(subParam);
         }
         RecyclerView recyclerView = (RecyclerView) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.recyclerview);
-        c0.s.c.h_2.b(recyclerView, "root.recyclerview");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "root.recyclerview");
         // A new layout manager and adapter are attached on every non-empty update.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.w()));
         ParamItemAdapter paramItemAdapter = new ParamItemAdapter(this.list, this.fragment);
         RecyclerView adapterTarget = (RecyclerView) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.recyclerview);
-        c0.s.c.h_2.b(adapterTarget, "root.recyclerview");
+        Intrinsics.checkNotNullExpressionValue(adapterTarget, "root.recyclerview");
         adapterTarget.setAdapter(paramItemAdapter);
     }
 

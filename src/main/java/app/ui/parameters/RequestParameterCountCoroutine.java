@@ -6,6 +6,7 @@ import app.download.HexConverter;
 import runtime.util.StringArrayConverter;
 import support.text.MessageBuilder;
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one blocking request and returns at once; nothing in the body suspends.
@@ -34,7 +35,7 @@ public final class RequestParameterCountCoroutine extends c0.p.j.a.h_2 implement
     @Override
     public final c0.p.d<c0.l> i(Object value, c0.p.d<?> completion) {
         if (completion == null) {
-            c0.s.c.h_2.f("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         // Each start gets a fresh instance holding the given scope, so fields are not shared

@@ -6,6 +6,7 @@ import app.download.HexConverter;
 import runtime.util.StringArrayConverter;
 import support.text.MessageBuilder;
 import u.a.d0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one blocking request for the selected group's parameters; nothing in the body suspends.
@@ -43,7 +44,7 @@ public final class RequestParametersCoroutine extends c0.p.j.a.h_2 implements c0
     @Override
     public final c0.p.d<c0.l> i(Object value, c0.p.d<?> completion) {
         if (completion == null) {
-            c0.s.c.h_2.f("completion");
+            Intrinsics.checkNotNullParameter(null, "completion");
             throw null;
         }
         // Each start gets a fresh instance with its own scope.

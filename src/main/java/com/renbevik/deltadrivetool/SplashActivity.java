@@ -13,13 +13,14 @@ import java.util.Objects;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 
-import z.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the splash layout, then after a delay opens UserAgreement or MainActivity depending on the
  * stored agreement flag.
  */
-public final class SplashActivity extends h_2 {
+public final class SplashActivity extends AppCompatActivity {
    public Handler handler;
    public boolean userAgreementAccepted;
 
@@ -37,7 +38,7 @@ public final class SplashActivity extends h_2 {
                SharedPreferences preferences = this.getPreferences(0);
                AppPrefs.preferences = preferences;
                if (preferences == null) {
-                  c0.s.c.h_2.e();
+                  Intrinsics.throwNpe();
                   throw null;
                }
                AppPrefs.editor = preferences.edit();
@@ -47,7 +48,7 @@ public final class SplashActivity extends h_2 {
 
       AppPrefs prefs = AppPrefs.instance;
       if (prefs == null) {
-         c0.s.c.h_2.e();
+         Intrinsics.throwNpe();
          throw null;
       } else {
          AppGlobals.setSharedRepository(prefs);
@@ -74,7 +75,7 @@ public final class SplashActivity extends h_2 {
                accepted = null;
             }
             if (accepted == null) {
-               c0.s.c.h_2.e();
+               Intrinsics.throwNpe();
                throw null;
             }
             activity.userAgreementAccepted = accepted;
@@ -98,7 +99,7 @@ public final class SplashActivity extends h_2 {
       Handler handler = this.handler;
       if (handler != null) {
          if (handler == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
          }
 

@@ -66,14 +66,14 @@ class BLEConnectionService : Service() {
         writeState.markFree()
 
         Log.d(TAG, "BLEService close() called")
-        if ((applicationContext as MyApplication).mBluetoothGatt != null) {
+        if ((applicationContext as MyApplication).bluetoothGatt != null) {
 
             Log.d(TAG, "Calling BluetoothGATT close()")
             AppGlobals.logger.log(TAG, "mBluetoothGatt.close() called")
 
 
-            (applicationContext as MyApplication).mBluetoothGatt!!.close()
-            (applicationContext as MyApplication).mBluetoothGatt = null
+            (applicationContext as MyApplication).bluetoothGatt!!.close()
+            (applicationContext as MyApplication).bluetoothGatt = null
         }
 
         return super.onUnbind(intent)
@@ -114,14 +114,14 @@ class BLEConnectionService : Service() {
                             TAG,
                             "After 2 unsuccessful connection attempts, closing connection."
                         )
-                    } else if (AppGlobals.busyState.isConnected!!) {
+                    } else if (AppGlobals.busyState.value!!) {
                         Log.d(TAG, "Connection broke after connected.")
                         AppGlobals.logger.log(TAG, "Connection broke after connected")
                     } else {
                         Log.d(TAG, "Calling BluetoothGATT close()")
                         AppGlobals.logger.log(TAG, "Calling BluetoothGATT close()")
-                        (applicationContext as MyApplication).mBluetoothGatt!!.close()
-                        (applicationContext as MyApplication).mBluetoothGatt = null
+                        (applicationContext as MyApplication).bluetoothGatt!!.close()
+                        (applicationContext as MyApplication).bluetoothGatt = null
                         connectAttempts++
                         Log.d(TAG, "Again trying to connect: attempt$connectAttempts")
                         AppGlobals.logger.log(
@@ -163,8 +163,8 @@ class BLEConnectionService : Service() {
                     connectAttempts = 0
                 } else {
                     Log.d(TAG, "Calling BluetoothGATT close()")
-                    (applicationContext as MyApplication).mBluetoothGatt!!.close()
-                    (applicationContext as MyApplication).mBluetoothGatt = null
+                    (applicationContext as MyApplication).bluetoothGatt!!.close()
+                    (applicationContext as MyApplication).bluetoothGatt = null
                     connectAttempts++
                     AppGlobals.logger.log(
                         TAG,
@@ -333,27 +333,27 @@ class BLEConnectionService : Service() {
             TAG,
             "Calling BluetoothGATT connectGATT()"
         )
-        (applicationContext as MyApplication).mBluetoothGatt = (application as MyApplication).bleDevice.connectGatt(this, false, gattCallback,BluetoothDevice.TRANSPORT_LE)
+        (applicationContext as MyApplication).bluetoothGatt = (application as MyApplication).bleDevice.connectGatt(this, false, gattCallback,BluetoothDevice.TRANSPORT_LE)
         return true
     }
 
     fun disconnectGatt() {
         Log.d(TAG, "BLEService disconnect() called")
-        if ((applicationContext as MyApplication).mBluetoothGatt == null) {
+        if ((applicationContext as MyApplication).bluetoothGatt == null) {
             Log.d(TAG, "Adapter or GATT is null")
             return
         }
         Log.d(TAG, "Calling BluetoothGATT disconnect()")
         AppGlobals.logger.log(TAG, "mBluetoothGatt.disconnect() called")
-        (applicationContext as MyApplication).mBluetoothGatt!!.disconnect()
+        (applicationContext as MyApplication).bluetoothGatt!!.disconnect()
     }
 
     fun discoverGattServices() {
         Log.d(TAG,"discoverServices() called")
-        if ((applicationContext as MyApplication).mBluetoothGatt == null) {Log.w(TAG, "BluetoothAdapter not initialized");return}
+        if ((applicationContext as MyApplication).bluetoothGatt == null) {Log.w(TAG, "BluetoothAdapter not initialized");return}
         AppGlobals.logger.log(TAG,"Calling BluetoothGATT discoverServices()")
         Log.d(TAG,"Calling BluetoothGATT discoverServices()")
-        (applicationContext as MyApplication).mBluetoothGatt!!.discoverServices()
+        (applicationContext as MyApplication).bluetoothGatt!!.discoverServices()
     }
 
     /**
@@ -361,14 +361,14 @@ class BLEConnectionService : Service() {
      */
     fun enableTxNotification() {
         Log.d(TAG, "enableTXNotification() Called")
-        (applicationContext as MyApplication).mBluetoothGatt?.setCharacteristicNotification(
+        (applicationContext as MyApplication).bluetoothGatt?.setCharacteristicNotification(
             txCharacteristic,
             true
         )
         val descriptor = txCharacteristic!!.descriptors[0]
         descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
         Log.d(TAG, "Calling mBluetoothGatt.writeDescriptor()")
-        (applicationContext as MyApplication).mBluetoothGatt?.writeDescriptor(descriptor)
+        (applicationContext as MyApplication).bluetoothGatt?.writeDescriptor(descriptor)
     }
 
     /**
@@ -385,10 +385,10 @@ class BLEConnectionService : Service() {
         var serviceDetected = false
 
         Log.d(TAG, "initialiseService() Called")
-        if ((applicationContext as MyApplication).mBluetoothGatt != null) {
+        if ((applicationContext as MyApplication).bluetoothGatt != null) {
             var index = 0
             while (rxService == null && index <= 200) {
-                for (service in (applicationContext as MyApplication).mBluetoothGatt!!.services) {
+                for (service in (applicationContext as MyApplication).bluetoothGatt!!.services) {
                     if (service.uuid == UUID.fromString(txServiceUuid)) {
                         Log.d(TAG, "Setting RxService")
                         rxService = service
@@ -438,7 +438,7 @@ class BLEConnectionService : Service() {
                 return
             }
             try {
-                if (rxCharacteristic == null || (applicationContext as MyApplication).mBluetoothGatt == null) {
+                if (rxCharacteristic == null || (applicationContext as MyApplication).bluetoothGatt == null) {
                     Log.d(TAG, "mSendChar = null or mBluetoothGatt = null")
                     return
                 }
@@ -447,7 +447,7 @@ class BLEConnectionService : Service() {
                 Log.d(TAG, "Setting bluetoothIsWriting = isBusy")
                 writeState.markBusy()
                 val privateKeyHolderData = writeQueue.poll()
-                rxCharacteristic?.value = privateKeyHolderData!!.privatebyteArray
+                rxCharacteristic?.value = privateKeyHolderData!!.data
                 requestClass = privateKeyHolderData.privateKey
                 Log.d(
                     TAG,
@@ -465,7 +465,7 @@ class BLEConnectionService : Service() {
                     "BLEDeviceService",
                     "Sending Characteristic:\u00A0" + rxCharacteristic!!.value[2] + " " + rxCharacteristic!!.value[3]
                 )
-                var successfulTransfer = (applicationContext as MyApplication).mBluetoothGatt!!.writeCharacteristic(
+                var successfulTransfer = (applicationContext as MyApplication).bluetoothGatt!!.writeCharacteristic(
                     rxCharacteristic
                 )
                 AppGlobals.logger.log("BLEDeviceService", "writeCharacteristic() executed")
@@ -486,7 +486,7 @@ class BLEConnectionService : Service() {
                     synchronized(this@BLEConnectionService) {
                         val privateKeyHolder = PrivateKeyHolder()
                         privateKeyHolder.privateKey = requestClass
-                        privateKeyHolder.privatebyteArray = rxCharacteristic?.value!!
+                        privateKeyHolder.data = rxCharacteristic?.value!!
                         writeQueue.add(privateKeyHolder)
                         writeState.markFree()
                         writeNextValueFromQueue2()
@@ -536,7 +536,7 @@ class BLEConnectionService : Service() {
             var exists = false
             var r: PrivateKeyHolder? = null
             for (request in writeQueue) {
-                if ((request.privateKey == rClass) && (request.privatebyteArray.contentEquals(
+                if ((request.privateKey == rClass) && (request.data.contentEquals(
                         value
                     ))
                 ) {
@@ -548,7 +548,7 @@ class BLEConnectionService : Service() {
             if (!exists) {
                 r = PrivateKeyHolder()
                 r.privateKey = rClass
-                r.privatebyteArray = value
+                r.data = value
                 writeQueue.add(r)
             }
             var isWriting: Boolean

@@ -32,14 +32,18 @@ import app.model.AppPrefs;
 import app.model.InstallManager;
 import app.core.services.AppLogger;
 
-import o.e.a.b.a.f.e;
-import o.e.a.b.a.f.f;
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
+
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts navigation to the feature modules and reacts to their install session states.
  */
 public final class MainActivity extends LanguageActivity implements LifecycleObserver {
-   public z.b.c.g progressDialog;
+   public AlertDialog progressDialog;
    public NavController navController;
    public boolean isFirstResume = true;
    public static InstallManager installManager;
@@ -62,14 +66,14 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
    public static int downloadState = 1;
    public static String selectedModule = "";
    public int installSessionId;
-   public final f installStateListener;
+   public final SplitInstallStateUpdatedListener installStateListener;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Registers this activity as a LifecycleObserver through ProcessLifecycleOwner; the ON_START
       // and ON_STOP handlers below depend on this.
-      ProcessLifecycleOwner.a_4.k.a((LifecycleObserver)this);
+      ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver)this);
       // Same double-checked AppPrefs creation as in SplashActivity. If this runs first, this
       // activity's preferences file becomes the shared one.
       if (AppPrefs.instance == null) {
@@ -79,7 +83,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                SharedPreferences preferences = this.getPreferences(0);
                AppPrefs.preferences = preferences;
                if (preferences == null) {
-                  c0.s.c.h_2.e();
+                  Intrinsics.throwNpe();
                   throw null;
                }
                AppPrefs.editor = preferences.edit();
@@ -89,7 +93,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
 
       AppPrefs prefs = AppPrefs.instance;
       if (prefs == null) {
-         c0.s.c.h_2.e();
+         Intrinsics.throwNpe();
          throw null;
       } else {
          AppGlobals.setSharedRepository(prefs);
@@ -97,13 +101,13 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
          // onCreate throws.
          File externalFilesDir = this.getExternalFilesDir((String)null);
          if (externalFilesDir == null) {
-            c0.s.c.h_2.e();
+            Intrinsics.throwNpe();
             throw null;
          } else {
             AppGlobals.folderName = externalFilesDir;
             this.setTitle(R.string.app_name);
             this.setContentView(R.layout.activity_main_empty);
-            this.navController = z.h.b.f.l(this, R.id.nav_host_fragment);
+            this.navController = Navigation.findNavController(this, R.id.nav_host_fragment);
             AppLogger.Companion lock = AppLogger.lock;
             AppLogger logger = AppLogger.instance;
             if (logger == null) {
@@ -120,14 +124,14 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
             AppGlobals.logger = logger;
             logger = AppGlobals.getLogger();
             String absolutePath = AppGlobals.getFolderName().getAbsolutePath();
-            c0.s.c.h_2.b(absolutePath, "folderName.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "folderName.absolutePath");
             Objects.requireNonNull(logger);
             // Logs go to <external files dir>/app_logs.txt.
             AppLogger.logFilePath = absolutePath + "/app_logs.txt";
             AppLogger.maxLogSize = 1000000;
             String logFilePath = AppLogger.logFilePath;
             if (logFilePath == null) {
-               c0.s.c.h_2.e();
+               Intrinsics.throwNpe();
                throw null;
             }
 
@@ -137,7 +141,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                try {
                   File logFile = AppLogger.logFile;
                   if (logFile == null) {
-                     c0.s.c.h_2.e();
+                     Intrinsics.throwNpe();
                      throw null;
                   }
                   logFile.createNewFile();
@@ -151,7 +155,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
             try {
                File logFile = AppLogger.logFile;
                if (logFile == null) {
-                  c0.s.c.h_2.e();
+                  Intrinsics.throwNpe();
                   throw null;
                }
                // Append mode keeps earlier log lines across launches. If opening fails, it is only
@@ -171,7 +175,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
       String module;
       // installStateListener is passed here and again in onPause, so the two calls stay paired
       // across each resume and pause.
-      this.getSplitManager().d(this.installStateListener);
+      this.getSplitManager().registerListener(this.installStateListener);
       // The first resume uses the saved selected feature. Later resumes use
       // AppGlobals.lastMessage, which the install listener sets to the module just installed.
       if (this.isFirstResume) {
@@ -185,44 +189,44 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
       // An empty module goes to the app manager. Otherwise navigation happens only if that module
       // is in the installed list, and any value matching neither elevator nor gp is treated as
       // pump.
-      if (!c0.s.c.h_2.a(module, "")) {
-         if (c0.s.c.h_2.a(module, this.getResources().getString(R.string.module_elevator))) {
+      if (!Intrinsics.areEqual(module, "")) {
+         if (Intrinsics.areEqual(module, this.getResources().getString(R.string.module_elevator))) {
             if (AppGlobals.getSharedRepository().getInstalledApps().contains(this.getResources().getString(R.string.module_elevator))) {
                controller = navController;
                if (navController == null) {
-                  c0.s.c.h_2.g("navController");
+                  Intrinsics.throwUninitializedPropertyAccessException("navController");
                   throw null;
                }
 
-               controller.g(R.id.from_support_fragment_to_elevator, null, null, null);
+               controller.navigate(R.id.from_support_fragment_to_elevator, null, null, null);
             }
-         } else if (c0.s.c.h_2.a(module, this.getResources().getString(R.string.module_gp))) {
+         } else if (Intrinsics.areEqual(module, this.getResources().getString(R.string.module_gp))) {
             if (AppGlobals.getSharedRepository().getInstalledApps().contains(this.getResources().getString(R.string.module_gp))) {
                controller = navController;
                if (navController == null) {
-                  c0.s.c.h_2.g("navController");
+                  Intrinsics.throwUninitializedPropertyAccessException("navController");
                   throw null;
                }
 
-               controller.g(R.id.from_support_fragment_to_gp, null, null, null);
+               controller.navigate(R.id.from_support_fragment_to_gp, null, null, null);
             }
          } else if (AppGlobals.getSharedRepository().getInstalledApps().contains(this.getResources().getString(R.string.module_pump))) {
             controller = navController;
             if (navController == null) {
-               c0.s.c.h_2.g("navController");
+               Intrinsics.throwUninitializedPropertyAccessException("navController");
                throw null;
             }
 
-            controller.g(R.id.from_support_fragment_to_pump, null, null, null);
+            controller.navigate(R.id.from_support_fragment_to_pump, null, null, null);
          }
       } else {
          controller = navController;
          if (navController == null) {
-            c0.s.c.h_2.g("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
          }
 
-         controller.g(R.id.nav_appManager, null, null, null);
+         controller.navigate(R.id.nav_appManager, null, null, null);
       }
 
       super.onResume();
@@ -234,7 +238,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
    public static final NavController getNavController(MainActivity activity) {
       NavController controller = activity.navController;
       if (controller == null) {
-         c0.s.c.h_2.g("navController");
+         Intrinsics.throwUninitializedPropertyAccessException("navController");
          throw null;
       }
       return controller;
@@ -259,50 +263,50 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
          // 0 is Activity.RESULT_CANCELED. The stored session id goes to the split manager, and the
          // user is sent back to the app manager.
          if (resultCode == 0) {
-            this.getSplitManager().b(this.installSessionId);
+            this.getSplitManager().cancelInstall(this.installSessionId);
             NavController controller = this.navController;
             if (controller == null) {
-               c0.s.c.h_2.g("navController");
+               Intrinsics.throwUninitializedPropertyAccessException("navController");
                throw null;
             }
 
-            controller.g(R.id.nav_appManager, null, null, null);
+            controller.navigate(R.id.nav_appManager, null, null, null);
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.DOWNLOAD_CANCELLED), Toast.LENGTH_SHORT).show();
          } else {
             // The dialog can't be cancelled by the user. Only the install listener dismisses it
             // and clears the field, on status 5 or 7.
-            this.progressDialog = (new z.b.c.g.a(this, R.style.CustomDialogTheme)).a();
-            z.b.c.g dialog = this.progressDialog;
+            this.progressDialog = (new AlertDialog.Builder(this, R.style.CustomDialogTheme)).create();
+            AlertDialog dialog = this.progressDialog;
             if (dialog == null) {
-               c0.s.c.h_2.e();
+               Intrinsics.throwNpe();
                throw null;
             }
 
             dialog.setTitle((CharSequence)this.getString(R.string.DOWNLOAD_PROGRESS));
             dialog = this.progressDialog;
             if (dialog == null) {
-               c0.s.c.h_2.e();
+               Intrinsics.throwNpe();
                throw null;
             }
 
-            dialog.f((CharSequence)this.getString(R.string.APPLICATION_INSTALLED));
+            dialog.setMessage((CharSequence)this.getString(R.string.APPLICATION_INSTALLED));
             Dialog plainDialog = this.progressDialog;
             if (plainDialog == null) {
-               c0.s.c.h_2.e();
+               Intrinsics.throwNpe();
                throw null;
             }
 
             plainDialog.setCancelable(false);
             dialog = this.progressDialog;
             if (dialog == null) {
-               c0.s.c.h_2.e();
+               Intrinsics.throwNpe();
                throw null;
             }
 
             dialog.setCanceledOnTouchOutside(false);
             plainDialog = this.progressDialog;
             if (plainDialog == null) {
-               c0.s.c.h_2.e();
+               Intrinsics.throwNpe();
                throw null;
             }
 
@@ -315,23 +319,22 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
    @Override
    public void attachBaseContext(Context newBase) {
       super.attachBaseContext(newBase);
-      SplitCompat.d(newBase);
+      SplitCompat.install(newBase);
    }
 
    @Override
    public void onPause() {
-      this.getSplitManager().c(this.installStateListener);
+      this.getSplitManager().unregisterListener(this.installStateListener);
       super.onPause();
    }
 
    public MainActivity() {
-      this.installStateListener = (f)(new f() {
+      this.installStateListener = (SplitInstallStateUpdatedListener)(new SplitInstallStateUpdatedListener() {
          @Override
-         public void a(Object state) {
-            e sessionState = (e)state;
+         public void onStateUpdate(SplitInstallSessionState sessionState) {
             // Statuses 1–4 and unknown values are ignored. 6 and 8 return early and leave
             // progressDialog as is. 5 and 7 fall through and clear it below.
-            switch (sessionState.m()) {
+            switch (sessionState.status()) {
             case 1:
             case 2:
             case 3:
@@ -342,11 +345,11 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                AppPrefs repository = AppGlobals.getSharedRepository();
                // Only the first module name is used, so a session for several modules records just
                // the first.
-               Object moduleName = sessionState.j().get(0);
-               c0.s.c.h_2.b(moduleName, "state.moduleNames()[0]");
+               Object moduleName = sessionState.moduleNames().get(0);
+               Intrinsics.checkNotNullExpressionValue(moduleName, "state.moduleNames()[0]");
                repository.saveSelectedFeature((String)moduleName);
-               moduleName = sessionState.j().get(0);
-               c0.s.c.h_2.b(moduleName, "state.moduleNames()[0]");
+               moduleName = sessionState.moduleNames().get(0);
+               Intrinsics.checkNotNullExpressionValue(moduleName, "state.moduleNames()[0]");
                AppGlobals.lastMessage = (String)moduleName;
                Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getString(R.string.MODULE_INSTALLED), Toast.LENGTH_SHORT).show();
                ArrayList<String> installedApps = AppGlobals.getSharedRepository().getInstalledApps();
@@ -363,15 +366,15 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                   dialog.dismiss();
                   String installedModule = AppGlobals.lastMessage;
                   NavController controller;
-                  if (c0.s.c.h_2.a(installedModule, MainActivity.this.getResources().getString(R.string.module_elevator))) {
+                  if (Intrinsics.areEqual(installedModule, MainActivity.this.getResources().getString(R.string.module_elevator))) {
                      controller = MainActivity.getNavController(MainActivity.this);
-                     controller.g(R.id.from_support_fragment_to_elevator, null, null, null);
-                  } else if (c0.s.c.h_2.a(installedModule, MainActivity.this.getResources().getString(R.string.module_gp))) {
+                     controller.navigate(R.id.from_support_fragment_to_elevator, null, null, null);
+                  } else if (Intrinsics.areEqual(installedModule, MainActivity.this.getResources().getString(R.string.module_gp))) {
                      controller = MainActivity.getNavController(MainActivity.this);
-                     controller.g(R.id.from_support_fragment_to_gp, null, null, null);
+                     controller.navigate(R.id.from_support_fragment_to_gp, null, null, null);
                   } else {
                      controller = MainActivity.getNavController(MainActivity.this);
-                     controller.g(R.id.from_support_fragment_to_pump, null, null, null);
+                     controller.navigate(R.id.from_support_fragment_to_pump, null, null, null);
                   }
                }
                break;
@@ -386,8 +389,8 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                break;
             case 8:
                // Kept so a cancelled confirmation in onActivityResult can refer to this session.
-               MainActivity.this.installSessionId = sessionState.l();
-               MainActivity.this.getSplitManager().e(sessionState, MainActivity.this, 1);
+               MainActivity.this.installSessionId = sessionState.sessionId();
+               MainActivity.this.getSplitManager().startConfirmationDialogForResult(sessionState, MainActivity.this, 1);
                return;
             }
 
@@ -397,7 +400,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
    }
 
    public static final class ModuleHolder {
-      public ModuleHolder(c0.s.c.f constructorMarker) {
+      public ModuleHolder(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
       }
 
       /**

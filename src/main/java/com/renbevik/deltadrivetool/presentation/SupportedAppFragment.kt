@@ -21,19 +21,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renbevik.deltadrivetool.R
 import app.ui.adapter.InstalledAppAdapter
 import app.language.AppGlobals
-import com.renbevik.deltadrivetool.dynamicfeatures.BaseSplitActivity
+import app.language.LanguageActivity
+import app.ui.home.DialogDismissListener
+import app.ui.home.DialogShowListener
+import app.ui.home.SupportedAppCheckListener
 import app.callback.FileNameListener
 
-import kotlinx.android.synthetic.main.fragment_installedapp.*
-import kotlinx.android.synthetic.main.fragment_installedapp.view.*
-import kotlinx.android.synthetic.main.layout_supported_apps.view.*
+import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
 
 import java.util.ArrayList
 import java.util.Locale
 
 class SupportedAppFragment : Fragment(),
     FileNameListener {
-    private var rootView: View? = null
+    var rootView: View? = null
 
     private var appList = ArrayList<String>()
     private var localeTag: String? = null
@@ -81,11 +83,11 @@ class SupportedAppFragment : Fragment(),
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_installedapp, null, false)
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_supported_apps, null, false)
 
-        view.fab.setOnClickListener(View.OnClickListener {
+        view.findViewById<View>(R.id.fab).setOnClickListener(View.OnClickListener {
             // Three modules can be offered: pump, elevator and gp. Once all three are installed,
             // the picker is not shown.
             if (appList.size != 3) {
-                rootView!!.supportedAppList.setOnCheckedChangeListener(
+                rootView!!.findViewById<RadioGroup>(R.id.supportedAppList).setOnCheckedChangeListener(
                     SupportedAppCheckListener(
                         this
                     )
@@ -93,11 +95,11 @@ class SupportedAppFragment : Fragment(),
                 // Installed modules are hidden from the picker. rootView is inflated once per
                 // fragment view, so a hidden option stays hidden for the later dialogs too.
                 if (appList.contains(resources.getString(R.string.module_pump)))
-                    rootView!!.pump.visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.pump).visibility = View.GONE
                 if (appList.contains(resources.getString(R.string.module_elevator)))
-                    rootView!!.elevator.visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.elevator).visibility = View.GONE
                 if (appList.contains(resources.getString(R.string.module_gp)))
-                    rootView!!.gp_app.visibility = View.GONE
+                    rootView!!.findViewById<View>(R.id.gp_app).visibility = View.GONE
 
                 // the same view is reused, so detach it from a previously shown dialog
                 (rootView!!.parent as? ViewGroup)?.removeView(rootView)
@@ -139,7 +141,7 @@ class SupportedAppFragment : Fragment(),
         }
 
 
-        view.okButton.setOnClickListener(View.OnClickListener {
+        view.findViewById<View>(R.id.okButton).setOnClickListener(View.OnClickListener {
             // English needs no language prompt and navigates straight away.
             if (currentLanguage == "English") {
                 AppGlobals.lastMessage = AppGlobals.getSharedRepository().selectedFeature
@@ -304,7 +306,7 @@ class SupportedAppFragment : Fragment(),
         uninstallDialog.setButton(-1, resources.getString(R.string.yes), object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 dialog.dismiss()
-                val splitActivity: BaseSplitActivity = activity as BaseSplitActivity
+                val splitActivity: LanguageActivity = activity as LanguageActivity
                 // The host activity must be a BaseSplitActivity, or the cast throws. A deferred
                 // uninstall removes the module later, not right away.
                 splitActivity.splitManager.deferredUninstall(listOf(appName))
@@ -325,15 +327,15 @@ class SupportedAppFragment : Fragment(),
                 // This is the same empty/non-empty toggle as in onStart, applied to the fragment
                 // held by the adapter.
                 if (appList.size > 0) {
-                    fragment.no_fileView.visibility = View.GONE
-                    fragment.grouplayout.visibility = View.VISIBLE
-                    fragment.okButton.visibility = View.VISIBLE
+                    fragment.requireView().findViewById<View>(R.id.no_fileView).visibility = View.GONE
+                    fragment.requireView().findViewById<View>(R.id.grouplayout).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<View>(R.id.okButton).visibility = View.VISIBLE
                 } else {
-                    fragment.no_fileView.visibility = View.VISIBLE
-                    fragment.grouplayout.visibility = View.GONE
-                    fragment.okButton.visibility = View.GONE
+                    fragment.requireView().findViewById<View>(R.id.no_fileView).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<View>(R.id.grouplayout).visibility = View.GONE
+                    fragment.requireView().findViewById<View>(R.id.okButton).visibility = View.GONE
                 }
-                adapter.appList = appList
+                adapter.installedApps = appList
                 adapter.notifyDataSetChanged()
             }
         })
@@ -348,20 +350,20 @@ class SupportedAppFragment : Fragment(),
 
         // The adapter is rebuilt on every start from the current appList.
         if (appList.size > 0) {
-            no_fileView.visibility = View.GONE
-            grouplayout.visibility = View.VISIBLE
-            okButton.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.no_fileView).visibility = View.GONE
+            requireView().findViewById<View>(R.id.grouplayout).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.okButton).visibility = View.VISIBLE
         } else {
-            no_fileView.visibility = View.VISIBLE
-            grouplayout.visibility = View.GONE
-            okButton.visibility = View.GONE
+            requireView().findViewById<View>(R.id.no_fileView).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.grouplayout).visibility = View.GONE
+            requireView().findViewById<View>(R.id.okButton).visibility = View.GONE
         }
         moduleAdapter = InstalledAppAdapter(
             this,
             appList, this
         )
-        installedAppListView.adapter = moduleAdapter
-        installedAppListView.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.installedAppListView).adapter = moduleAdapter
+        requireView().findViewById<RecyclerView>(R.id.installedAppListView).layoutManager = LinearLayoutManager(context)
 
     }
 
