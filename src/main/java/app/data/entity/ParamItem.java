@@ -6,7 +6,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.common.model.param.SubParam;
 
 /**
  * paramId, paramShowId and name are final. The other fields can be reassigned after construction.
@@ -46,14 +45,14 @@ public final class ParamItem implements Serializable {
 
     public double addressValue;
 
-    public List<SubParam> subParamList;
+    public List<app.ddf.parser.ParamItem> subParamList;
 
     public ParamItem(final int paramId, final String paramShowId, final String name,
                      final String type, final String size, final String field,
                      final String unitName, final String paramAttr, final String cmdAttr,
                      final String fieldAttr, final double min, final double max,
                      final double defaultValue, final String address, final double addressValue,
-                     final List<SubParam> subParamList) {
+                     final List<app.ddf.parser.ParamItem> subParamList) {
         // Every string and the list must be non-null. The doubles and paramId are not checked.
         if (paramShowId == null) { Intrinsics.checkNotNullParameter(null, "paramShowId"); throw null; }
         if (name == null) { Intrinsics.checkNotNullParameter(null, "Name"); throw null; }
@@ -107,10 +106,10 @@ public final class ParamItem implements Serializable {
                      final String unitName, final String paramAttr, final String cmdAttr,
                      final String fieldAttr, final double min, final double max,
                      final double defaultValue, final String address, final double addressValue,
-                     final List<SubParam> subParamList, final int defaultsMask) {
+                     final List<app.ddf.parser.ParamItem> subParamList, final int defaultsMask) {
         // Bit 15 of the mask selects an empty sub-parameter list
         this(paramId, paramShowId, name, type, size, field, unitName, paramAttr, cmdAttr, fieldAttr,
                 min, max, defaultValue, address, addressValue,
-                (defaultsMask & 0x8000) != 0 ? new ArrayList<SubParam>() : null);
+                (defaultsMask & 0x8000) != 0 ? new ArrayList<app.ddf.parser.ParamItem>() : null);
     }
 }

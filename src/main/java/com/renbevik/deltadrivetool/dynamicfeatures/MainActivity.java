@@ -29,7 +29,7 @@ import app.data.entity.WarningItem;
 import app.language.AppGlobals;
 import app.language.LanguageActivity;
 import app.model.AppPrefs;
-import app.model.InstallManager;
+import app.model.EventsModel;
 import app.core.services.AppLogger;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,7 +46,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
    public AlertDialog progressDialog;
    public NavController navController;
    public boolean isFirstResume = true;
-   public static InstallManager installManager;
+   public static EventsModel installManager;
    /**
     * These static fields are shared by every MainActivity instance and outlive each one.
     */
