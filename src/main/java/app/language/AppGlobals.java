@@ -22,6 +22,7 @@ public final class AppGlobals {
     public static boolean initialized;
     public static MutableLiveData<Boolean> busyState;
     public static String lastMessage;
+    private static final AppGlobals INSTANCE = new AppGlobals();
 
     static {
         MutableLiveData<Boolean> state = new MutableLiveData<>();
@@ -30,6 +31,10 @@ public final class AppGlobals {
         // lastMessage is non-null from class load on, and busyState is created here rather than by
         // a setter.
         lastMessage = "";
+    }
+
+    public static AppGlobals getInstance() {
+        return INSTANCE;
     }
 
     public static final void setLastMessage(String value) {

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.gson.Gson;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 

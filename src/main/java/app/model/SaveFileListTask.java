@@ -37,7 +37,7 @@ public final class SaveFileListTask extends AsyncTask {
                     editor2.apply();
                 }
             } catch (Exception e) {
-                ByteConverter.Converter converter = ByteConverter.instance;
+                ByteConverter.Converter converter = ByteConverter.Converter;
                 Log.d(ByteConverter.TAG, "setDocumentFileList: " + e.getMessage());
             }
         } else {

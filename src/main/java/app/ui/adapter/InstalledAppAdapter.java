@@ -59,11 +59,11 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
     if(Intrinsics.areEqual(app_name,fragment.requireContext().getString(R.string.module_pump))){
       TextView appName = holder.itemView.findViewById(R.id.appName);
       Intrinsics.checkExpressionValueIsNotNull(appName, "holder.itemView.appName");
-      appName.setText(fragment.L(R.string.Pump_App));
+      appName.setText(fragment.getString(R.string.Pump_App));
 
       TextView appDescr = holder.itemView.findViewById(R.id.appDescr);
       Intrinsics.checkExpressionValueIsNotNull(appDescr, "holder.itemView.appDescr");
-      appDescr.setText(fragment.L(R.string.MONITORS_PUMP_APP));
+      appDescr.setText(fragment.getString(R.string.MONITORS_PUMP_APP));
 
       ImageButton logBtn = holder.itemView.findViewById(R.id.uninstall_module);
       // The uninstall index is 0 for the pump module, 1 for elevator and 2 for GP, as passed in
@@ -73,11 +73,11 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
     if(Intrinsics.areEqual(app_name,fragment.requireContext().getString(R.string.module_elevator))){
       TextView appName = holder.itemView.findViewById(R.id.appName);
       Intrinsics.checkExpressionValueIsNotNull(appName, "holder.itemView.appName");
-      appName.setText(fragment.L(R.string.Elevator_App));
+      appName.setText(fragment.getString(R.string.Elevator_App));
 
       TextView appDescr = holder.itemView.findViewById(R.id.appDescr);
       Intrinsics.checkExpressionValueIsNotNull(appDescr, "holder.itemView.appDescr");
-      appDescr.setText(fragment.L(R.string.MONITORS_ELEVATOR_APP));
+      appDescr.setText(fragment.getString(R.string.MONITORS_ELEVATOR_APP));
 
       ImageButton logBtn = holder.itemView.findViewById(R.id.uninstall_module);
       logBtn.setOnClickListener(new UninstallClickListener(1,this));
@@ -85,11 +85,11 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
     if(Intrinsics.areEqual(app_name,fragment.requireContext().getString(R.string.module_gp))){
       TextView appName = holder.itemView.findViewById(R.id.appName);
       Intrinsics.checkExpressionValueIsNotNull(appName, "holder.itemView.appName");
-      appName.setText(fragment.L(R.string.GP_App));
+      appName.setText(fragment.getString(R.string.GP_App));
 
       TextView appDescr = holder.itemView.findViewById(R.id.appDescr);
       Intrinsics.checkExpressionValueIsNotNull(appDescr, "holder.itemView.appDescr");
-      appDescr.setText(fragment.L(R.string.MONITORS_GP_APP));
+      appDescr.setText(fragment.getString(R.string.MONITORS_GP_APP));
 
       ImageButton logBtn = holder.itemView.findViewById(R.id.uninstall_module);
       logBtn.setOnClickListener(new UninstallClickListener(2,this));
@@ -98,8 +98,8 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
     Intrinsics.checkExpressionValueIsNotNull(appRadBtn, "holder.itemView.appRadBtn");
     // A blank or empty selection leaves every radio unchecked. Otherwise only the row whose name
     // equals the selected app is checked.
-    appRadBtn.setChecked(!StringsKt.isBlank(AppGlobals.getSharedRepository().getSelectedApp())
-            && Intrinsics.areEqual(AppGlobals.getSharedRepository().getSelectedApp(), app_name));
+    appRadBtn.setChecked(!StringsKt.isBlank(AppGlobals.getSharedRepository().getSelectedFeature())
+            && Intrinsics.areEqual(AppGlobals.getSharedRepository().getSelectedFeature(), app_name));
   }
 
   @Override
@@ -120,7 +120,7 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View view) {
 
-          final String prevAppName = AppGlobals.getSharedRepository().getSelectedApp();
+          final String prevAppName = AppGlobals.getSharedRepository().getSelectedFeature();
           // Clicking the app that is already selected does nothing, so the selector only hears
           // real changes.
           if (!Intrinsics.areEqual(prevAppName, InstalledAppAdapter.this.installedApps.get(getAdapterPosition()))) {
@@ -129,7 +129,7 @@ public final class InstalledAppAdapter extends RecyclerView.Adapter {
             Intrinsics.checkExpressionValueIsNotNull(selectedApp, "installedAppList[adapterPosition]");
             adapter.selector.onFileNameChanged(selectedApp);
             // Every row is rebound so each radio recomputes its checked state from
-            // getSelectedApp(). A single-row update would leave the previously checked row
+            // getSelectedFeature(). A single-row update would leave the previously checked row
             // checked.
             InstalledAppAdapter.this.notifyDataSetChanged();
           }

@@ -32,7 +32,7 @@ public final class DialogDismissListener implements View.OnClickListener {
         // A null fragment throws here, before the dialog is dismissed.
         Objects.requireNonNull(fragment);
         dialog.dismiss();
-        AppGlobals.setCurrentValue(AppGlobals.getSharedRepository().getSavedValue());
+        AppGlobals.setLastMessage(AppGlobals.getSharedRepository().getSelectedFeature());
         fragment.navigateToModule();
     }
 }

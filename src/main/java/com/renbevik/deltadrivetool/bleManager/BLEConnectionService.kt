@@ -583,7 +583,9 @@ class BLEConnectionService : Service() {
         sendBroadcast(intent)
     }
 
-    inner class LocalBinder: Binder() {}
+    inner class LocalBinder: Binder() {
+        fun getService(): BLEConnectionService = this@BLEConnectionService
+    }
 
     private inner class WriteState {
         var isWriting = false

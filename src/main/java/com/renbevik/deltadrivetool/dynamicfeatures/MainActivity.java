@@ -3,6 +3,7 @@ package com.renbevik.deltadrivetool.dynamicfeatures;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -390,7 +391,11 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
             case 8:
                // Kept so a cancelled confirmation in onActivityResult can refer to this session.
                MainActivity.this.installSessionId = sessionState.sessionId();
-               MainActivity.this.getSplitManager().startConfirmationDialogForResult(sessionState, MainActivity.this, 1);
+               try {
+                  MainActivity.this.getSplitManager().startConfirmationDialogForResult(sessionState, MainActivity.this, 1);
+               } catch (IntentSender.SendIntentException exception) {
+                  Log.e("MainActivity", Log.getStackTraceString(exception));
+               }
                return;
             }
 

@@ -35,6 +35,7 @@ import java.util.Locale
 
 class SupportedAppFragment : Fragment(),
     FileNameListener {
+    @JvmField
     var rootView: View? = null
 
     private var appList = ArrayList<String>()
@@ -46,6 +47,7 @@ class SupportedAppFragment : Fragment(),
     private lateinit var moduleAdapter: InstalledAppAdapter
 
     companion object {
+        const val INITIAL_INDEX = 0
 
         fun setAppLocale(
             context:

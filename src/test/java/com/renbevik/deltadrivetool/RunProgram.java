@@ -1,0 +1,190 @@
+package com.renbevik.deltadrivetool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README): boots the program under Robolectric from its launcher, plays the
+ * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back), and
+ * prints the screen it reached: activity, fragments, view tree; a PNG goes to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunProgram {
+    private ActivityController<? extends Activity> current;
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        start(launch);
+        settle(2500);
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            System.out.println("step: " + step);
+            act(step.trim());
+            settle(500);
+        }
+        report();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        current = Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Lets time pass and follows each activity that the current one starts. */
+    private void settle(long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        Intent next;
+        while ((next = shadowOf(current.get()).getNextStartedActivity()) != null && next.getComponent() != null) {
+            ActivityController<? extends Activity> previous = current;
+            start(next);
+            if (previous.get().isFinishing()) {
+                previous.pause().stop().destroy();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }
+    }
+
+    private void act(String step) {
+        Activity activity = current.get();
+        String[] parts = step.split(":", 2);
+        switch (parts[0]) {
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "click":
+                find(activity, parts[1]).performClick();
+                break;
+            case "check":
+                ((CompoundButton) find(activity, parts[1])).setChecked(true);
+                break;
+            case "text":
+                String[] value = parts[1].split("=", 2);
+                ((EditText) find(activity, value[0])).setText(value[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        for (View root : rootViews(activity)) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new IllegalStateException("no view shown with id " + idName);
+    }
+
+    private static java.util.List<View> rootViews(Activity activity) {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        for (android.view.Window w : new java.util.ArrayList<>(java.util.Collections.singletonList(activity.getWindow()))) {
+            roots.add(w.getDecorView());
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(0, dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private void report() throws Exception {
+        Activity activity = current.get();
+        System.out.println("== screen reached ==");
+        System.out.println("activity: " + activity.getClass().getName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                printFragment(f, "  ");
+            }
+        }
+        for (View root : rootViews(activity)) {
+            System.out.println("view tree:");
+            printView(root, "  ");
+        }
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+            out.getParentFile().mkdirs();
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            System.out.println("picture: " + out.getAbsolutePath());
+        }
+    }
+
+    private static void printFragment(Fragment fragment, String indent) {
+        if (!fragment.isAdded()) {
+            return;
+        }
+        System.out.println("fragment: " + indent + fragment.getClass().getName() + (fragment.isVisible() ? "" : " (hidden)"));
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            printFragment(child, indent + "  ");
+        }
+    }
+
+    private static void printView(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof CompoundButton) {
+            line.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printView(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
