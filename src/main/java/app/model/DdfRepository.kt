@@ -5,8 +5,7 @@ import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.data.dao.DashboardDao
 import app.data.dao.DeviceInfoDao
 import app.data.dao.ErrorDao
@@ -56,7 +55,7 @@ class DdfRepository(context: Context) {
         val dao = paramDao as ParamDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * from param_table WHERE paramShowId LIKE ?", 1)
         query.bindString(1, paramId)
-        return dao.__db.invalidationTracker.createLiveData(arrayOf("param_table"), false, ParamItemQuery(dao, query))
+        return dao.database.invalidationTracker.createLiveData(arrayOf("param_table"), false, ParamItemQuery(dao, query))
     }
 
     /**
@@ -66,20 +65,20 @@ class DdfRepository(context: Context) {
         get() {
             val dao = errorDao as ErrorDaoImpl
             val query = RoomSQLiteQuery.acquire("SELECT * from error_table ORDER BY errorId ASC", 0)
-            dao.__db.assertNotSuspendingTransaction()
-            val cursor: Cursor = DBUtil.query(dao.__db, query, false, null)
+            dao.database.assertNotSuspendingTransaction()
+            val cursor: Cursor = androidx.room.util.query(dao.database, query, false, null)
             try {
                 // Columns are looked up by name once. A missing column throws
                 // IllegalArgumentException before any row is read.
-                val errorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorId")
-                val errorCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode")
-                val errorCodeNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorCodeNum")
-                val errorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorName")
-                val errorContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorContent")
-                val errorDetailNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorDetailName")
-                val errorSolutionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorSolution")
-                val alarmContentNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarmContentName")
-                val alarmReasonNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alarmReasonName")
+                val errorIdIndex = getColumnIndexOrThrow(cursor, "errorId")
+                val errorCodeIndex = getColumnIndexOrThrow(cursor, "errorCode")
+                val errorCodeNumIndex = getColumnIndexOrThrow(cursor, "errorCodeNum")
+                val errorNameIndex = getColumnIndexOrThrow(cursor, "errorName")
+                val errorContentIndex = getColumnIndexOrThrow(cursor, "errorContent")
+                val errorDetailNameIndex = getColumnIndexOrThrow(cursor, "errorDetailName")
+                val errorSolutionIndex = getColumnIndexOrThrow(cursor, "errorSolution")
+                val alarmContentNameIndex = getColumnIndexOrThrow(cursor, "alarmContentName")
+                val alarmReasonNameIndex = getColumnIndexOrThrow(cursor, "alarmReasonName")
                 val list = ArrayList<ErrorItem>(cursor.count)
                 while (cursor.moveToNext()) {
                     list.add(ErrorItem(
@@ -106,15 +105,15 @@ class DdfRepository(context: Context) {
         get() {
             val dao = warningDao as WarningDaoImpl
             val query = RoomSQLiteQuery.acquire("SELECT * from warning_table ORDER BY warningId ASC", 0)
-            dao.__db.assertNotSuspendingTransaction()
-            val cursor: Cursor = DBUtil.query(dao.__db, query, false, null)
+            dao.database.assertNotSuspendingTransaction()
+            val cursor: Cursor = androidx.room.util.query(dao.database, query, false, null)
             try {
-                val warningIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "warningId")
-                val warningCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "warningCode")
-                val warningCodeNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "warningCodeNum")
-                val warningNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "warningName")
-                val warningDetailNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "warningDetailName")
-                val warningSolutionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "warningSolution")
+                val warningIdIndex = getColumnIndexOrThrow(cursor, "warningId")
+                val warningCodeIndex = getColumnIndexOrThrow(cursor, "warningCode")
+                val warningCodeNumIndex = getColumnIndexOrThrow(cursor, "warningCodeNum")
+                val warningNameIndex = getColumnIndexOrThrow(cursor, "warningName")
+                val warningDetailNameIndex = getColumnIndexOrThrow(cursor, "warningDetailName")
+                val warningSolutionIndex = getColumnIndexOrThrow(cursor, "warningSolution")
                 val list = ArrayList<WarningItem>(cursor.count)
                 while (cursor.moveToNext()) {
                     list.add(WarningItem(

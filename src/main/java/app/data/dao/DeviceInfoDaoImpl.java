@@ -6,52 +6,52 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.processing.Generated;
 
-import z.t.b;
-import z.t.g;
-import z.v.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DeviceInfoDaoImpl implements DeviceInfoDao {
-  public final g database;
+  public final RoomDatabase database;
 
-  public final b<DeviceInfoItem> insertionAdapter;
+  public final EntityInsertionAdapter<DeviceInfoItem> insertionAdapter;
 
-  public DeviceInfoDaoImpl(g database) {
+  public DeviceInfoDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b<DeviceInfoItem>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<DeviceInfoItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `deviceInfo_table` (`itemID`,`name`,`address`,`scale`,`unit`,`setValue`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void c(f stmt, DeviceInfoItem value) {
+      public void bind(SupportSQLiteStatement stmt, DeviceInfoItem value) {
         if (value.itemId == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.itemId);
+          stmt.bindString(1, value.itemId);
         }
         if (value.name == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.name);
+          stmt.bindString(2, value.name);
         }
         if (value.address == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.address);
+          stmt.bindString(3, value.address);
         }
-        stmt.a.bindLong(4, value.scale);
+        stmt.bindLong(4, value.scale);
         if (value.unit == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.unit);
+          stmt.bindString(5, value.unit);
         }
         if (value.setValue == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.setValue);
+          stmt.bindString(6, value.setValue);
         }
       }
     };

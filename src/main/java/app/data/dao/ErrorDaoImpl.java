@@ -6,67 +6,67 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.processing.Generated;
 
-import z.t.b;
-import z.t.g;
-import z.v.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ErrorDaoImpl implements ErrorDao {
-  public final g database;
+  public final RoomDatabase database;
 
-  public final b<ErrorItem> insertionAdapter;
+  public final EntityInsertionAdapter<ErrorItem> insertionAdapter;
 
-  public ErrorDaoImpl(g database) {
+  public ErrorDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b<ErrorItem>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<ErrorItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `error_table` (`errorId`,`errorCode`,`errorCodeNum`,`errorName`,`errorContent`,`errorDetailName`,`errorSolution`,`alarmContentName`,`alarmReasonName`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void c(f stmt, ErrorItem value) {
+      public void bind(SupportSQLiteStatement stmt, ErrorItem value) {
         if (value.errorId == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.errorId);
+          stmt.bindString(1, value.errorId);
         }
         if (value.errorCode == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.errorCode);
+          stmt.bindString(2, value.errorCode);
         }
-        stmt.a.bindLong(3, value.errorCodeNum);
+        stmt.bindLong(3, value.errorCodeNum);
         if (value.errorName == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.errorName);
+          stmt.bindString(4, value.errorName);
         }
         if (value.errorContent == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.errorContent);
+          stmt.bindString(5, value.errorContent);
         }
         if (value.errorDetailName == null) {
-          stmt.a.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a.bindString(6, value.errorDetailName);
+          stmt.bindString(6, value.errorDetailName);
         }
         if (value.errorSolution == null) {
-          stmt.a.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a.bindString(7, value.errorSolution);
+          stmt.bindString(7, value.errorSolution);
         }
         if (value.alarmContentName == null) {
-          stmt.a.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a.bindString(8, value.alarmContentName);
+          stmt.bindString(8, value.alarmContentName);
         }
         if (value.alarmReasonName == null) {
-          stmt.a.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a.bindString(9, value.alarmReasonName);
+          stmt.bindString(9, value.alarmReasonName);
         }
       }
     };

@@ -6,42 +6,42 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.processing.Generated;
 
-import z.t.b;
-import z.t.g;
-import z.v.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GroupDaoImpl implements GroupDao {
-  public final g database;
+  public final RoomDatabase database;
 
-  public final b<GroupItem> insertionAdapter;
+  public final EntityInsertionAdapter<GroupItem> insertionAdapter;
 
-  public GroupDaoImpl(g database) {
+  public GroupDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b<GroupItem>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<GroupItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `group_table` (`groupId`,`groupShowId`,`groupName`,`paramRange`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void c(f stmt, GroupItem value) {
-        stmt.a.bindLong(1, value.groupId);
+      public void bind(SupportSQLiteStatement stmt, GroupItem value) {
+        stmt.bindLong(1, value.groupId);
         if (value.groupShowId == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.groupShowId);
+          stmt.bindString(2, value.groupShowId);
         }
         if (value.groupName == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.groupName);
+          stmt.bindString(3, value.groupName);
         }
         if (value.paramRange == null) {
-          stmt.a.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a.bindString(4, value.paramRange);
+          stmt.bindString(4, value.paramRange);
         }
       }
     };

@@ -4,12 +4,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.processing.Generated;
 
-import z.t.g;
+import androidx.room.RoomDatabase;
 
 @Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MappingDaoImpl implements MappingDao {
-  public MappingDaoImpl(g database) {
+  public MappingDaoImpl(RoomDatabase database) {
     new AtomicBoolean(false);
     new AtomicBoolean(false);
   }

@@ -1,7 +1,8 @@
 package app.data.dao
 
 import app.data.entity.ParamItem
-import app.ddf.parser.model.ParamItemData
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
 
 /**
@@ -10,28 +11,28 @@ import java.util.concurrent.Callable
  */
 class ParamItemQuery(
     val database: ParamDaoImpl,
-    val query: z.t.i
+    val query: RoomSQLiteQuery
 ) : Callable<ParamItem?> {
     override fun call(): ParamItem? {
-        val v = z.t.o.b.a(database.database, query, false, null)
+        val v = androidx.room.util.query(database.database, query, false, null)
         try {
             // Column positions are resolved by name once, before the row is read.
-            val tV1 = z.r.u.j.b.f(v, "paramId")
-            val tV2 = z.r.u.j.b.f(v, "paramShowId")
-            val tV3 = z.r.u.j.b.f(v, "Name")
-            val tV4 = z.r.u.j.b.f(v, "Type")
-            val tV5 = z.r.u.j.b.f(v, "Size")
-            val tV6 = z.r.u.j.b.f(v, "Field")
-            val tV7 = z.r.u.j.b.f(v, "UnitName")
-            val tV8 = z.r.u.j.b.f(v, "ParamAttr")
-            val tV9 = z.r.u.j.b.f(v, "CmdAttr")
-            val tV10 = z.r.u.j.b.f(v, "FieldAttr")
-            val tV11 = z.r.u.j.b.f(v, "Min")
-            val tV12 = z.r.u.j.b.f(v, "Max")
-            val tV13 = z.r.u.j.b.f(v, "Default")
-            val tV14 = z.r.u.j.b.f(v, "Address")
-            val tV15 = z.r.u.j.b.f(v, "AddressValue")
-            val tV16 = z.r.u.j.b.f(v, "SubParamList")
+            val tV1 = getColumnIndexOrThrow(v, "paramId")
+            val tV2 = getColumnIndexOrThrow(v, "paramShowId")
+            val tV3 = getColumnIndexOrThrow(v, "Name")
+            val tV4 = getColumnIndexOrThrow(v, "Type")
+            val tV5 = getColumnIndexOrThrow(v, "Size")
+            val tV6 = getColumnIndexOrThrow(v, "Field")
+            val tV7 = getColumnIndexOrThrow(v, "UnitName")
+            val tV8 = getColumnIndexOrThrow(v, "ParamAttr")
+            val tV9 = getColumnIndexOrThrow(v, "CmdAttr")
+            val tV10 = getColumnIndexOrThrow(v, "FieldAttr")
+            val tV11 = getColumnIndexOrThrow(v, "Min")
+            val tV12 = getColumnIndexOrThrow(v, "Max")
+            val tV13 = getColumnIndexOrThrow(v, "Default")
+            val tV14 = getColumnIndexOrThrow(v, "Address")
+            val tV15 = getColumnIndexOrThrow(v, "AddressValue")
+            val tV16 = getColumnIndexOrThrow(v, "SubParamList")
             val _tmpResult: ParamItem?
             if (v.moveToFirst()) {
                 val _tmpId: Int
@@ -66,12 +67,12 @@ class ParamItemQuery(
                 _tmpAddrValue = v.getDouble(tV15)
                 val _tmpSubParamJson: String
                 _tmpSubParamJson = v.getString(tV16)
-                val _tmpSubParamList: List<ParamItemData>
+                val _tmpSubParamList: List<app.ddf.parser.ParamItem>
                 // the sub-parameter list is stored as a JSON array
                 _tmpSubParamList = (com.google.gson.Gson().fromJson(
                     _tmpSubParamJson,
-                    Array<ParamItemData>::class.java
-                ) as Array<ParamItemData>).toList()
+                    Array<app.ddf.parser.ParamItem>::class.java
+                ) as Array<app.ddf.parser.ParamItem>).toList()
                 _tmpResult = ParamItem(
                     _tmpId,
                     _tmpParamShowId,
@@ -101,11 +102,11 @@ class ParamItemQuery(
     }
 
     /**
-     * Ties query.g() to garbage collection of this object rather than to each call(), so call()
+     * Ties query.release() to garbage collection of this object rather than to each call(), so call()
      * can run more than once on the same query.
      */
     fun finalize() {
-        query.g()
+        query.release()
     }
 
 }

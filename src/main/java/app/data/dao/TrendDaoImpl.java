@@ -6,47 +6,47 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.processing.Generated;
 
-import z.t.b;
-import z.t.g;
-import z.v.a.f.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TrendDaoImpl implements TrendDao {
-  public final g database;
+  public final RoomDatabase database;
 
-  public final b<TrendItem> insertionAdapter;
+  public final EntityInsertionAdapter<TrendItem> insertionAdapter;
 
-  public TrendDaoImpl(g database) {
+  public TrendDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new b<TrendItem>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<TrendItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `trend_table` (`itemID`,`name`,`address`,`scale`,`unit`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void c(f stmt, TrendItem value) {
+      public void bind(SupportSQLiteStatement stmt, TrendItem value) {
         if (value.itemId == null) {
-          stmt.a.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a.bindString(1, value.itemId);
+          stmt.bindString(1, value.itemId);
         }
         if (value.name == null) {
-          stmt.a.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a.bindString(2, value.name);
+          stmt.bindString(2, value.name);
         }
         if (value.address == null) {
-          stmt.a.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a.bindString(3, value.address);
+          stmt.bindString(3, value.address);
         }
-        stmt.a.bindLong(4, value.scale);
+        stmt.bindLong(4, value.scale);
         if (value.unit == null) {
-          stmt.a.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a.bindString(5, value.unit);
+          stmt.bindString(5, value.unit);
         }
       }
     };

@@ -8,16 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import z.t.i;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row returned by the query to a TrendItem, in cursor order.
  */
 public class TrendQuery implements Callable<List<TrendItem>> {
         public final TrendDaoImpl dao;
-        public final i query;
+        public final RoomSQLiteQuery query;
 
-        public TrendQuery(TrendDaoImpl dao, i query) {
+        public TrendQuery(TrendDaoImpl dao, RoomSQLiteQuery query) {
                 this.dao = dao;
                 this.query = query;
         }
@@ -25,15 +27,15 @@ public class TrendQuery implements Callable<List<TrendItem>> {
         @Override
         public List<TrendItem> call() {
                 final List<TrendItem> result;
-                Cursor localCursor = z.t.o.b.a(this.dao.database, this.query, false, null);
+                Cursor localCursor = DBUtil.query(this.dao.database, this.query, false, null);
                 // The cursor is closed even when a row fails to map.
                 try {
                         // Column indexes are looked up once, before the row loop.
-                        final int indexItemId = z.r.u.j.b.f(localCursor, "itemID");
-                        final int indexName = z.r.u.j.b.f(localCursor, "name");
-                        final int indexAddress = z.r.u.j.b.f(localCursor, "address");
-                        final int indexScale = z.r.u.j.b.f(localCursor, "scale");
-                        final int indexUnit = z.r.u.j.b.f(localCursor, "unit");
+                        final int indexItemId = CursorUtil.getColumnIndexOrThrow(localCursor, "itemID");
+                        final int indexName = CursorUtil.getColumnIndexOrThrow(localCursor, "name");
+                        final int indexAddress = CursorUtil.getColumnIndexOrThrow(localCursor, "address");
+                        final int indexScale = CursorUtil.getColumnIndexOrThrow(localCursor, "scale");
+                        final int indexUnit = CursorUtil.getColumnIndexOrThrow(localCursor, "unit");
                         // Sized to the row count, so an empty result gives an empty list.
                         result = new ArrayList<>(localCursor.getCount());
                         while(localCursor.moveToNext()) {
@@ -59,6 +61,6 @@ public class TrendQuery implements Callable<List<TrendItem>> {
 
         @Override
         public void finalize() {
-                query.g();
+                query.release();
         }
 }

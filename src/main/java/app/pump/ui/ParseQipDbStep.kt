@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 fun CoroutineScope.parseQipDb(observer: PumpDdfObserver) = launch(Dispatchers.IO) {
     val applicationContext = observer.activity.applicationContext
     // Double-checked creation of the shared database instance
-    if (DDFRoomDatabase.INSTANCE == null) {
+    if (DDFRoomDatabase.instance == null) {
         // Locking on the class stops concurrent launches from building two instances.
         synchronized(DDFRoomDatabase::class.java) {
-            if (DDFRoomDatabase.INSTANCE == null) {
-                DDFRoomDatabase.INSTANCE = Room.databaseBuilder(
+            if (DDFRoomDatabase.instance == null) {
+                DDFRoomDatabase.instance = Room.databaseBuilder(
                     applicationContext,
                     DDFRoomDatabase::class.java, "ddf_db"
                 )
@@ -24,5 +24,5 @@ fun CoroutineScope.parseQipDb(observer: PumpDdfObserver) = launch(Dispatchers.IO
     }
 
     // Empties the tables on every run, off the main thread.
-    DDFRoomDatabase.INSTANCE!!.deleteTables()
+    DDFRoomDatabase.instance!!.deleteTables()
 }

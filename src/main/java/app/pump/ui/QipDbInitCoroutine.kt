@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// Creates the shared "ddf_db" Room database if needed and runs its initialization on the IO dispatcher.
+// Creates the shared "ddf_db" Room database if needed and empties its tables on the IO dispatcher.
 class QipDbInitCoroutine(
     private val scope: CoroutineScope,
     private val owner: DdfDownloadObserver,
@@ -38,6 +38,6 @@ class QipDbInitCoroutine(
             }
         }
         // Runs on every start, whether or not this call created the instance.
-        DDFRoomDatabase.instance!!.initialize()
+        DDFRoomDatabase.instance!!.deleteTables()
     }
 }

@@ -51,18 +51,18 @@ public final class TrendViewModel extends AndroidViewModel {
     Context applicationContext = application.getApplicationContext();
     Intrinsics.checkExpressionValueIsNotNull(applicationContext, "application.applicationContext");
     // Lazily creates the shared database instance.
-    if (DDFRoomDatabase.INSTANCE == null) {
+    if (DDFRoomDatabase.instance == null) {
       synchronized (DDFRoomDatabase.class) {
-        if (DDFRoomDatabase.INSTANCE == null) {
+        if (DDFRoomDatabase.instance == null) {
           RoomDatabase.Builder<DDFRoomDatabase> builder =
               Room.databaseBuilder(applicationContext, DDFRoomDatabase.class, "ddf_db");
           builder.fallbackToDestructiveMigration();
-          DDFRoomDatabase.INSTANCE = builder.build();
+          DDFRoomDatabase.instance = builder.build();
         }
       }
     }
 
-    DDFRoomDatabase database = DDFRoomDatabase.INSTANCE;
+    DDFRoomDatabase database = DDFRoomDatabase.instance;
     if (database == null) {
       Intrinsics.throwNpe();
     }
