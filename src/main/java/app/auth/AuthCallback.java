@@ -5,9 +5,13 @@ import android.util.Log;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import o.f.a.a.g;
+import com.microsoft.identity.client.AuthenticationCallback;
+import com.microsoft.identity.client.IAuthenticationResult;
+import com.microsoft.identity.client.exception.MsalClientException;
+import com.microsoft.identity.client.exception.MsalException;
+import com.microsoft.identity.client.exception.MsalServiceException;
 
-public class AuthCallback implements o.f.a.a.f {
+public class AuthCallback implements AuthenticationCallback {
     public final LoginFragment fragment;
 
     public AuthCallback(LoginFragment fragment){
@@ -16,47 +20,45 @@ public class AuthCallback implements o.f.a.a.f {
 
 
     @Override
-    public void c(g authenticationResult) {
+    public void onSuccess(IAuthenticationResult authenticationResult) {
         Log.d(LoginFragment.TAG, "Successfully authenticated");
 
-        // b.j holds expiry in epoch seconds, so "1700000000" becomes 1700000000000 ms. Non-numeric
-        // text throws NumberFormatException.
-        String textToDisplay = "Access Token :" + authenticationResult.b.e
-                + "\nScope : " + authenticationResult.b.i.split("\\s")
-                + "\nExpiry : " + new Date(TimeUnit.SECONDS.toMillis(Long.parseLong(authenticationResult.b.j)))
-                + "\nTenant ID : " + authenticationResult.a + "\n";
+        String textToDisplay = "Access Token :" + authenticationResult.getAccessToken()
+                + "\nScope : " + authenticationResult.getScope()
+                + "\nExpiry : " + authenticationResult.getExpiresOn()
+                + "\nTenant ID : " + authenticationResult.getTenantId() + "\n";
 
             // The result is passed to the host before the account callback is registered.
             fragment.listener.onLogin(new LoginResult(
-                    authenticationResult.b.e,
-                    authenticationResult.a,
-                    authenticationResult.b.i.split("\\s"),
-                    new Date(TimeUnit.SECONDS.toMillis(Long.parseLong(authenticationResult.b.j)))
+                    authenticationResult.getAccessToken(),
+                    authenticationResult.getTenantId(),
+                    authenticationResult.getScope(),
+                    authenticationResult.getExpiresOn()
             ));
 
         if (this.fragment.authService != null) {
-            this.fragment.authService.a(new LoginCallback(fragment));
+            this.fragment.authService.getCurrentAccountAsync(new LoginCallback(fragment));
         }
 
     }
 
     @Override
-    public void b(o.f.a.a.g0.d exception) {
+    public void onError(MsalException exception) {
         // Ignore this specific B2C error code
         if (exception.getMessage().contains("AADB2C90118")) {
             return;
         }
         Log.d(LoginFragment.TAG, "Authentication failed: " + exception.toString());
 
-        if (exception instanceof o.f.a.a.g0.b) {
-            o.f.a.a.g0.b typedException = (o.f.a.a.g0.b) exception;
-        } else if (exception instanceof o.f.a.a.g0.f) {
-            o.f.a.a.g0.f typedException = (o.f.a.a.g0.f) exception;
+        if (exception instanceof MsalClientException) {
+            MsalClientException typedException = (MsalClientException) exception;
+        } else if (exception instanceof MsalServiceException) {
+            MsalServiceException typedException = (MsalServiceException) exception;
         }
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Log.d(LoginFragment.TAG, "User cancelled login.");
     }
 }

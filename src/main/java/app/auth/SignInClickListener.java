@@ -2,6 +2,9 @@ package app.auth;
 
 import android.view.View;
 
+import com.microsoft.identity.client.AcquireTokenParameters;
+import com.microsoft.identity.client.Prompt;
+
 import java.util.Arrays;
 
 public class SignInClickListener implements View.OnClickListener {
@@ -18,17 +21,17 @@ public class SignInClickListener implements View.OnClickListener {
             return;
         }
 
-        o.f.a.a.d.a builder = new o.f.a.a.d.a();
-        builder.e = this.fragment.getActivity();
-        builder.c = "https://login.example/tfp/tenant.example/" + "B2C_1_SampleSignInUp" + "/";
-        o.f.a.a.d.a scopedBuilder = (o.f.a.a.d.a) builder.b(
+        AcquireTokenParameters.Builder builder = new AcquireTokenParameters.Builder();
+        builder.startAuthorizationFromActivity(this.fragment.getActivity());
+        builder.fromAuthority("https://login.example/tfp/tenant.example/" + "B2C_1_SampleSignInUp" + "/");
+        AcquireTokenParameters.Builder scopedBuilder = builder.withScopes(
                 Arrays.asList(new String[]{"https://tenant.example/SampleApp/Demo.Read/Read"})
         );
-        scopedBuilder.f = 2;
+        scopedBuilder.withPrompt(Prompt.LOGIN);
         // Results return through AuthCallback, which forwards success to fragment.listener.
-        scopedBuilder.g = new AuthCallback(fragment);
+        scopedBuilder.withCallback(new AuthCallback(fragment));
 
-        o.f.a.a.d request = new o.f.a.a.d(scopedBuilder);
-        this.fragment.authService.b(request);
+        AcquireTokenParameters request = scopedBuilder.build();
+        this.fragment.authService.acquireToken(request);
     }
 }

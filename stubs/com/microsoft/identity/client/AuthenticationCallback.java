@@ -1,0 +1,13 @@
+// Stand-in for com.microsoft.identity.client.AuthenticationCallback (MSAL for Android): the outcome
+// of an interactive sign-in.
+package com.microsoft.identity.client;
+
+import com.microsoft.identity.client.exception.MsalException;
+
+public interface AuthenticationCallback {
+    void onSuccess(IAuthenticationResult authenticationResult);
+
+    void onError(MsalException exception);
+
+    void onCancel();
+}
