@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renbevik.deltadrivetool.R;
-import com.ixvevio.charting.visuals.layout.LayoutableViewGroup;
+import chart.layout.GravityLayout;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,13 +28,13 @@ import app.core.services.ServiceLocator;
 import app.core.services.ServiceMap;
 import app.display.DensityConverter;
 import app.display.DimensionConverter;
-import app.util.CommonUtils;
+import app.util.Preconditions;
 
 /**
  * Updates are deferred while the view is suspended: refresh marks one pending, and addHandle runs
  * the pending update.
  */
-public abstract class BaseChartView extends LayoutableViewGroup implements ChartView {
+public abstract class BaseChartView extends GravityLayout implements ChartView {
 	public final ArrayList<TouchListener> dispatchers = new ArrayList<>();
 	public final ServiceLocator services = new ServiceMap();
 	public int themeResId = R.style.IxveVio_SciChartv4DarkStyle;
@@ -110,7 +110,7 @@ public abstract class BaseChartView extends LayoutableViewGroup implements Chart
 	@Override
 	public final void addDispatcher(TouchListener touchListener) {
 		// Duplicates are allowed, so a dispatcher added twice runs twice per event.
-		CommonUtils.checkNotNull(touchListener, "dispatcher");
+		Preconditions.checkNotNull(touchListener, "dispatcher");
 		synchronized (dispatchers) {
 			dispatchers.add(touchListener);
 		}
@@ -124,7 +124,7 @@ public abstract class BaseChartView extends LayoutableViewGroup implements Chart
 
 	@Override
 	public final boolean containsPoint(float f, float f2) {
-		return CommonUtils.containsPoint(this, f, f2);
+		return Preconditions.containsPoint(this, f, f2);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public abstract class BaseChartView extends LayoutableViewGroup implements Chart
 	@Override
 	public final boolean hitTest(PointF pointF, ViewComponent viewComponent) {
 		// The point is translated in place, and the hit always counts.
-		CommonUtils.translatePoint(this, pointF, viewComponent);
+		Preconditions.translatePoint(this, pointF, viewComponent);
 		return true;
 	}
 

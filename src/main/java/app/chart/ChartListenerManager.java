@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import chart.listeners.ItemCollectionListener;
 import chart.listeners.ItemListener;
 import o.i.c.observable.CollectionChangedEventArgs;
-import app.util.CommonUtils;
+import app.util.Preconditions;
 
 /**
  * Every method locks this object, and listeners run with that lock held.
@@ -36,7 +36,7 @@ public class ChartListenerManager implements ItemCollectionListener {
 
 	@Override
 	public synchronized void addListener(ItemListener itemListener) {
-		CommonUtils.checkNotNull(itemListener, "listener");
+		Preconditions.checkNotNull(itemListener, "listener");
 		// Null is rejected, and a listener already present is not added again.
 		if (!this.listeners.contains(itemListener)) {
 			this.listeners.add(itemListener);

@@ -9,14 +9,14 @@ import app.series.ValuesDataSeries;
 import app.series.XyDataSeries;
 import chart.axis.mapping.AxisMapper;
 import app.chart.errors.RenderErrorLog;
-import app.charting.chart.visuals.series.BaseColumnSeries;
+import app.chart.renderable.series.ColumnSeriesBase;
 import app.chart.model.BandSeriesModel;
 import app.chart.model.ExtendedSeriesModel;
 import app.chart.model.RenderableSeriesModel;
 import app.chart.behavior.BandHitTester;
 import app.chart.behavior.BandSeriesHitTester;
 import app.core.lifecycle.ObservableDouble;
-import app.charting.data.processing.ProcessingMode;
+import chart.axis2.AxisAlignment;
 import chart.axis.render.RenderMarker;
 import app.fifo.DoubleList;
 import app.render.brush.AbstractFill;
@@ -25,14 +25,14 @@ import app.render.brush.PenBrush;
 import app.render.brush.PrimitiveBrush;
 import app.render.brush.RenderContext;
 import app.render.brush.RenderFactory;
-import app.charting.drawing.common.SolidStroke;
+import app.render.brush.ColorFill;
 import app.render.brush.StrokeBrush;
 
 /**
  * Column series that seeds itself with eleven random points, at x = -5 to 5 inclusive, with y in
  * [15, 115).
  */
-public class ColumnSeries extends BaseColumnSeries {
+public class ColumnSeries extends ColumnSeriesBase {
 
     public ColumnSeries() {
         super(new ColumnData(), new BandHitTester(), new BandSeriesHitTester());
@@ -48,9 +48,9 @@ public class ColumnSeries extends BaseColumnSeries {
         // stored value actually changes.
         if (oldFraction != 0.800000011920929) {
             widthFraction.value = 0.800000011920929;
-            widthFraction.listener.onDoubleChanged(oldFraction, 0.800000011920929);
+            widthFraction.listener.onChanged(oldFraction, 0.800000011920929);
         }
-        SolidStroke stroke = new SolidStroke(-26066, true, 1.0f, null);
+        ColorFill stroke = new ColorFill(-26066, true, 1.0f, null);
         strokeStyle.setValue(stroke);
         LinearGradientBrush gradient = new LinearGradientBrush(0.0f, 0.0f, 1.0f, 1.0f, -26066, -2982106);
         fillStyle.setValue(gradient);
@@ -112,7 +112,7 @@ public class ColumnSeries extends BaseColumnSeries {
     }
 
     @Override
-    public void resampleAndRender(RenderableSeriesModel model, DataSeries<?, ?> series, ProcessingMode mode, RenderMarker marker) {
+    public void resampleAndRender(RenderableSeriesModel model, DataSeries<?, ?> series, AxisAlignment mode, RenderMarker marker) {
         ExtendedSeriesModel extendedSeriesModel = (ExtendedSeriesModel) model;
         ValuesDataSeries<?, ?> dataSeries = (ValuesDataSeries<?, ?>) series;
         double[] x = ((DoubleList) dataSeries.getXValues()).getArray();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.ixvevio.data.model.SciListUtil;
 
-import common.util.Preconditions;
+import app.util.Preconditions;
 
 import java.lang.reflect.Array;
 import java.util.Collection;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-import app.support.core.utils.Preconditions;
+import app.util.Preconditions;
 
 /**
  * A Date list stored as epoch-millisecond longs in values, with subclasses supplying the storage

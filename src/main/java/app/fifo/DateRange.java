@@ -4,7 +4,7 @@ import java.util.Date;
 
 import app.watermark.DateLimits;
 import chart.axis.math.GenericMath;
-import app.support.core.utils.Preconditions;
+import app.util.Preconditions;
 
 public class DateRange extends RangeBase<Date> {
     public DateRange() {

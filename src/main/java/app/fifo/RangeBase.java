@@ -1,7 +1,7 @@
 package app.fifo;
 
 import chart.axis.math.NumericOps;
-import common.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.watermark;
 
 import java.util.Date;
 
-import app.support.common.checks.Preconditions;
+import app.util.Preconditions;
 
 public final class DateLimits {
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import app.render.brush.Brush;
 import app.render.brush.CoordinateMode;
 import app.render.brush.PrimitiveBrush;
-import chart.support.util.common.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Base for fill styles: it keeps brush, opacity and coordinate mode, and applies them to the

@@ -18,7 +18,7 @@ import app.render.brush.RenderFactory;
 import app.render.brush.RenderPlugin;
 import app.render.brush.RenderSetup;
 import app.render.brush.RenderSurface;
-import chart.support.util.common.Preconditions;
+import app.util.Preconditions;
 
 /**
  * A View that forwards drawing to the attached RenderPlugin through a setup chosen once at

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import app.render.brush.Brush;
 import app.render.brush.PenBrush;
 import app.render.brush.StrokeBrush;
-import chart.support.util.common.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Base for pens: it applies the stroke style and opacity to the Paint and picks a primitive drawer

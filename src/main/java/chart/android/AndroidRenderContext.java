@@ -16,7 +16,7 @@ import app.render.brush.PatternFill;
 import app.render.brush.PenBrush;
 import app.render.brush.PrimitiveBrush;
 import app.render.brush.RadialGradientBrush;
-import chart.lib.drawing.common.SolidColorBrush;
+import app.render.brush.SolidColorBrush;
 import app.render.brush.StrokeBrush;
 import app.render.brush.TextureFill;
 
@@ -39,7 +39,7 @@ public final class AndroidRenderContext extends AbstractRenderFactory {
         // The first matching instanceof wins, so reordering these checks changes the mapping for a
         // brush that matches several types.
         if (brush instanceof SolidColorBrush)
-            return new AndroidColorBrush((SolidColorBrush) brush, opacity, coordinateMode);
+            return new chart.android.SolidColorBrush((SolidColorBrush) brush, opacity, coordinateMode);
         else if (brush instanceof LinearGradientBrush)
             return new AndroidSolidBrush((LinearGradientBrush) brush, opacity, coordinateMode);
         else if (brush instanceof RadialGradientBrush)

@@ -17,7 +17,7 @@ import app.render.brush.Marker;
 import app.render.brush.PenBrush;
 import app.render.brush.PrimitiveBrush;
 import app.render.brush.RenderContext;
-import app.util.color.Preconditions;
+import app.util.Preconditions;
 
 /** Контекст рисования на android.graphics.Canvas */
 public final class CanvasRenderer extends BaseContext implements RenderContext 

@@ -5,12 +5,11 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import app.render.brush.CoordinateMode;
-import app.render.brush.SolidFill;
-import app.util.color.Preconditions;
+import app.util.Preconditions;
 
-public class SolidColorBrush extends AndroidBrushStyle<SolidFill> {
+public class SolidColorBrush extends AndroidBrushStyle<app.render.brush.SolidColorBrush> {
 
-	public SolidColorBrush(SolidFill brush, float alpha, 
+	public SolidColorBrush(app.render.brush.SolidColorBrush brush, float alpha, 
 			CoordinateMode coordMode) {
 		super(brush, alpha, coordMode);
 		// The paint color is set once, here, with alpha merged in; getColorIndex returns the raw

@@ -2,7 +2,7 @@ package chart.axis;
 
 import app.core.services.ServiceLocator;
 import app.chart.axis.RenderableSeries;
-import app.common.util.base.Preconditions;
+import app.util.Preconditions;
 
 public abstract class ChartComponent<T extends RenderableSeries> implements Updatable
 {

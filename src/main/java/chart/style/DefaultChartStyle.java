@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import com.renbevik.deltadrivetool.R;
 
 import chart.StyleableAttrs;
-import core.util.Preconditions;
+import app.util.Preconditions;
 import app.render.brush.AbstractFill;
 import app.render.brush.ColorFill;
 import app.render.brush.FontStyle;

@@ -2,7 +2,7 @@ package app.chart.annotation;
 
 import chart.annotations.Annotatable;
 import chart.style.StyleConsumer;
-import app.charting.chart.visuals.SeriesObserver;
+import app.chart.SeriesObserver;
 import app.chart.axis.Axis;
 import app.chart.axis.AxisAlignment;
 import app.core.services.HasServices;

@@ -91,7 +91,7 @@ public interface Axis extends Measurable, RenderableSeries, Renderer, RenderPhas
    */
   FontStyle getMaxRange();
 
-  CoordinateTransformer getCoordinateTransformer();
+  Marker getCoordinateTransformer();
 
   SelectableSeries getSurface();
 }

@@ -53,6 +53,9 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
     public final ObservableValue<CharSequence> labelText = new ObservableValue<>(changeListener);
     public final ObservableValue<String> titleText = new ObservableValue<>(changeListener);
     public final ObservableValue<String> axisIdText = new ObservableValue<>(changeListener);
+    /** Label and cursor text patterns (DecimalFormat), read by the label formatter as getSeriesName/getSeriesId. */
+    public final ObservableValue<String> labelFormat = new ObservableValue<>(changeListener);
+    public final ObservableValue<String> cursorFormat = new ObservableValue<>(changeListener);
     public final ObservableBoolean panEnabled = new ObservableBoolean(changeListener, true);
     public final ObservableBoolean labelVisible = new ObservableBoolean(refreshListener, true);
     public final ObservableBoolean minorGridVisible = new ObservableBoolean(refreshListener, false);

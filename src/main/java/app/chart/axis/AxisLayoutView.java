@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import chart.layout.TouchLayout;
-import app.watermark.RequestLayoutRunnable;
+import app.watermark.UiThread.RequestLayoutRunnable;
 
 public class AxisLayoutView extends TouchLayout implements SelectableSeries {
 

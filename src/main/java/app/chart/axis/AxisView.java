@@ -16,7 +16,7 @@ import app.render.brush.FontStyle;
 
 public class AxisView extends TextModifierView implements ViewAttachableSeries {
   public final AxisLabel axisInfo;
-  public final ObservableInt backgroundState = new ObservableInt(new ObservableInt.IListener() {
+  public final ObservableInt backgroundState = new ObservableInt(new ObservableInt.IntListener() {
     @Override
     public void onChanged(int oldValue, int newValue) {
       AxisView.this.setBackgroundResource(newValue);
@@ -81,7 +81,7 @@ public class AxisView extends TextModifierView implements ViewAttachableSeries {
     ObservableInt backgroundState = this.backgroundState;
     int labelBackgroundId = style.getLabelBackgroundId();
     // The style's background applies only until one is set explicitly
-    if (backgroundState.isDefault) {
+    if (backgroundState.notifyEnabled) {
       int oldValue = backgroundState.value;
       // The listener runs only on an actual change, never for the same id.
       if (oldValue != labelBackgroundId) {
@@ -104,7 +104,7 @@ public class AxisView extends TextModifierView implements ViewAttachableSeries {
         backgroundState.listener.onChanged(oldValue, tooltipBackground);
       }
     } finally {
-      backgroundState.isDefault = false;
+      backgroundState.notifyEnabled = false;
     }
   }
 

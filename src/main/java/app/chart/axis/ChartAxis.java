@@ -9,11 +9,11 @@ import com.ixvevio.charting.numerics.coordinateCalculators.DoubleCoordinateCalcu
 import com.ixvevio.charting.numerics.coordinateCalculators.FlippedDoubleCoordinateCalculator;
 import com.ixvevio.core.cpp.IxveVioCoreNativeJNI;
 
-import vendor.chart.charting.RangeAnchor;
-import vendor.chart.charting.RangeSource;
-import vendor.chart.charting.layout.RenderableSeriesArea;
+import app.chart.Anchor;
+import app.chart.Bounds;
+import app.chart.FullModifierSurface;
 import chart.axis.mapping.AxisMapper;
-import vendor.chart.charting.numerics.labels.LabelFormatter;
+import chart.axis.label.LabelledAxis;
 import chart.style.ChartStyle;
 import chart.style.ChartStyleCache;
 import app.chart.ChartSurface;
@@ -37,7 +37,7 @@ import app.render.brush.FontStyle;
 import app.render.brush.RenderContext;
 import app.render.brush.RenderFactory;
 import app.render.brush.StrokeBrush;
-import vendor.support.base.util.Preconditions;
+import app.util.Preconditions;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public abstract class ChartAxis<T extends Comparable<T>> extends
 		AxisCore<T> implements Axis {
-	public static final Padding DEFAULT_PADDING = new Padding(17, 5, 0, 5, 0);
+	public static final LayoutInsets DEFAULT_PADDING = new LayoutInsets(17, 5, 0, 5, 0);
 	// layout orientation, 0 is horizontal
 	public int orientationType;
 
@@ -65,7 +65,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	public final ChartAxis<T>.AxisChangeListener changeListener = new AxisChangeListener();
 	public final ObservableBoolean autoRange = new ObservableBoolean(this.sharedListener, true);
 	public final ObservableBoolean sizeLocked = new ObservableBoolean(this.sharedListener, true);
-	public final ObservableValue<Padding> layoutInsets = new ObservableValue<Padding>(this.sharedListener, DEFAULT_PADDING);
+	public final ObservableValue<LayoutInsets> layoutInsets = new ObservableValue<LayoutInsets>(this.sharedListener, DEFAULT_PADDING);
 	public final ObservableValue<LabelPlacement> autoRangeMode = new ObservableValue<LabelPlacement>(this.changeListener, LabelPlacement.Auto);
 	public final ObservableValue<LabelOrientation> rangeMode = new ObservableValue<LabelOrientation>(this.changeListener, LabelOrientation.Auto);
 	/**
@@ -104,15 +104,15 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	public ChartSurface chartSurface;
 
 	/**
-	 * The surface must be non-null and also an AxisSurfaceLayout, or the cast throws. On a fresh
+	 * The surface must be non-null and also an AxisLayoutView, or the cast throws. On a fresh
 	 * instance every renderer field is still null, so each replace branch below always runs.
 	 */
 	public ChartAxis(Range<T> visibleRange, SelectableSeries axisModifierSurface) {
 		super(visibleRange);
-		serviceRegistry.services.put(Axis.class, this);
+		services.services.put(Axis.class, this);
 		Preconditions.requireNotNull(axisModifierSurface, "axisModifierSurface");
 		this.surfaceView = axisModifierSurface;
-		AxisSurfaceLayout surfaceLayout = (AxisSurfaceLayout) axisModifierSurface;
+		AxisLayoutView surfaceLayout = (AxisLayoutView) axisModifierSurface;
 		surfaceLayout.axis = this;
 
 		surfaceLayout.setClipChildren(false);
@@ -188,13 +188,13 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 	/**
 	 * The cast to EdgeRangeAdjuster needs invalidateLayout to have run at least once, because that
-	 * is where transformer gets built. With RangeAnchor.None the range is only scaled.
+	 * is where transformer gets built. With Anchor.None the range is only scaled.
 	 */
-	public final void applyRange(float factor, RangeAnchor anchor, RangeSource source, long duration) {
+	public final void applyRange(float factor, Anchor anchor, Bounds source, long duration) {
 		Marker transformer = this.transformer;
 		Range<T> nrange = RangeFactory.copy(visibleRange);
 		((EdgeRangeAdjuster) transformer).calculator.scaleRange(nrange, factor);
-		if (anchor != RangeAnchor.None) {
+		if (anchor != Anchor.None) {
 			Range<T> vrange;
 
 			// An unlisted source falls through to VisibleRange. A null source throws
@@ -212,7 +212,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 					break;
 			}
 
-			if (anchor != RangeAnchor.None) {
+			if (anchor != Anchor.None) {
 				Range<T> onrange = RangeFactory.copy(nrange);
 				onrange.setFrom(vrange);
 
@@ -359,7 +359,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		if (minWidth == 0) {
 			ChartSurface chart = this.chartSurface;
 			if (chart != null) {
-				RenderableSeriesArea surface = chart.getRenderableSeriesArea();
+				FullModifierSurface surface = chart.getRenderableSeriesArea();
 				if (surface != null) {
 					minWidth = horizontal ? surface.getLayoutWidth() :
 							surface.getLayoutHeight();
@@ -372,9 +372,9 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		int minHeight = 0;
 
 		// Offset of the axis from the series area along its direction. For example, axis left 120
-		// and series left 100 give 20. It stays 0 unless serviceRegistry.enabled is set.
-		if (serviceRegistry.enabled) {
-			RenderableSeriesArea seriesArea = this.chartSurface.getRenderableSeriesArea();
+		// and series left 100 give 20. It stays 0 unless services.hasLocator is set.
+		if (services.hasLocator) {
+			FullModifierSurface seriesArea = this.chartSurface.getRenderableSeriesArea();
 			if (seriesArea != null) {
 				Rect seriesRect = seriesArea.getLayoutRect();
 				Rect rect = this.layoutRect;
@@ -394,7 +394,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 			// update formatter window and style
 			try {
 				labelStyle.update();
-				((LabelFormatter) labelFormatter).update();
+				((LabelledAxis) labelFormatter).update();
 			} finally {
 				// Cleared in finally so a failing style or formatter update does not loop.
 				needsLayout = false;
@@ -478,12 +478,12 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	}
 
 	@Override
-	public final void zoomBy(float factor, RangeAnchor anchor) {
-		setRange(factor, anchor, RangeSource.MaximumRange);
+	public final void zoomBy(float factor, Anchor anchor) {
+		setRange(factor, anchor, Bounds.MaximumRange);
 	}
 
 	@Override
-	public final void setRange(float factor, RangeAnchor mid, RangeSource maximumRange) {
+	public final void setRange(float factor, Anchor mid, Bounds maximumRange) {
 		applyRange(factor, mid, maximumRange, 0);
 	}
 
@@ -551,7 +551,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		Preconditions.detach(this, labelStyle);
 		Preconditions.detach(this, tickProvider);
 		Preconditions.detach(this, labelFormatter);
-		serviceRegistry.clearServiceLocator();
+		services.clearServiceLocator();
 	}
 
 	@Override
@@ -560,7 +560,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		new LicenseChecker().checkLicense(this);
 		// The locator is installed before any component is attached. It must provide a
 		// ChartSurface, which is used without a null check.
-		serviceRegistry.setServiceLocator(serviceLocator);
+		services.setServiceLocator(serviceLocator);
 
 		Preconditions.attach(this, visibleRangeAnimator);
 
@@ -615,7 +615,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	}
 
 	@Override
-	public final Padding getAxisPadding() {
+	public final LayoutInsets getAxisPadding() {
 		return layoutInsets.value;
 	}
 
@@ -672,7 +672,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		// marker size follows the theme only while it was not set explicitly
 		ObservableFloat markerSize = this.markerSize;
 		float newSize = value.getMarkerSize();
-		if (markerSize.useThemeValue) {
+		if (markerSize.notifyEnabled) {
 			float oldSize = markerSize.value;
 			if (oldSize != newSize) {
 				markerSize.value = newSize;
@@ -691,7 +691,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 				markerBorderWidth.listener.onChanged(oldWidth, newWidth);
 			}
 		} finally {
-			markerBorderWidth.useThemeValue = false;
+			markerBorderWidth.notifyEnabled = false;
 		}
 
 		minRange2.setFromTheme(value.getAxisPen());
@@ -746,7 +746,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 			int oldWidth = layoutRect.width();
 			int oldHeight = layoutRect.height();
 			layoutRect.set(left, top, right, bottom);
-			AxisSurfaceLayout surface = (AxisSurfaceLayout) surfaceView;
+			AxisLayoutView surface = (AxisLayoutView) surfaceView;
 			surface.pendingLayoutRect.set(left, top, right, bottom);
 			// The view's own rect is applied later on the UI thread through View.post.
 			surface.post(surface.layoutRunnable);

@@ -2,17 +2,17 @@ package app.chart.axis;
 
 import android.content.Context;
 
-import app.charting.chart.numerics.labels.LabelProvider;
-import app.charting.chart.numerics.labels.NumericLabelProvider;
+import chart.axis.label.DefaultLabelledAxis;
+import chart.axis.label.LabelledAxis;
 import chart.axis.ticks.NumericTickProvider;
-import app.charting.chart.numerics.ticks.TickProvider;
+import chart.axis.ticks.TickCalculator;
 import chart.range.DoubleRangeCalculator;
 import chart.range.RangeCalculator;
 import app.core.lifecycle.ObservableInt;
 import app.core.lifecycle.ObservableValue;
 import app.fifo.DoubleRange;
 import app.fifo.Range;
-import app.support.base.util.Preconditions;
+import app.util.Preconditions;
 
 public class NumericAxis extends ChartAxis<Double> implements AxisLabelHost {
     public final ObservableValue<AxisScaleMode> labelMode;
@@ -22,45 +22,45 @@ public class NumericAxis extends ChartAxis<Double> implements AxisLabelHost {
         super(new DoubleRange(0.0, 10.0), new AxisLayoutView(context));
         this.labelMode = new ObservableValue<AxisScaleMode>(sharedListener, AxisScaleMode.None);
         // Labels show up to three fraction digits and the cursor shows up to two.
-        this.labelFormat.setPattern("0.###");
-        this.cursorFormat.setPattern("0.##");
+        this.labelFormat.setValue("0.###");
+        this.cursorFormat.setValue("0.##");
         // the tick count is only changed while it still holds its default
         ObservableInt tickCount = this.maxTickCount;
         // The tick count is overridden only while it is still default, so an earlier explicit
         // value survives.
-        if (tickCount.isDefault) {
+        if (tickCount.notifyEnabled) {
             int oldCount = tickCount.value;
             if (oldCount != 5) {
                 tickCount.value = 5;
-                tickCount.listener.onIntChanged(oldCount, 5);
+                tickCount.listener.onChanged(oldCount, 5);
             }
         }
         // Each provider here is a new object, so the reference checks always pass. The old
         // provider is detached before the new one is attached, then the axis is invalidated.
         NumericTickProvider tickProvider = new NumericTickProvider();
         Preconditions.checkNotNull(tickProvider, "TickProvider should be not null");
-        TickProvider currentTickProvider = this.tickProvider;
+        TickCalculator currentTickProvider = this.labelStyle;
         if (currentTickProvider != tickProvider) {
             Preconditions.detach(this, currentTickProvider);
-            this.tickProvider = tickProvider;
+            this.labelStyle = tickProvider;
             Preconditions.attach(this, tickProvider);
             invalidate(true);
         }
-        NumericLabelProvider labelProvider = new NumericLabelProvider();
+        DefaultLabelledAxis labelProvider = new DefaultLabelledAxis();
         Preconditions.checkNotNull(labelProvider, "LabelProvider should be not null");
-        LabelProvider currentLabelProvider = this.labelProvider;
+        LabelledAxis currentLabelProvider = this.labelFormatter;
         if (currentLabelProvider != labelProvider) {
             Preconditions.detach(this, currentLabelProvider);
-            this.labelProvider = labelProvider;
+            this.labelFormatter = labelProvider;
             Preconditions.attach(this, labelProvider);
             invalidate(true);
         }
         DoubleRangeCalculator rangeCalculator = new DoubleRangeCalculator();
         Preconditions.checkNotNull(rangeCalculator, "RangeCalculationHelper should be not null");
-        RangeCalculator<Double> currentCalculator = this.rangeCalculator;
+        RangeCalculator<Double> currentCalculator = this.rangeSource;
         if (currentCalculator != rangeCalculator) {
             Preconditions.detach(this, currentCalculator);
-            this.rangeCalculator = rangeCalculator;
+            this.rangeSource = rangeCalculator;
             Preconditions.attach(this, rangeCalculator);
             invalidate(true);
         }

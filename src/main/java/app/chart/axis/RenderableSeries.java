@@ -72,7 +72,7 @@ public interface RenderableSeries extends StyleConsumer, HasServices, ServiceBin
 
   Comparable getMinX();
 
-  AnimationHost getAnimationHost();
+  AutoRangeMode getAnimationHost();
 
   StrokeBrush getYAxis();
 

@@ -2,7 +2,7 @@ package app.chart.axis;
 
 import android.graphics.Canvas;
 
-public class RotatedLabelCcw extends RotatedLabelBase {
+public class RotatedLabelCcw extends RotatedLabel {
 
   @Override
   public void drawText(Canvas canvas) {

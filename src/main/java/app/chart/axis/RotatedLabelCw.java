@@ -2,7 +2,7 @@ package app.chart.axis;
 
 import android.graphics.Canvas;
 
-public class RotatedLabelCw extends RotatedLabelBase {
+public class RotatedLabelCw extends RotatedLabel {
   @Override
   public void drawText(Canvas canvas) {
     try {

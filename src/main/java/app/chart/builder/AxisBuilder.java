@@ -13,9 +13,9 @@ import app.chart.annotation.Annotation;
 import app.chart.axis.AxisAlignment;
 import app.chart.axis.ChartAxis;
 import app.chart.axis.NumericAxis;
-import app.chart.layout.AxisGroup;
-import app.chart.layout.AxisLayoutManager;
-import app.chart.layout.ChartLayoutManager;
+import app.layout.AxisGroup;
+import app.layout.DefaultLayoutManager;
+import app.layout.LayoutManager;
 import app.core.lifecycle.Disposable;
 import app.core.lifecycle.RefCountedDisposable;
 import app.fifo.DoubleRange;
@@ -36,9 +36,9 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 			// Regrouping needs an attached surface with a layout manager; renderer refresh and
 			// invalidation below run either way.
 			if (axis.chartSurface != null) {
-				final ChartLayoutManager layoutManager = axis.chartSurface.getLayoutManager();
+				final LayoutManager layoutManager = axis.chartSurface.getLayoutManager();
 				if (layoutManager != null) {
-					final AxisLayoutManager layout = (AxisLayoutManager) layoutManager;
+					final DefaultLayoutManager layout = (DefaultLayoutManager) layoutManager;
 					// The axis is held for the regrouping. Exceptions are only logged, so the new
 					// alignmentMode set above stays even if regrouping stops partway.
 					try (final Disposable lock = new RefCountedDisposable(axis)) {

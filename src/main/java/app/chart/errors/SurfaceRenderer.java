@@ -9,12 +9,12 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.chart.charting.layout.DefaultLayoutManager;
-import app.chart.charting.layout.LayoutManager;
+import app.layout.DefaultLayoutManager;
+import app.layout.LayoutManager;
 import app.display.RwLockOps;
 import app.collection.AnnotationCollection;
 import app.collection.AxisCollection;
-import app.chart.charting.model.RenderableSeriesCollection;
+import app.collection.AnnotationCollection;
 import app.viewport.DefaultViewportManager;
 import app.viewport.ViewportManager;
 import app.chart.ChartSurface;
@@ -30,15 +30,15 @@ import app.core.functional.Predicate;
 import app.core.functional.Size;
 import app.render.brush.AbstractFill;
 import app.render.brush.BitmapBrush;
-import app.chart.drawing.common.BitmapImage;
+import app.render.brush.BitmapBrush;
 import app.render.brush.DelegatingCanvas;
 import app.render.brush.RenderContext;
 import app.render.brush.RenderFactory;
-import app.chart.drawing.common.RenderPen;
+import app.render.brush.PenBrush;
 import app.render.brush.RenderPlugin;
 import app.render.brush.RenderSurface;
 import app.render.brush.StrokeBrush;
-import app.util.base.checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Render plugin that draws one chart surface per frame: it validates and locks the model, lays it
@@ -104,7 +104,7 @@ public final class SurfaceRenderer implements RenderPlugin {
      * both are cast.
      */
     public static boolean prepareRender(ChartSurface surface, RenderErrorLog logger, int width, int height) {
-        final RenderableSeriesCollection series = surface.getRenderableSeries();
+        final AnnotationCollection series = surface.getRenderableSeries();
         final AxisCollection xAxes = surface.getXAxes();
         final AxisCollection yAxes = surface.getYAxes();
         final ViewportManager vpm = surface.getViewportManager();
@@ -215,7 +215,7 @@ public final class SurfaceRenderer implements RenderPlugin {
      * Only the axis check decides the result; series problems are warnings and do not stop
      * rendering. An empty or null series collection produces both series warnings.
      */
-    public static boolean validateAxesAndSeries(RenderableSeriesCollection series, AxisCollection xAxes, AxisCollection yAxes, RenderErrorLog errors) {
+    public static boolean validateAxesAndSeries(AnnotationCollection series, AxisCollection xAxes, AxisCollection yAxes, RenderErrorLog errors) {
         final boolean xIssues = Preconditions.anyMatch(xAxes, NEVER_EXPIRED_FILTER);
         // Short-circuits: once an x axis matches the filter, the y axes are not checked.
         final boolean visibleAxes = !xIssues && !Preconditions.anyMatch(yAxes, NEVER_EXPIRED_FILTER);
@@ -322,7 +322,7 @@ public final class SurfaceRenderer implements RenderPlugin {
      * Binds each series to its axes by id. A series with a missing axis gets one warning per
      * missing side and no onAxesChanged call.
      */
-    public static void attachSeriesAxes(RenderableSeriesCollection series, AxisCollection xAxes, AxisCollection yAxes, RenderErrorLog errors) {
+    public static void attachSeriesAxes(AnnotationCollection series, AxisCollection xAxes, AxisCollection yAxes, RenderErrorLog errors) {
         for (int i = 0, size = series.size(); i < size; i++) {
             final IRenderableSeries r = series.get(i);
             final String xAxisId = r.getXAxisId();
@@ -388,7 +388,7 @@ public final class SurfaceRenderer implements RenderPlugin {
                 // Bitmap.createBitmap rejects a zero width or height. That exception skips the
                 // rest of the frame and is logged by renderChecked.
                 final Bitmap bmp = Bitmap.createBitmap(CANVAS_WIDTH, CANVAS_HEIGHT, Bitmap.Config.ARGB_8888);
-                final BitmapImage image;
+                final BitmapBrush image;
                 // bmp is recycled right after createBitmapImage, also when drawing fails, so the
                 // returned image must not need bmp afterwards.
                 try {
@@ -451,7 +451,7 @@ public final class SurfaceRenderer implements RenderPlugin {
         }
         series: {
             final ArrayList<IRenderableSeries> seriesOrdered = this.deferredSeries;
-            final RenderableSeriesCollection series = surface.getRenderableSeries();
+            final AnnotationCollection series = surface.getRenderableSeries();
             if(Preconditions.isNullOrEmpty(series)) {
                 break series;
             }
@@ -485,7 +485,7 @@ public final class SurfaceRenderer implements RenderPlugin {
                 break stroke;
             }
 
-            final RenderPen stroke = renderFactory.getPen(rsareaStroke);
+            final PenBrush stroke = renderFactory.getPen(rsareaStroke);
             // Lines are inset by half the pen width so the whole stroke stays inside the area.
             // With width 2 on a 100x50 area, the horizontal lines run at y=1 and y=49 from x=0 to
             // 100, and the vertical lines at x=1 and x=99 from y=1 to 49.
@@ -635,7 +635,7 @@ public final class SurfaceRenderer implements RenderPlugin {
     public static class SeriesLockSet implements AutoCloseable{
         public final ArrayList<RwLockOps> locks;
 
-        public SeriesLockSet(RenderableSeriesCollection series) {
+        public SeriesLockSet(AnnotationCollection series) {
             final int size = series.size();
             locks = new ArrayList<>(size);
             for (int i = 0; i < size; i++) {

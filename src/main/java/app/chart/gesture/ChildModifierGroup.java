@@ -14,7 +14,7 @@ import app.core.services.ServiceLocator;
 import o.i.c.i.touch.GroupTouchTarget;
 import o.i.c.i.touch.TouchState;
 import app.display.ObjectHolder;
-import app.util.Extensions;
+import app.util.Preconditions;
 
 /**
  * Forwards lifecycle, style, series and touch calls to each child modifier.
@@ -29,7 +29,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     public ChildModifierGroup() {
         ModifierHost[] modifiers = new ModifierHost[0];
-        Extensions.checkNotNull(modifiers, "childModifiers");
+        Preconditions.checkNotNull(modifiers, "childModifiers");
         SeriesCollection collection = new SeriesCollection(Arrays.asList(modifiers));
         // childModifiers is always null here, so the branch always installs the new empty
         // collection and never detaches.
@@ -78,7 +78,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     @Override
     public void reset() {
-        Extensions.resetAll(this.childModifiers);
+        Preconditions.resetAll(this.childModifiers);
     }
 
     @Override
@@ -108,12 +108,12 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     @Override
     public void onStart() {
-        Extensions.startAll(childModifiers);
+        Preconditions.startAll(childModifiers);
     }
 
     @Override
     public void onStop() {
-        Extensions.stopAll(childModifiers);
+        Preconditions.stopAll(childModifiers);
     }
 
     @Override
@@ -129,17 +129,17 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     @Override
     public void addItems(CollectionChangedEventArgs<? extends IRenderableSeriesCore> c) {
-        Extensions.addItemsToAll(childModifiers, c);
+        Preconditions.addItemsToAll(childModifiers, c);
     }
 
     @Override
     public void addSeries(CollectionChangedEventArgs<Axis> c) {
-        Extensions.addSeriesToAll(childModifiers, c);
+        Preconditions.addSeriesToAll(childModifiers, c);
     }
 
     @Override
     public void removeSeries(CollectionChangedEventArgs<Axis> c) {
-        Extensions.removeSeriesFromAll(childModifiers, c);
+        Preconditions.removeSeriesFromAll(childModifiers, c);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     @Override
     public void removeItems(CollectionChangedEventArgs<? extends IRenderableSeriesCore> c) {
-        Extensions.removeItemsFromAll(childModifiers, c);
+        Preconditions.removeItemsFromAll(childModifiers, c);
     }
 
     @Override

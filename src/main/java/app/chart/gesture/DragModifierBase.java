@@ -9,7 +9,7 @@ import app.core.lifecycle.DisposableHandle;
 import app.core.lifecycle.RefCountedDisposable;
 import app.fifo.Range;
 import app.fifo.RangeFactory;
-import app.util.Extensions;
+import app.util.Preconditions;
 
 import java.util.Iterator;
 
@@ -74,8 +74,8 @@ public abstract class DragModifierBase extends GestureModifierBase {
      */
     public boolean isOutsideHitArea(float x, float y, RectF hitRect, boolean isVertical) {
         return !(isVertical
-                ? Extensions.isInRect(x, y, hitRect.left, hitRect.top, hitRect.left + hitRect.width() / 2, hitRect.bottom)
-                : Extensions.isInRect(x, y, hitRect.left, hitRect.top, hitRect.right, hitRect.top + hitRect.height() / 2));
+                ? Preconditions.isInRect(x, y, hitRect.left, hitRect.top, hitRect.left + hitRect.width() / 2, hitRect.bottom)
+                : Preconditions.isInRect(x, y, hitRect.left, hitRect.top, hitRect.right, hitRect.top + hitRect.height() / 2));
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class DragModifierBase extends GestureModifierBase {
         if (bubbling) {
             hitComponent = this;
         } else {
-            ChildModifierGroup childGroup = Extensions.findOfType(touchState.target, ChildModifierGroup.class);
+            ChildModifierGroup childGroup = Preconditions.findOfType(touchState.target, ChildModifierGroup.class);
             ModifierHost match = null;
             if (childGroup != null) {
                 String name = modifierName;

@@ -20,7 +20,7 @@ import o.i.c.i.touch.NamedTouchTarget;
 import o.i.c.i.touch.TouchState;
 import app.display.ObjectHolder;
 import app.display.SeriesFilters;
-import app.util.Extensions;
+import app.util.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
@@ -86,8 +86,8 @@ public abstract class ModifierBase extends NamedTouchTarget implements ModifierH
             return null;
         }
         AxisCollection xAxes = parentSurface.getXAxes();
-        if (!Extensions.isNullOrEmpty(xAxes)) {
-            Object first = Extensions.firstOrNull(xAxes, SeriesFilters.INSTANCE);
+        if (!Preconditions.isNullOrEmpty(xAxes)) {
+            Object first = Preconditions.firstOrNull(xAxes, SeriesFilters.INSTANCE);
             if (first == null) {
                 throw new UnsupportedOperationException("There is no match");
             }

@@ -10,7 +10,7 @@ import app.core.lifecycle.ObservableBoolean;
  */
 public abstract class RenderableSeriesModifier extends TouchDragModifierBase {
   public final SeriesFilterBase<?> seriesHost;
-  public final ObservableBoolean selectionNotifier = new ObservableBoolean(new ObservableBoolean.Listener() {
+  public final ObservableBoolean selectionNotifier = new ObservableBoolean(new ObservableBoolean.BooleanListener() {
     @Override
     public void onChanged(boolean oldValue, boolean newValue) {
       // Selection changes reach the series host only while the services flag is enabled.

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import app.chart.ModifierSurface;
 import app.core.functional.BiConsumer;
 import o.i.c.i.touch.TouchState;
-import app.util.Extensions;
+import app.util.Preconditions;
 
 public abstract class TouchDragModifierBase extends TouchDispatchModifier {
 
@@ -58,7 +58,7 @@ public abstract class TouchDragModifierBase extends TouchDispatchModifier {
     // The point must be a real number inside the surface width; the height is only checked while bubbling.
     private boolean isValidTouch(PointF touchPoint, ModifierSurface dest, boolean isBubbling) {
         float x = touchPoint.x;
-        if (Extensions.isRealNumber(x) && Extensions.isRealNumber(touchPoint.y)) {
+        if (Preconditions.isRealNumber(x) && Preconditions.isRealNumber(touchPoint.y)) {
             x = touchPoint.x;
             // Both bounds are inclusive; with a width of 400, x = 400 passes and x = 401 fails.
             if (x >= 0 && x <= dest.getLayoutWidth()) {

@@ -19,24 +19,24 @@ import app.chart.gesture.ModifierHost;
 import chart.style.ChartStyle;
 import app.chart.axis.Axis;
 import chart.layout.TouchLayout;
-import chart.layout.GravityLayoutParams;
-import app.chart.charting.visuals.series.ChartSeries;
-import app.chart.charting.visuals.series.hittest.HitTestResult;
+import chart.layout.GravityLayout.GravityLayoutParams;
+import app.chart.renderable.series.IRenderableSeries;
+import app.chart.behavior.HitTestInfo;
 import app.chart.tooltip.TooltipRenderer;
 import app.core.services.ServiceLocator;
-import app.chart.core.functional.Mapper;
-import app.chart.core.functional.PairConsumer;
+import app.core.functional.Function;
+import app.core.functional.BiConsumer;
 import o.i.c.observable.ObservableList;
-import app.util.common.checks.Checks;
+import app.util.Preconditions;
 
 @SuppressWarnings({"StringConcatenationInsideStringBufferAppend", "unused", "UnusedReturnValue", "WeakerAccess"})
 public abstract class AbstractTooltipModifier<T extends ModifierHost>
     extends SeriesFilterBase<T>
-    implements Mapper<ChartSeries, TooltipRenderer> {
+    implements Function<IRenderableSeries, TooltipRenderer> {
 
   public final ObservableList<AnnotationGroup> seriesGroups = new ObservableList<>();
   // One result object is reused for every series tested, so it holds only the last series' result.
-  public final HitTestResult hitTestInfo = new HitTestResult();
+  public final HitTestInfo hitTestInfo = new HitTestInfo();
 
   // taken from the target's axis on each hit test; stacks tooltips vertically when set
   public boolean isVertical;
@@ -67,7 +67,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
   @Override
   public void onRegistryChanged() {
     // Rebinds each group's tooltip list to the current series registry.
-    ObservableList<ChartSeries> source = this.registry;
+    ObservableList<IRenderableSeries> source = this.registry;
     for (AnnotationGroup group : seriesGroups) {
       group.views.setSource(source);
     }
@@ -109,7 +109,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
     Axis axis = source.getAxis();
     this.isVertical = axis != null && axis.isVisible();
 
-    HitTestResult hitTestInfo = this.hitTestInfo;
+    HitTestInfo hitTestInfo = this.hitTestInfo;
     TooltipPositioner tooltipCallback = this.positioner;
 
     for (AnnotationGroup group : seriesGroups) {
@@ -117,7 +117,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
       float y = viewPoint.y;
 
       for (TooltipRenderer tooltip : group.views) {
-        ChartSeries series = tooltip.getRenderableSeries();
+        IRenderableSeries series = tooltip.getRenderableSeries();
         if (matches(series)) {
           // hit-test and update the tooltip while holding the series' read locks
           RwLockOps dataLock = series.getDataLock();
@@ -150,7 +150,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
     tooltipLayer.invalidate();
   }
 
-  public static final class TooltipPositioner implements PairConsumer {
+  public static final class TooltipPositioner implements BiConsumer {
 
     TooltipPositioner() {
     }
@@ -162,7 +162,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
       View view = (View) p1;
       PointF point = (PointF) p2;
 
-      GravityLayoutParams layoutParams = Checks.findInstance(view.getLayoutParams(), GravityLayoutParams.class);
+      GravityLayoutParams layoutParams = Preconditions.findInstance(view.getLayoutParams(), GravityLayoutParams.class);
       if (layoutParams == null) {
         layoutParams = new AbstractTooltipModifier.TooltipLayoutParams(-2, -2);
         layoutParams.setHorizontalGravity((int) point.x);

@@ -12,8 +12,8 @@ import app.chart.gesture.ModifierHost;
 import app.chart.axis.Axis;
 import app.chart.axis.AxisAlignment;
 import app.chart.axis.ViewAttachableSeries;
-import chart.layout.GravityLayoutParams;
-import app.util.lang.checks.Preconditions;
+import chart.layout.GravityLayout.GravityLayoutParams;
+import app.util.Preconditions;
 
 /**
  * Shows a marker on each axis at the position of the current point.

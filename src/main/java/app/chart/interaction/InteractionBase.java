@@ -10,7 +10,7 @@ import chart.style.ChartStyle;
 import chart.style.ChartStyleCache;
 import chart.style.StyleConsumer;
 import app.chart.ChartView;
-import app.util.lang.checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Base class for interaction components, that need target access, when chart styling is applied

@@ -14,7 +14,7 @@ import app.chart.axis.AxisHolder;
 import app.chart.axis.AxisLabel;
 import app.chart.axis.AxisView;
 import app.chart.axis.ViewAttachableSeries;
-import app.util.lang.checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * A base class for behaviors that show a marker on every axis of

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.core.services.ServiceLocator;
 import app.chart.gesture.ChartModifier;
-import chart.layout.GravityLayoutParams;
+import chart.layout.GravityLayout.GravityLayoutParams;
 
 /**
  * Draws over the modifier surface through one full-size child view that is repainted by

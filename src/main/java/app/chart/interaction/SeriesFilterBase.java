@@ -14,7 +14,7 @@ import app.chart.behavior.SeriesInfoProviderBase;
 import app.chart.tooltip.TextTooltip;
 import app.chart.tooltip.TooltipDecorator;
 import app.chart.tooltip.TooltipRenderer;
-import app.util.lang.checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Base class for iterating on all {@link IRenderableSeries} applicable to this interaction

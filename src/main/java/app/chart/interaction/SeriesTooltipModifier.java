@@ -10,27 +10,27 @@ import app.chart.gesture.CornerPosition;
 import chart.style.ChartStyle;
 import chart.style.StyleConsumer;
 import app.chart.ChartView;
-import chart.layout.GravityLayoutParams;
-import app.chart.charting.visuals.series.ChartSeries;
-import app.chart.charting.visuals.series.ChartSeriesCore;
-import app.chart.charting.visuals.series.hittest.HitTestResult;
+import chart.layout.GravityLayout.GravityLayoutParams;
+import app.chart.renderable.series.IRenderableSeries;
+import app.chart.renderable.series.IRenderableSeriesCore;
+import app.chart.behavior.HitTestInfo;
 import app.chart.behavior.SeriesInfoSource;
 import app.chart.charting.visuals.series.tooltips.SeriesTooltip;
 import app.chart.tooltip.TooltipRenderer;
 import app.core.services.ServiceLocator;
-import app.chart.core.ServiceRegistry;
+import app.core.services.ServiceContainer;
 import app.core.lifecycle.LayoutHost;
 import app.core.lifecycle.ServiceBinder;
-import app.chart.core.observable.CollectionChange;
+import o.i.c.observable.CollectionChangedEventArgs;
 import o.i.c.observable.CollectionObserver;
 import o.i.c.observable.ObservableList;
 import o.i.c.observable.ProjectedObservableList;
-import app.util.common.checks.Checks;
+import app.util.Preconditions;
 
 /**
  * A modifier that shows the tooltips of the series hit at a touched point.
  */
-public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TSeriesTooltip extends SeriesTooltip>
+public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCore, TSeriesTooltip extends SeriesTooltip>
     implements StyleConsumer, ServiceBinder {
   /**
    * Cast to TooltipHitTester in showTooltip, so the object passed here must implement that
@@ -47,7 +47,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TS
   // placement of the tooltip relative to the touched point
   public CornerPosition placement = CornerPosition.TopRight;
 
-  public final ServiceRegistry services = new ServiceRegistry();
+  public final ServiceContainer services = new ServiceContainer();
 
   public ChartView chartSurface;
   public ChartModifier surfaceHost;
@@ -69,7 +69,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TS
     // that window.
     this.seriesCollection.addObserver(new CollectionObserver<TSeriesTooltip>() {
       @Override
-      public void onCollectionChanged(ObservableList<TSeriesTooltip> sender, CollectionChange<TSeriesTooltip> args) {
+      public void onCollectionChanged(ObservableList<TSeriesTooltip> sender, CollectionChangedEventArgs<TSeriesTooltip> args) {
         // Removals run before additions, so an item in both lists ends up attached.
         for (TSeriesTooltip toolTip : args.oldItems) {
           toolTip.removeFrom(tooltipView);
@@ -120,7 +120,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TS
 
     // Inflated without a parent, so the layout file's root gives no layout params; they are set
     // below. The root must be a TooltipContainer.
-    tooltipView = Checks.requireInstance(inflater.inflate(layoutId, null), TooltipContainer.class, "Expected instance of %s");
+    tooltipView = Preconditions.requireInstance(inflater.inflate(layoutId, null), TooltipContainer.class, "Expected instance of %s");
     // Tooltips receive this registry in the list observer, so the container is reachable through
     // it.
     services.serviceMap.put(TooltipContainer.class, tooltipView);
@@ -187,7 +187,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TS
         // TooltipRenderer.
         TooltipHitTester hitTester = (TooltipHitTester) tooltipSource;
         SeriesInfoSource infoSource = (TooltipRenderer) tooltip;
-        ChartSeries series = infoSource.getRenderableSeries();
+        IRenderableSeries series = infoSource.getRenderableSeries();
 
         boolean matches = false;
         if (hitTester.matches(series)) {
@@ -200,7 +200,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TS
           renderLock.lockRead();
           try {
             series.hitTest(hitTester.hitTestInfo, x, y);
-            HitTestResult hitTestInfo = hitTester.hitTestInfo;
+            HitTestInfo hitTestInfo = hitTester.hitTestInfo;
             // Empty results never count; otherwise a hit or a highlight is enough.
             if (!hitTestInfo.isEmpty && (hitTestInfo.isHit || hitTestInfo.isHighlighted)) {
               infoSource.update(hitTestInfo, hitTester.flag);
@@ -226,7 +226,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends ChartSeriesCore, TS
 
       if (result) {
         // addIfAbsent keeps repeated touches from tracking the same view twice.
-        Checks.addIfAbsent(tooltipOverlay.trackedViews, tooltipView.getView());
+        Preconditions.addIfAbsent(tooltipOverlay.trackedViews, tooltipView.getView());
       } else {
         hideTooltip();
       }

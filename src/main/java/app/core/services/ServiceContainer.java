@@ -1,6 +1,6 @@
 package app.core.services;
 
-import app.common.util.Preconditions;
+import app.util.Preconditions;
 import app.core.lifecycle.ServiceBinder;
 
 public final class ServiceContainer extends ServiceMap implements ServiceBinder {

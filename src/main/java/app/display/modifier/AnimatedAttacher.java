@@ -8,7 +8,7 @@ import o.i.c.observable.CollectionChangedEventArgs;
 import o.i.c.observable.ObservableList;
 import app.core.services.ServiceLocator;
 import app.layout.LayoutManager;
-import app.layout.SeriesLayoutManager;
+import app.layout.DefaultLayoutManager;
 
 /**
  * layoutManager is set only while applyChanges or onCollectionChanged runs. Attach or detach calls
@@ -44,21 +44,21 @@ public class AnimatedAttacher extends SeriesAttacher {
 	 */
 	@Override
 	public void attachItem(ServiceBinder serviceBinder, ServiceLocator serviceLocator) {
-		((SeriesLayoutManager) layoutManager).attachSeries((Axis) serviceBinder, animate);
+		((DefaultLayoutManager) layoutManager).attachSeries((Axis) serviceBinder, animate);
 	}
 
 	@Override
 	public void attachObject(Object obj, ServiceLocator serviceLocator) {
-		((SeriesLayoutManager) layoutManager).attachSeries((Axis) obj, animate);
+		((DefaultLayoutManager) layoutManager).attachSeries((Axis) obj, animate);
 	}
 
 	@Override
 	public void detachItem(ServiceBinder serviceBinder) {
-		((SeriesLayoutManager) layoutManager).detachSeries((Axis) serviceBinder);
+		((DefaultLayoutManager) layoutManager).detachSeries((Axis) serviceBinder);
 	}
 
 	@Override
 	public void detachObject(Object obj) {
-		((SeriesLayoutManager) layoutManager).detachSeries((Axis) obj);
+		((DefaultLayoutManager) layoutManager).detachSeries((Axis) obj);
 	}
 }

@@ -9,7 +9,7 @@ import com.ixvevio.core.cpp.IxveVioCoreNativeJNI;
 import com.ixvevio.drawing.opengl.MyGLRenderer;
 
 import app.chart.errors.SurfaceRenderer;
-import app.common.view.util.Preconditions;
+import app.util.Preconditions;
 import o.i.c.licensing.LicenseFeatures;
 import app.render.brush.RenderContext;
 import app.render.brush.RenderFactory;

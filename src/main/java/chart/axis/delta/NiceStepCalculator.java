@@ -2,7 +2,7 @@ package chart.axis.delta;
 
 import app.watermark.Precision;
 import app.fifo.DoubleRange;
-import app.common.util.base.Preconditions;
+import app.util.Preconditions;
 
 public class NiceStepCalculator
 {

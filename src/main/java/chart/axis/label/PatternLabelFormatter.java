@@ -1,7 +1,7 @@
 package chart.axis.label;
 
 import app.chart.axis.RenderableSeries;
-import app.common.util.base.Preconditions;
+import app.util.Preconditions;
 
 public class PatternLabelFormatter<T extends RenderableSeries> implements LabelFormatter<T>
 {

@@ -1,6 +1,6 @@
 package chart.axis.math;
 
-import chart.support.util.common.Preconditions;
+import app.util.Preconditions;
 
 public final class FloatMath implements NumericOps<Float> {
 

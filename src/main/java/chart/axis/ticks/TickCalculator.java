@@ -12,7 +12,7 @@ import chart.axis.Updatable;
 import chart.axis.delta.AxisDelta;
 import chart.axis.delta.AxisDeltaBase;
 import chart.axis.delta.NiceStepCalculator;
-import core.util.Preconditions;
+import app.util.Preconditions;
 
 /**
  * When ticks are computed, update() casts this to BaseTickProvider and later to

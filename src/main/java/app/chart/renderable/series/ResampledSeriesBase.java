@@ -61,7 +61,7 @@ public abstract class ResampledSeriesBase extends RenderableSeriesBase {
 		// Output goes into the model's resampled x, y and index buffers. The x range supplies
 		// reversal, getIndex(), min and max.
 		resampler.drawSeries(
-				new Point2DSeries(renderContext.resampledXValues, renderContext.resampledYValues, renderContext.resampledIndices),
+				new Point2DSeries(renderContext.xValues, renderContext.auxXValues, renderContext.indexValues),
 				dataSeries.getXValues(),
 				dataSeries.getYValues(),
 				resamplingMode,

@@ -1,15 +1,15 @@
 package com.ixvevio.core.cpp;
 
 /**
- * Bindings into the native core library. It must be loaded before any call, or each call throws
- * UnsatisfiedLinkError.
+ * Bindings into the core library. The native core can't be had: its plain-Java stand-in
+ * (stubs/com/ixvevio/core/cpp/NativeLicenseCore) answers every call.
  */
 public class IxveVioCoreNativeJNI {
-    public final static native int NativeCredentials_getLicenseType();
-    public final static native int NativeCredentials_getLicenseDaysRemaining();
-    public final static native boolean NativeCredentials_checkLicenseValid();
-    public final static native boolean NativeCredentials_mergeRuntimeLicenseKeyW(String jarg1);
-    public final static native int NativeCredentials_hasFeature(String jarg2);
-    public final static native String NativeCredentials_getLicenseFeatureNameAndroid2d();
-    public final static native String NativeCredentials_getLicenseFeatureNameAndroid3d();
+    public final static int NativeCredentials_getLicenseType() { return NativeLicenseCore.getLicenseType(); }
+    public final static int NativeCredentials_getLicenseDaysRemaining() { return NativeLicenseCore.getLicenseDaysRemaining(); }
+    public final static boolean NativeCredentials_checkLicenseValid() { return NativeLicenseCore.checkLicenseValid(); }
+    public final static boolean NativeCredentials_mergeRuntimeLicenseKeyW(String jarg1) { return NativeLicenseCore.mergeRuntimeLicenseKey(jarg1); }
+    public final static int NativeCredentials_hasFeature(String jarg2) { return NativeLicenseCore.hasFeature(jarg2); }
+    public final static String NativeCredentials_getLicenseFeatureNameAndroid2d() { return NativeLicenseCore.featureNameAndroid2d(); }
+    public final static String NativeCredentials_getLicenseFeatureNameAndroid3d() { return NativeLicenseCore.featureNameAndroid3d(); }
 }

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 import app.core.functional.Function;
-import app.support.common.checks.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Read-only list holding projection applied to each source item, kept in step by the source's

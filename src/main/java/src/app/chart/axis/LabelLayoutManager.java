@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.Gravity;
 
 import chart.axis.ticks.TickBuffer;
-import app.chart.axis.values.DefaultTickCoordinatesProvider;
+import chart.axis.values.ConvertingValueAxis;
 import chart.axis.values.FloatValuesPair;
 import app.core.services.ServiceLocator;
 import app.render.brush.FontStyle;
@@ -212,7 +212,7 @@ public final class LabelLayoutManager implements TaggedSeries {
     PooledLabelLayout.recycleAll(hLabels.labels);
 
     if(ctx.isTickLabelVisible()) {
-      final List<TickLabel> labels = ctx.getTickStyleSource().labels;
+      final List<CharSequence> labels = ctx.getTickStyleSource().labels;
       final LayoutInsets insets = ctx.getLayoutInsets();
 
       if(labels.size() > 0) {
@@ -314,9 +314,9 @@ public final class LabelLayoutManager implements TaggedSeries {
     Objects.requireNonNull(lines);
     lines.majorTickStyle = axis.getMajorTickStyle();
     lines.minorTickStyle = axis.getMinorTickStyle();
-    final FloatValuesPair coords = ((DefaultTickCoordinatesProvider) axis.getTickCoordinates()).coordinates;
-    final FloatValues majorCoords = coords.majorCoords;
-    final FloatValues minorCoords = coords.minorCoords;
+    final FloatValuesPair coords = ((ConvertingValueAxis) axis.getTickCoordinates()).buffers;
+    final FloatValues majorCoords = coords.yValues;
+    final FloatValues minorCoords = coords.xValues;
     final float tickOffset = axis.getTickOffset();
     // Cleared so each arrange rebuilds the tick lines from empty lists.
     lines.majorTickLines.clear();

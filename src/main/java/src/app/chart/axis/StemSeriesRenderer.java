@@ -1,7 +1,7 @@
 package app.chart.axis;
 
 import chart.axis.ticks.TickBuffer;
-import app.chart.axis.values.DefaultTickCoordinatesProvider;
+import chart.axis.values.ConvertingValueAxis;
 import chart.axis.values.FloatValuesPair;
 import app.chart.errors.ListenerRegistry;
 import app.core.functional.BiConsumer;
@@ -212,9 +212,9 @@ public final class StemSeriesRenderer extends AxisComponentBase implements Paint
     majorVertices.clear();
 
     final TickBuffer tickBuffer = axisRef.getLabelStyleSource().tickBuffer;
-    final FloatValuesPair coords = ((DefaultTickCoordinatesProvider) axisRef.getTickCoordinates()).coordinates;
-    final boolean hasYData = coords.majorCoords.size() > 0;
-    final boolean hasXData = coords.minorCoords.size() > 0;
+    final FloatValuesPair coords = ((ConvertingValueAxis) axisRef.getTickCoordinates()).buffers;
+    final boolean hasYData = coords.yValues.size() > 0;
+    final boolean hasXData = coords.xValues.size() > 0;
     final StemVertexBuilder vertexBuilder;
     if (axisRef.isHorizontal()) {
       vertexBuilder = horizontalStepBuilder;
@@ -225,13 +225,13 @@ public final class StemSeriesRenderer extends AxisComponentBase implements Paint
     }
     if (axisRef.isMinorGridVisible() && hasYData) {
       // tickBuffer.valid decides whether the gap before the first major tick is a band.
-      vertexBuilder.fillBoundedVertices(baseVertices, coords.majorCoords, yCoord, tickBuffer.valid, axisRef);
+      vertexBuilder.fillBoundedVertices(baseVertices, coords.yValues, yCoord, tickBuffer.valid, axisRef);
     }
     if (axisRef.isGridVisible() && hasXData) { // minor
-      vertexBuilder.fillVertices(minorVertices, coords.minorCoords, yCoord);
+      vertexBuilder.fillVertices(minorVertices, coords.xValues, yCoord);
     }
     if (axisRef.isLabelVisible() && hasYData) { // major
-      vertexBuilder.fillVertices(majorVertices, coords.majorCoords, yCoord);
+      vertexBuilder.fillVertices(majorVertices, coords.yValues, yCoord);
     }
   }
 

@@ -1,7 +1,7 @@
 package o.i.c.i.events;
 
 import app.core.functional.Consumer;
-import app.support.core.utils.Preconditions;
+import app.util.Preconditions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

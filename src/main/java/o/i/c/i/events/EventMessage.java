@@ -2,7 +2,7 @@ package o.i.c.i.events;
 
 import java.lang.ref.WeakReference;
 
-import app.support.core.utils.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Base for bus messages. Construction requires a non-null sender, which is not stored in any

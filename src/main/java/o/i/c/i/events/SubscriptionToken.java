@@ -3,7 +3,7 @@ package o.i.c.i.events;
 import java.lang.ref.WeakReference;
 
 import app.core.lifecycle.DisposableBase;
-import app.support.core.utils.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Handle returned by subscribe. Disposing it unsubscribes from the bus that issued it.

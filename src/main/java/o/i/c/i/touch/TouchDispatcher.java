@@ -12,7 +12,7 @@ import java.util.List;
 import app.core.functional.BiConsumer;
 import app.core.lifecycle.ViewComponent;
 import app.chart.ChartView;
-import app.support.core.utils.Preconditions;
+import app.util.Preconditions;
 
 /**
  * Routes touches from chart views to their attached targets and fans a group target's events out

@@ -1,0 +1,10 @@
+package app.chart;
+
+/**
+ * Which range of an axis an operation starts from.
+ */
+public enum Bounds {
+    VisibleRange,
+    MaximumRange,
+    LastRange
+}

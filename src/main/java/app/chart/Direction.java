@@ -1,0 +1,10 @@
+package app.chart;
+
+/**
+ * The axes a modifier acts on.
+ */
+public enum Direction {
+    XDirection,
+    YDirection,
+    XyDirection
+}

@@ -1,0 +1,7 @@
+package app.core.lifecycle;
+
+/**
+ * A component that holds views.
+ */
+public interface ViewContainer {
+}

@@ -1,0 +1,83 @@
+package com.ixvevio.core.model;
+
+import java.util.Arrays;
+
+/**
+ * A growable array of double values (the chart's primitive value buffer).
+ */
+public final class DoubleValues {
+    private double[] items;
+    private int size;
+
+    public DoubleValues() {
+        this(16);
+    }
+
+    public DoubleValues(int capacity) {
+        items = new double[Math.max(capacity, 1)];
+    }
+
+    public DoubleValues(double[] values) {
+        items = values.clone();
+        size = values.length;
+    }
+
+    private void ensureCapacity(int capacity) {
+        if (capacity > items.length) items = Arrays.copyOf(items, Math.max(capacity, items.length * 2));
+    }
+
+    public int size() {
+        return size;
+    }
+
+    public boolean isEmpty() {
+        return size == 0;
+    }
+
+    /** Grows or shrinks the count; new items are zero. */
+    public void setSize(int newSize) {
+        ensureCapacity(newSize);
+        if (newSize > size) Arrays.fill(items, size, newSize, (double) 0);
+        size = newSize;
+    }
+
+    public double get(int index) {
+        if (index < 0 || index >= size) throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+        return items[index];
+    }
+
+    public void set(int index, double value) {
+        if (index < 0 || index >= size) throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+        items[index] = value;
+    }
+
+    public void add(double value) {
+        ensureCapacity(size + 1);
+        items[size++] = value;
+    }
+
+    public void add(double[] values) {
+        add(values, 0, values.length);
+    }
+
+    public void add(double[] values, int start, int count) {
+        ensureCapacity(size + count);
+        System.arraycopy(values, start, items, size, count);
+        size += count;
+    }
+
+    public void clear() {
+        size = 0;
+    }
+
+    /** The backing array; only the first size() items are the values. */
+    public double[] getItemsArray() {
+        return items;
+    }
+
+    /** Drops the items and frees the backing array. */
+    public void disposeItems() {
+        items = new double[1];
+        size = 0;
+    }
+}
