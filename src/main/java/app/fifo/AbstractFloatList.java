@@ -61,7 +61,7 @@ public abstract class AbstractFloatList implements FloatList {
     }
 
     @Override
-    public void add(final int location, final Object object) {
+    public void add(final int location, final Float object) {
         Preconditions.checkNotNull(object, "object");
         checkIndex(location);
         // After the null check, the cast throws ClassCastException for any non-Float. Double or
@@ -70,7 +70,7 @@ public abstract class AbstractFloatList implements FloatList {
     }
 
     @Override
-    public boolean add(final Object object) {
+    public boolean add(final Float object) {
         Preconditions.checkNotNull(object, "object");
         return appendValue((Float) object);
     }
@@ -157,7 +157,7 @@ public abstract class AbstractFloatList implements FloatList {
     }
 
     @Override
-    public Object get(final int location) {
+    public Float get(final int location) {
         checkIndex(location);
         return valueAt(location);
     }
@@ -215,11 +215,11 @@ public abstract class AbstractFloatList implements FloatList {
     public abstract void removeRange(int start, int length);
 
     @Override
-    public Object remove(final int location) {
+    public Float remove(final int location) {
         checkIndex(location);
         // The value is read before removeRange because removal shifts later elements into this
         // slot.
-        Object rtn = valueAt(location);
+        Float rtn = valueAt(location);
         removeRange(location, 1);
         return rtn;
     }
@@ -283,7 +283,7 @@ public abstract class AbstractFloatList implements FloatList {
     public abstract boolean insertValue(final int location, final float value);
 
     @Override
-    public Object set(final int location, final Object object) {
+    public Float set(final int location, final Float object) {
         Preconditions.checkNotNull(object, "object");
         checkIndex(location);
         return setValue(location, (Float) object);

@@ -61,7 +61,7 @@ public abstract class AbstractIntList implements IntList {
     }
 
     @Override
-    public void add(final int location, final Object object) {
+    public void add(final int location, final Integer object) {
         Preconditions.checkNotNull(object, "object");
         checkIndex(location);
         // After the null check, the cast throws ClassCastException for any non-Integer. Long or
@@ -70,7 +70,7 @@ public abstract class AbstractIntList implements IntList {
     }
 
     @Override
-    public boolean add(final Object object) {
+    public boolean add(final Integer object) {
         Preconditions.checkNotNull(object, "object");
         return appendValue((Integer) object);
     }
@@ -157,7 +157,7 @@ public abstract class AbstractIntList implements IntList {
     }
 
     @Override
-    public Object get(final int location) {
+    public Integer get(final int location) {
         checkIndex(location);
         return valueAt(location);
     }
@@ -215,11 +215,11 @@ public abstract class AbstractIntList implements IntList {
     public abstract void removeRange(int start, int length);
 
     @Override
-    public Object remove(final int location) {
+    public Integer remove(final int location) {
         checkIndex(location);
         // The value is read before removeRange because removal shifts later elements into this
         // slot.
-        Object rtn = valueAt(location);
+        Integer rtn = valueAt(location);
         removeRange(location, 1);
         return rtn;
     }
@@ -283,7 +283,7 @@ public abstract class AbstractIntList implements IntList {
     public abstract boolean insertValue(final int location, final int value);
 
     @Override
-    public Object set(final int location, final Object object) {
+    public Integer set(final int location, final Integer object) {
         Preconditions.checkNotNull(object, "object");
         checkIndex(location);
         return setValue(location, (Integer) object);

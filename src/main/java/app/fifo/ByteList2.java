@@ -65,7 +65,7 @@ public abstract class ByteList2 implements ByteList {
     }
 
 
-    public boolean add(Object object) {
+    public boolean add(Byte object) {
         Byte value = (Byte) object;
         Preconditions.checkNotNull(value, "object");
         return this.addByte(value);
@@ -206,7 +206,7 @@ public abstract class ByteList2 implements ByteList {
         return false;
     }
 
-    public Object remove(int index) {
+    public Byte remove(int index) {
         this.checkIndex(index);
         // Read before removal so the removed value can be returned.
         Byte removed = this.getByte(index);
@@ -222,7 +222,7 @@ public abstract class ByteList2 implements ByteList {
 
     public abstract byte setByte(int index, byte value);
 
-    public Object get(int index) {
+    public Byte get(int index) {
         this.checkIndex(index);
         return this.getByte(index);
     }
@@ -232,7 +232,7 @@ public abstract class ByteList2 implements ByteList {
         return this.getByte(index);
     }
 
-    public void add(int index, Object object) {
+    public void add(int index, Byte object) {
         Byte value = (Byte)object;
         Preconditions.checkNotNull(value, "object");
         this.checkIndex(index);
@@ -244,7 +244,7 @@ public abstract class ByteList2 implements ByteList {
 
     public abstract boolean appendBytes(byte[] values, int count);
 
-    public Object set(int index, Object object) {
+    public Byte set(int index, Byte object) {
         Byte value = (Byte)object;
         Preconditions.checkNotNull(value, "object");
         this.checkIndex(index);

@@ -294,7 +294,7 @@ public final class FifoBufferFactory {
      * Adds sorted and evenly-spaced tracking to DoubleBuffer. Each append or insert re-checks only
      * the new run and the gaps to its neighbours, never the whole array.
      */
-    public static class SearchableDoubleBuffer extends DoubleBuffer implements SearchableList  {
+    public static class SearchableDoubleBuffer extends DoubleBuffer implements SearchableList<Double>  {
 
         public static final Parcelable.Creator<SearchableDoubleBuffer> CREATOR = new Parcelable.Creator<SearchableDoubleBuffer>() {
             @Override
@@ -507,7 +507,7 @@ public final class FifoBufferFactory {
          * Double, or the cast throws ClassCastException.
          */
         @Override
-        public int search(Comparable element, RoundingMode mode) {
+        public int searchIndex(Double element, RoundingMode mode) {
             return SciListUtil.a_4.g(elements, 0, count, _isSorted, (Double) element, mode);
         }
         /**
@@ -688,7 +688,7 @@ public final class FifoBufferFactory {
      * Float version of SearchableDoubleBuffer. _step and _slope stay double, so the tolerance is
      * computed in double precision.
      */
-    public static class SearchableFloatBuffer extends FloatBuffer implements SearchableList  {
+    public static class SearchableFloatBuffer extends FloatBuffer implements SearchableList<Float>  {
 
         public static final Parcelable.Creator<SearchableFloatBuffer> CREATOR = new Parcelable.Creator<SearchableFloatBuffer>() {
             @Override
@@ -856,7 +856,7 @@ public final class FifoBufferFactory {
             return result;
         }
         @Override
-        public int search(Comparable element, RoundingMode mode) {
+        public int searchIndex(Float element, RoundingMode mode) {
             // The element must be a Float, or the cast throws ClassCastException.
             return SciListUtil.a_4.h(elements, 0, count, _isSorted, (Float) element, mode);
         }
@@ -1023,7 +1023,7 @@ public final class FifoBufferFactory {
     /**
      * Long version of SearchableDoubleBuffer; the flags and steps are kept in double.
      */
-    public static class SearchableLongBuffer extends LongBuffer implements SearchableList  {
+    public static class SearchableLongBuffer extends LongBuffer implements SearchableList<Long>  {
 
         public static final Parcelable.Creator<SearchableLongBuffer> CREATOR = new Parcelable.Creator<SearchableLongBuffer>() {
             @Override
@@ -1193,7 +1193,7 @@ public final class FifoBufferFactory {
             return result;
         }
         @Override
-        public int search(Comparable element, RoundingMode mode) {
+        public int searchIndex(Long element, RoundingMode mode) {
             // The element must be a Long, or the cast throws ClassCastException.
             return SciListUtil.a_4.t(elements, 0, count, _isSorted,(Long) element, mode);
         }
@@ -1359,7 +1359,7 @@ public final class FifoBufferFactory {
     /**
      * Int version of SearchableDoubleBuffer; the flags and steps are kept in double.
      */
-    public static class SearchableIntBuffer extends IntBuffer implements SearchableList  {
+    public static class SearchableIntBuffer extends IntBuffer implements SearchableList<Integer>  {
 
         public static final Parcelable.Creator<SearchableIntBuffer> CREATOR = new Parcelable.Creator<SearchableIntBuffer>() {
             @Override
@@ -1529,7 +1529,7 @@ public final class FifoBufferFactory {
             return result;
         }
         @Override
-        public int search(Comparable element, RoundingMode mode) {
+        public int searchIndex(Integer element, RoundingMode mode) {
             // The element must be an Integer, or the cast throws ClassCastException.
             return SciListUtil.a_4.d(elements, 0, count, _isSorted,(Integer) element, mode);
         }
@@ -1575,7 +1575,7 @@ public final class FifoBufferFactory {
      * Short version of DoubleBuffer. Element access uses replaceAt and elementAt, and inserts use
      * insertAt.
      */
-    public static class ShortBuffer extends ShortList {
+    public static class ShortBuffer extends AbstractShortList {
         public static final Parcelable.Creator<ShortBuffer> CREATOR = new Parcelable.Creator<ShortBuffer>() {
             @Override
             public ShortBuffer createFromParcel(Parcel source) {
@@ -1697,7 +1697,7 @@ public final class FifoBufferFactory {
     /**
      * Short version of SearchableDoubleBuffer; the flags and steps are kept in double.
      */
-    public static class SearchableShortBuffer extends ShortBuffer implements SearchableList  {
+    public static class SearchableShortBuffer extends ShortBuffer implements SearchableList<Short>  {
 
         public static final Parcelable.Creator<SearchableShortBuffer> CREATOR = new Parcelable.Creator<SearchableShortBuffer>() {
             @Override
@@ -1867,7 +1867,7 @@ public final class FifoBufferFactory {
             return result;
         }
         @Override
-        public int search(Comparable element, RoundingMode mode) {
+        public int searchIndex(Short element, RoundingMode mode) {
             // The element must be a Short, or the cast throws ClassCastException.
             return SciListUtil.a_4.x(elements, 0, count, _isSorted,(Short) element, mode);
         }
@@ -2035,7 +2035,7 @@ public final class FifoBufferFactory {
     /**
      * Byte version of SearchableDoubleBuffer, reading data and size.
      */
-    public static class SearchableByteBuffer extends ByteBuffer implements SearchableList  {
+    public static class SearchableByteBuffer extends ByteBuffer implements SearchableList<Byte>  {
 
         public static final Parcelable.Creator<SearchableByteBuffer> CREATOR = new Parcelable.Creator<SearchableByteBuffer>() {
             @Override
@@ -2206,7 +2206,7 @@ public final class FifoBufferFactory {
             return result;
         }
         @Override
-        public int search(Comparable element, RoundingMode mode) {
+        public int searchIndex(Byte element, RoundingMode mode) {
             // The element must be a Byte, or the cast throws ClassCastException.
             return SciListUtil.a_4.f(data, 0, size, _isSorted,(Byte) element, mode);
         }
@@ -2376,7 +2376,7 @@ public final class FifoBufferFactory {
     /**
      * Date version of SearchableDoubleBuffer. The gaps and _step are in milliseconds.
      */
-    public static class SearchableDateBuffer extends DateBuffer implements SearchableList  {
+    public static class SearchableDateBuffer extends DateBuffer implements SearchableList<Date>  {
 
         public static final Parcelable.Creator<SearchableDateBuffer> CREATOR = new Parcelable.Creator<SearchableDateBuffer>() {
             @Override
@@ -2546,7 +2546,7 @@ public final class FifoBufferFactory {
             return result;
         }
         @Override
-        public int search(Comparable element, RoundingMode mode) {
+        public int searchIndex(Date element, RoundingMode mode) {
             // Values are stored as milliseconds, so the search key is getTime(). A null element
             // throws NullPointerException here.
             Date d = (Date) element;

@@ -6,7 +6,7 @@ public class IntRange extends NumericRange<Integer>
 {
 	public IntRange()
 	{
-		super(0, 0, GenericMath.INTEGER_MATH);
+		super(0, 0, GenericMath.integerMath);
 	}
 
 	@Override
@@ -17,7 +17,7 @@ public class IntRange extends NumericRange<Integer>
 
 	public IntRange(final IntRange rhs)
 	{
-		super(rhs, GenericMath.INTEGER_MATH);
+		super(rhs, GenericMath.integerMath);
 	}
 
 	@Override

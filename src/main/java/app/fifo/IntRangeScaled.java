@@ -6,12 +6,12 @@ public class IntRangeScaled extends NumericRange<Integer>
 {
 	public IntRangeScaled()
 	{
-		super(0, 0, GenericMath.INTEGER_MATH);
+		super(0, 0, GenericMath.integerMath);
 	}
 
 	public IntRangeScaled(final IntRangeScaled rhs)
 	{
-		super(rhs, GenericMath.INTEGER_MATH);
+		super(rhs, GenericMath.integerMath);
 	}
 
 	@Override

@@ -6,12 +6,12 @@ public class LongRange extends NumericRange<Long>
 {
 	public LongRange()
 	{
-		super((long) 0, (long) 0, GenericMath.LONG_MATH);
+		super((long) 0, (long) 0, GenericMath.longMath);
 	}
 
 	public LongRange(final LongRange rhs)
 	{
-		super(rhs, GenericMath.LONG_MATH);
+		super(rhs, GenericMath.longMath);
 	}
 
 	@Override

@@ -39,6 +39,19 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
         return this.getMin().compareTo(this.converter.zero()) == 0;
     }
 
+    /** max - min. */
+    public final T getDiff() {
+        return this.converter.subtract(this.max, this.min);
+    }
+
+    /** Widens the range by factor1 of its span below min and factor2 above max (negative factors narrow it). */
+    public void zoom(double factor1, double factor2) {
+        double lo = Preconditions.toDouble(this.min);
+        double hi = Preconditions.toDouble(this.max);
+        double span = hi - lo;
+        this.pan(lo - factor1 * span, hi + factor2 * span);
+    }
+
     public final void pan(double delta, double initialCenter){
         this.setBounds(this.converter.fromDouble(delta), this.converter.fromDouble(initialCenter));
     }

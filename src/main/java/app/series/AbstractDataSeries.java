@@ -173,8 +173,8 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
             series.notifyObservers(2);
 
             final FlagState flags = series.flags;
-            flags.sorted = true;
-            flags.fixedSize = true;
+            flags.active = true;
+            flags.ready = true;
         } finally {
             series.updateGuard.unlockWrite();
         }

@@ -53,19 +53,19 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
 
     @Override
     public final boolean isFixedSize() {
-        return flags.fixedSize;
+        return flags.ready;
     }
 
     @Override
     public final boolean isSorted() {
-        return flags.sorted;
+        return flags.active;
     }
 
     @Override
     public void fillData(Range<TX> range) {
         // Sorted data takes its bounds from the first and last X. An empty list gets inverted
         // bounds, with the converter max as min and min as max.
-        if (flags.sorted) {
+        if (flags.active) {
             TX min, max;
             if (!xValues.isEmpty()) {
                 min = xValues.get(0);
@@ -99,13 +99,13 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
             final boolean acceptsUnsorted = this.acceptsUnsorted;
             final boolean sorted;
             if (values instanceof SearchableList) {
-                flags.fixedSize = values.isFixedSize();
+                flags.ready = values.isFixedSize();
                 sorted = values.isSorted();
             } else {
                 sorted = false;
-                flags.fixedSize = false;
+                flags.ready = false;
             }
-            flags.sorted = sorted;
+            flags.active = sorted;
             // Unsorted X is allowed only after setAcceptsUnsorted(true).
             if (!sorted && !acceptsUnsorted) {
                 throw new UnsupportedOperationException("Data has been changed to a DataSeries which is unsorted in the X-Direction. Unsorted data can have severe performance implications in IxveVio.\r\nFor maximum performance, please double-check that you are only inserting sorted data to IxveVio. Alternatively, to disable this warning and allow unsorted data, please call dataSeries.setAcceptsUnsortedData(true).");
@@ -125,7 +125,7 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
 
         // max is inclusive and lastIdx exclusive: range 3..7 gives startIdx 3 and lastIdx 8,
         // capped at the count.
-        if (indexRange.isValid()) {
+        if (indexRange.isInvalid()) {
             int startIdx = Math.max(indexRange.min, 0);
             int lastIdx = Math.min(indexRange.max + 1, getCount());
 
@@ -190,7 +190,7 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
      * Clamps to 0..size-1. If min still exceeds max, min becomes 0, so 5..3 turns into 0..3.
      */
     public final void clampIndexRange(IntRange indexRange) {
-        if (indexRange.isValid()) {
+        if (indexRange.isInvalid()) {
             indexRange.setMin(Math.max(indexRange.min, 0));
             indexRange.setMax(Math.min(indexRange.max, xValues.size() - 1));
         }
@@ -215,7 +215,7 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
         // Stays -1..-1 when the window misses the data.
         indexRange.setBounds(-1, -1);
         int length = xValues.size();
-        if (flags.sorted) {
+        if (flags.active) {
             // integral X types only hold whole values
             if (xType == Byte.class || xType == Short.class || xType == Integer.class || xType == Long.class) {
                 // Widens outward, so 2.4..5.1 becomes 2..6 and partly visible points are kept.

@@ -213,6 +213,16 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
     }
 
     @Override
+    public final String getSeriesName() {
+        return labelFormat.value;
+    }
+
+    @Override
+    public final String getSeriesId() {
+        return cursorFormat.value;
+    }
+
+    @Override
     public final String getTitleText() {
         return titleText.value;
     }

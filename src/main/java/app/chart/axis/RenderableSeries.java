@@ -5,6 +5,7 @@ import chart.axis.label.LabelledAxis;
 import chart.axis.ticks.TickCalculator;
 import chart.axis.values.ChartUpdatable;
 import app.core.lifecycle.Attachable;
+import app.core.lifecycle.DisposableHandle;
 import app.core.lifecycle.Refreshable;
 import app.core.lifecycle.ServiceBinder;
 import app.core.services.HasServices;
@@ -22,93 +23,103 @@ import chart.style.StyleConsumer;
  * copy.
  */
 public interface RenderableSeries extends StyleConsumer, HasServices, ServiceBinder, Refreshable, Attachable {
-  CharSequence formatX(Comparable value);
+  CharSequence formatTick(Comparable value);
 
-  LabelledAxis getSeriesStyle();
+  CharSequence formatCoordinate(Comparable value);
+
+  LabelledAxis getTickStyleSource();
+
+  TickCalculator getLabelStyleSource();
+
+  ChartUpdatable getTickCoordinates();
+
+  RwLockOps getViewport();
 
   boolean isAnimated();
 
-  boolean isEnabled();
+  boolean isAutoRange();
 
-  boolean isSelected();
+  boolean isTickLabelVisible();
 
-  RwLockOps getLabelProvider();
+  boolean isGridVisible();
+
+  boolean isMinorGridVisible();
+
+  boolean isLabelVisible();
+
+  boolean isZoomable();
+
+  boolean isPanEnabled();
+
+  boolean isRangeFixed();
+
+  boolean isRangeSynced();
+
+  boolean isVisibleRangeValid();
 
   void refresh();
 
+  /** The label text pattern. */
   String getSeriesName();
 
-  Range getXValues();
+  /** The cursor text pattern. */
+  String getSeriesId();
 
-  Comparable getMaxX();
+  String getAxisId();
 
-  CharSequence getSeriesTitle();
+  String getTitleText();
 
-  Range getXRange();
+  String getAxisIdText();
 
-  boolean isHitTestable();
+  CharSequence getLabelText();
 
-  RangeUpdateMode getSeriesType();
+  Comparable getMaxDelta();
 
-  int getPointCount();
+  Comparable getMinValue();
 
-  boolean isInteractive();
+  int getMinTickCount();
 
-  Range getYRange();
-
-  int getZIndex();
-
-  TickCalculator getMarkerStyle();
-
-  StrokeBrush getXAxis();
-
-  boolean isEmpty();
-
-  CharSequence formatTooltip(Comparable value);
-
-  boolean isSelectable();
-
-  String getXAxisId();
-
-  Comparable getMinX();
-
-  AutoRangeMode getAnimationHost();
-
-  StrokeBrush getYAxis();
-
-  AbstractFill getPalette();
-
-  boolean isSmooth();
-
-  boolean isHighlighted();
-
-  Range getYRangeCopy();
-
-  AxisMapper getHitInfo(Range range);
+  int getMaxTickCount();
 
   int getVisibility();
 
-  float getOpacity();
+  float getPanSpeed();
 
-  StrokeBrush getDataBounds();
+  float getZoomSpeed();
 
-  float getStrokeThickness();
+  StrokeBrush getTickRange();
 
-  Range getDataRange();
+  StrokeBrush getTickRange2();
 
-  Range<Double> getRangeOverride();
+  StrokeBrush getPreviousRange();
 
-  AxisMapper getAxisInfo();
+  StrokeBrush getLabelTickRange();
 
-  boolean isAutoRange();
+  AbstractFill getTickStyle();
 
-  Range getDataRangeFor(boolean force);
+  AutoRangeMode getAnimationMode();
 
-  String getSeriesId();
+  RangeUpdateMode getRangeMode();
 
-  StrokeBrush getSecondaryAxis();
+  Range getVisibleRangeValue();
 
-  void animateTo(Range range, long duration);
+  Range getVisibleRangeOrDefault();
 
-  ChartUpdatable getHighlightMode();
+  Range getZoomRange();
+
+  Range getLastRange();
+
+  Range getMinRangeSource();
+
+  Range getRangeForAxis(boolean clone);
+
+  Range<Double> getDefaultRange();
+
+  AxisMapper getCoordinateCalculator();
+
+  AxisMapper calcCoordinateCalculator(Range range);
+
+  void animateRange(Range range, long duration);
+
+  DisposableHandle createHandle();
 }
