@@ -22,7 +22,7 @@ public class SeriesAnimator implements Animator.AnimatorListener, ValueAnimator.
   public double endY;
 
   @Override
-  public void attach(ServiceLocator serviceLocator) {
+  public void setServiceLocator(ServiceLocator serviceLocator) {
     this.series = serviceLocator.getService(RenderableSeries.class);
     this.ready = true;
   }
@@ -47,7 +47,7 @@ public class SeriesAnimator implements Animator.AnimatorListener, ValueAnimator.
   public void onAnimationEnd(Animator animation) {
     this.running = false;
     // Cancel skips this zoom, so a cancelled move stays wherever the last frame left it.
-    this.series.getXRange().zoom(this.endX, this.endY);
+    this.series.getVisibleRangeValue().pan(this.endX, this.endY);
   }
 
 
@@ -69,7 +69,7 @@ public class SeriesAnimator implements Animator.AnimatorListener, ValueAnimator.
     float fraction = animation.getAnimatedFraction();
     double deltaX = this.endX - this.startX;
     double deltaY = (this.endY - this.startY) * (double)fraction;
-    Range range = this.series.getXRange();
+    Range range = this.series.getVisibleRangeValue();
     // Linear step. With startX 10, endX 20 and fraction 0.25, x = 12.5.
     double x = this.startX + deltaX * (double)fraction;
     range.pan(x, this.startY + deltaY);

@@ -41,7 +41,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
 
 
   @Override
-  public void attach(ServiceLocator serviceLocator) {
+  public void setServiceLocator(ServiceLocator serviceLocator) {
     this.series = (RenderableSeries)serviceLocator.getService(this.axisClass);
     this.attached = true;
     // Attaching marks the cache dirty so the first getCachedRange recomputes.

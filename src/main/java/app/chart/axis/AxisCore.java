@@ -120,7 +120,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
                 final ChartAxis axis = (ChartAxis) AxisCore.this;
                 axis.invalidateLayout();
                 axis.invalidate(true);
-                final ChartSurface surface = axis.parentSurface;
+                final ChartSurface surface = axis.chartSurface;
                 if (surface != null) {
                     surface.getViewportManager();
                 }
@@ -167,7 +167,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
 
         // Registers this axis under RenderableSeries, so a lookup of that type in services returns
         // it.
-        this.services.registry.put(RenderableSeries.class, this);
+        this.services.services.put(RenderableSeries.class, this);
 
         // minRange is the caller's own Range object. maxRange and visibleRange come from
         // RangeFactory.copyRange instead.
@@ -191,7 +191,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
         final double value = Preconditions.toDouble(tickValue);
         labelAxis.lock.readLock().lock();
         try {
-            return labelAxis.labelProvider.formatLabel(value);
+            return labelAxis.formatLabel(value);
         } finally {
             labelAxis.lock.readLock().unlock();
         }
@@ -274,7 +274,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
     public CharSequence formatCoordinate(Comparable axisValue) {
         // Same cast as formatTick, but no lock is taken here.
         final DefaultLabelledAxis labelAxis = (DefaultLabelledAxis) this.labelFormatter;
-        return labelAxis.formatCoordinate(Preconditions.toDouble(axisValue));
+        return labelAxis.formatter.formatSecondary(Preconditions.toDouble(axisValue));
     }
 
     @Override
@@ -312,7 +312,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
      */
     @Override
     public final Range<T> getZoomRange() {
-        return ((ChartAxis) this).rangeSource.getRange(false);
+        return ((ChartAxis<T>) this).rangeSource.getCachedRange(false);
     }
 
     public boolean isRangeValid(Range range) {
@@ -362,15 +362,15 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
         if (duration == 0) {
             this.visibleRange.pan(newRange.getCenter(), newRange.getSpan());
         } else {
-            ((SeriesAnimator) this.visibleRangeAnimator).valueAnimator.cancel();
+            ((SeriesAnimator) this.visibleRangeAnimator).animator.cancel();
             final SeriesAnimator seriesAnimator = (SeriesAnimator) this.visibleRangeAnimator;
-            final Range currentRange = seriesAnimator.axis.getVisibleRangeValue();
-            seriesAnimator.fromStart = currentRange.getCenter();
-            seriesAnimator.fromEnd = currentRange.getSpan();
-            seriesAnimator.toStart = newRange.getCenter();
-            seriesAnimator.toEnd = newRange.getSpan();
-            seriesAnimator.valueAnimator.setDuration(duration);
-            seriesAnimator.valueAnimator.start();
+            final Range currentRange = seriesAnimator.series.getVisibleRangeValue();
+            seriesAnimator.startX = currentRange.getCenter();
+            seriesAnimator.startY = currentRange.getSpan();
+            seriesAnimator.endX = newRange.getCenter();
+            seriesAnimator.endY = newRange.getSpan();
+            seriesAnimator.animator.setDuration(duration);
+            seriesAnimator.animator.start();
         }
     }
 
