@@ -140,6 +140,13 @@ public class AppManagerTest {
         assertEquals("pump", AppPrefs.instance.getSelectedFeature());
         assertEquals("Module installed", ShadowToast.getTextOfLatestToast());
         assertTrue(SplitInstallManagerFactory.create(main).getInstalledModules().contains("pump"));
+        add(fragment, R.id.gp_app);
+        assertEquals(GP, opened());
+        // the next start opens the app chosen last; the app manager beneath it lists both
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        assertEquals(GP, opened());
+        assertEquals(2, ((RecyclerView) shown().requireView().findViewById(R.id.installedAppListView)).getChildCount());
     }
 
     @Test
