@@ -4,9 +4,9 @@ import android.os.Build;
 
 public final class CrcFrame {
     public byte mMarker = (byte) 0xFF;
-    public byte mByteNumber;
-    public byte[] data = new byte[2];
-    public byte[] crc = new byte[2];
+    public byte address;
+    public byte[] value = new byte[2];
+    public byte[] extra = new byte[2];
 
     //short: frame+len+data[]+crc[0] + CRC-16 (low, high)
     private byte[] unsignedShort(byte[] data) {
@@ -45,11 +45,11 @@ public final class CrcFrame {
         byte crc_byte_low = (byte) crc_low;
         byte crc_byte_high = (byte) crc_high;
         final_crc[0] = (byte) mMarker;
-        final_crc[1] = (byte) mByteNumber;
-        final_crc[2] = (byte) this.data[0];
-        final_crc[3] = (byte) this.data[1];
+        final_crc[1] = (byte) address;
+        final_crc[2] = (byte) this.value[0];
+        final_crc[3] = (byte) this.value[1];
         // The short frame carries only crc[0]; crc[1] is neither checksummed nor sent.
-        final_crc[4] = (byte) this.crc[0];
+        final_crc[4] = (byte) this.extra[0];
         final_crc[5] = (byte) crc_byte_low;
         final_crc[6] = (byte) crc_byte_high;
 
@@ -93,11 +93,11 @@ public final class CrcFrame {
 
         byte[] CRC = new byte[I_LEN + 2];
         CRC[0] = (byte) mMarker;
-        CRC[1] = (byte) mByteNumber;
-        CRC[2] = (byte) this.data[0];
-        CRC[3] = (byte) this.data[1];
-        CRC[4] = (byte) this.crc[0];
-        CRC[5] = (byte) this.crc[1];
+        CRC[1] = (byte) address;
+        CRC[2] = (byte) this.value[0];
+        CRC[3] = (byte) this.value[1];
+        CRC[4] = (byte) this.extra[0];
+        CRC[5] = (byte) this.extra[1];
         CRC[6] = (byte) crc_byte_low;
         CRC[7] = (byte) crc_byte_high;
 
@@ -111,21 +111,21 @@ public final class CrcFrame {
     public byte[] encodeShort() {
         return unsignedShort(new byte[]{
                 mMarker,
-                mByteNumber,
-                data[0],
-                data[1],
-                crc[0],
+                address,
+                value[0],
+                value[1],
+                extra[0],
         });
     }/*end function*/
 
     public byte[] encodeLong() {
         return unsignedInt(new byte[]{
                 mMarker,
-                mByteNumber,
-                data[0],
-                data[1],
-                crc[0],
-                crc[1],
+                address,
+                value[0],
+                value[1],
+                extra[0],
+                extra[1],
         });
     }/*end function*/
 

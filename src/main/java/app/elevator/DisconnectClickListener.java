@@ -22,7 +22,7 @@ public final class DisconnectClickListener implements DialogInterface.OnClickLis
 
         Log.d(activity.TAG, "Calling BLEService disconnect()");
         // Runs only after the flag is cleared and the message is shown.
-        activity.getBleService().disconnect();
+        activity.getBleService().disconnectGatt();
     }
 
     public DisconnectClickListener(ElevatorActivity activity) {

@@ -75,9 +75,9 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
                 // Both arrays must hold at least two bytes, or indexing throws. The frame has
                 // function code 3, a two-byte address and two data bytes.
                 val crcFrame = CrcFrame().apply {
-                    functionCode = 3
-                    address = byteArrayOf(codeBytes[0], codeBytes[1])
-                    data = byteArrayOf(dataBytes[0], dataBytes[1])
+                    address = 3
+                    value = byteArrayOf(codeBytes[0], codeBytes[1])
+                    extra = byteArrayOf(dataBytes[0], dataBytes[1])
                 }
                 val data = crcFrame.encodeLong()
                 AppUtils.sendBytes(data, (activity as INavigate).getBleService(), TAG)

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.renbevik.deltadrivetool.analysis.BleCommandUtil
 import com.renbevik.deltadrivetool.bleManager.BLEConnectionService
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.elevator.R
@@ -25,6 +24,7 @@ import app.language.AppGlobals
 import app.model.AppPrefs
 import app.model.Parameter
 import app.checksum.CrcFrame
+import app.ui.adapter.AppUtils
 import app.oblebex.IoInertiaBluetoothClick
 import app.oblebex.IoInertiaDashboardClick
 import app.oblebex.ParamViewModelF
@@ -396,7 +396,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 crcframe.extra = val3
                 val value = crcframe.encodeLong()
                 val service: BLEConnectionService = (activity as INavigate).ble
-                BleCommandUtil.sendCommand(value, service, TAG)
+                AppUtils.sendBytes(value, service, TAG)
             }
         }
     }
@@ -424,7 +424,7 @@ class IO_InertiaSettingFragment : Fragment() {
             crcframe.extra = val3
             val value = crcframe.encodeLong()
             val service: BLEConnectionService = (activity as INavigate).ble
-            BleCommandUtil.sendCommand(value, service, TAG)
+            AppUtils.sendBytes(value, service, TAG)
         }
     }
 

@@ -482,7 +482,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
             val frame: CrcFrame = CrcFrame()
             frame.address = 3.toByte()
             frame.value = byteArrayOf(request[0], request[1])
-            frame.setExtra(byteArrayOf(response[0], response[1]))
+            frame.extra = byteArrayOf(response[0], response[1])
             val Mybytes = frame.encodeLong()
             AppUtils.sendBytes(
                 Mybytes,
@@ -502,7 +502,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
             val frame: CrcFrame = CrcFrame()
             frame.address = 6.toByte()
             frame.value = byteArrayOf(request[0], request[1])
-            frame.setExtra(byteArrayOf(response[0], response[1]))
+            frame.extra = byteArrayOf(response[0], response[1])
             val Mybytes = frame.encodeLong()
             AppUtils.sendBytes(
                 Mybytes,

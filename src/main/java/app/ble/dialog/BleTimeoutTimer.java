@@ -27,7 +27,7 @@ public final class BleTimeoutTimer extends CountDownTimer {
 	@Override
     public void onFinish() {
         // A timed-out 0x21 0x10 request is queued again, at most three times; otherwise an empty response is broadcast
-        if (Arrays.equals(BLEConnectionService.getRequestAddress(service), new byte[]{(byte) 33, (byte) 16}) && service.retryCount < 3) {
+        if (Arrays.equals(service.mRequestAddress, new byte[]{(byte) 33, (byte) 16}) && service.retryCount < 3) {
             synchronized (this) {
                 // The resend reuses requestClass and the current bytes of rxCharacteristic. A null
                 // characteristic or value throws instead of falling back to the empty response.
@@ -44,7 +44,7 @@ public final class BleTimeoutTimer extends CountDownTimer {
                 	// Freed before writeNextValueFromQueue so the requeued request can go out
                 	// straight away.
                 	service.writeState.markFree();
-                	service.writeNextValueFromQueue();
+                	service.writeNextValueFromQueue2();
                 	service.retryCount++;
                 } else {
                     throw new NullPointerException();
@@ -55,15 +55,15 @@ public final class BleTimeoutTimer extends CountDownTimer {
         synchronized (this) {
         	// Listeners get a zero-length payload for the timed-out request. retryCount is reset
         	// to 0 only on this path.
-        	service.responseData = new byte[0];
-            Log.d(service.logTag, "Calling broadcastData() with ACTION_DATA_AVAILABLE for skipping");
-            service.broadcastData(BLEConnectionService.getResponseData(service), BLEConnectionService.getRequestAddress(service), service.requestClass);
-            AppGlobals.getLogger().log("BLEDeviceService", "Sending empty response for " + BLEConnectionService.getRequestAddress(service)[0] + ' ' + BLEConnectionService.getRequestAddress(service)[1] + " as no response received.");
+        	service.data = new byte[0];
+            Log.d(service.TAG, "Calling broadcastData() with ACTION_DATA_AVAILABLE for skipping");
+            service.broadcastData(service.data, service.mRequestAddress, service.requestClass);
+            AppGlobals.getLogger().log("BLEDeviceService", "Sending empty response for " + service.mRequestAddress[0] + ' ' + service.mRequestAddress[1] + " as no response received.");
             service.retryCount = 0;
-            Log.d(service.logTag, "Setting bluetoothIsWriting = isFree");
+            Log.d(service.TAG, "Setting bluetoothIsWriting = isFree");
             service.writeState.markFree();
-            Log.d(service.logTag, "Calling writeNextValueFromQueue()");
-            service.writeNextValueFromQueue();
+            Log.d(service.TAG, "Calling writeNextValueFromQueue()");
+            service.writeNextValueFromQueue2();
         }
     }
 

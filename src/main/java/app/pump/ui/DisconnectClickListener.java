@@ -30,6 +30,6 @@ public final class DisconnectClickListener implements DialogInterface.OnClickLis
         }
         activity.showMessage("Disconnecting from the device...", null);
         Log.d(activity.tag, "Calling BLEService disconnect()");
-        activity.getBleService().disconnect();
+        activity.getBleService().disconnectGatt();
     }
 }

@@ -579,9 +579,9 @@ class MultiPumpMasterFragment : Fragment() {
                 // then the two reply bytes as the extra part. After that it is encoded with
                 // encodeLong.
                 val crc = CrcFrame()
-                crc.setAddress(99.toByte())
-                crc.setValue(byteArrayOf(sendBytes[0], sendBytes[1]))
-                crc.setExtra(byteArrayOf(replyBytes[0], replyBytes[1]))
+                crc.address = 99.toByte()
+                crc.value = byteArrayOf(sendBytes[0], sendBytes[1])
+                crc.extra = byteArrayOf(replyBytes[0], replyBytes[1])
                 val bytes = crc.encodeLong()
 
                 // The host activity must implement DeviceHost. The cast fails if the fragment is

@@ -365,7 +365,7 @@ class HighPressureFragment : Fragment() {
 
                 val responseFrame = CrcFrame()
                 responseFrame.address = 0x63
-                responseFrame.setValue(byteArrayOf(address[0], address[1]))
+                responseFrame.value = byteArrayOf(address[0], address[1])
                 responseFrame.extra = byteArrayOf(value[0], value[1])
                 val frame = responseFrame.encodeLong()
                 AppUtils.sendBytes(frame,(activity as INavigate).bleService, logTag!!)
@@ -387,7 +387,7 @@ class HighPressureFragment : Fragment() {
                 val responseFrame = CrcFrame()
                 // Same frame as ReadRequestTask except for this code.
                 responseFrame.address = 0x03 // Poll Register request
-                responseFrame.setValue(byteArrayOf(address[0], address[1]))
+                responseFrame.value = byteArrayOf(address[0], address[1])
                 responseFrame.extra = byteArrayOf(value[0], value[1])
                 val frame = responseFrame.encodeLong()
                 AppUtils.sendBytes(frame,(activity as INavigate).bleService, logTag!!)
@@ -411,7 +411,7 @@ class HighPressureFragment : Fragment() {
 
                 val responseFrame = CrcFrame()
                 responseFrame.address = 0x06 // Single Register Write
-                responseFrame.setValue(byteArrayOf(address[0], address[1]))
+                responseFrame.value = byteArrayOf(address[0], address[1])
                 responseFrame.extra = byteArrayOf(value[0], value[1])
                 val frame = responseFrame.encodeLong()
                 AppUtils.sendBytes(frame,(activity as INavigate).bleService, logTag!!)

@@ -271,7 +271,7 @@ class LowPressureFragment : Fragment() {
                     "Sending Task : " + indexBytes[0] + " " + indexBytes[1]
                 )
                 val crcFrame = CrcFrame()
-                crcFrame.functionCode = 99.toByte()
+                crcFrame.address = 99.toByte()
                 crcFrame.value = byteArrayOf(indexBytes[0], indexBytes[1])
                 crcFrame.extra = byteArrayOf(valueBytes[0], valueBytes[1])
                 val encodedFrame = crcFrame.encodeLong()
@@ -295,7 +295,7 @@ class LowPressureFragment : Fragment() {
                     "Sending Task : " + indexBytes[0] + " " + indexBytes[1]
                 )
                 val crcFrame = CrcFrame()
-                crcFrame.functionCode = 3.toByte()
+                crcFrame.address = 3.toByte()
                 crcFrame.value = byteArrayOf(indexBytes[0], indexBytes[1])
                 crcFrame.extra = byteArrayOf(valueBytes[0], valueBytes[1])
                 val encodedFrame = crcFrame.encodeLong()
@@ -320,7 +320,7 @@ class LowPressureFragment : Fragment() {
                     "Sending Task : " + indexBytes[0] + " " + indexBytes[1]
                 )
                 val crcFrame = CrcFrame()
-                crcFrame.functionCode = 6.toByte()
+                crcFrame.address = 6.toByte()
                 crcFrame.value = byteArrayOf(indexBytes[0], indexBytes[1])
                 crcFrame.extra = byteArrayOf(valueBytes[0], valueBytes[1])
                 val encodedFrame = crcFrame.encodeLong()

@@ -42,6 +42,7 @@ public class RunProgram {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        standin.drive.DriveShadows.install(RuntimeEnvironment.getApplication()); // the drive, in range
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(launch);
         settle(2500);

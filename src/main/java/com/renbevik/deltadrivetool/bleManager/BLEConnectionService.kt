@@ -27,17 +27,17 @@ import java.util.UUID
 class BLEConnectionService : Service() {
 
     private val binder: IBinder = LocalBinder()
-    private val writeQueue: Queue<PrivateKeyHolder> = LinkedList()
-    private val writeState = WriteState()
-    private val TAG = BLEConnectionService::class.java.simpleName
-    private lateinit var data: ByteArray
-    private lateinit var mRequestAddress: ByteArray
+    @JvmField val writeQueue: Queue<PrivateKeyHolder> = LinkedList()
+    @JvmField val writeState = WriteState()
+    @JvmField val TAG = BLEConnectionService::class.java.simpleName
+    lateinit var data: ByteArray
+    lateinit var mRequestAddress: ByteArray
     private var rxService: BluetoothGattService? = null
     private var txCharacteristic: BluetoothGattCharacteristic? = null
-    private var rxCharacteristic: BluetoothGattCharacteristic? = null
-    private var requestClass: String = ""
+    @JvmField var rxCharacteristic: BluetoothGattCharacteristic? = null
+    @JvmField var requestClass: String = ""
     private var connectAttempts: Int = 0
-    private var retryCount: Int = 0
+    @JvmField var retryCount: Int = 0
     private var packetIndex: Int = 1
     private var packetCount: Int = 1
     private val messageHandler = Handler(Looper.getMainLooper(), Handler.Callback {
@@ -587,7 +587,7 @@ class BLEConnectionService : Service() {
         fun getService(): BLEConnectionService = this@BLEConnectionService
     }
 
-    private inner class WriteState {
+    inner class WriteState {
         var isWriting = false
         var timer = reverseTimer()
 

@@ -64,11 +64,11 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
             if (resumed) {
                 Log.d(tag, "Sending Task : ${payload[0]} ${payload[1]}")
                 val messageFrame = CrcFrame().apply {
-                    addr = 0x03.toByte()
+                    address = 0x03.toByte()
                     // Only the first two bytes of each array are sent, so both arrays need at
                     // least two bytes.
                     value = byteArrayOf(payload[0],payload[1])
-                    reg = byteArrayOf(address[0],address[1])
+                    extra = byteArrayOf(this@ParamReadTask.address[0],this@ParamReadTask.address[1])
                 }
                 AppUtils.sendBytes(messageFrame.encodeLong(),
                     (activity as DeviceHost).bleService,tag)
@@ -84,9 +84,9 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
                 Log.d(tag, "Sending Task : ${payload[0]} ${payload[1]}")
                 val messageFrame = CrcFrame().apply {
                     // This is the only difference from ParamReadTask, which sends 0x03.
-                    addr = 0x63.toByte()
+                    address = 0x63.toByte()
                     value = byteArrayOf(payload[0],payload[1])
-                    reg = byteArrayOf(address[0],address[1])
+                    extra = byteArrayOf(this@ParamWriteTask.address[0],this@ParamWriteTask.address[1])
                 }
                 AppUtils.sendBytes(messageFrame.encodeLong(),
                     (activity as DeviceHost).bleService,tag)

@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.communication.CommandSender
 import com.renbevik.deltadrivetool.dynamicfeatures.AppState
 import com.renbevik.deltadrivetool.dynamicfeatures.BaseSplitActivity
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
@@ -41,8 +40,9 @@ import com.renbevik.deltadrivetool.presentation.trend.viewmodels.TrendTimerTask
 import app.trend.filelist.TrendViewModel
 import com.renbevik.deltadrivetool.utils.CustomRolloverModifier
 import app.download.HexConverter
+import app.checksum.CrcFrame
+import app.ui.adapter.AppUtils
 import com.renbevik.deltadrivetool.utils.TrendConstants
-import com.renbevik.protocol.modbus.ModbusRequest
 import com.ixvevio.charting.visuals.IxveVioSurface
 import app.series.h_2
 import app.chart.axis.p
@@ -1036,16 +1036,16 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
             if (connected) {
                 if (MainActivity.mResume) {
                     Log.d(tag, "Sending Task : " + address[0] + " " + address[1])
-                    val sendTx = ModbusRequest()
+                    val sendTx = CrcFrame()
                     // Function code 3 is the Modbus Read Holding Registers request.
-                    sendTx.functionCode = 3.toByte()
+                    sendTx.address = 3.toByte()
                     // Only the first two bytes of address and quantity are used; shorter arrays
                     // throw ArrayIndexOutOfBoundsException.
-                    sendTx.address = byteArrayOf(address[0], address[1])
-                    sendTx.quantity = byteArrayOf(quantity[0], quantity[1])
-                    val command = sendTx.build()
+                    sendTx.value = byteArrayOf(address[0], address[1])
+                    sendTx.extra = byteArrayOf(quantity[0], quantity[1])
+                    val command = sendTx.encodeLong()
                     //Send command
-                    CommandSender.send(command, (activity as INavigate).getBleService(), tag)
+                    AppUtils.sendBytes(command, (activity as INavigate).getBleService(), tag)
                 }
             }
         }
