@@ -14,40 +14,41 @@ import com.renbevik.deltadrivetool.R;
 import java.util.ArrayList;
 
 import app.model.Devices;
-import c0.l;
-import c0.s.b.q;
+import androidx.databinding.DataBindingUtil;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import shared.DeviceItemClickListener;
 
 /**
  * RecyclerAdapter for showing devices
  */
-public final class DeviceListAdapter extends RecyclerView.g {
+public final class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Rows are kept in insertion order. addDevice skips a device that is equal to one already
      * present.
      */
     public ArrayList<Devices> devices;
     public final boolean showDeleteButtons;
-    public final q<Devices, Integer, Boolean, l> clickListener ;
+    public final Function3<Devices, Integer, Boolean, Unit> clickListener ;
 
-    public DeviceListAdapter(boolean showDeleteButtons, q<? super Devices, ? super Integer, ? super Boolean, l> clickListener) {
+    public DeviceListAdapter(boolean showDeleteButtons, Function3<? super Devices, ? super Integer, ? super Boolean, Unit> clickListener) {
         this.showDeleteButtons = showDeleteButtons;
-        this.clickListener = (q<Devices, Integer, Boolean, l>) clickListener;
+        this.clickListener = (Function3<Devices, Integer, Boolean, Unit>) clickListener;
         this.devices = new ArrayList<>();
-        k(true);
+        setHasStableIds(true);
     }
 
     /**
      * Item count and stable item ids.
      */
     @Override
-    public int b() {
+    public int getItemCount() {
         return devices.size();
     }
 
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         // If the list is filled only through addDevice, no two entries are equal, so indexOf finds
         // this same position.
         return devices.indexOf(devices.get(position));
@@ -67,7 +68,7 @@ public final class DeviceListAdapter extends RecyclerView.g {
 
     // Binds a device row; in delete mode the delete button replaces the signal strength
     @Override
-    public void g(RecyclerView.d0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final  DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
         if (viewHolder == null) {
            Intrinsics.checkNotNullParameter(null, "holder");
@@ -78,50 +79,50 @@ public final class DeviceListAdapter extends RecyclerView.g {
         final Devices data = (Devices) item;
         // The value from viewHolder.g() is captured now and handed to both click listeners, which
         // keep it even if the row later moves.
-        final int previous = viewHolder.g();
+        final int previous = viewHolder.getAdapterPosition();
 
         // Both branches set both views, so a recycled row never keeps the other mode's visibility.
         if (this.showDeleteButtons) {
-            View rootView = viewHolder.binding.g;
+            View rootView = viewHolder.binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             ImageButton deleteButton = (ImageButton) rootView.findViewById(R.id.delete);
             Intrinsics.checkNotNullExpressionValue(deleteButton, "binding.root.delete");
             deleteButton.setVisibility(View.VISIBLE);
-            rootView = viewHolder.binding.g;
+            rootView = viewHolder.binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             TextView strengthView = (TextView) rootView.findViewById(R.id.device_strength);
             Intrinsics.checkNotNullExpressionValue(strengthView, "binding.root.device_strength");
             strengthView.setVisibility(View.GONE);
         } else {
-            View rootView = viewHolder.binding.g;
+            View rootView = viewHolder.binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             ImageButton deleteButton = (ImageButton) rootView.findViewById(R.id.delete);
             Intrinsics.checkNotNullExpressionValue(deleteButton, "binding.root.delete");
             deleteButton.setVisibility(View.GONE);
-            rootView = viewHolder.binding.g;
+            rootView = viewHolder.binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
             TextView strengthView = (TextView) rootView.findViewById(R.id.device_strength);
             Intrinsics.checkNotNullExpressionValue(strengthView, "binding.root.device_strength");
             strengthView.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.binding.k(1, data);
+        viewHolder.binding.setVariable(1, data);
         // The listener gets 0 for a row click and 1 for the delete button.
-        viewHolder.binding.g.setOnClickListener(new DeviceItemClickListener(0, previous, viewHolder, data));
-        View rootView = viewHolder.binding.g;
+        viewHolder.binding.getRoot().setOnClickListener(new DeviceItemClickListener(0, previous, viewHolder, data));
+        View rootView = viewHolder.binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(rootView, "binding.root");
         ((ImageButton) rootView.findViewById(R.id.delete)).setOnClickListener(new DeviceItemClickListener(1, previous, viewHolder, data));
-        viewHolder.binding.c();
+        viewHolder.binding.executePendingBindings();
     }
 
     // Inflates a device row
     @Override
-    public RecyclerView.d0_2 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
-        ViewDataBinding binding = z.k.d.c(LayoutInflater.from(parent.getContext()), R.layout.listitem_device, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.listitem_device, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.inflate(\u2026, false\n                )");
         return new DeviceViewHolder(binding, this.clickListener);
     }
@@ -130,18 +131,18 @@ public final class DeviceListAdapter extends RecyclerView.g {
      * Holds the row binding. The clickListener is required; a null one ends construction with an
      * exception.
      */
-    public final class DeviceViewHolder extends RecyclerView.d0_2 {
+    public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         public final ViewDataBinding binding;
-        public final q<Devices, Integer, Boolean, l> clickListener;
+        public final Function3<Devices, Integer, Boolean, Unit> clickListener;
 
-        public DeviceViewHolder(ViewDataBinding binding, q<? super Devices, ? super Integer, ? super Boolean, l> clickListener) {
-            super(binding.g);
+        public DeviceViewHolder(ViewDataBinding binding, Function3<? super Devices, ? super Integer, ? super Boolean, Unit> clickListener) {
+            super(binding.getRoot());
             if (clickListener == null) {
                 Intrinsics.checkNotNullParameter(null, "clickListener");
                 throw null;
             }
             this.binding = binding;
-            this.clickListener = (q<Devices, Integer, Boolean, l>) clickListener;
+            this.clickListener = (Function3<Devices, Integer, Boolean, Unit>) clickListener;
         }
     }
 
