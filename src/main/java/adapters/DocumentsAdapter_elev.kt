@@ -35,7 +35,7 @@ import app.language.AppGlobals
 import app.download.files.SeriesFileLoader
 import com.renbevik.deltadrivetool.elevator.R
 import app.callback.DeviceHost
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.ScreenController
 import app.callback.RowBinder
 import app.download.ByteConverter
 import app.download.FileDownloader
@@ -260,7 +260,7 @@ class DocumentsAdapter_elev(
                          }
                          loadUMButt_eng.setOnClickListener(View.OnClickListener {
                               if(isOnline2(context)){
-                                   (fragment.activity as IProgressLoader).showMessage(
+                                   (fragment.activity as ScreenController).showMessage(
                                         "Downloading Catalog...",
                                         "Please wait"
                                    )
@@ -327,7 +327,7 @@ class DocumentsAdapter_elev(
                          }
                          loadDSButt_eng.setOnClickListener(View.OnClickListener {
                               if(isOnline2(context)){
-                                   (fragment.activity as IProgressLoader).showMessage(
+                                   (fragment.activity as ScreenController).showMessage(
                                         "Downloading Technical Document...",
                                         "Please wait"
                                    )

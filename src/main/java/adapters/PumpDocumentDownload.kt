@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import app.language.AppGlobals
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.pump.R
 import h.b.l.a
 import h.b.l.b
@@ -65,7 +65,7 @@ class PumpDocumentDownload(private val adapter: DocumentsAdapter_pump,
                 .f(h.b.o.a.b)
                 .b(h.b.i.b.a.a())
                 .c(PumpDownloadResultHandler, b<Throwable> {
-                    (adapter.fragment.t() as IProgressLoader).dismiss()
+                    (adapter.fragment.t() as ScreenController).dismiss()
                     // An empty URL is reported as a missing document; any other failure is
                     // reported as an invalid link.
                     val msg = if (downloadUrl == "") "Document does not exist" else "Invalid Link"
@@ -85,7 +85,7 @@ class PumpDocumentDownload(private val adapter: DocumentsAdapter_pump,
                     docPress.setBackgroundColor(adapter.disable_gray)
                     docDown.isEnabled = false
                 },a {
-                    (adapter.fragment.t() as IProgressLoader).dismiss()
+                    (adapter.fragment.t() as ScreenController).dismiss()
                     // Files under 1024 bytes are rejected. A 600-byte file is reported as an
                     // invalid link and deleted; 1024 bytes or more enables the row.
                     if (pdf.readBytes().size < 1024) {

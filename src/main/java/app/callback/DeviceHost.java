@@ -28,4 +28,32 @@ public interface DeviceHost {
     ArrayList<Parameter> getParamList();
 
     File getFile();
+
+    // Called by the shared screens (once under the INavigate aliases). getDeviceAddress() is the
+    // package handed to resources.getIdentifier(name, "id", pkg); the package getters below are its
+    // other names. setDeviceAddress(tag) tells the host that the screen named tag stopped its tasks.
+
+    default String getFeaturePackage() { return getDeviceAddress(); }
+
+    default String getAppPackage() { return getDeviceAddress(); }
+
+    default String getAppPackageName() { return getDeviceAddress(); }
+
+    default String getNavigationPackage() { return getDeviceAddress(); }
+
+    default String getResourcePackage() { return getDeviceAddress(); }
+
+    default BLEConnectionService getBle() { return getBleService(); }
+
+    default BLEConnectionService getService() { return getBleService(); }
+
+    default void onTasksStopped(String tag) { setDeviceAddress(tag); }
+
+    default void setCurrentAddress(String tag) { setDeviceAddress(tag); }
+
+    /** The connect dialog's OK on the screen named tag: open the connect screen. */
+    void BluetoothOption(String tag);
+
+    /** The app's own folder on storage (ParameterBackup, ReportBackup, ... live under it). */
+    File getStorageFolder();
 }

@@ -15,4 +15,18 @@ public interface ScreenController {
     void dismiss();
 
     void showMessage(String title, String message);
+
+    // Called by the shared screens (once under the IProgressLoader/ProgressLoader aliases)
+
+    void showProgress(String title, String message);
+
+    void updateProgress(String title, String message);
+
+    void hideProgress();
+
+    void showLoader();
+
+    void setScannerState(boolean scanning);
+
+    default void refreshScreen() { refresh(); }
 }

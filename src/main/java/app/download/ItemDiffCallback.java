@@ -6,29 +6,29 @@ import java.util.List;
 import java.util.Objects;
 
 import app.model.Parameter;
-import z.s.b.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
- * Compares the lists by position. parameterId decides identity and whole-item equality decides
+ * Compares the lists by position. paramId decides identity and whole-item equality decides
  * content.
  */
-public final class ItemDiffCallback extends n.b {
+public final class ItemDiffCallback extends DiffUtil.Callback {
     public List<Parameter> oldItems;
     public List<Parameter> newItems;
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return Objects.equals(this.oldItems.get(oldItemPosition), this.newItems.get(newItemPosition));
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
-        // A matching parameterId counts as the same item even if other fields differ.
-        return this.oldItems.get(oldItemPosition).parameterId == this.newItems.get(newItemPosition).parameterId;
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        // A matching paramId counts as the same item even if other fields differ.
+        return this.oldItems.get(oldItemPosition).paramId == this.newItems.get(newItemPosition).paramId;
     }
 
     @Override
-    public Object c(int oldItemPosition, int newItemPosition) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         Parameter oldItem = this.oldItems.get(oldItemPosition);
         Parameter newItem = this.newItems.get(newItemPosition);
         Bundle diff = new Bundle();
@@ -42,12 +42,12 @@ public final class ItemDiffCallback extends n.b {
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldItems.size();
     }
 

@@ -3,8 +3,8 @@ package app.oblebex
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.oblebex_page.IO_AccDecSetting1Fragment
 import z.b.c.g
 
@@ -18,7 +18,7 @@ class IoAccDecSetting1BluetoothClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * Needs an attached fragment whose activity implements IProgressLoader and INavigate, with
+     * Needs an attached fragment whose activity implements ScreenController and DeviceHost, with
      * MyApplication as the application context; otherwise a cast or requireActivity throws before
      * navigation.
      */
@@ -28,12 +28,12 @@ class IoAccDecSetting1BluetoothClick(
         dialog.dismiss()
 
         // Refresh the host activity and bind the BLE service
-        (owner.fragment.activity as IProgressLoader).refresh()
+        (owner.fragment.activity as ScreenController).refresh()
         (owner.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
 
         // Move to the Bluetooth screen
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_ioTuning2_to_bluetoothFragment",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

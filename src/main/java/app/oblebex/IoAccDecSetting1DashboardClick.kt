@@ -2,7 +2,7 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.IO_AccDecSetting1Fragment
 import z.b.c.g
 
@@ -16,7 +16,7 @@ class IoAccDecSetting1DashboardClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * The cast needs an attached activity implementing INavigate; a detached fragment makes it
+     * The cast needs an attached activity implementing DeviceHost; a detached fragment makes it
      * throw.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
@@ -28,6 +28,6 @@ class IoAccDecSetting1DashboardClick(
         // this fragment.
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_ioTuning2_to_dashboard",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

@@ -3,8 +3,8 @@ package app.oblebex
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.oblebex_page.IO_AccDecSetting2Fragment
 import z.b.c.g
 
@@ -19,7 +19,7 @@ class IoAccDecSetting2BluetoothClick(
 
     /**
      * Casts and requireActivity throw unless the fragment is attached to an activity implementing
-     * IProgressLoader and INavigate, with MyApplication as application context.
+     * ScreenController and DeviceHost, with MyApplication as application context.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Cleared first, so the flag is already false by the time dismiss runs.
@@ -27,12 +27,12 @@ class IoAccDecSetting2BluetoothClick(
         dialog.dismiss()
 
         // Refresh the host activity and bind the BLE service
-        (owner.fragment.activity as IProgressLoader).refresh()
+        (owner.fragment.activity as ScreenController).refresh()
         (owner.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
 
         // Move to the Bluetooth screen
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_ioTuning3_to_bluetoothFragment",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

@@ -2,7 +2,7 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.IO_AccDecSetting2Fragment
 import z.b.c.g
 
@@ -16,7 +16,7 @@ class IoAccDecSetting2DashboardClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * The host activity must implement INavigate, or the cast fails before navigating.
+     * The host activity must implement DeviceHost, or the cast fails before navigating.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Cleared ahead of dismissal so the flag is false when the dialog closes.
@@ -26,6 +26,6 @@ class IoAccDecSetting2DashboardClick(
         // findNavController throws IllegalStateException if the fragment has no NavController.
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_ioTuning3_to_dashboard",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

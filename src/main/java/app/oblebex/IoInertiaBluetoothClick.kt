@@ -3,8 +3,8 @@ package app.oblebex
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.oblebex_page.IO_InertiaSettingFragment
 import z.b.c.g
 
@@ -18,7 +18,7 @@ class IoInertiaBluetoothClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * Casts throw unless the attached activity implements IProgressLoader and INavigate and the
+     * Casts throw unless the attached activity implements ScreenController and DeviceHost and the
      * application context is MyApplication; requireActivity throws when detached.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
@@ -27,12 +27,12 @@ class IoInertiaBluetoothClick(
         dialog.dismiss()
 
         // Refresh the host activity and bind the BLE service
-        (owner.fragment.activity as IProgressLoader).refresh()
+        (owner.fragment.activity as ScreenController).refresh()
         (owner.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
 
         // Move to the Bluetooth screen
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_ioTuning4_to_bluetoothFragment",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

@@ -2,7 +2,7 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.IO_InertiaSettingFragment
 import z.b.c.g
 
@@ -16,7 +16,7 @@ class IoInertiaDashboardClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * Host activity must implement INavigate; otherwise the cast throws before navigating.
+     * Host activity must implement DeviceHost; otherwise the cast throws before navigating.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Cleared ahead of dismissal so the flag is false when the dialog closes.
@@ -26,6 +26,6 @@ class IoInertiaDashboardClick(
         // findNavController throws IllegalStateException if the fragment lacks a NavController.
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_ioTuning4_to_dashboard",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

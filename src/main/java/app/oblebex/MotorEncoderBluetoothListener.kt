@@ -3,13 +3,13 @@ package app.oblebex
 import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.oblebex_page.Motor_EncoderSettingFragment
 import z.b.c.g
 
 /**
- * Requires a host activity implementing IProgressLoader and INavigate and a MyApplication context;
+ * Requires a host activity implementing ScreenController and DeviceHost and a MyApplication context;
  * otherwise the casts throw.
  */
 class MotorEncoderBluetoothListener(val `this$0`: Motor_EncoderSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
@@ -19,12 +19,12 @@ class MotorEncoderBluetoothListener(val `this$0`: Motor_EncoderSettingFragment.O
 
     `$dialog`.dismiss()
 
-    (fragment.getActivity() as IProgressLoader).refresh()
+    (fragment.getActivity() as ScreenController).refresh()
 
     (fragment.requireActivity().applicationContext as MyApplication).bindBleService()
 
     // Runs only after the BLE service bind has been requested.
     NavHostFragment.findNavController(fragment)
-        .navigate(fragment.getResources().getIdentifier("action_motorTuning1_to_bluetoothFragment", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+        .navigate(fragment.getResources().getIdentifier("action_motorTuning1_to_bluetoothFragment", "id", (fragment.getActivity() as DeviceHost).getAppPackage()), null, null, null)
   }
 }

@@ -2,7 +2,7 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.Motor_EncoderSettingFragment
 import z.b.c.g
 
@@ -18,6 +18,6 @@ class MotorEncoderDashboardListener(val `this$0`: Motor_EncoderSettingFragment.O
 
     // getIdentifier gives 0 for an absent action name; navigate then throws.
     NavHostFragment.findNavController(fragment)
-        .navigate(fragment.getResources().getIdentifier("action_motorTuning1_to_dashboard", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+        .navigate(fragment.getResources().getIdentifier("action_motorTuning1_to_dashboard", "id", (fragment.getActivity() as DeviceHost).getAppPackage()), null, null, null)
   }
 }

@@ -2,7 +2,7 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.Motor_MultiFuncSettingFragment
 import z.b.c.g
 
@@ -16,7 +16,7 @@ class MotorMultiFunc1DashboardClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * The host activity must implement INavigate, or the cast throws before navigating.
+     * The host activity must implement DeviceHost, or the cast throws before navigating.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Reset before dismissal so the flag is false when the dialog closes.
@@ -26,6 +26,6 @@ class MotorMultiFunc1DashboardClick(
         // findNavController throws IllegalStateException if the fragment has no navigation host.
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_motorTuning2_to_dashboard",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

@@ -3,13 +3,13 @@ package app.oblebex
 import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.oblebex_page.Motor_MultiFuncSettingFragment
 import z.b.c.g
 
 /**
- * Needs a host activity implementing IProgressLoader and INavigate and a MyApplication context, or
+ * Needs a host activity implementing ScreenController and DeviceHost and a MyApplication context, or
  * the casts throw.
  */
 class MotorMultiFuncBluetoothListener(val `this$0`: Motor_MultiFuncSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
@@ -19,12 +19,12 @@ class MotorMultiFuncBluetoothListener(val `this$0`: Motor_MultiFuncSettingFragme
 
     `$dialog`.dismiss()
 
-    (fragment.getActivity() as IProgressLoader).refresh()
+    (fragment.getActivity() as ScreenController).refresh()
 
     (fragment.requireActivity().applicationContext as MyApplication).bindBleService()
 
     // An absent action name yields id 0, which navigate rejects.
     NavHostFragment.findNavController(fragment)
-        .navigate(fragment.getResources().getIdentifier("action_motorTuning2_to_bluetoothFragment", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+        .navigate(fragment.getResources().getIdentifier("action_motorTuning2_to_bluetoothFragment", "id", (fragment.getActivity() as DeviceHost).getAppPackage()), null, null, null)
   }
 }

@@ -2,7 +2,7 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.Motor_TuningSettingFragment
 import z.b.c.g
 
@@ -16,7 +16,7 @@ class MotorTuning3DashboardClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * Requires an attached activity implementing INavigate; the cast throws otherwise.
+     * Requires an attached activity implementing DeviceHost; the cast throws otherwise.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Flag reset precedes dismiss, so it is false once the dialog closes.
@@ -27,6 +27,6 @@ class MotorTuning3DashboardClick(
         // fragment.
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_motorTuning3_to_dashboard",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

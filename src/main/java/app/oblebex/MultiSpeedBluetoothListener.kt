@@ -3,13 +3,13 @@ package app.oblebex
 import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.oblebex_page.IO_MultiSpeedSettingFragment
 import z.b.c.g
 
 /**
- * The host activity must implement IProgressLoader and INavigate, and the application context must
+ * The host activity must implement ScreenController and DeviceHost, and the application context must
  * be MyApplication; otherwise the casts throw ClassCastException.
  */
 class MultiSpeedBluetoothListener(val `this$0`: IO_MultiSpeedSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
@@ -20,12 +20,12 @@ class MultiSpeedBluetoothListener(val `this$0`: IO_MultiSpeedSettingFragment.OnR
 
     `$dialog`.dismiss()
 
-    (fragment.getActivity() as IProgressLoader).refresh()
+    (fragment.getActivity() as ScreenController).refresh()
 
     (fragment.requireActivity().applicationContext as MyApplication).bindBleService()
 
     // The navigation action id is resolved by name in the host's package
     NavHostFragment.findNavController(fragment)
-        .navigate(fragment.getResources().getIdentifier("action_ioTuning1_to_bluetoothFragment", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+        .navigate(fragment.getResources().getIdentifier("action_ioTuning1_to_bluetoothFragment", "id", (fragment.getActivity() as DeviceHost).getAppPackage()), null, null, null)
   }
 }

@@ -2,12 +2,12 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.IO_MultiSpeedSettingFragment
 import z.b.c.g
 
 /**
- * The host activity must implement INavigate, or the cast throws.
+ * The host activity must implement DeviceHost, or the cast throws.
  */
 class MultiSpeedDashboardListener(val `this$0`: IO_MultiSpeedSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
   override fun onClick(dialogInterface: DialogInterface?, i: Int) {
@@ -18,6 +18,6 @@ class MultiSpeedDashboardListener(val `this$0`: IO_MultiSpeedSettingFragment.OnR
 
     // getIdentifier gives 0 for an absent action name, and navigate then throws.
     NavHostFragment.findNavController(fragment)
-        .navigate(fragment.getResources().getIdentifier("action_ioTuning1_to_dashboard", "id", (fragment.getActivity() as INavigate).getAppPackage()), null, null, null)
+        .navigate(fragment.getResources().getIdentifier("action_ioTuning1_to_dashboard", "id", (fragment.getActivity() as DeviceHost).getAppPackage()), null, null, null)
   }
 }

@@ -2,7 +2,7 @@ package app.oblebex
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.oblebex_page.PerformanceTuningFragment
 import z.b.c.g
 
@@ -16,7 +16,7 @@ class PerformanceTuningDashboardClick(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * The cast requires an attached activity implementing INavigate, else it throws.
+     * The cast requires an attached activity implementing DeviceHost, else it throws.
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Reset before dismiss, so the flag is already false once the dialog closes.
@@ -27,6 +27,6 @@ class PerformanceTuningDashboardClick(
         // fragment.
         owner.fragment.findNavController()
             .navigate(owner.fragment.resources.getIdentifier("action_performanceTuning_to_dashboard",
-                "id", (owner.fragment.activity as INavigate).deviceAddress),null, null, null)
+                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

@@ -20,7 +20,7 @@ import app.ui.adapter.AppUtils
 import app.download.ByteConverter
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import app.language.AppGlobals
 import app.model.Parameter
 import com.renbevik.deltadrivetool.pump.R
@@ -291,7 +291,7 @@ class VfdFragment : Fragment() {
                 request.extra = byteArrayOf(responseBytes[0], responseBytes[1])
                 val buf = request.encodeLong()
 
-                AppUtils.sendBytes(buf, (activity as INavigate).bleService, tag)
+                AppUtils.sendBytes(buf, (activity as DeviceHost).bleService, tag)
             }
         }
     }
@@ -306,7 +306,7 @@ class VfdFragment : Fragment() {
         monitorTaskExecutor.purge()
         monitorTaskExecutor.queue.clear()
         Log.d(tag, "Clearing Executor Queue")
-        (activity as INavigate).setDeviceAddress(tag)
+        (activity as DeviceHost).setDeviceAddress(tag)
     }
 
     private fun getMonitorParameterList(): List<Parameter> {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.checksum.CrcFrame
-import com.drive.app.interfaces.INavigate
+import app.callback.DeviceHost
 import app.download.HexConverter
 import com.drive.app.ddf.parser.ParamItem
 import app.language.AppGlobals
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Shows the drive's I/O status and polls its registers every 500 ms while the connection state is
- * true. The host activity must be a PumpActivity and implement INavigate, because both casts below
+ * true. The host activity must be a PumpActivity and implement DeviceHost, because both casts below
  * are unchecked.
  */
 class IOStatusFragment : Fragment() {
@@ -381,7 +381,7 @@ class IOStatusFragment : Fragment() {
         statusExecutor.getQueue().clear()
         Log.d(logTag, "Clearing Executor Queue")
         // Runs on the caller's thread and needs the fragment to still have its host activity.
-        val deviceActivity = activity as INavigate
+        val deviceActivity = activity as DeviceHost
         // Passes this fragment's log tag to the host through setDeviceAddress.
         deviceActivity.setDeviceAddress(logTag)
     }
@@ -406,7 +406,7 @@ class IOStatusFragment : Fragment() {
                 val updateBytes = inputRequest.encodeLong()
                 // The activity and BLE service are looked up on each run rather than stored, so
                 // the current service is used after reconnects.
-                val deviceActivity = activity as INavigate
+                val deviceActivity = activity as DeviceHost
                 val service = deviceActivity.getBleService()
                 AppUtils.sendBytes(updateBytes, service, logTag)
             }

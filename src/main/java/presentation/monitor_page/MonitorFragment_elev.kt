@@ -24,7 +24,7 @@ import app.ui.adapter.ReorderTouchCallback
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import com.renbevik.deltadrivetool.elevator.R
 import com.renbevik.deltadrivetool.extensions.parseAddress
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import app.callback.ParamListListener
 import app.callback.RecyclerCallback
 import app.model.AppPrefs
@@ -62,7 +62,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         monitorTaskExecutor.purge()
         monitorTaskExecutor.queue.clear()
         Log.d(TAG, "Clearing Executor Queue")
-        (activity as INavigate).setDeviceAddress(TAG)
+        (activity as DeviceHost).setDeviceAddress(TAG)
     }
 
     // Sends a read request for one parameter while monitoring is active
@@ -80,7 +80,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
                     data = byteArrayOf(dataBytes[0], dataBytes[1])
                 }
                 val data = crcFrame.encodeLong()
-                AppUtils.sendBytes(data, (activity as INavigate).getBleService(), TAG)
+                AppUtils.sendBytes(data, (activity as DeviceHost).getBleService(), TAG)
             }
         }
     }

@@ -19,8 +19,8 @@ import com.renbevik.deltadrivetool.analysis.BleCommandUtil
 import com.renbevik.deltadrivetool.bleManager.BLEConnectionService
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.elevator.R
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import app.language.AppGlobals
 import app.model.AppPrefs
 import app.model.Parameter
@@ -337,7 +337,7 @@ class IO_InertiaSettingFragment : Fragment() {
                     ioTuningTaskExecutor.queue.clear()
                     Log.d(TAG, "Clearing Executor Queue")
 
-                    (activity as INavigate).deviceAddress = TAG
+                    (activity as DeviceHost).deviceAddress = TAG
 
                 }
 
@@ -395,7 +395,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 val3[1] = response[1]
                 crcframe.extra = val3
                 val value = crcframe.encodeLong()
-                val service: BLEConnectionService = (activity as INavigate).ble
+                val service: BLEConnectionService = (activity as DeviceHost).ble
                 BleCommandUtil.sendCommand(value, service, TAG)
             }
         }
@@ -423,7 +423,7 @@ class IO_InertiaSettingFragment : Fragment() {
             val3[1] = response[1]
             crcframe.extra = val3
             val value = crcframe.encodeLong()
-            val service: BLEConnectionService = (activity as INavigate).ble
+            val service: BLEConnectionService = (activity as DeviceHost).ble
             BleCommandUtil.sendCommand(value, service, TAG)
         }
     }
@@ -441,7 +441,7 @@ class IO_InertiaSettingFragment : Fragment() {
      * guaranteed.
      */
     suspend fun requestData() {
-        (activity as IProgressLoader).showMessage(
+        (activity as ScreenController).showMessage(
             "Getting Inertia Setting values from Drive",
             null
         )

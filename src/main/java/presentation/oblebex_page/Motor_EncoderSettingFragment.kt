@@ -32,8 +32,8 @@ import app.model.Parameter
 import app.ui.adapter.AppUtils
 
 import com.renbevik.deltadrivetool.elevator.R
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -461,7 +461,7 @@ class Motor_EncoderSettingFragment : Fragment() {
                     resources.getIdentifier(
                         "action_motorTuning1_to_motorTuning2",
                         "id",
-                        (activity as INavigate).appPackageName
+                        (activity as DeviceHost).appPackageName
                     )
                 )
 
@@ -509,7 +509,7 @@ class Motor_EncoderSettingFragment : Fragment() {
                         motorTuningTaskExecutor.purge()
                         motorTuningTaskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as INavigate).deviceAddress = TAG
+                        (activity as DeviceHost).deviceAddress = TAG
                     }
 
                     // Keeps repeated false events from stacking dialogs. Only the two buttons
@@ -576,7 +576,7 @@ class Motor_EncoderSettingFragment : Fragment() {
     }
 
     suspend fun requestData() {
-        (activity as IProgressLoader).showMessage(
+        (activity as ScreenController).showMessage(
             "Getting Motor Encoder Setting values from Drive",
             null
         )
@@ -639,7 +639,7 @@ class Motor_EncoderSettingFragment : Fragment() {
             val b: ByteArray = frame.encodeLong()
             AppUtils.sendBytes(
                 b,
-                (activity as INavigate).bleService,
+                (activity as DeviceHost).bleService,
                 TAG
             )
         }
@@ -659,7 +659,7 @@ class Motor_EncoderSettingFragment : Fragment() {
             val b: ByteArray = frame.encodeLong()
             AppUtils.sendBytes(
                 b,
-                (activity as INavigate).bleService,
+                (activity as DeviceHost).bleService,
                 TAG
             )
         }

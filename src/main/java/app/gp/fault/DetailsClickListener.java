@@ -10,7 +10,7 @@ import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-import z.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Opens the events screen with the details button's label as the action name, then closes the
@@ -19,9 +19,9 @@ import z.b.c.g;
 public final class DetailsClickListener implements View.OnClickListener {
     public final GPActivity activity;
     public final View dialogView;
-    public final g dialog;
+    public final AlertDialog dialog;
 
-    public DetailsClickListener(GPActivity activity, View dialogView, g dialog) {
+    public DetailsClickListener(GPActivity activity, View dialogView, AlertDialog dialog) {
         this.activity = activity;
         this.dialogView = dialogView;
         this.dialog = dialog;
@@ -38,8 +38,8 @@ public final class DetailsClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(button, "mDialogView.dialogDetailsBtn");
         CharSequence text = button.getText();
         pairs[0] = new Pair<>("actionName", text);
-        Bundle bundle = z.h.b.f.d(pairs);
-        GPActivity.getNavController(this.activity).g(R.id.nav_events, bundle, null, null);
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(pairs);
+        GPActivity.getNavController(this.activity).navigate(R.id.nav_events, bundle, null, null);
         // Dismissed only after navigation has been requested.
         this.dialog.dismiss();
     }

@@ -39,6 +39,6 @@ public final class DisconnectDialogListener implements DialogInterface.OnClickLi
         String string = activity.getString(R.string.INVERTER);
         Intrinsics.checkNotNullExpressionValue(string, "getString(com.renbevik.de…vetool.R.string.INVERTER)");
         sharedRepository.saveSwitchText(string);
-        this.activity.getBleService().disconnect();
+        this.activity.getBleService().disconnectGatt();
     }
 }

@@ -2,15 +2,15 @@ package app.gp.fault;
 
 import android.view.View;
 
-import z.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the given dialog on click and does nothing else.
  */
 public final class DismissClickListener2 implements View.OnClickListener {
-    public final g dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener2(g dialog) {
+    public DismissClickListener2(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.renbevik.deltadrivetool.generalpurpose.R;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * menu sets are swapped in and out: bottom_navigation_gp for monitor and events, and
  * parameter_bottom_nav_gp for parameter, edited and favourite.
  */
-public final class NavDestinationListener implements NavController.b {
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
 
     public final GPActivity activity;
 
@@ -25,7 +26,7 @@ public final class NavDestinationListener implements NavController.b {
     }
 
     @Override
-    public final void a(NavController navController, z.r.j destination, Bundle bundle) {
+    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         MenuItem findItem;
         String str;
         // A null destination is rejected. That path ends in throw null.
@@ -33,7 +34,7 @@ public final class NavDestinationListener implements NavController.b {
             // Runs on every destination change, so the options menu is rebuilt for each screen,
             // including screens that hide the bar.
             this.activity.invalidateOptionsMenu();
-            int i = destination.g_2;
+            int i = destination.getId();
             // The three connection screens hide the bar. This is the only branch that passes false
             // to setDrawerLocked; every other destination passes true.
             if (i == R.id.bluetoothFragment || i == R.id.pairedDeviceFragment || i == R.id.deviceScanFragment) {
@@ -57,7 +58,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView bottomNavigationView3 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(bottomNavigationView3, "bottom_nav_view");
                     bottomNavigationView3.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_gp);
+                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).inflateMenu(R.menu.bottom_navigation_gp);
                 }
                 BottomNavigationView bottomNavigationView4 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                 Intrinsics.checkNotNullExpressionValue(bottomNavigationView4, "bottom_nav_view");
@@ -72,7 +73,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView bottomNavigationView6 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(bottomNavigationView6, "bottom_nav_view");
                     bottomNavigationView6.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_gp);
+                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).inflateMenu(R.menu.bottom_navigation_gp);
                 }
                 BottomNavigationView bottomNavigationView7 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                 Intrinsics.checkNotNullExpressionValue(bottomNavigationView7, "bottom_nav_view");
@@ -87,7 +88,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView bottomNavigationView9 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(bottomNavigationView9, "bottom_nav_view");
                     bottomNavigationView9.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_gp);
+                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).inflateMenu(R.menu.parameter_bottom_nav_gp);
                 }
                 BottomNavigationView bottomNavigationView10 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                 Intrinsics.checkNotNullExpressionValue(bottomNavigationView10, "bottom_nav_view");
@@ -102,7 +103,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView bottomNavigationView12 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(bottomNavigationView12, "bottom_nav_view");
                     bottomNavigationView12.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_gp);
+                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).inflateMenu(R.menu.parameter_bottom_nav_gp);
                 }
                 BottomNavigationView bottomNavigationView13 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                 Intrinsics.checkNotNullExpressionValue(bottomNavigationView13, "bottom_nav_view");
@@ -117,7 +118,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView bottomNavigationView15 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(bottomNavigationView15, "bottom_nav_view");
                     bottomNavigationView15.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_gp);
+                    ((BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view)).inflateMenu(R.menu.parameter_bottom_nav_gp);
                 }
                 BottomNavigationView bottomNavigationView16 = (BottomNavigationView) this.activity.findCachedView(R.id.bottom_nav_view);
                 Intrinsics.checkNotNullExpressionValue(bottomNavigationView16, "bottom_nav_view");

@@ -6,13 +6,13 @@ import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
 import app.download.HexConverter;
 
-import z.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ResetFaultClickListener implements View.OnClickListener {
     public final GPActivity activity;
-    public final g dialog;
+    public final AlertDialog dialog;
 
-    public ResetFaultClickListener(GPActivity activity, g dialog) {
+    public ResetFaultClickListener(GPActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

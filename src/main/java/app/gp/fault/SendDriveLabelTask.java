@@ -20,11 +20,11 @@ public final class SendDriveLabelTask implements Runnable {
     @Override
     public final void run() {
         CrcFrame frame = new CrcFrame();
-        frame.address = 3;
+        frame.mByteNumber = 3;
         byte[] bytes = {0x21, 0x10};
-        frame.value = bytes;
+        frame.data = bytes;
         byte[] bytes2 = {0x00, 0x01};
-        frame.extra = bytes2;
+        frame.crc = bytes2;
         byte[] data = frame.encodeLong();
         AppUtils.sendBytes(data, this.activity.getViewModel(), "DriveLabelRequest");
     }

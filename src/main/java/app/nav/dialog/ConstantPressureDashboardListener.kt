@@ -2,7 +2,7 @@ package app.nav.dialog
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.pump_function_page.control_function_page.ConstantPressureFragment
 import z.b.c.g
 
@@ -24,7 +24,7 @@ internal class ConstantPressureDashboardListener(
         // Looked up by name at runtime, so renaming the action breaks only here.
         val destination:Int = owner.fragment.resources.getIdentifier(
             "action_constPressureFragment_to_dashboard",
-            "id", (owner.fragment.activity as INavigate).deviceAddress
+            "id", (owner.fragment.activity as DeviceHost).deviceAddress
         )
 
         controller.navigate(

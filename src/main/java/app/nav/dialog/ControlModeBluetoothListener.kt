@@ -3,13 +3,13 @@ package app.nav.dialog
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.pump_function_page.control_function_page.ControlModeFragment
 import z.b.c.g
 
 /**
- * Bluetooth button handler. The host activity must implement IProgressLoader and INavigate, or the
+ * Bluetooth button handler. The host activity must implement ScreenController and DeviceHost, or the
  * casts throw.
  */
 internal class ControlModeBluetoothListener(
@@ -21,7 +21,7 @@ internal class ControlModeBluetoothListener(
         owner.fragment.dialogShown = false
         dialog.dismiss()
 
-        (owner.fragment.activity as IProgressLoader).refresh()
+        (owner.fragment.activity as ScreenController).refresh()
 
         val application = owner.fragment.requireActivity().applicationContext as MyApplication
 
@@ -33,7 +33,7 @@ internal class ControlModeBluetoothListener(
         // compiles but breaks here.
         val destination:Int = owner.fragment.resources.getIdentifier(
             "action_controlModeFragment_to_bluetoothFragment",
-            "id", (owner.fragment.activity as INavigate).deviceAddress
+            "id", (owner.fragment.activity as DeviceHost).deviceAddress
         )
 
         controller.navigate(

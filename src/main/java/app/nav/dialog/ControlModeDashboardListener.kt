@@ -2,7 +2,7 @@ package app.nav.dialog
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.pump_function_page.control_function_page.ControlModeFragment
 import z.b.c.g
 
@@ -23,7 +23,7 @@ internal class ControlModeDashboardListener(
         // Looked up by name at runtime, so renaming the action breaks only here.
         val destination:Int = owner.fragment.resources.getIdentifier(
             "action_controlModeFragment_to_dashboard",
-            "id", (owner.fragment.activity as INavigate).deviceAddress
+            "id", (owner.fragment.activity as DeviceHost).deviceAddress
         )
 
         controller.navigate(

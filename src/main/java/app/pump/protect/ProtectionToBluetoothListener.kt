@@ -3,8 +3,8 @@ package app.pump.protect
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import presentation.pump_function_page.protect_function_page.ProtectionFragmentListener
 
 class ProtectionToBluetoothListener(private val outer: ProtectionFragmentListener, private val dialog: z.b.c.g) :
@@ -14,14 +14,14 @@ class ProtectionToBluetoothListener(private val outer: ProtectionFragmentListene
         // Dismisses the stored dialog, which the onClick parameter shadows.
         this.dialog.dismiss()
 
-        (outer.fragment.activity as IProgressLoader).refresh()
+        (outer.fragment.activity as ScreenController).refresh()
         (outer.fragment.requireActivity().applicationContext as MyApplication).bindBleService()
         // The action id is resolved by name at runtime, after the loader refresh and service bind,
         // so a renamed graph action escapes compile checks.
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_protectionFragment_to_bluetoothFragment",
-                "id", (outer.fragment.activity as INavigate).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).deviceAddress
             ), null, null, null
         )
     }

@@ -2,7 +2,7 @@ package app.pump.protect
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.pump_function_page.protect_function_page.ProtectionFragmentListener
 
 class ProtectionToDashboardListener(private val outer: ProtectionFragmentListener, private val dialog: z.b.c.g) :
@@ -17,7 +17,7 @@ class ProtectionToDashboardListener(private val outer: ProtectionFragmentListene
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_protectionFragment_to_dashboard",
-                "id", (outer.fragment.activity as INavigate).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).deviceAddress
             ), null, null, null
         )
     }

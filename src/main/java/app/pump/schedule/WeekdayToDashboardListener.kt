@@ -2,7 +2,7 @@ package app.pump.schedule
 
 import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import presentation.pump_function_page.schedule_function_page.WeekdayFragmentListener
 
 class WeekdayToDashboardListener(private val outer: WeekdayFragmentListener, private val dialog: z.b.c.g) :
@@ -17,7 +17,7 @@ class WeekdayToDashboardListener(private val outer: WeekdayFragmentListener, pri
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_weekdayScheduleFragment_to_dashboard",
-                "id", (outer.fragment.activity as INavigate).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).deviceAddress
             ), null, null, null
         )
     }

@@ -15,7 +15,7 @@ import app.language.AppGlobals
 import app.model.EventsModel
 import app.ui.events.EventsRefreshRunnable
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.presentation.events.EventsFragment
 
 /**
@@ -158,7 +158,7 @@ class EventGroupAdapter(
                 // The clear request is issued first, then the progress message is shown.
                 fragment.ClearLogTask(HexConverter.parseAddress("0x903F"), dataValue).run()
 
-                (fragment.activity as IProgressLoader).showMessage(
+                (fragment.activity as ScreenController).showMessage(
                     fragment.getString(R.string.CLEARING_LOG_RECORDS),
                     null
                 )

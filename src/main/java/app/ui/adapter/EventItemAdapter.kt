@@ -16,7 +16,7 @@ import app.language.AppGlobals
 import app.model.EventsModel
 import com.renbevik.deltadrivetool.R
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.presentation.events.EventsFragment
 
 /**
@@ -154,7 +154,7 @@ class EventItemAdapter(
             clearButton.setOnClickListener {
                 AppGlobals.initialized = true
                 MainActivity.isRegistered = false
-                (fragment.activity as IProgressLoader).showMessage(
+                (fragment.activity as ScreenController).showMessage(
                     fragment.getString(R.string.RESETTING_FAULT),
                     null
                 )

@@ -17,7 +17,7 @@ import com.renbevik.deltadrivetool.generalpurpose.R;
 
 import app.model.Parameter;
 
-import z.h.b.f;
+import androidx.databinding.DataBindingComponent;
 
 public class ParamItemBinding extends ParamItemBindingBase {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -39,12 +39,12 @@ public class ParamItemBinding extends ParamItemBindingBase {
         VIEW_IDS.put(R.id.button_delete, 10);
     }
 
-    public ParamItemBinding(z.k.c component, View view) {
-        this(component, view, ViewDataBinding.h(component, view, 11, VIEW_IDS));
+    public ParamItemBinding(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 11, null, VIEW_IDS));
     }
 
     // Receives the views of the layout, mapped once, in binding index order
-    private ParamItemBinding(z.k.c component, View view, Object[] bindings) {
+    private ParamItemBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (ImageButton) bindings[8], (Button) bindings[10], (Button) bindings[9], (CardView) bindings[0], (TextView) bindings[1], (TextView) bindings[3], (TextView) bindings[2], (ToggleButton) bindings[4], (AppCompatImageView) bindings[5], (LinearLayout) bindings[6], (RelativeLayout) bindings[7]);
         // Tags on the bound views are cleared once they have been mapped.
         this.overlayCard.setTag(null);
@@ -56,7 +56,21 @@ public class ParamItemBinding extends ParamItemBindingBase {
             // Forces the first bind to fill all three texts even if param is never set.
             this.dirtyFlags = 2;
         }
-        j();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields in this layout
+        return false;
     }
 
     @Override
@@ -70,7 +84,7 @@ public class ParamItemBinding extends ParamItemBindingBase {
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long flags;
         String unit;
         String value;
@@ -92,9 +106,9 @@ public class ParamItemBinding extends ParamItemBindingBase {
             value = parameter.setValue;
         }
         if ((flags & 3) != 0) {
-            f.J(this.nameText, name);
-            f.J(this.unitText, unit);
-            f.J(this.valueText, value);
+            this.nameText.setText(name);
+            this.unitText.setText(unit);
+            this.valueText.setText(value);
         }
     }
 
@@ -108,8 +122,8 @@ public class ParamItemBinding extends ParamItemBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(8126464);
-        j();
+        notifyPropertyChanged(8126464);
+        requestRebind();
         return true;
     }
 }

@@ -39,7 +39,7 @@ public final class AddParamsListener implements DialogInterface.OnClickListener 
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 // Uses the item count from before the append, so an empty dashboard passes -1.
-                layoutManager.M0(MonitorGPFragment.getDashAdapter(this.fragment).getItemCount() - 1);
+                layoutManager.scrollToPosition(MonitorGPFragment.getDashAdapter(this.fragment).getItemCount() - 1);
                 ParamAdapter dashAdapter = MonitorGPFragment.getDashAdapter(this.fragment);
                 ArrayList list = this.params;
                 if (dashAdapter == null) {
@@ -48,15 +48,15 @@ public final class AddParamsListener implements DialogInterface.OnClickListener 
                     // The snapshot is taken before addAll so submitDiff sees both the old and new
                     // lists.
                     ArrayList<Parameter> arrayList = new ArrayList<>();
-                    arrayList.addAll(dashAdapter.viewModel.getParamList());
-                    ArrayList<Parameter> arrayList2 = dashAdapter.viewModel.paramList;
+                    arrayList.addAll(dashAdapter.getViewModel().getParamList());
+                    ArrayList<Parameter> arrayList2 = dashAdapter.getViewModel().paramList;
                     if (arrayList2 != null) {
                         // Items are appended in selection order after the existing ones.
                         arrayList2.addAll(list);
-                        ArrayList<Parameter> paramList = dashAdapter.viewModel.getParamList();
+                        ArrayList<Parameter> paramList = dashAdapter.getViewModel().getParamList();
                         dashAdapter.submitDiff(arrayList, paramList);
-                        dashAdapter.store.m(paramList);
-                        Object connected = AppGlobals.connectState.d();
+                        dashAdapter.getStore().onParamsLoaded(paramList);
+                        Object connected = AppGlobals.busyState.getValue();
                         if (connected != null) {
                             // Polls restart only when connected, but the toast is shown either
                             // way. A null connection state throws before the toast.
@@ -64,7 +64,7 @@ public final class AddParamsListener implements DialogInterface.OnClickListener 
                                 this.fragment.stopTasks();
                                 MonitorGPFragment.scheduleParameterPolls(this.fragment);
                             }
-                            Toast.makeText(this.fragment.w(), this.fragment.G().getString(R.string.added), 1).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.added), 1).show();
                             return;
                         }
                         Intrinsics.throwNpe();

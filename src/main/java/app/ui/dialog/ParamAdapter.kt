@@ -56,7 +56,7 @@ class ParamAdapter(
         return true
     }
 
-    override fun getItemId(position: Int) = viewModel.getParam(position).parameterId.toLong()
+    override fun getItemId(position: Int) = viewModel.getParam(position).paramId.toLong()
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         val paramHolder = holder as ParamViewHolder<ViewDataBinding>

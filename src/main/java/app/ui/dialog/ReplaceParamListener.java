@@ -40,21 +40,21 @@ public final class ReplaceParamListener implements DialogInterface.OnClickListen
             // The copy is taken before the change so submitDiff can compare the old and new
             // contents.
             ArrayList<Parameter> arrayList = new ArrayList<>();
-            arrayList.addAll(dashAdapter.viewModel.getParamList());
-            ArrayList<Parameter> arrayList2 = dashAdapter.viewModel.paramList;
+            arrayList.addAll(dashAdapter.getViewModel().getParamList());
+            ArrayList<Parameter> arrayList2 = dashAdapter.getViewModel().paramList;
             if (arrayList2 != null) {
                 // Removing and then inserting at the same index keeps the size and the other
                 // positions. For example, replacing slot 2 of 5 items still leaves 5 items.
                 arrayList2.remove(index);
-                ArrayList<Parameter> arrayList3 = dashAdapter.viewModel.paramList;
+                ArrayList<Parameter> arrayList3 = dashAdapter.getViewModel().paramList;
                 if (arrayList3 != null) {
                     arrayList3.add(index, parameter2);
-                    ArrayList<Parameter> paramList = dashAdapter.viewModel.getParamList();
+                    ArrayList<Parameter> paramList = dashAdapter.getViewModel().getParamList();
                     dashAdapter.submitDiff(arrayList, paramList);
-                    dashAdapter.store.m(paramList);
+                    dashAdapter.getStore().onParamsLoaded(paramList);
                     // Length 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.fragment.w(), this.fragment.G().getString(R.string.replaced), 1).show();
-                    Object connected = AppGlobals.connectState.d();
+                    Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.replaced), 1).show();
+                    Object connected = AppGlobals.busyState.getValue();
                     // Polling restarts only when connected. A null connection state throws after
                     // the list has already been changed and stored.
                     if (connected != null) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.entity.ParamItem
 import app.language.AppGlobals
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import com.renbevik.deltadrivetool.presentation.parameters.FavouriteParameterFragment
 import java.util.ArrayList
 import java.util.concurrent.ScheduledFuture
@@ -103,12 +103,12 @@ class FavouriteParamAdapter(
                 data.putSerializable("selParam", param)
                 // The action id is looked up by name inside the package returned by
                 // getDeviceAddress. getIdentifier returns 0 when there is no such id. The activity
-                // must implement INavigate.
+                // must implement DeviceHost.
                 NavHostFragment.findNavController(fragment).navigate(
                     fragment.resources.getIdentifier(
                         "action_favouriteFragment_to_paramDetailFragment",
                         "id",
-                        (fragment.activity as INavigate).getDeviceAddress()
+                        (fragment.activity as DeviceHost).getDeviceAddress()
                     ), data, null, null
                 )
             }

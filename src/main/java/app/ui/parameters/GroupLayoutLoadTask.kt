@@ -1,7 +1,7 @@
 package app.ui.parameters
 
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.presentation.parameters.GroupLayoutFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ class GroupLayoutLoadTask(
 ) {
     suspend fun load() {
         val fragment: GroupLayoutFragment = resumeCallback.fragment
-        (fragment.activity as IProgressLoader).showMessage(fragment.getString(R.string.GET_GROUPS), null)
+        (fragment.activity as ScreenController).showMessage(fragment.getString(R.string.GET_GROUPS), null)
         // Switch to Dispatchers.Default
         withContext(Dispatchers.Default) {
             fragment.loadGroups()

@@ -23,8 +23,8 @@ import app.nav.dialog.ConstantPressureDashboardListener
 import app.nav.dialog.ConstantPressureResumeCoroutine
 import app.ui.adapter.AppUtils
 import app.data.entity.ParamItem
-import app.core.drive.interfaces.INavigate
-import app.core.drive.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import app.language.AppGlobals
 import app.checksum.CrcFrame
 import app.download.ByteConverter
@@ -77,11 +77,11 @@ class ConstantPressureFragment : Fragment(){
                 // The two value bytes and two extra bytes are copied into fresh arrays, so later
                 // changes to requestBytes or expectedBytes do not affect this frame.
                 val bytesToSend = crcFrame.encodeLong()
-                // The hosting activity must implement INavigate; otherwise this cast throws
+                // The hosting activity must implement DeviceHost; otherwise this cast throws
                 // ClassCastException.
                 AppUtils.sendBytes(
                     bytesToSend,
-                    (activity as INavigate).bleService,
+                    (activity as DeviceHost).bleService,
                     TAG
                 )
             }
@@ -512,7 +512,7 @@ class ConstantPressureFragment : Fragment(){
                         synchronized(MainActivity.moduleHolder) {
                             MainActivity.isRegistered = true
                         }
-                        (activity as IProgressLoader).dismiss()
+                        (activity as ScreenController).dismiss()
                     }
                 } else {
                     if (data.isNotEmpty()) {
@@ -607,7 +607,7 @@ class ConstantPressureFragment : Fragment(){
                 // The action id is resolved by name at runtime in the package given by
                 // deviceAddress. getIdentifier returns 0 when no such id exists there.
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -624,7 +624,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -639,7 +639,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -654,7 +654,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -669,7 +669,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -684,7 +684,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -699,7 +699,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -714,7 +714,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -729,7 +729,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -744,7 +744,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -759,7 +759,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -774,7 +774,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -789,7 +789,7 @@ class ConstantPressureFragment : Fragment(){
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
                     bundle
                 )
             }else{
@@ -865,7 +865,7 @@ class ConstantPressureFragment : Fragment(){
                         synchronized(MainActivity.moduleHolder) {
                             MainActivity.isRegistered = false
                         }
-                        (activity as IProgressLoader).showMessage("Loading...", null)
+                        (activity as ScreenController).showMessage("Loading...", null)
                         // The scope is created here with Dispatchers.Main and is not bound to the
                         // fragment's lifecycle, so onPause does not cancel the coroutine; only the
                         // resumed flag stops its requests and replies from taking effect.

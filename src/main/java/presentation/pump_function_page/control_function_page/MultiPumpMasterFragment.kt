@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import com.renbevik.deltadrivetool.pump.R
 import app.callback.DeviceHost
-import app.callback.ProgressLoader
+import app.callback.ScreenController
 import app.checksum.CrcFrame
 import app.data.entity.ParamItem
 import app.download.ByteConverter
@@ -553,7 +553,7 @@ class MultiPumpMasterFragment : Fragment() {
                 synchronized(MainActivity.moduleHolder) {
                     MainActivity.isRegistered = true
                 }
-                (activity as ProgressLoader).dismiss()
+                (activity as ScreenController).dismiss()
             }
 
         }
@@ -843,7 +843,7 @@ class MultiPumpMasterFragment : Fragment() {
                     synchronized(MainActivity.moduleHolder) {
                         MainActivity.isRegistered = false
                     }
-                    (activity as ProgressLoader).showMessage("Loading...", null)
+                    (activity as ScreenController).showMessage("Loading...", null)
                     // The resume work runs on the main thread as a separate coroutine, after the
                     // loader is shown.
                     CoroutineScope(Dispatchers.Main).launch(block = MultiPumpMasterResumeCoroutine(this))

@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.pump.R
 
 import app.nav.dialog.SensorSettingsBluetoothListener
@@ -64,7 +64,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as INavigate).deviceAddress
+                            (activity as DeviceHost).deviceAddress
                         ), bundle, null, null
                     )
                 } else {
@@ -83,7 +83,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as INavigate).deviceAddress
+                            (activity as DeviceHost).deviceAddress
                         ), bundle, null, null
                     )
                 } else {
@@ -102,7 +102,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as INavigate).deviceAddress
+                            (activity as DeviceHost).deviceAddress
                         ), bundle, null, null
                     )
                 } else {
@@ -121,7 +121,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as INavigate).deviceAddress
+                            (activity as DeviceHost).deviceAddress
                         ), bundle, null, null
                     )
                 } else {
@@ -140,7 +140,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as INavigate).deviceAddress
+                            (activity as DeviceHost).deviceAddress
                         ), bundle, null, null
                     )
                 } else {
@@ -184,7 +184,7 @@ class SensorSettingsFragment : Fragment() {
                     // Reset here and set back to true by the last response in handleResponse. The
                     // two writes share the lock on moduleHolder.
                     synchronized(MainActivity.moduleHolder) { MainActivity.isRegistered = false }
-                    (activity as IProgressLoader).showMessage("Loading...", null)
+                    (activity as ScreenController).showMessage("Loading...", null)
                     // The read sequence runs on the main dispatcher, the same thread as the UI
                     // updates in handleResponse.
                     CoroutineScope(Dispatchers.Main).launch(block = SensorSettingsResumeCoroutine(this))
@@ -367,7 +367,7 @@ class SensorSettingsFragment : Fragment() {
             // This pairs with the reset done when the connection comes back, and it happens only
             // in this final branch.
             synchronized(MainActivity.moduleHolder) { MainActivity.isRegistered = true }
-            (activity as IProgressLoader).dismiss()
+            (activity as ScreenController).dismiss()
         }
         }
     }
@@ -390,7 +390,7 @@ class SensorSettingsFragment : Fragment() {
                 // From here on, data names the encoded frame and no longer the constructor
                 // argument.
                 val data = packet.encodeLong()
-                AppUtils.sendBytes(data, (activity as INavigate).bleService, tag)
+                AppUtils.sendBytes(data, (activity as DeviceHost).bleService, tag)
             }
         }
     }

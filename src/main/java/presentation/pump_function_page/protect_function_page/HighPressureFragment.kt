@@ -24,8 +24,8 @@ import app.pump.protect.HighPressureDashboardClick
 import app.pump.protect.HighPressureResumeCoroutine
 import app.ui.adapter.AppUtils
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.pump.R
 import java.util.Arrays
 import kotlinx.coroutines.CoroutineScope
@@ -156,7 +156,7 @@ class HighPressureFragment : Fragment() {
                         MainActivity.isRegistered = true
                     }
 
-                    (activity as IProgressLoader).dismiss()
+                    (activity as ScreenController).dismiss()
                     // Switched only after the buttons were set above. Switching earlier would
                     // write the mode just read back to the drive.
                     requestMode = "write"
@@ -239,7 +239,7 @@ class HighPressureFragment : Fragment() {
                 val navController = findNavController()
                 // The action id is looked up by name in the package given by deviceAddress.
                 // getIdentifier returns 0 when no such id exists.
-                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),bundle,null,null)
+                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),bundle,null,null)
             }
             else {
                 Toast.makeText(context,"Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -251,7 +251,7 @@ class HighPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam",param)
                 val navController = findNavController()
-                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as INavigate).deviceAddress),bundle,null,null)
+                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),bundle,null,null)
             }
             else {
                 Toast.makeText(context,"Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -338,7 +338,7 @@ class HighPressureFragment : Fragment() {
                         synchronized(MainActivity.moduleHolder) {
                             MainActivity.isRegistered = false
                         }
-                        (activity as IProgressLoader).showMessage("Loading...",null)
+                        (activity as ScreenController).showMessage("Loading...",null)
                         CoroutineScope(Dispatchers.Main).launch(block = HighPressureResumeCoroutine(this))
                     }
                 }
@@ -368,7 +368,7 @@ class HighPressureFragment : Fragment() {
                 responseFrame.setValue(byteArrayOf(address[0], address[1]))
                 responseFrame.extra = byteArrayOf(value[0], value[1])
                 val frame = responseFrame.encodeLong()
-                AppUtils.sendBytes(frame,(activity as INavigate).bleService, logTag!!)
+                AppUtils.sendBytes(frame,(activity as DeviceHost).bleService, logTag!!)
             }
         }
     }
@@ -390,7 +390,7 @@ class HighPressureFragment : Fragment() {
                 responseFrame.setValue(byteArrayOf(address[0], address[1]))
                 responseFrame.extra = byteArrayOf(value[0], value[1])
                 val frame = responseFrame.encodeLong()
-                AppUtils.sendBytes(frame,(activity as INavigate).bleService, logTag!!)
+                AppUtils.sendBytes(frame,(activity as DeviceHost).bleService, logTag!!)
             }
         }
     }
@@ -414,7 +414,7 @@ class HighPressureFragment : Fragment() {
                 responseFrame.setValue(byteArrayOf(address[0], address[1]))
                 responseFrame.extra = byteArrayOf(value[0], value[1])
                 val frame = responseFrame.encodeLong()
-                AppUtils.sendBytes(frame,(activity as INavigate).bleService, logTag!!)
+                AppUtils.sendBytes(frame,(activity as DeviceHost).bleService, logTag!!)
             }
         }
     }

@@ -15,8 +15,8 @@ import app.ui.adapter.AppUtils
 import app.data.entity.ParamItem
 import app.download.ByteConverter
 import app.download.HexConverter
-import app.core.common.interfaces.INavigate
-import app.core.common.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import app.language.AppGlobals
 import app.checksum.CrcFrame
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
@@ -87,7 +87,7 @@ class LeakageProtectionFragment : Fragment() {
                     this.G().getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (t() as INavigate).getDeviceAddress()
+                        (t() as DeviceHost).getDeviceAddress()
                     ), bundle, null, null
                 )
             } else {
@@ -104,7 +104,7 @@ class LeakageProtectionFragment : Fragment() {
                     this.G().getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (t() as INavigate).getDeviceAddress()
+                        (t() as DeviceHost).getDeviceAddress()
                     ), bundle, null, null
                 )
             } else {
@@ -121,7 +121,7 @@ class LeakageProtectionFragment : Fragment() {
                     this.G().getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (t() as INavigate).getDeviceAddress()
+                        (t() as DeviceHost).getDeviceAddress()
                     ), bundle, null, null
                 )
             } else {
@@ -228,7 +228,7 @@ class LeakageProtectionFragment : Fragment() {
                         synchronized(MainActivity.moduleHolder) {
                             MainActivity.isRegistered = false
                         }
-                        (t() as IProgressLoader).showMessage(
+                        (t() as ScreenController).showMessage(
                             "Loading...", null
                         )
                         val dispatcher = p0.a
@@ -280,7 +280,7 @@ class LeakageProtectionFragment : Fragment() {
                 data.extra = byteArrayOf(value[0], value[1])
                 msg = data.encodeLong()
                 AppUtils.sendBytes(
-                    msg, (t() as INavigate).getBleService(), tag
+                    msg, (t() as DeviceHost).getBleService(), tag
                 )
             }
         }
@@ -303,7 +303,7 @@ class LeakageProtectionFragment : Fragment() {
                 data.extra = byteArrayOf(value[0], value[1])
                 msg = data.encodeLong()
                 AppUtils.sendBytes(
-                    msg, (t() as INavigate).getBleService(), tag
+                    msg, (t() as DeviceHost).getBleService(), tag
                 )
             }
         }
@@ -327,7 +327,7 @@ class LeakageProtectionFragment : Fragment() {
                 data.extra = byteArrayOf(value[0], value[1])
                 msg = data.encodeLong()
                 AppUtils.sendBytes(
-                    msg, (t() as INavigate).getBleService(), tag
+                    msg, (t() as DeviceHost).getBleService(), tag
                 )
             }
         }
@@ -478,7 +478,7 @@ class LeakageProtectionFragment : Fragment() {
                     synchronized(MainActivity.moduleHolder) {
                         MainActivity.isRegistered = true
                     }
-                    (t() as IProgressLoader).dismiss()
+                    (t() as ScreenController).dismiss()
 
                     // Set after the buttons have been updated above. Their listeners therefore
                     // still see "read" and send no write.

@@ -15,8 +15,8 @@ import app.ui.adapter.DeviceInfoAdapter
 import app.download.ByteConverter
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import app.language.AppGlobals
 import app.model.Parameter
 import java.text.DecimalFormatSymbols
@@ -55,7 +55,7 @@ class DeviceInfoFragment : Fragment() {
         deviceInfoTaskExecutor.queue.clear()
         Log.d(TAG, "Clearing Executor Queue")
 
-        (activity as INavigate).setDeviceAddress(TAG)
+        (activity as DeviceHost).setDeviceAddress(TAG)
     }
 
     override fun onResume() {
@@ -85,7 +85,7 @@ class DeviceInfoFragment : Fragment() {
                 if (isAdded && isConnected) {
                     resumed = true
                     Log.d(TAG, "calling request data")
-                    (activity as IProgressLoader).showMessage(
+                    (activity as ScreenController).showMessage(
                         getString(R.string.DEVICE_INFO),
                         null
                     )
@@ -163,7 +163,7 @@ class DeviceInfoFragment : Fragment() {
                         extra = byteArrayOf(target[0], target[1])
                         encodeLong()
                     }
-                    AppUtils.sendBytes(bytes, (activity as INavigate).service, TAG)
+                    AppUtils.sendBytes(bytes, (activity as DeviceHost).service, TAG)
                 }
             }
         }
@@ -185,7 +185,7 @@ class DeviceInfoFragment : Fragment() {
                         // their address.
                         if (rByteValue.contentEquals(rByte)) {
                             Log.d(TAG, "${item.paramName} Update")
-                            (activity as IProgressLoader).dismiss()
+                            (activity as ScreenController).dismiss()
                             val id = item.parameterId
                             when (id) {
                                 0 -> {
@@ -331,7 +331,7 @@ class DeviceInfoFragment : Fragment() {
     ): View? {
         // The list comes from the host activity and is shared with the adapter, so the in-place
         // value changes above are what the adapter displays.
-        deviceInfoList = (activity as INavigate).getParamList()
+        deviceInfoList = (activity as DeviceHost).getParamList()
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_device_info, container, false)
 

@@ -6,7 +6,7 @@ import app.common.util.text.StringArrayConverter
 import app.language.AppGlobals
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.ScreenController
 
 class ButtonClickListener(private val mode : Int, private val fragment : EventsFragment) : View.OnClickListener{
 
@@ -14,7 +14,7 @@ class ButtonClickListener(private val mode : Int, private val fragment : EventsF
         when(mode){
             0 ->{
                 if (AppGlobals.mConnectState.value!!) {
-                    (fragment.activity as IProgressLoader)
+                    (fragment.activity as ScreenController)
                         .showMessage(fragment.getString(R.string.UPDATING_EVENTS), null)
                     fragment.actionName = ""
                     AppGlobals.initialized = true

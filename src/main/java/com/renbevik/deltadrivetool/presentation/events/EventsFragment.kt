@@ -19,8 +19,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.renbevik.deltadrivetool.R
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.presentation.controlMode.ControlModeCustomComponent
 import app.ui.adapter.AppUtils
 import app.ui.adapter.EventGroupAdapter
@@ -215,7 +215,7 @@ class EventsFragment : Fragment() {
                 requestEvents(this)
                 populateList()
             } else if (isAdded && mConnectState) {
-                (activity as IProgressLoader).showMessage(getString(R.string.UPDATING_EVENTS) , null)
+                (activity as ScreenController).showMessage(getString(R.string.UPDATING_EVENTS) , null)
 
                 Log.d(TAG, "Calling requestData() in EventsFragment")
 
@@ -313,12 +313,12 @@ class EventsFragment : Fragment() {
                     }, 50)
                 } else {
                     AppGlobals.initialized = false
-                    (requireActivity() as IProgressLoader).dismiss()
+                    (requireActivity() as ScreenController).dismiss()
                     Toast.makeText(requireContext(), getString(R.string.FAULT_RESET_UNSUCCESSFUL), Toast.LENGTH_SHORT).show()
                 }
             }else{
                 AppGlobals.initialized = false
-                (requireActivity() as IProgressLoader).dismiss()
+                (requireActivity() as ScreenController).dismiss()
                 Toast.makeText(requireContext(), getString(R.string.FAULT_RESET_FAILED), Toast.LENGTH_SHORT).show()
             }
         }
@@ -393,11 +393,11 @@ class EventsFragment : Fragment() {
             AppGlobals.initialized = false
             populateList()
             MainActivity.isRegistered = true
-            (activity as IProgressLoader).dismiss()
+            (activity as ScreenController).dismiss()
         }
         if(HexConverter.parseAddress("").contentEquals(ele)){
             if(command[1] != "06".toByte()) {
-                (activity as IProgressLoader).dismiss()
+                (activity as ScreenController).dismiss()
                 var driveSourceNow = ""
                 if(command[2] == "02".toByte() &&
                     command[3] == "00".toByte() &&
@@ -480,7 +480,7 @@ class EventsFragment : Fragment() {
                 parameter[1] = parameterBytes[1]
                 valueFrame.extra = parameter
                 val textStringForCommand = valueFrame.encodeLong()
-                AppUtils.sendBytes(textStringForCommand, (activity as INavigate).bleService, TAG)
+                AppUtils.sendBytes(textStringForCommand, (activity as DeviceHost).bleService, TAG)
             }
         }
     }
@@ -501,7 +501,7 @@ class EventsFragment : Fragment() {
                 parameter[1] = parameterBytes[1]
                 valueFrame.extra = parameter
                 val textStringForCommand = valueFrame.encodeLong()
-                AppUtils.sendBytes(textStringForCommand, (activity as INavigate).bleService, TAG)
+                AppUtils.sendBytes(textStringForCommand, (activity as DeviceHost).bleService, TAG)
             }
         }
     }
@@ -523,7 +523,7 @@ class EventsFragment : Fragment() {
                 parameter[1] = parameterBytes[1]
                 valueFrame.extra = parameter
                 val textStringForCommand = valueFrame.encodeLong()
-                AppUtils.sendBytes(textStringForCommand, (activity as INavigate).bleService, TAG)
+                AppUtils.sendBytes(textStringForCommand, (activity as DeviceHost).bleService, TAG)
             }
         }
     }

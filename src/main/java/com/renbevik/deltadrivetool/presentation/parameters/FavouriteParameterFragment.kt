@@ -22,8 +22,8 @@ import app.ui.parameters.FavouriteParamAdapter
 import app.ui.parameters.ParameterScheduleViewModel
 import com.renbevik.deltadrivetool.R
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.presentation.controlMode.ControlModeCustomComponent
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -80,7 +80,7 @@ class FavouriteParameterFragment : Fragment() {
         parameterTaskExecutor.purge()
         parameterTaskExecutor.queue.clear()
         Log.d(TAG, "Clearing Executor Queue")
-        (activity as INavigate).setDeviceAddress(TAG)
+        (activity as DeviceHost).setDeviceAddress(TAG)
     }
 
     fun onParameterUpdate(value: ByteArray, addressValue: ByteArray) {
@@ -152,7 +152,7 @@ class FavouriteParameterFragment : Fragment() {
                     synchronized(MainActivity.moduleHolder) {
                         MainActivity.isRegistered = false
                     }
-                    (activity as IProgressLoader).showMessage("Loading Favourite Parameters", null)
+                    (activity as ScreenController).showMessage("Loading Favourite Parameters", null)
                     if (parameters.size == 0) {
                         root.findViewById<TextView>(R.id.no_fileView).visibility = View.VISIBLE
                         root.findViewById<RecyclerView>(R.id.param_recyclerView).visibility = View.GONE
@@ -199,7 +199,7 @@ class FavouriteParameterFragment : Fragment() {
                             MainActivity.isRegistered = true
                         }
                     }
-                    (activity as IProgressLoader).dismiss()
+                    (activity as ScreenController).dismiss()
                 }
             }
         }
@@ -217,7 +217,7 @@ class FavouriteParameterFragment : Fragment() {
                 frame.value = byteArrayOf(request[0], request[1])
                 frame.extra = byteArrayOf(target[0], target[1])
                 val writeData = frame.encodeLong()
-                AppUtils.sendBytes(writeData, (activity as INavigate).bleService, TAG)
+                AppUtils.sendBytes(writeData, (activity as DeviceHost).bleService, TAG)
             }
         }
     }

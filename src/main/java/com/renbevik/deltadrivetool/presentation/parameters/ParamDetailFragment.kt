@@ -24,8 +24,8 @@ import com.renbevik.deltadrivetool.R
 import app.language.AppGlobals
 import com.renbevik.deltadrivetool.database.entity.ParamTB
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.presentation.controlMode.ControlModeCustomComponent
 import app.ui.adapter.AppUtils
 import app.checksum.CrcFrame
@@ -48,7 +48,7 @@ class ParamDetailFragment : Fragment() {
         // Replies are ignored while paused or disconnected, when MainActivity is not registered,
         // or when mBuffer is exactly the two bytes 0x21, 0x00.
         if (isConnected && MainActivity.isRegistered && !mBuffer.contentEquals(byteArrayOf(0x21, 0x00))) {
-            (activity as IProgressLoader).dismiss()
+            (activity as ScreenController).dismiss()
 
             if (dataPacket.isNotEmpty()) {
                 // dataPacket[1] is the reply code. 0x06 takes the success path, 0x83 and 0x86 only
@@ -116,7 +116,7 @@ class ParamDetailFragment : Fragment() {
         // This is reassigned from the arguments on every view creation, so a view model kept
         // across recreation still holds this fragment's parameter.
         paramDetailViewModel.selectedParam = requireArguments().getSerializable("selParam") as ParamTB
-        (activity as INavigate).setFileName(paramDetailViewModel.getSelectedParam().name)
+        (activity as DeviceHost).setFileName(paramDetailViewModel.getSelectedParam().name)
         val param = paramDetailViewModel.getSelectedParam()
         // The keyboard follows the parameter. Size 0 allows integers only, and a negative min
         // allows a sign. For example, size 0 with min -10 gives signed integers.
@@ -191,7 +191,7 @@ class ParamDetailFragment : Fragment() {
             frame.value = byteArrayOf(writeData[0], writeData[1])
             frame.extra = byteArrayOf(readData[0], readData[1])
             val message = frame.encodeLong()
-            AppUtils.sendBytes(message, (activity as INavigate).getBleService(), TAG)
+            AppUtils.sendBytes(message, (activity as DeviceHost).getBleService(), TAG)
         }
     }
 

@@ -34,8 +34,8 @@ import app.ui.adapter.ReorderTouchCallback
 import app.download.ByteConverter
 import app.download.HexConverter
 import app.download.SpacingDecoration
-import app.drive.tool.interfaces.INavigate
-import app.drive.tool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import app.callback.RecyclerCallback
 import app.callback.SelectionListener
 import app.language.AppGlobals
@@ -88,9 +88,9 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
         newView.findViewById<RecyclerView>(R.id.docfileList_recycler)
             .addItemDecoration(itemDecoration)
 
-        // The activity must implement INavigate. The folder it returns is the root for
+        // The activity must implement DeviceHost. The folder it returns is the root for
         // ReportBackup.
-        folderPath = (activity as INavigate).file
+        folderPath = (activity as DeviceHost).file
 
         newView.findViewById<Button>(R.id.reportGen).setOnClickListener(object : View.OnClickListener {
             override fun onClick(curView: View?) {
@@ -161,7 +161,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
             reportViewModel.fileList.clear()
         }
 
-        (activity as INavigate).paramList
+        (activity as DeviceHost).paramList
 
         if (reportViewModel.fileList.isEmpty()) {
             requireView().findViewById<TextView>(R.id.no_fileView).visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
            if (!destFile.exists()) {
 
                 try {
-                    (activity as IProgressLoader).showMessage("Generating report and creating pdf", null)
+                    (activity as ScreenController).showMessage("Generating report and creating pdf", null)
                     requestAllData()
 
                 } catch (exc: Exception) {
@@ -332,7 +332,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
                     crcMsg.extra = byteArrayOf(extra[0], extra[1])
                     val sendValue = crcMsg.encodeLong()
                     AppUtils.sendBytes(
-                        sendValue, (activity as INavigate).bleService, TAG
+                        sendValue, (activity as DeviceHost).bleService, TAG
                     )
                 }
 
@@ -439,13 +439,13 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
             // destFile, which saveReportFile sets before the requests are sent.
             if (receivedCount == 14) {
                 writeToPdf(reportModel, destFile)
-                (activity as IProgressLoader).dismiss()
+                (activity as ScreenController).dismiss()
             }
         }
     }
 
     override fun onMove(position: Int) {
-        findNavController().navigate(resources.getIdentifier("from_report_list_to_view_report", "id", (activity as INavigate).deviceAddress), null, null, null)
+        findNavController().navigate(resources.getIdentifier("from_report_list_to_view_report", "id", (activity as DeviceHost).deviceAddress), null, null, null)
         reportViewModel.loading = false
     }
 
@@ -572,7 +572,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
                         reportTaskExecutor.purge()
                         reportTaskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as INavigate).getDeviceAddress(TAG)
+                        (activity as DeviceHost).getDeviceAddress(TAG)
                     }
                     // Prevents stacking a new dialog on every disconnect notification. Both
                     // buttons reset it.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.renbevik.deltadrivetool.R
 import app.ui.adapter.AppSettingsAdapter
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 import app.callback.ToggleListener
 import app.trend.viewmodel.TrendSettingsViewModel
 import java.io.File
@@ -62,7 +62,7 @@ class AppSettingsFragment : Fragment(), ToggleListener {
         val listDataHeader: MutableList<String> = mutableListOf("Parameter Files Storage Limit", "Trend Waveforms Storage Limit")
 
         // Number of parameter files currently stored
-        val parameterFolder = File((activity as INavigate).file.absolutePath)
+        val parameterFolder = File((activity as DeviceHost).file.absolutePath)
         // Counts every entry in the folder, subfolders included; a missing folder counts as zero.
         appSettingsViewModel.values[0] = if (parameterFolder.exists()) parameterFolder.listFiles()!!.size else 0
         // The waveform count is always zero here, so a disabled waveform limit is set to 0.

@@ -5,7 +5,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.ScreenController
 import app.model.User
 
 /**
@@ -25,7 +25,7 @@ class ClickListener constructor (
                 val formData = User()
                 binding.form = formData
 
-                (fragment.activity as IProgressLoader).bindParam(formData)
+                (fragment.activity as ScreenController).bindParam(formData)
                 fragment.userInfoViewModel.setSelectedSetting(formData)
 
                 Toast.makeText(fragment.context, fragment.getString(R.string.USER_INFO_CLEARD), Toast.LENGTH_LONG).show()
@@ -47,7 +47,7 @@ class ClickListener constructor (
                     formData.email = emailStr
                     formData.phone = phoneStr
 
-                    (fragment.activity as IProgressLoader).bindParam(formData)
+                    (fragment.activity as ScreenController).bindParam(formData)
                     fragment.userInfoViewModel.setSelectedSetting(formData)
 
                     Toast.makeText(fragment.context, fragment.getString(R.string.USER_INFO_UPDATED_SUCCESSFULLY), Toast.LENGTH_LONG).show()

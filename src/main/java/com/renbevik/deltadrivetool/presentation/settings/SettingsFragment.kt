@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.R
 import app.ui.adapter.AppUtils
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import app.checksum.CrcFrame
 
 class SettingsFragment : Fragment() {
@@ -52,11 +52,11 @@ class SettingsFragment : Fragment() {
                     // Action ids are resolved by name at runtime, so renaming an action in the
                     // navigation graph is not caught at compile time.
                     0 -> NavHostFragment.findNavController(this@SettingsFragment).navigate(resources.getIdentifier("from_settings_to_user_settings", "id",
-                        (activity as INavigate).deviceAddress), null)
+                        (activity as DeviceHost).deviceAddress), null)
                     1 -> NavHostFragment.findNavController(this@SettingsFragment).navigate(resources.getIdentifier("from_settings_to_app_settings", "id",
-                        (activity as INavigate).deviceAddress), null)
+                        (activity as DeviceHost).deviceAddress), null)
                     2 -> NavHostFragment.findNavController(this@SettingsFragment).navigate(resources.getIdentifier("from_settings_to_language_settings", "id",
-                        (activity as INavigate).deviceAddress), null)
+                        (activity as DeviceHost).deviceAddress), null)
                     3 -> {
                         // Create a dialog
                         val builder = AlertDialog.Builder(this@SettingsFragment.requireContext(), R.style.CustomDialogTheme)
@@ -67,7 +67,7 @@ class SettingsFragment : Fragment() {
                         builder.setPositiveButton("Yes") { dialog, _ ->
                             val command = byteArrayOf(0x00.toByte(), 0x02.toByte())
                             val argument = byteArrayOf(0x00.toByte(), 0x0A.toByte())
-                            (activity as IProgressLoader).showMessage("Resetting the drive...", null)
+                            (activity as ScreenController).showMessage("Resetting the drive...", null)
                             // Calling run() directly executes the send on the UI thread, right
                             // after the progress message is shown.
                             SendCommandTask(command, argument).run()
@@ -112,7 +112,7 @@ class SettingsFragment : Fragment() {
             frame.extra = byteArrayOf(argument[0], argument[1])
             val data = frame.encodeLong()
 
-            AppUtils.sendBytes(data, (activity as INavigate).bleService, TAG)
+            AppUtils.sendBytes(data, (activity as DeviceHost).bleService, TAG)
         }
     }
 }

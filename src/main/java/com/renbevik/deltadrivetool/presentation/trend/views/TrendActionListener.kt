@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.interfaces.INavigate
+import app.callback.DeviceHost
 
 /**
  * Serves three buttons. The action value picks the branch, and target must be a TrendFragment
@@ -24,12 +24,12 @@ class TrendActionListener(
                 val fragment = target as TrendFragment
                 val navController = NavHostFragment.findNavController(fragment)
                 // The destination id is looked up by name in the package that the hosting activity
-                // reports, so that activity must implement INavigate. getIdentifier returns 0 when
+                // reports, so that activity must implement DeviceHost. getIdentifier returns 0 when
                 // the name is not found.
                 val driveToolFragmentId = fragment.resources.getIdentifier(
                     "trend_list_to_view",
                     "id",
-                    (fragment.activity as INavigate).getNavigationPackage()
+                    (fragment.activity as DeviceHost).getNavigationPackage()
                 )
                 navController.navigate(driveToolFragmentId)
             }
@@ -95,7 +95,7 @@ class TrendActionListener(
                 val driveToolFragmentId = fragment.resources.getIdentifier(
                     "nav_trend_settings",
                     "id",
-                    (fragment.activity as INavigate).getNavigationPackage()
+                    (fragment.activity as DeviceHost).getNavigationPackage()
                 )
                 navController.navigate(driveToolFragmentId)
             }

@@ -29,8 +29,8 @@ import com.renbevik.deltadrivetool.dynamicfeatures.AppState
 import com.renbevik.deltadrivetool.dynamicfeatures.BaseSplitActivity
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
-import com.renbevik.deltadrivetool.interfaces.INavigate
-import com.renbevik.deltadrivetool.interfaces.IProgressLoader
+import app.callback.DeviceHost
+import app.callback.ScreenController
 import com.renbevik.deltadrivetool.models.AppPreferences
 import com.renbevik.deltadrivetool.models.InitCSV
 import com.renbevik.deltadrivetool.models.TrendChannel
@@ -185,13 +185,13 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK") { _, _ ->
                     //Close then go to bluetooth Fragment
-                    (activity as IProgressLoader).showLoader()
+                    (activity as ScreenController).showLoader()
                     // Dynamic navigation to bluetooth
                     (requireActivity().applicationContext as MyApplication).onNavigateToBluetooth()
                     val navController: NavController = NavHostFragment.findNavController(this@TrendFragment)
                     // The action id is resolved by name in the feature package; getIdentifier
                     // returns 0 if it is not found.
-                    val mNavigateBLE = resources.getIdentifier("from_support_to_bluetooth","id", (activity as INavigate).getFeaturePackage())
+                    val mNavigateBLE = resources.getIdentifier("from_support_to_bluetooth","id", (activity as DeviceHost).getFeaturePackage())
                     navController.navigate(mNavigateBLE, null, null, null)
                 }
                 //create and show the alert dialog
@@ -247,7 +247,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         //clear message Queue
         trendTaskExecutor.queue.clear()
         Log.d(tag, "Clearing Executor Queue")
-        (activity as INavigate).onTasksStopped(tag)
+        (activity as DeviceHost).onTasksStopped(tag)
     }
     /**
      * Clears everything one recording holds. The channel series must already exist, and time
@@ -1045,7 +1045,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                     sendTx.quantity = byteArrayOf(quantity[0], quantity[1])
                     val command = sendTx.build()
                     //Send command
-                    CommandSender.send(command, (activity as INavigate).getBleService(), tag)
+                    CommandSender.send(command, (activity as DeviceHost).getBleService(), tag)
                 }
             }
         }
