@@ -106,7 +106,9 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
         @Override
         public void run() {
             if (!"Disconnected".equals(connectionState)) {
-                if (driveModel < 0) {
+                if (((MyApplication) getApplicationContext()).bleService == null) {
+                    Log.d(tag, "BLE service not bound yet");
+                } else if (driveModel < 0) {
                     new SendDriveLabelTask(GPActivity.this).run();
                 } else {
                     AppUtils.sendBytes(frame(3, new byte[]{0x21, 0x00}, new byte[]{0x00, 0x01}), getBleService(), tag);

@@ -1,0 +1,192 @@
+package com.renbevik.deltadrivetool.generalpurposeapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.renbevik.deltadrivetool.SplashActivity;
+import com.renbevik.deltadrivetool.bleManager.BLEConnectionService;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.generalpurpose.R;
+import com.renbevik.deltadrivetool.generalpurposeapp.presentation.monitor.MonitorGPFragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.checksum.CrcFrame;
+import app.download.HexConverter;
+import app.language.AppGlobals;
+import app.model.AppPrefs;
+
+/**
+ * The gp app as the program opens it (app manager -> nav_gp_app). The drive link is not in this
+ * branch yet: replies are played in as the BLE service broadcasts them, through GPActivity's own
+ * dispatch (requestClass = the asking screen's tag).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GPActivityTest {
+
+    /** Fragment classes asked for; shared screens not yet in the build are shown as a plain Fragment. */
+    private final List<String> shownClasses = new ArrayList<>();
+
+    private GPActivity openGp() {
+        AppPrefs.instance = null;
+        AppGlobals.busyState.setValue(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
+                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GPActivity.class.getName(), next.getComponent().getClassName());
+        GPActivity gp = Robolectric.buildActivity(GPActivity.class, next).setup().get();
+        NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
+        host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @Override
+            public Fragment instantiate(ClassLoader classLoader, String className) {
+                shownClasses.add(className);
+                try {
+                    return super.instantiate(classLoader, className);
+                } catch (Fragment.InstantiationException notYetBuilt) {
+                    return new Fragment();
+                }
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return gp;
+    }
+
+    private static void reply(String requestClass, String register, int hi, int lo) {
+        CrcFrame frame = new CrcFrame();
+        frame.mByteNumber = 3;
+        frame.data = new byte[]{0x02, (byte) hi};
+        frame.crc = new byte[]{(byte) lo, 0x00};
+        byte[] data = frame.encodeLong(); // FF 03 02 hi lo ..: a one-register read reply
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(GPActivity.ACTION_DATA_AVAILABLE).setPackage(app.getPackageName())
+                .putExtra("data", data).putExtra("requestAdd", HexConverter.parseAddress(register))
+                .putExtra("requestClass", requestClass));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void connect() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        ((MyApplication) app).bleService = Robolectric.setupService(BLEConnectionService.class);
+        app.sendBroadcast(new Intent(GPActivity.ACTION_GATT_CONNECTED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MonitorGPFragment monitor(GPActivity gp) {
+        NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
+        return (MonitorGPFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void waitFor(String key, String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !String.valueOf(AppPrefs.preferences.getString(key, "")).contains(expected); i++) Thread.sleep(20);
+        assertTrue(AppPrefs.preferences.getString(key, "").contains(expected));
+    }
+
+    @Test
+    public void tabsAndDrawerReachTheirDestinations() {
+        GPActivity gp = openGp();
+        NavController nav = GPActivity.getNavController(gp);
+        assertEquals(R.id.nav_monitor, nav.getCurrentDestination().getId());
+        BottomNavigationView tabs = gp.findViewById(R.id.bottom_nav_view);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+
+        tabs.setSelectedItemId(R.id.nav_events);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_events, nav.getCurrentDestination().getId());
+        assertTrue(shownClasses.contains("com.renbevik.deltadrivetool.presentation.events.EventsFragment"));
+
+        // every drawer item opens its destination; the parameter tabs replace the monitor tabs
+        NavigationView drawer = gp.findViewById(R.id.nav_view_gp);
+        for (int i = 0; i < drawer.getMenu().size(); i++) {
+            MenuItem item = drawer.getMenu().getItem(i);
+            drawer.getMenu().performIdentifierAction(item.getItemId(), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(item.getTitle().toString(), item.getItemId(), nav.getCurrentDestination().getId());
+            if (item.getItemId() == R.id.nav_parameter_gp) {
+                assertEquals(gp.getString(R.string.MENU_ALL), tabs.getMenu().getItem(0).getTitle());
+                tabs.setSelectedItemId(R.id.nav_favourite_gp);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(R.id.nav_favourite, nav.getCurrentDestination().getId());
+                tabs.setSelectedItemId(R.id.nav_edited_gp);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(R.id.nav_edited, nav.getCurrentDestination().getId());
+            }
+        }
+        assertTrue(shownClasses.contains("com.renbevik.deltadrivetool.bleManager.DeviceScanFragment"));
+        assertEquals(View.GONE, tabs.getVisibility()); // the last item, About, is not a tab screen
+    }
+
+    @Test
+    public void monitorShowsTheDrivesValuesAndKeepsAnAddedTile() throws Exception {
+        GPActivity gp = openGp();
+        connect();
+        assertEquals("Connected", gp.connectionState);
+        MonitorGPFragment monitor = monitor(gp);
+        RecyclerView tiles = gp.findViewById(R.id.dash_recycler);
+        assertEquals(5, tiles.getAdapter().getItemCount());
+
+        reply("MonitorGPFragment", "0x2104", 0x01, 0xF4); // Output Current, 500 x 0.01 A
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView current = tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cardValue);
+        assertEquals("5.00", current.getText().toString());
+
+        gp.findViewById(R.id.fab).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        add.getListView().performItemClick(null, 0, 0); // "Motor Speed", the first not shown
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, MonitorGPFragment.getDashAdapter(monitor).getItemCount());
+        waitFor("GPDashBoardParameters", "Motor Speed");
+    }
+
+    @Test
+    public void controlSwitchHandsTheDriveToTheApp() throws Exception {
+        GPActivity gp = openGp();
+        connect();
+        Switch control = gp.findViewById(R.id.switch_control);
+        control.performClick();
+        AlertDialog ask = monitor(gp).alertDialog;
+        assertNotNull(ask);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // writes 0x0014/0x0015, reads back
+        shadowOf(Looper.getMainLooper()).idle();
+
+        reply("MonitorGPFragment", "0x0015", 0x00, 0x02);
+        reply("MonitorGPFragment", "0x2001", 0x13, 0x88);
+        assertTrue(control.isChecked());
+        assertEquals(gp.getString(R.string.MOBILE_APP), ((TextView) gp.findViewById(R.id.switch_control_text)).getText().toString());
+        waitFor("SwitchText", gp.getString(R.string.MOBILE_APP));
+        assertEquals(gp.getString(R.string.MOBILE_APP), AppGlobals.getSharedRepository().getSwitchText());
+    }
+}
