@@ -17,15 +17,18 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.opengles.GL10;
 
-import app.scene.api.a;
-import app.core.lifecycle.g;
+import app.scene.api.SceneContext;
+import app.scene.api.SceneEventHandler;
+import app.scene.api.SceneSubscription;
+import app.core.lifecycle.Refreshable;
+import o.i.c.licensing.LicenseFeatures;
 
-public class IxveVio3DRenderSurface extends GLSurfaceView implements g {
+public class IxveVio3DRenderSurface extends GLSurfaceView implements Refreshable {
 
     public static final int a_4;
-    public a h;
+    public SceneEventHandler h;
     public final d b = new d(this);
-    public final o.i.b.b.b.c g = new o.i.b.b.b.c();
+    public final SceneContext g = new SceneContext();
     // true when the license is valid and includes the 3D feature
     public boolean i;
 
@@ -53,20 +56,20 @@ public class IxveVio3DRenderSurface extends GLSurfaceView implements g {
         // This passes the GL renderer d, so it resolves to GLSurfaceView.setRenderer and not to
         // the overload below that takes a scene callback.
         setRenderer(b);
-        // Must follow setRenderer. Frames are drawn only after requestRender, which I() issues.
+        // Must follow setRenderer. Frames are drawn only after requestRender, which refresh() issues.
         setRenderMode(RENDERMODE_WHEN_DIRTY);
-        o.i.c.g.a feat = new e();
+        LicenseFeatures feat = new e();
         // Checked once here. If false, onDrawFrame never draws the scene for the life of this
         // view.
-        this.i = IxveVioCoreNativeJNI.NativeCredentials_checkLicenseValid() && feat.a(o.i.c.g.a.b_3);
+        this.i = IxveVioCoreNativeJNI.NativeCredentials_checkLicenseValid() && feat.hasFeature(LicenseFeatures.android3dFeature);
     }
 
     @Override
-    public final void I() {
+    public final void refresh() {
         requestRender();
     }
 
-    public final o.i.b.b.b.b getViewport() {
+    public final SceneSubscription getViewport() {
         return g;
     }
 
@@ -91,7 +94,7 @@ public class IxveVio3DRenderSurface extends GLSurfaceView implements g {
      * Keeps the scene callback that onDrawFrame uses. Setting the same instance again does
      * nothing.
      */
-    public void setRenderer(a callbacks) {
+    public void setRenderer(SceneEventHandler callbacks) {
         if (this.h == callbacks) {
             return;
         }
@@ -129,7 +132,7 @@ public class IxveVio3DRenderSurface extends GLSurfaceView implements g {
         }
     }
 
-    public static final class e extends o.i.c.g.a {
+    public static final class e extends LicenseFeatures {
     }
 
     // Config chooser
@@ -237,17 +240,17 @@ public class IxveVio3DRenderSurface extends GLSurfaceView implements g {
             // Runs on every size change, so the native side is initialised again with the new
             // width and height.
             TwisterJNILIB.init(width, height, SCRTCallbacks.class.getSimpleName());
-            final o.i.b.b.b.c viewport = b.g;
-            viewport.j.clear();
+            final SceneContext viewport = b.g;
+            viewport.cachedValues.clear();
             // Locks on the class so world setup can't interleave with other code that holds the
             // same lock.
-            synchronized (o.i.b.b.b.c.class) {
+            synchronized (SceneContext.class) {
                 try {
-                    viewport.h.init();
-                    viewport.h.setWorldDimensions(viewport.i);
+                    viewport.world.init();
+                    viewport.world.setWorldDimensions(viewport.defaultSize);
                     SCRTCallbacks callBacks = SCRTCallbacks.getCallBacks();
                     if (callBacks != null) {
-                        callBacks.setActiveWorld(viewport.h);
+                        callBacks.setActiveWorld(viewport.world);
                     }
                 } catch (Exception ex) {
                     Log.e("Exception", null, ex);
@@ -256,11 +259,11 @@ public class IxveVio3DRenderSurface extends GLSurfaceView implements g {
         }
 
         public void onDrawFrame(GL10 gl) {
-            final a renderer = b.h;
+            final SceneEventHandler renderer = b.h;
 
             // This method issues no GL calls when no callback is set or the license check failed.
             if (renderer != null && b.i) {
-                renderer.a(b.g);
+                renderer.handle(b.g);
             }
         }
     }

@@ -1,0 +1,20 @@
+package com.ixvevio.charting3d.interop;
+
+/**
+ * Opaque native pointer. The flag is ignored, and nothing is freed here.
+ */
+public class SWIGTYPE_p_TSRSegment  {
+  private transient long nativePtr;
+
+  public SWIGTYPE_p_TSRSegment(long nativePtr, boolean ignore) {
+    this.nativePtr = nativePtr;
+  }
+
+  public SWIGTYPE_p_TSRSegment() {
+    this.nativePtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_TSRSegment obj) {
+    return (obj == null) ? 0 : obj.nativePtr;
+  }
+}

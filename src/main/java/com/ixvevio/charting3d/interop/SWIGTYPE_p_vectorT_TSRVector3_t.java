@@ -1,0 +1,20 @@
+package com.ixvevio.charting3d.interop;
+
+/**
+ * Opaque native pointer. The flag is ignored, and nothing is freed here.
+ */
+public class SWIGTYPE_p_vectorT_TSRVector3_t  {
+  private transient long nativePtr;
+
+  public SWIGTYPE_p_vectorT_TSRVector3_t(long nativePtr, boolean ignore) {
+    this.nativePtr = nativePtr;
+  }
+
+  public SWIGTYPE_p_vectorT_TSRVector3_t() {
+    this.nativePtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_vectorT_TSRVector3_t obj) {
+    return (obj == null) ? 0 : obj.nativePtr;
+  }
+}
