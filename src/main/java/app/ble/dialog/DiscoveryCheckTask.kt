@@ -19,8 +19,8 @@ internal class DiscoveryCheckTask(val fragment: PairedDeviceFragment) : Runnable
             // do nothing
         } else {
             Toast.makeText(
-                fragment.w(),
-                "${fragment.deviceName} ${fragment.G().getString(R.string.IS_NOT_DISCOVERABLE)}",
+                fragment.context,
+                "${fragment.deviceName} ${fragment.resources.getString(R.string.IS_NOT_DISCOVERABLE)}",
                 Toast.LENGTH_SHORT
             )
                 .show()

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.renbevik.deltadrivetool.bleManager.DeviceScanFragment;
 
-import z.m.b.o_2;
-
 public final class FragmentDismissListener implements DialogInterface.OnDismissListener {
     public final DeviceScanFragment fragment;
 
@@ -16,11 +14,11 @@ public final class FragmentDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs after the dialog closes and hands the fine-location permission with request code 1
-        // to fragment.w. A null w means the fragment is detached, and that throws.
-        o_2 host = fragment.w;
+        // to the fragment's host. A null host means the fragment is detached, and that throws.
+        Object host = fragment.getHost();
         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION"};
         if (host != null) {
-            host.i(fragment, permissions, 1);
+            fragment.requestPermissions(permissions, 1);
         } else {
             throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
         }

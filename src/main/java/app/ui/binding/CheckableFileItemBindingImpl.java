@@ -30,13 +30,13 @@ public class CheckableFileItemBindingImpl extends CheckableFileItemBinding {
 
   public long mDirtyFlags = -1L;
 
-  public CheckableFileItemBindingImpl(z.k.c bindingComponent,
+  public CheckableFileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // The count 6 is one more than the highest slot read below, 5.
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private CheckableFileItemBindingImpl(z.k.c bindingComponent, View root,
+  private CheckableFileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatCheckBox) bindings[3], (android.widget.TextView) bindings[1], (android.widget.LinearLayout) bindings[4], (android.widget.ImageButton) bindings[5]);
     this.nameText.setTag(null);
@@ -51,6 +51,19 @@ public class CheckableFileItemBindingImpl extends CheckableFileItemBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -116,8 +129,8 @@ public class CheckableFileItemBindingImpl extends CheckableFileItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.nameText, itemFileName);
-      z.h.b.f.J(this.createdOnText, itemCreatedOn);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemFileName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createdOnText, itemCreatedOn);
     }
   }
 }

@@ -34,13 +34,13 @@ public class ContactFormBindingImpl extends ContactFormBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ContactFormBindingImpl(z.k.c bindingComponent,
+  public ContactFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // 15 is one more than the highest slot read below, 14, which is the submit button.
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 15, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
 
-  private ContactFormBindingImpl(z.k.c bindingComponent, View root,
+  private ContactFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.Button) bindings[13], (android.widget.EditText) bindings[4], (android.widget.TextView) bindings[12], (android.widget.EditText) bindings[2], (android.widget.TextView) bindings[8], (android.widget.EditText) bindings[1], (android.widget.LinearLayout) bindings[11], (android.widget.LinearLayout) bindings[9], (android.widget.LinearLayout) bindings[7], (android.widget.LinearLayout) bindings[5], (android.widget.TextView) bindings[6], (android.widget.EditText) bindings[3], (android.widget.TextView) bindings[10], (android.widget.Button) bindings[14]);
     this.nameEdit.setTag(null);
@@ -55,6 +55,19 @@ public class ContactFormBindingImpl extends ContactFormBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -124,10 +137,10 @@ public class ContactFormBindingImpl extends ContactFormBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.nameEdit, formPhone);
-      z.h.b.f.J(this.phoneEdit, formEmail);
-      z.h.b.f.J(this.emailEdit, formCompany);
-      z.h.b.f.J(this.companyEdit, formFullName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, formPhone);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneEdit, formEmail);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailEdit, formCompany);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyEdit, formFullName);
     }
   }
 }

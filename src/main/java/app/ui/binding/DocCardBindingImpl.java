@@ -22,11 +22,11 @@ public class DocCardBindingImpl extends DocCardBinding {
 
   public long mDirtyFlags = -1L;
 
-  public DocCardBindingImpl(z.k.c bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 5, sViewsWithIds));
+  public DocCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private DocCardBindingImpl(z.k.c bindingComponent, View root, Object[] bindings) {
+  private DocCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.cardview.widget.CardView) bindings[0], (android.widget.ImageButton) bindings[4], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[3]);
     this.cardView.setTag(null);
     this.titleText.setTag(null);
@@ -38,6 +38,19 @@ public class DocCardBindingImpl extends DocCardBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -97,9 +110,9 @@ public class DocCardBindingImpl extends DocCardBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.titleText, cardDeviceName);
-      z.h.b.f.J(this.subtitleText, cardStrength);
-      z.h.b.f.J(this.ownerText, cardAddress);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, cardDeviceName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, cardStrength);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ownerText, cardAddress);
     }
   }
 }

@@ -30,12 +30,12 @@ public class DocItemBindingImpl extends DocItemBinding {
 
   public long mDirtyFlags = -1L;
 
-  public DocItemBindingImpl(z.k.c bindingComponent, View root) {
+  public DocItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // The count 6 is one more than the highest slot read from bindings, which is 5.
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private DocItemBindingImpl(z.k.c bindingComponent, View root, Object[] bindings) {
+  private DocItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[3], (android.widget.ImageButton) bindings[5], (android.widget.LinearLayout) bindings[4]);
     this.nameText.setTag(null);
     rootRow = (android.widget.LinearLayout) bindings[0];
@@ -49,6 +49,19 @@ public class DocItemBindingImpl extends DocItemBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -113,8 +126,8 @@ public class DocItemBindingImpl extends DocItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.nameText, itemFileName);
-      z.h.b.f.J(this.createdOnText, itemCreatedOn);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemFileName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createdOnText, itemCreatedOn);
     }
   }
 }

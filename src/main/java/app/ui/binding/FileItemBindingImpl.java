@@ -29,11 +29,11 @@ public class FileItemBindingImpl extends FileItemBinding {
 
   public long mDirtyFlags = -1L;
 
-  public FileItemBindingImpl(z.k.c bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 5, sViewsWithIds));
+  public FileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
   }
 
-  private FileItemBindingImpl(z.k.c bindingComponent, View root, Object[] bindings) {
+  private FileItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.LinearLayout) bindings[3], (android.widget.ImageButton) bindings[4]);
     this.nameText.setTag(null);
     rootRow = (android.widget.LinearLayout) bindings[0];
@@ -46,6 +46,19 @@ public class FileItemBindingImpl extends FileItemBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -108,8 +121,8 @@ public class FileItemBindingImpl extends FileItemBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.nameText, itemFileName);
-      z.h.b.f.J(this.createdOnText, itemCreatedOn);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemFileName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.createdOnText, itemCreatedOn);
     }
   }
 }

@@ -14,12 +14,12 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ItemInfoBindingImpl(z.k.c bindingComponent, View root) {
+  public ItemInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // No view is located by id, so no id map is passed. The count 3 covers slots 0 to 2.
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 3, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
   }
 
-  private ItemInfoBindingImpl(z.k.c bindingComponent, View root, Object[] bindings) {
+  private ItemInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
     this.titleText.setTag(null);
     this.valueText.setTag(null);
@@ -31,6 +31,19 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -92,8 +105,8 @@ public class ItemInfoBindingImpl extends ItemInfoBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.titleText, detailItemParamName);
-      z.h.b.f.J(this.valueText, detailItemSetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailItemParamName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, detailItemSetValue);
     }
   }
 }

@@ -18,13 +18,13 @@ public class ParamGroupBindingImpl extends ParamGroupBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ParamGroupBindingImpl(z.k.c bindingComponent,
+  public ParamGroupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // Slot 3 is the only view reached by id. The count 4 covers slots 0 to 3.
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private ParamGroupBindingImpl(z.k.c bindingComponent, View root,
+  private ParamGroupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[0], (android.widget.LinearLayout) bindings[3], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[1]);
     this.paramItems.setTag(null);
@@ -36,6 +36,19 @@ public class ParamGroupBindingImpl extends ParamGroupBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -98,8 +111,8 @@ public class ParamGroupBindingImpl extends ParamGroupBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.labelText, paramsLabel);
-      z.h.b.f.J(this.valueText, paramsValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, paramsLabel);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, paramsValue);
     }
   }
 }

@@ -23,13 +23,13 @@ public class ParamRangeBindingImpl extends ParamRangeBinding {
 
   public long mDirtyFlags = -1L;
 
-  public ParamRangeBindingImpl(z.k.c bindingComponent,
+  public ParamRangeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
       View root) {
     // The count 6 is one more than the highest slot read below, 5.
-    this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private ParamRangeBindingImpl(z.k.c bindingComponent, View root,
+  private ParamRangeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[4], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[2], (android.widget.LinearLayout) bindings[0], (android.widget.LinearLayout) bindings[5], (android.widget.TextView) bindings[1]);
     this.minText.setTag(null);
@@ -42,6 +42,19 @@ public class ParamRangeBindingImpl extends ParamRangeBinding {
       mDirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -107,9 +120,9 @@ public class ParamRangeBindingImpl extends ParamRangeBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      z.h.b.f.J(this.minText, rangeParamRange);
-      z.h.b.f.J(this.maxText, rangeGroupName);
-      z.h.b.f.J(this.nameText, rangeGroupShowId);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.minText, rangeParamRange);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxText, rangeGroupName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, rangeGroupShowId);
     }
   }
 }

@@ -2,13 +2,25 @@ package com.renbevik.deltadrivetool.bleManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevik.deltadrivetool.R;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
@@ -19,35 +31,72 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
+import app.model.AppPrefs;
+import app.ui.binding.DocCardBinding;
 import app.ui.adapter.AppUtils;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
-/** The connect and disconnect jobs, and the request timeout, against the stand-in drive. */
+/**
+ * The connect job through the connect screen (nav_bluetooth, hosted here in a plain nav host whose
+ * start page stands for the drive page the user came from), then the link against the stand-in
+ * drive: replies, disconnect, the request timeout.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DriveLinkTest {
+    private static final int PAGE = 1;
     private MyApplication app;
     private SimulatedDrive drive;
+    private AppCompatActivity activity;
+    private NavController nav;
 
     @Before
-    public void connect() {
+    public void openTheDrivePage() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         AppGlobals.logger = new app.core.services.AppLogger();
+        AppGlobals.busyState.setValue(false);
         drive = DriveShadows.install(app);
-        app.bindBleService();
+        AppPrefs.instance = new AppPrefs();
+        AppPrefs.preferences = app.getSharedPreferences("prefs", 0);
+        AppPrefs.editor = AppPrefs.preferences.edit();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
+                .setPrimaryNavigationFragment(host).commitNow();
+        nav = host.getNavController();
+        NavGraph graph = new NavGraph(nav.getNavigatorProvider().getNavigator(NavGraphNavigator.class));
+        FragmentNavigator.Destination page = nav.getNavigatorProvider().getNavigator(FragmentNavigator.class).createDestination();
+        page.setId(PAGE);
+        page.setClassName(Fragment.class.getName());
+        graph.addDestination(page);
+        graph.addDestination(nav.getNavInflater().inflate(R.xml.nav_bluetooth));
+        graph.setStartDestination(PAGE);
+        nav.setGraph(graph);
+        app.bindBleService(); // the drive page's "connect" dialog, OK
         idle(0);
-        assertTrue(app.serviceBound);
-        BluetoothDevice device = app.getBluetoothAdapter().getBondedDevices().iterator().next();
-        assertTrue(DriveConnector.connect(app, device));
+    }
+
+    /** The user opens the connect screen and taps the first drive in the scan list. */
+    private View openConnectScreen() {
+        nav.navigate(R.id.bluetoothFragment);
+        idle(100);
+        RecyclerView list = activity.findViewById(R.id.device_list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
+    }
+
+    private void connect() {
+        openConnectScreen().performClick();
         idle(200);
-        assertTrue(AppGlobals.busyState.getValue());
-        assertEquals(497, app.connectionState);
     }
 
     private static void idle(long millis) {
@@ -73,11 +122,46 @@ public class DriveLinkTest {
     }
 
     private List<Intent> replies() {
-        return broadcasts(DriveConnector.ACTION_DATA_AVAILABLE);
+        return broadcasts("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+    }
+
+    private int disconnects() {
+        return broadcasts("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED").size();
+    }
+
+    @Test
+    public void aTapOnTheScannedDriveConnectsItAndGoesBack() throws InterruptedException {
+        View row = openConnectScreen();
+        assertEquals(drive.getName(), ((DocCardBinding) DataBindingUtil.getBinding(row)).titleText.getText().toString());
+        row.performClick();
+        idle(200);
+        assertTrue(AppGlobals.busyState.getValue());
+        assertEquals(497, app.connectionState);
+        assertEquals(PAGE, nav.getCurrentDestination().getId());
+        for (int i = 0; i < 50 && AppPrefs.instance.getPairedDevices().isEmpty(); i++) {
+            Thread.sleep(20); // saved off the main thread
+        }
+        assertEquals(drive.getAddress(), AppPrefs.instance.getPairedDevices().get(0).address);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheScreenAsksForItBeforeScanning() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertNull(openConnectScreen());
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(0);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(100);
+        RecyclerView list = activity.findViewById(R.id.device_list);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
     public void aReadGetsTheDrivesRegisterBackAsABroadcast() {
+        connect();
         AppUtils.sendBytes(read(0x2110, 1), app.getBleService(), "DriveLabelRequest");
         idle(200);
         Intent reply = replies().get(0);
@@ -85,30 +169,32 @@ public class DriveLinkTest {
         assertArrayEquals(new byte[]{0x21, 0x10}, reply.getByteArrayExtra("requestAdd"));
         assertEquals("DriveLabelRequest", reply.getStringExtra("requestClass"));
         idle(1500); // answered in time: the link stays up
-        assertTrue(AppGlobals.busyState.getValue());
+        assertEquals(0, disconnects());
     }
 
     @Test
     public void disconnectDropsTheLink() {
+        connect();
         app.getBleService().disconnectGatt();
         idle(100);
-        assertFalse(AppGlobals.busyState.getValue());
-        assertEquals(1, broadcasts(DriveConnector.ACTION_GATT_DISCONNECTED).size());
+        assertEquals(1, disconnects());
     }
 
     @Test
     public void anUnansweredRequestDisconnectsAfterOneSecond() {
+        connect();
         drive.setSilent(true);
         AppUtils.sendBytes(read(0x2100, 1), app.getBleService(), "FaultRequest");
         idle(900);
-        assertTrue(AppGlobals.busyState.getValue());
+        assertEquals(0, disconnects());
         idle(300);
-        assertFalse(AppGlobals.busyState.getValue());
+        assertEquals(1, disconnects());
         assertEquals(app.getString(R.string.CONNECT_AGAIN), ShadowToast.getTextOfLatestToast());
         assertTrue(replies().isEmpty());
     }
     @Test
     public void repliesAreReassembledAndMatchedToTheirRequest() {
+        connect();
         BLEConnectionService service = app.getBleService();
         AppUtils.sendBytes(read(0x0100, 12), service, "EditedParameterFragment"); // 29 bytes: 2 notifications
         AppUtils.sendBytes(read(0x3101, 10), service, "FileListFragment");       // 25 bytes: 1 notification
