@@ -74,14 +74,19 @@ open class DeviceScanFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!application.serviceBound) application.bindBleService()
+    }
+
+    // Only the shown screen carries the connect sequence on (not the scan screen under the paired one)
+    override fun onStart() {
+        super.onStart()
         val filter = IntentFilter(ACTION_GATT_CONNECTED)
         filter.addAction(ACTION_GATT_SERVICES_DISCOVERED)
         application.registerReceiver(gattReceiver, filter)
     }
 
-    override fun onDestroy() {
+    override fun onStop() {
         application.unregisterReceiver(gattReceiver)
-        super.onDestroy()
+        super.onStop()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

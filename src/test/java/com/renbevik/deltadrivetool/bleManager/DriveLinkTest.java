@@ -2,6 +2,7 @@ package com.renbevik.deltadrivetool.bleManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renbevik.deltadrivetool.R;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 
+import com.google.gson.Gson;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -38,9 +42,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.callback.ScreenController;
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import app.model.Devices;
+import app.model.User;
 import app.ui.binding.DocCardBinding;
 import app.ui.adapter.AppUtils;
 import standin.drive.DriveShadows;
@@ -56,8 +63,17 @@ public class DriveLinkTest {
     private static final int PAGE = 1;
     private MyApplication app;
     private SimulatedDrive drive;
-    private AppCompatActivity activity;
+    private Host activity;
     private NavController nav;
+
+    /** Stands for an app's host activity: its progress display (ScreenController) does nothing here. */
+    public static class Host extends AppCompatActivity implements ScreenController {
+        public void refresh() {}
+        public void showDialog(String fileName, String content) {}
+        public void bindParam(User paramFile) {}
+        public void dismiss() {}
+        public void showMessage(String title, String message) {}
+    }
 
     @Before
     public void openTheDrivePage() {
@@ -68,7 +84,7 @@ public class DriveLinkTest {
         AppPrefs.instance = new AppPrefs();
         AppPrefs.preferences = app.getSharedPreferences("prefs", 0);
         AppPrefs.editor = AppPrefs.preferences.edit();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(Host.class).setup().get();
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
                 .setPrimaryNavigationFragment(host).commitNow();
@@ -157,6 +173,26 @@ public class DriveLinkTest {
         idle(100);
         RecyclerView list = activity.findViewById(R.id.device_list);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPairedDriveIsConnectedWhenSeenAndReportedWhenNot() {
+        ArrayList<Devices> paired = new ArrayList<>();
+        paired.add(new Devices("VFD out of range", "66:77:88:99:AA:BB", ""));
+        paired.add(new Devices(drive.getName(), drive.getAddress(), ""));
+        AppPrefs.editor.putString("PairedDevices", new Gson().toJson(paired)).commit();
+        openConnectScreen();
+        activity.findViewById(R.id.paired_devices).performClick();
+        idle(100);
+        RecyclerView list = activity.findViewById(R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(DeviceScanFragment.SCAN_PERIOD + 100);
+        assertEquals("VFD out of range " + app.getString(R.string.IS_NOT_DISCOVERABLE), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppGlobals.busyState.getValue());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(200);
+        assertTrue(AppGlobals.busyState.getValue());
+        assertEquals(PAGE, nav.getCurrentDestination().getId());
     }
 
     @Test
