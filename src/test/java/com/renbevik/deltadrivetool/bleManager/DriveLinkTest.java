@@ -56,7 +56,7 @@ import standin.drive.SimulatedDrive;
 /**
  * The connect job through the connect screen (nav_bluetooth, hosted here in a plain nav host whose
  * start page stands for the drive page the user came from), then the link against the stand-in
- * drive: replies, disconnect, the request timeout.
+ * drive: the location-permission rule, the paired list, replies, disconnect, the request timeout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveLinkTest {
@@ -101,7 +101,7 @@ public class DriveLinkTest {
         idle(0);
     }
 
-    /** The user opens the connect screen and taps the first drive in the scan list. */
+    /** The user opens the connect screen; gives the first row of the scan list, null while empty. */
     private View openConnectScreen() {
         nav.navigate(R.id.bluetoothFragment);
         idle(100);
@@ -110,6 +110,7 @@ public class DriveLinkTest {
         return row == null ? null : row.itemView;
     }
 
+    /** ... and taps the drive. */
     private void connect() {
         openConnectScreen().performClick();
         idle(200);
