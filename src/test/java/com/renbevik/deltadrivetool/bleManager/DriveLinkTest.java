@@ -73,6 +73,11 @@ public class DriveLinkTest {
         public void bindParam(User paramFile) {}
         public void dismiss() {}
         public void showMessage(String title, String message) {}
+        public void showProgress(String title, String message) {}
+        public void updateProgress(String title, String message) {}
+        public void hideProgress() {}
+        public void showLoader() {}
+        public void setScannerState(boolean scanning) {}
     }
 
     @Before

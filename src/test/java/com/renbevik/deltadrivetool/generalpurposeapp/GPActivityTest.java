@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,6 +60,7 @@ public class GPActivityTest {
     private GPActivity openGp() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
+        standin.drive.DriveShadows.install((com.renbevik.deltadrivetool.dynamicfeatures.MyApplication) org.robolectric.RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         shadowOf(splash).getNextStartedActivity();
@@ -136,7 +138,9 @@ public class GPActivityTest {
             MenuItem item = drawer.getMenu().getItem(i);
             drawer.getMenu().performIdentifierAction(item.getItemId(), 0);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(item.getTitle().toString(), item.getItemId(), nav.getCurrentDestination().getId());
+            // the connect screen is a nested graph: its item opens the graph's start screen
+            NavDestination shown = nav.getCurrentDestination();
+            assertTrue(item.getTitle().toString(), item.getItemId() == shown.getId() || item.getItemId() == shown.getParent().getId());
             if (item.getItemId() == R.id.nav_parameter_gp) {
                 assertEquals(gp.getString(R.string.MENU_ALL), tabs.getMenu().getItem(0).getTitle());
                 tabs.setSelectedItemId(R.id.nav_favourite_gp);
