@@ -102,6 +102,9 @@ public class RunProgram {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            id = activity.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, ...
+        }
         for (View root : rootViews(activity)) {
             View view = root.findViewById(id);
             if (view != null && view.isShown()) {
@@ -164,7 +167,7 @@ public class RunProgram {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             try {
                 line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException ignored) {
