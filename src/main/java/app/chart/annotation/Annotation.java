@@ -18,6 +18,10 @@ public interface Annotation extends StyleConsumer, SeriesObserver, AnnotationEle
 
     AnnotationPosition getPosition();
 
+    String getXAxisId();
+
+    String getYAxisId();
+
     String getName();
 
     String getTag();

@@ -94,4 +94,33 @@ public interface Axis extends Measurable, RenderableSeries, Renderer, RenderPhas
   Marker getCoordinateTransformer();
 
   SelectableSeries getSurface();
+
+  default boolean isVisible() {
+    return getVisibility() == android.view.View.VISIBLE;
+  }
+
+  boolean isDefault();
+
+  void setDefault(boolean isDefault);
+
+  boolean isReversed();
+
+  Range getDataRange();
+
+  void resetRange();
+
+  /** Moves the visible range by a distance in pixels, kept inside the maximum range as clipMode says. */
+  void scroll(float pixels, app.chart.ClipMode clipMode);
+
+  void scrollInRange(float pixels, app.chart.ClipMode clipMode, app.chart.ClipModeTarget target);
+
+  boolean isMajorTicksVisible();
+
+  boolean isMinorTicksVisible();
+
+  float getMajorTickSize();
+
+  float getMinorTickSize();
+
+  boolean isLabelCullingEnabled();
 }

@@ -11,6 +11,8 @@ import com.ixvevio.core.cpp.IxveVioCoreNativeJNI;
 
 import app.chart.Anchor;
 import app.chart.Bounds;
+import app.chart.ClipMode;
+import app.chart.ClipModeTarget;
 import app.chart.FullModifierSurface;
 import chart.axis.mapping.AxisMapper;
 import chart.axis.label.LabelledAxis;
@@ -40,6 +42,7 @@ import app.render.brush.StrokeBrush;
 import app.util.Preconditions;
 
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Base axis that owns the axis, grid, title and label renderers, and turns every property change
@@ -62,6 +65,19 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	public boolean licensed;
 
 	public RangeCalculator<T> rangeSource;
+	// the core's listener (invalidate on change), shared by the axis' own properties
+	public final AxisCore<T>.ChangeListener sharedListener = super.changeListener;
+	public final ReentrantLock layoutLock = new ReentrantLock();
+	public final ObservableBoolean reversedLayout = new ObservableBoolean(sharedListener, false);
+	public final ObservableFloat markerSize = new ObservableFloat(sharedListener, 0);
+	public final ObservableFloat markerBorderWidth = new ObservableFloat(sharedListener, 0);
+	public final ObservableBoolean axisView = new ObservableBoolean(sharedListener, true);
+	public final ObservableBoolean lineBase = new ObservableBoolean(sharedListener, true);
+	public final ObservableBoolean labelBackground = new ObservableBoolean(sharedListener, true);
+	public final ObservableBoolean majorTicksVisible = new ObservableBoolean(sharedListener, true);
+	public final ObservableBoolean minorTicksVisible = new ObservableBoolean(sharedListener, false);
+	public final ObservableBoolean labelCullingEnabled = new ObservableBoolean(sharedListener, true);
+	public boolean isDefault;
 	public final ChartAxis<T>.AxisChangeListener changeListener = new AxisChangeListener();
 	public final ObservableBoolean autoRange = new ObservableBoolean(this.sharedListener, true);
 	public final ObservableBoolean sizeLocked = new ObservableBoolean(this.sharedListener, true);
@@ -192,7 +208,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	 */
 	public final void applyRange(float factor, Anchor anchor, Bounds source, long duration) {
 		Marker transformer = this.transformer;
-		Range<T> nrange = RangeFactory.copy(visibleRange);
+		Range<T> nrange = RangeFactory.copyRange(visibleRange);
 		((EdgeRangeAdjuster) transformer).calculator.scaleRange(nrange, factor);
 		if (anchor != Anchor.None) {
 			Range<T> vrange;
@@ -213,7 +229,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 			}
 
 			if (anchor != Anchor.None) {
-				Range<T> onrange = RangeFactory.copy(nrange);
+				Range<T> onrange = RangeFactory.copyRange(nrange);
 				onrange.setFrom(vrange);
 
 				boolean compareMid = onrange.getMid().compareTo(nrange.getMid()) != 0 ;
@@ -278,7 +294,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	}
 
 	@Override
-	public final void drawGridLines(RenderContext rc, RenderFactory renderFactory, ListenerRegistry lm) {
+	public final void render(RenderContext rc, RenderFactory renderFactory, ListenerRegistry lm) {
 		// Grid lines are suppressed while referenced or when the license check failed.
 		if (RefCountedDisposable.isReferenced(this) || !licensed)
 			return;
@@ -331,7 +347,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 		// applyRange relies on transformer being an EdgeRangeAdjuster around the latest
 		// calculator.
-		this.transformer = new EdgeRangeAdjuster<T>(calculator);
+		this.transformer = new EdgeRangeAdjuster<>(calculator);
 	}
 
 	public AxisMapper createCoordinateCalculator(LayoutFlags layoutFlags, double center, double span) {
@@ -421,8 +437,8 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 	@Override
 	public final void setVisibleRange(double min, double max) {
-		Range<T> range = RangeFactory.copy(visibleRange);
-		range.setMinMax(min, max);
+		Range<T> range = RangeFactory.copyRange(visibleRange);
+		range.pan(min, max);
 		applyLastRange(range);
 		animateRange(range, 0);
 	}
@@ -468,8 +484,8 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	public void resetRange() {
 		// This only marks the range dirty. The next getRange recomputes it.
 		RangeCalculator<T> rangeSource = this.rangeSource;
-		rangeSource.cacheDirty = true;
-		rangeSource.rangeDirty = true;
+		rangeSource.dirty = true;
+		rangeSource.isRenderable = true;
 	}
 
 	@Override
@@ -615,7 +631,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	}
 
 	@Override
-	public final LayoutInsets getAxisPadding() {
+	public final LayoutInsets getLayoutInsets() {
 		return layoutInsets.value;
 	}
 
@@ -661,13 +677,13 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 	@Override
 	public void applyStyle(ChartStyle value) {
-		StrokeBrush majorStyle = value.getMajorTickStyle();
-		majorGridLineStyle.setFromTheme(majorStyle);
-		majorTickLineStyle.setFromTheme(majorStyle);
+		StrokeBrush majorStyle = value.getGridlineStyle();
+		tickBrush.setValueIfEnabled(majorStyle);
+		tickRange2Brush.setValueIfEnabled(majorStyle);
 		StrokeBrush minorStyle = value.getMinorTickStyle();
-		minorGridLineStyle.setFromTheme(minorStyle);
-		minorTickLineStyle.setFromTheme(minorStyle);
-		this.axisHolder.setFromTheme(value.getBandFillStyle());
+		labelTickBrush.setValueIfEnabled(minorStyle);
+		previousRangeBrush.setValueIfEnabled(minorStyle);
+		this.tickStyle.setValueIfEnabled(value.getBandFillStyle());
 
 		// marker size follows the theme only while it was not set explicitly
 		ObservableFloat markerSize = this.markerSize;
@@ -694,23 +710,22 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 			markerBorderWidth.notifyEnabled = false;
 		}
 
-		minRange2.setFromTheme(value.getAxisPen());
-		maxRange2.setFromTheme(value.getMajorTickPen());
+		minRange2.setValueIfEnabled(value.getAxisPen());
+		maxRange2.setValueIfEnabled(value.getMajorTickPen());
 	}
 
-	@Override
 	public final Range<T> getRange(boolean ignoreVisibilityAndPositive) {
 		RangeCalculator<T> rangeSource = this.rangeSource;
 		// A forced call recalculates even when the range is clean. The dirty flag is cleared in
 		// finally, even on failure.
-		if (rangeSource.rangeDirty || ignoreVisibilityAndPositive) {
+		if (rangeSource.isRenderable || ignoreVisibilityAndPositive) {
 			try {
-				rangeSource.recalculate(rangeSource.dataRange, ignoreVisibilityAndPositive);
+				rangeSource.updateRange(rangeSource.result, ignoreVisibilityAndPositive);
 			} finally {
-				rangeSource.rangeDirty = false;
+				rangeSource.isRenderable = false;
 			}
 		}
-		Range<T> range = rangeSource.dataRange;
+		Range<T> range = rangeSource.result;
 		// Every read also records the data range as the last range.
 		applyLastRange(range);
 		return range;
@@ -733,9 +748,9 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	}
 
 	public final void setRenderersEnabled(boolean value) {
-		axisView.setEnabled(value);
-		lineBase.setEnabled(value);
-		labelBackground.setEnabled(value);
+		axisView.setValue(value);
+		lineBase.setValue(value);
+		labelBackground.setValue(value);
 	}
 
 	@Override
@@ -747,14 +762,90 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 			int oldHeight = layoutRect.height();
 			layoutRect.set(left, top, right, bottom);
 			AxisLayoutView surface = (AxisLayoutView) surfaceView;
-			surface.pendingLayoutRect.set(left, top, right, bottom);
+			surface.layoutRect.set(left, top, right, bottom);
 			// The view's own rect is applied later on the UI thread through View.post.
-			surface.post(surface.layoutRunnable);
+			surface.post(surface.layoutTask);
 			int width = layoutRect.width();
 			int height = layoutRect.height();
 			invalidateLayout();
 			invalidate(true);
 		}
+	}
+
+	@Override
+	public final boolean isDefault() {
+		return isDefault;
+	}
+
+	@Override
+	public final void setDefault(boolean isDefault) {
+		this.isDefault = isDefault;
+	}
+
+	@Override
+	public final boolean isReversed() {
+		return reversedLayout.value;
+	}
+
+	@Override
+	public final Range<T> getDataRange() {
+		return getRange(false);
+	}
+
+	@Override
+	public final boolean isMajorTicksVisible() {
+		return majorTicksVisible.value;
+	}
+
+	@Override
+	public final boolean isMinorTicksVisible() {
+		return minorTicksVisible.value;
+	}
+
+	@Override
+	public final float getMajorTickSize() {
+		return markerSize.value;
+	}
+
+	@Override
+	public final float getMinorTickSize() {
+		return markerBorderWidth.value;
+	}
+
+	@Override
+	public final boolean isLabelCullingEnabled() {
+		return labelCullingEnabled.value;
+	}
+
+	@Override
+	public final void scroll(float pixels, ClipMode clipMode) {
+		scrollInRange(pixels, clipMode, ClipModeTarget.MaximumRange);
+	}
+
+	@Override
+	public final void scrollInRange(float pixels, ClipMode clipMode, ClipModeTarget target) {
+		AxisMapper calculator = this.coordinateCalculator;
+		if (calculator == null) return;
+		Range<T> range = RangeFactory.copyRange(visibleRange);
+		calculator.offset(range, pixels);
+		if (clipMode != ClipMode.None) {
+			Range limit = target == ClipModeTarget.DataRange ? getDataRange()
+					: target == ClipModeTarget.VisibleRangeLimit ? getMinRangeSource() : getZoomRange();
+			double min = range.getCenter(), max = range.getSpan(), span = max - min;
+			double lo = limit.getCenter(), hi = limit.getSpan();
+			boolean stretch = clipMode == ClipMode.StretchAtExtents;
+			if (clipMode != ClipMode.ClipAtMax && min < lo) {
+				min = lo;
+				if (!stretch) max = lo + span;
+			}
+			if (clipMode != ClipMode.ClipAtMin && max > hi) {
+				max = hi;
+				if (!stretch) min = hi - span;
+			}
+			range.pan(min, max);
+		}
+		applyLastRange(range);
+		animateRange(range, 0);
 	}
 
 	@Override
@@ -768,7 +859,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	}
 
 	@Override
-	public final AxisMapper calcCoordinateCalculator(Range<T> xRange) {
+	public final AxisMapper calcCoordinateCalculator(Range xRange) {
 		// Rejects an invalid range. It uses the current layout flags and leaves the stored
 		// calculator unchanged.
 		Preconditions.requireArgument(isRangeValid(xRange), "VisibleRange is not valid for this axis");

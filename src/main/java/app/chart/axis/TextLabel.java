@@ -31,7 +31,7 @@ public class TextLabel extends LabelBase {
   @Override
   public void measureText(Axis axis) {
     final FontStyle textFormat = axis.getMaxRange();
-    final CharSequence title = axis.getSeriesTitle();
+    final CharSequence title = axis.getTitleText();
 
     // A null or empty title, or an invisible format, hides the label and zeroes its size.
     final boolean textNullOrEmpty = title == null || title.length() == 0;

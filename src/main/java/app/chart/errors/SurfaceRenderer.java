@@ -14,7 +14,7 @@ import app.layout.LayoutManager;
 import app.display.RwLockOps;
 import app.collection.AnnotationCollection;
 import app.collection.AxisCollection;
-import app.collection.AnnotationCollection;
+import app.collection.RenderableCollection;
 import app.viewport.DefaultViewportManager;
 import app.viewport.ViewportManager;
 import app.chart.ChartSurface;
@@ -65,7 +65,7 @@ public final class SurfaceRenderer implements RenderPlugin {
      * the full-canvas passes.
      */
     public final DelegatingCanvas layerBounds = new DelegatingCanvas();
-    public final AxisPainter axisPainter = new AxisPainter();
+    public final ListenerRegistry axisPainter = new ListenerRegistry();
     /**
      * Scratch list for deferred series; it is empty between frames because drawFrame clears it in
      * a finally block.
@@ -79,7 +79,7 @@ public final class SurfaceRenderer implements RenderPlugin {
     public static final Predicate<Axis> NEVER_EXPIRED_FILTER = new Predicate<Axis>() {
         @Override
         public boolean test(Axis axis) {
-            return !axis.isVisible() && axis.getAutoRange() == AutoRangeMode.Never;
+            return !axis.isVisible() && axis.getAnimationMode() == AutoRangeMode.Never;
         }
     };
     /**
@@ -109,7 +109,7 @@ public final class SurfaceRenderer implements RenderPlugin {
         final AxisCollection yAxes = surface.getYAxes();
         final ViewportManager vpm = surface.getViewportManager();
         final LayoutManager layout = surface.getLayoutManager();
-        final AnnotationCollection annotations = surface.getAnnotations();
+        final RenderableCollection annotations = surface.getAnnotations();
 
         try (
             final SeriesLockSet seriesLocks = new SeriesLockSet(series)
@@ -170,7 +170,7 @@ public final class SurfaceRenderer implements RenderPlugin {
      * and leaves that annotation unbound. The BelowChart check covers every annotation, bound or
      * not, and adds its error at most once.
      */
-    public static void validateAnnotations(AnnotationCollection annotations,
+    public static void validateAnnotations(RenderableCollection annotations,
                                            AxisCollection xAxes,
                                            AxisCollection yAxes,
                                            RenderErrorLog errors) {
@@ -244,7 +244,7 @@ public final class SurfaceRenderer implements RenderPlugin {
         for (int i = 0, size = xAxes.size(); i < size; i++) {
             final Axis a = xAxes.get(i);
 
-            a.validate(errors);
+            a.invalidateRenderables(errors);
         }
     }
 
@@ -428,20 +428,20 @@ public final class SurfaceRenderer implements RenderPlugin {
         }
 
         axes: {
-            final AxisPainter painter = axisPainter;
+            final ListenerRegistry painter = axisPainter;
 
             // The painter is set up and disposed even when an axis draw throws.
             try {
                 List<Axis> axes = this.surface.getXAxes();
                 int length = axes.size();
                 for (int i = 0; i < length; i++) {
-                    axes.get(i).draw(context, renderFactory, painter);
+                    axes.get(i).render(context, renderFactory, painter);
                 }
 
                 axes = this.surface.getYAxes();
                 length = axes.size();
                 for (int i = 0; i < length; i++) {
-                    axes.get(i).draw(context, renderFactory, painter);
+                    axes.get(i).render(context, renderFactory, painter);
                 }
             }
             finally {
@@ -681,7 +681,7 @@ public final class SurfaceRenderer implements RenderPlugin {
                     continue;
                 }
 
-                final RwLockOps lock = a.getLock();
+                final RwLockOps lock = a.getViewport();
                 locks.add(lock);
                 lock.lockRead();
             }
@@ -692,7 +692,7 @@ public final class SurfaceRenderer implements RenderPlugin {
                     continue;
                 }
 
-                final RwLockOps lock = a.getLock();
+                final RwLockOps lock = a.getViewport();
                 locks.add(lock);
                 lock.lockRead();
             }

@@ -34,16 +34,16 @@ public abstract class DragModifierBase extends GestureModifierBase {
 
         // With auto range set to Always, the change goes to a copy of the visible range, and the
         // result is written into the axis range padding instead.
-        if (axis.getAutoRange() == AutoRangeMode.Always) {
-            Range range = RangeFactory.copyRange(axis.getVisibleRange());
+        if (axis.getAnimationMode() == AutoRangeMode.Always) {
+            Range range = RangeFactory.copyRange(axis.getVisibleRangeValue());
             applyAxisChange(range, deltaX, deltaY, insideAxis, axis);
-            Range<Double> aRev = axis.getRangePadding();
-            double min = range.getMinAsDouble();
-            double max = range.getMaxAsDouble();
-            Range aRangeNow = axis.getVisibleRange();
-            double aMin = aRangeNow.getMinAsDouble();
-            double aMax = aRangeNow.getMaxAsDouble();
-            Range<Double> padding = axis.getRangePadding();
+            Range<Double> aRev = axis.getLastRange();
+            double min = range.getCenter();
+            double max = range.getSpan();
+            Range aRangeNow = axis.getVisibleRangeValue();
+            double aMin = aRangeNow.getCenter();
+            double aMax = aRangeNow.getSpan();
+            Range<Double> padding = axis.getLastRange();
             // A missing padding counts as zero on both sides.
             double p0 = 0D, p1 = 0D;
             if (padding != null) {
@@ -56,11 +56,11 @@ public abstract class DragModifierBase extends GestureModifierBase {
             double center = (aMax * p1 + (aMin + minPadding)) / (p1 + 1D + p0);
             double deviate = (aMax + minPadding) / (p0 + 1D);
 
-            aRev.setMinMaxDouble((min - center) / (-deviate + center), (max - deviate) / (deviate - center));
+            aRev.pan((min - center) / (-deviate + center), (max - deviate) / (deviate - center));
 
         } else {
             // Otherwise the visible range itself is changed in place.
-            applyAxisChange(axis.getVisibleRange(), deltaX, deltaY, insideAxis, axis);
+            applyAxisChange(axis.getVisibleRangeValue(), deltaX, deltaY, insideAxis, axis);
         }
     }
 
@@ -117,8 +117,8 @@ public abstract class DragModifierBase extends GestureModifierBase {
             for (Axis series : hitComponent.getHitAxes()) {
                 // hitRect is shared by every axis tested, so after the loop it holds the bounds of
                 // the last axis tried.
-                series.getBoundsRelativeTo(hitComponent.hitRect, hitComponent.parentSurface);
-                boolean isVertical = series.isVerticalAxis();
+                series.intersects(hitComponent.hitRect, hitComponent.parentSurface);
+                boolean isVertical = !series.isHorizontal();
                 RectF rect = hitComponent.hitRect;
 
                 float height = rect.height();
@@ -165,7 +165,7 @@ public abstract class DragModifierBase extends GestureModifierBase {
         }
         // Axis updates stay suspended for the whole change and are released in finally even if it
         // throws; the handle must be a RefCountedDisposable for the cast.
-        DisposableHandle handle = hitSeries.suspendUpdates();
+        DisposableHandle handle = hitSeries.createHandle();
         try {
             if (mode == DragMode.Scale) {
                 scaleAxis(dx, dy, hitInner, hitSeries);

@@ -45,8 +45,8 @@ public abstract class ModifierBase extends NamedTouchTarget implements ModifierH
      * Registers this instance under both interfaces so the services can resolve the modifier.
      */
     public ModifierBase() {
-        services.serviceMap.put(ChartModifier.class, this);
-        services.serviceMap.put(ModifierHost.class, this);
+        services.services.put(ChartModifier.class, this);
+        services.services.put(ModifierHost.class, this);
     }
 
     @Override

@@ -81,18 +81,18 @@ public class PinchZoomModifier extends ScaleGestureModifier {
 
   public final void applyZoom(final double scale, android.graphics.PointF focus, java.util.Collection<Axis> axes) {
     for (final Axis axis : axes) {
-      int size = axis.isHorizontalAxis()? axis.getLayoutWidth() : axis.getLayoutHeight();
+      int size = axis.isHorizontal()? axis.getLayoutWidth() : axis.getLayoutHeight();
       // A GONE axis has no layout size, so the surface's width or height is used instead when a
       // surface is attached.
       if(axis.getVisibility()==android.view.View.GONE) {
         final Surface surface = parentSurface;
-        if(surface!=null) size = axis.isHorizontalAxis() ? surface.getWidth(): surface.getHeight();
+        if(surface!=null) size = axis.isHorizontal() ? surface.getWidth(): surface.getHeight();
       }
       
       // Screen y grows downward, so a vertical position is measured up from the bottom.
-      final float pointVal = axis.isHorizontalAxis() ? focus.x : size - focus.y;
+      final float pointVal = axis.isHorizontal() ? focus.x : size - focus.y;
       // the zoom amounts on both sides are swapped when the axis runs the other way
-      final boolean inverse = (axis.isHorizontalAxis() && axis.getFlipCoordinates()) || (!axis.isHorizontalAxis() && !axis.getFlipCoordinates());
+      final boolean inverse = (axis.isHorizontal() && axis.isFlipped()) || (!axis.isHorizontal() && !axis.isFlipped());
       final boolean flipSign = inverse == axis.isReversed();
       final float posPercent = pointVal / size;
 

@@ -22,7 +22,7 @@ public class RangeClippingModifier extends DragModifierBase {
 
   @Override
   public void panAxis(final float deltaX, final float deltaY, final boolean cutoff, Axis axis) {
-    final float sign =axis.isHorizontalAxis() ? -deltaX : -deltaY;
+    final float sign =axis.isHorizontal() ? -deltaX : -deltaY;
     axis.scroll(sign, clipMode);
   }
 
@@ -30,9 +30,9 @@ public class RangeClippingModifier extends DragModifierBase {
   public void applyAxisChange(final Range range, final float deltaX, final float deltaY, final boolean isMin, Axis axis) {
     final ClipMode cm = clipMode;
 
-    final EdgeRangeAdjuster adjuster= (EdgeRangeAdjuster) axis.getMarker();
+    final EdgeRangeAdjuster adjuster= (EdgeRangeAdjuster) axis.getCoordinateTransformer();
     // Negated the same way as in panAxis, so drags and pans move the axis in the same direction.
-    final float s = axis.isHorizontalAxis() ? (-deltaX) : (-deltaY);
+    final float s = axis.isHorizontal() ? (-deltaX) : (-deltaY);
 
     if (isMin) {
       adjuster.clampMin(range, s);
@@ -40,25 +40,25 @@ public class RangeClippingModifier extends DragModifierBase {
       adjuster.clampMax(range, s);
     }
     // Auto-range set to Always skips clipping, and the clamped range is kept as is.
-    if(axis.getAutoRange()==AutoRangeMode.Always) return;
+    if(axis.getAnimationMode()==AutoRangeMode.Always) return;
 
     Range dr;
     switch(rangeMode){
       // MaximumRange and any other value fall through to the maximum range.
-      default: dr = axis.getMaximumRange(); break;
+      default: dr = axis.getZoomRange(); break;
       case DataRange: dr = axis.getDataRange(); break;
-      case VisibleRangeLimit: dr = axis.getVisibleRangeLimit(); break;
+      case VisibleRangeLimit: dr = axis.getMinRangeSource(); break;
     }
     final Range prevRange;
 
     // In stretch mode the moved edge is not snapped. The range is restored and the opposite edge
     // is clamped instead.
     final boolean shouldClip = ClipMode.StretchAtExtents ==cm;
-    prevRange = axis.getVisibleRange();
+    prevRange = axis.getVisibleRangeValue();
 
     if (cm != ClipMode.None) {
       // The copy keeps the range's type, while setFrom gives it the target range's values.
-      final Range clipRange = RangeFactory.copy(range);
+      final Range clipRange = RangeFactory.copyRange(range);
       clipRange.setFrom(dr);
 
       // Only an edge that differs from the target is adjusted.

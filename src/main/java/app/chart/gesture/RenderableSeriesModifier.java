@@ -14,7 +14,7 @@ public abstract class RenderableSeriesModifier extends TouchDragModifierBase {
     @Override
     public void onChanged(boolean oldValue, boolean newValue) {
       // Selection changes reach the series host only while the services flag is enabled.
-      if(services.isEnabled) seriesHost.setEnabled(newValue);
+      if(services.hasLocator) seriesHost.setEnabled(newValue);
     }
   }, true);
 

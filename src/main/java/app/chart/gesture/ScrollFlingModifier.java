@@ -86,9 +86,9 @@ public class ScrollFlingModifier extends GestureModifierBase {
       if (direction != Direction.YDirection) {
 
         // only X axes oriented like the main axis are scrolled
-        final boolean directionIsHorizontal = getAxis().isHorizontalAxis();
+        final boolean directionIsHorizontal = getAxis().isHorizontal();
         for (final Axis axis : getXAxes()) {
-          final boolean isHorizontal = axis.isHorizontalAxis();
+          final boolean isHorizontal = axis.isHorizontal();
           if (isHorizontal != directionIsHorizontal) continue;
           // X axes take the negated distance and Y axes the raw one.
           axis.scrollInRange(isHorizontal ? -distanceX : -distanceY, xClipMode, xRangeMode);
@@ -100,7 +100,7 @@ public class ScrollFlingModifier extends GestureModifierBase {
         if (autoFit) d.resetView();
       } else {
         for (final Axis axis : getYAxes()) {
-          axis.scrollInRange(axis.isHorizontalAxis() ? distanceX : distanceY, yClipMode, yRangeMode);
+          axis.scrollInRange(axis.isHorizontal() ? distanceX : distanceY, yClipMode, yRangeMode);
         }
       }
     } finally {

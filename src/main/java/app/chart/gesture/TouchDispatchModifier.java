@@ -7,10 +7,10 @@ import o.i.c.i.touch.TouchState;
 /**
  * Dispatch a touch state event with down, up, move.
  */
-public class TouchDispatchModifier extends ModifierBase {
+public abstract class TouchDispatchModifier extends ModifierBase {
 
-  public boolean onTouchDown2(final TouchState ts) { throw null; }
-  public boolean onTouchUp2(final TouchState ts) { throw null; }
+  public abstract boolean handleTouchDown(final TouchState ts);
+  public abstract boolean handleTouchUp(final TouchState ts);
 
   @Override
   public void onTouch(final TouchState ts) {
@@ -22,9 +22,9 @@ public class TouchDispatchModifier extends ModifierBase {
       // A cancel ends the gesture the same way a lift does.
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
-        return onTouchUp2(ts);
+        return handleTouchUp(ts);
       case MotionEvent.ACTION_DOWN:
-        return onTouchDown2(ts);
+        return handleTouchDown(ts);
       case MotionEvent.ACTION_MOVE:
         // A move requires this instance to be a TouchDragModifierBase. The cast throws otherwise.
         return ((TouchDragModifierBase) this).handleTouch(ts, ((TouchDragModifierBase) this).xPanListener);

@@ -19,7 +19,7 @@ public class ZoomExtentsModifier extends DragModifierBase {
   @Override
   public void panAxis(final float deltaX, final float deltaY, final boolean cutoff, Axis axis) {
     // Unlike RangeClippingModifier, the delta is not negated and no clipping is applied.
-    axis.scroll(axis.isHorizontalAxis()? deltaX : deltaY, ClipMode.None);
+    axis.scroll(axis.isHorizontal()? deltaX : deltaY, ClipMode.None);
   }
 
   // the base hit test is inverted for this modifier
@@ -30,14 +30,14 @@ public class ZoomExtentsModifier extends DragModifierBase {
 
   @Override
   public void applyAxisChange(final Range range, final float deltaX, final float deltaY, final boolean isMin, final Axis axis) {
-    final EdgeRangeAdjuster adjuster= (EdgeRangeAdjuster) axis.getMarker();
+    final EdgeRangeAdjuster adjuster= (EdgeRangeAdjuster) axis.getCoordinateTransformer();
     // Passed unnegated, matching panAxis.
-    final float delta = axis.isHorizontalAxis() ? deltaX : deltaY;
+    final float delta = axis.isHorizontal() ? deltaX : deltaY;
     if (isMin) adjuster.clampMin(range, delta);
     else adjuster.clampMax(range, delta);
 
-    final Range dr = axis.getVisibleRangeLimit();
+    final Range dr = axis.getMinRangeSource();
     // Without a limit, the clamped range is kept unchanged.
-    if (dr != null) range.combineWith(dr, axis.getVisibleRangeLimitMode());
+    if (dr != null) range.combineWith(dr, axis.getRangeMode());
   }
 }

@@ -100,7 +100,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
   }
 
   public final void hitTest(PointF viewPoint) {
-    if (!services.isAttached || !enabled) {
+    if (!services.hasLocator || !enabled) {
       return;
     }
 
@@ -300,7 +300,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
       super.onDraw(canvas);
 
       AbstractTooltipModifier<?> owner = this.owner;
-      if (!owner.services.isAttached) {
+      if (!owner.services.hasLocator) {
         return;
       }
 

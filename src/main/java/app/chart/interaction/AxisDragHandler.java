@@ -42,7 +42,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
         // convert screen coordinates to coordinates of the axis
         target.getModifierSurface().translateToAxis(dragPoint, axis);
         // pick only the coordinates corresponding to the dragging axis
-        AxisMapper axisMapper = axis.getMapper();
+        AxisMapper axisMapper = axis.getCoordinateCalculator();
         float pixelValue;
         float screenValue;
         // A visible mapper takes the x coordinate and any other mapper takes y. The bounds check
@@ -56,7 +56,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
         }
         // Both ends are inclusive: 0 and the full layout size count as inside. A point outside
         // hides the marker rather than leaving it at its last position.
-        boolean inBounds = axis.isHorizontalAxis()
+        boolean inBounds = axis.isHorizontal()
                 ? pixelValue <= axis.getLayoutWidth() && pixelValue >= 0f
                 : pixelValue <= axis.getLayoutHeight() && pixelValue >= 0f;
         if (inBounds) {
@@ -111,7 +111,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
             float value = this.value;
             // On a horizontal axis the value is an x offset. The int cast truncates, so 12.7
             // becomes 12.
-            if (axis.isHorizontalAxis()) {
+            if (axis.isHorizontal()) {
                 params.horizontalOffset = (int) value;
                 // The low two bits of gravity hold the horizontal part and 0xc the vertical part.
                 // Bit 1 of positionFlags is horizontal and bit 2 vertical; each branch rewrites
@@ -119,7 +119,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
                 params.positionFlags = params.positionFlags & 2 | 1;
                 params.gravity = params.gravity & 0xc | 1;
             } else {
-                AxisAlignment align = axis.getAxisAlignment();
+                AxisAlignment align = axis.getAlignmentMode();
                 // Auto is handled the same as Right.
                 if (align == ALIGN_AUTO || align == AxisAlignment.Right) {
                     params.setHorizontalGravity(0);
@@ -130,8 +130,8 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
                 }
             }
 
-            if (axis.isHorizontalAxis()) {
-                AxisAlignment align = axis.getAxisAlignment();
+            if (axis.isHorizontal()) {
+                AxisAlignment align = axis.getAlignmentMode();
                 // Auto is handled the same as Bottom.
                 if (align == ALIGN_AUTO || align == AxisAlignment.Bottom) {
                     params.setVerticalGravity(0);

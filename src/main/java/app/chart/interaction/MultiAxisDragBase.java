@@ -43,7 +43,7 @@ public abstract class MultiAxisDragBase<T extends ModifierHost> extends Interact
         // Creates one AxisView per axis and styles it at once, so a marker added after applyStyle
         // still matches the theme.
         Axis axis = (Axis) input;
-        AxisHolder holder = axis.getHolder();
+        AxisHolder holder = axis.getLabelProvider();
         Context context = holder.axis.getContext();
         AxisLabel label = new AxisLabel(holder.axis);
         Preconditions.checkNotNull(context, "context");

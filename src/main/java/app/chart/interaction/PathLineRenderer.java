@@ -20,7 +20,7 @@ public class PathLineRenderer<T extends PaintedModifier> extends OverlayRenderer
         }
         Axis axis = target.getAxis();
         // A null axis counts as not horizontal, so a horizontal line is drawn.
-        boolean horizontal = axis != null && axis.isHorizontalAxis();
+        boolean horizontal = axis != null && axis.isHorizontal();
         // With lineEnabled false no path is built and nothing is drawn.
         if (target.lineEnabled) {
             if(horizontal) {

@@ -91,7 +91,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
   @Override
   public void applyStyle(ChartStyle style) {
     // tooltipView is created in setServiceLocator, so there is nothing to style before attachment.
-    if (!services.isAttached) {
+    if (!services.hasLocator) {
       return;
     }
 
@@ -103,7 +103,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
 
   @Override
   public final boolean hasServiceLocator() {
-    return services.isAttached;
+    return services.hasLocator;
   }
 
   @Override
@@ -123,7 +123,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
     tooltipView = Preconditions.requireInstance(inflater.inflate(layoutId, null), TooltipContainer.class, "Expected instance of %s");
     // Tooltips receive this registry in the list observer, so the container is reachable through
     // it.
-    services.serviceMap.put(TooltipContainer.class, tooltipView);
+    services.services.put(TooltipContainer.class, tooltipView);
 
     // Only the overlay joins the surface. tooltipView shows once showTooltip adds its view to the
     // overlay's trackedViews.
@@ -137,7 +137,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
     // Must run before the fields below are nulled, since hideTooltip dereferences the overlay and
     // tooltipView.
     hideTooltip();
-    services.serviceMap.remove(TooltipContainer.class);
+    services.services.remove(TooltipContainer.class);
 
     surfaceHost.getModifierSurface().detachView(tooltipOverlay);
     tooltipOverlay = null;
@@ -152,7 +152,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
 
   @SuppressWarnings("UnusedDeclaration")
   public void clearTooltips() {
-    if (!services.isAttached) {
+    if (!services.hasLocator) {
       return;
     }
 
@@ -165,7 +165,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
 
   @SuppressWarnings("UnusedReturnValue")
   public void showTooltip(PointF viewPoint) {
-    if (!services.isAttached) {
+    if (!services.hasLocator) {
       return;
     }
 

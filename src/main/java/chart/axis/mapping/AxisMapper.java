@@ -78,5 +78,8 @@ public interface AxisMapper
 	 */
 	boolean isReversed ();
 
+	/** Scales the range about its middle by factor (1 leaves it as it is). */
+	void scaleRange (Range range, float factor);
+
 
 }

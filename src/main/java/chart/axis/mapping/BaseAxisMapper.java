@@ -71,6 +71,13 @@ public abstract class BaseAxisMapper implements AxisMapper
     public final int getCount() { return count; }
 
     @Override
+    public void scaleRange(Range range, float factor)
+    {
+        double min = range.getCenter(), max = range.getSpan();
+        double mid = (min + max) / 2, half = (max - min) / 2 * factor;
+        range.pan(mid - half, mid + half);
+    }
+
     public void offset(Range range, float delta)
     {
         // Convert the pixel delta into a value delta on this axis

@@ -61,7 +61,7 @@ public abstract class TickCalculator extends ChartComponent<RenderableSeries> im
         Double majorStepValue = majorStep;
         delta.minorDelta = minorStep;
         delta.majorDelta = majorStepValue;
-        calculator.niceRange.setMinMax(niceMin, niceMax);
+        calculator.niceRange.pan(niceMin, niceMax);
         AxisDelta result = calculator.delta;
         majorDelta = result.majorDelta;
         minorDelta = result.minorDelta;

@@ -71,7 +71,7 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
         this.renderContext = renderContext;
         this.strokeRenderer = strokeRenderer;
         this.pointSeriesRenderer = pointSeriesRenderer;
-        this.services.registry.put(IRenderableSeries.class, this);
+        this.services.services.put(IRenderableSeries.class, this);
         // The license is checked here and again on each setServiceLocator. setup draws nothing
         // while licensed is false.
         new LicenseChecker().checkLicense(this);
@@ -141,8 +141,8 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
     @Override
     public final void onAxesChanged(Axis xAxisInfo, Axis yAxisInfo, RenderErrorLog errorLog) {
         Size dataPoints = errorLog.renderMode;
-        AxisMapper xAxis = xAxisInfo.getAxisInfo();
-        AxisMapper yAxis = yAxisInfo.getAxisInfo();
+        AxisMapper xAxis = xAxisInfo.getCoordinateCalculator();
+        AxisMapper yAxis = yAxisInfo.getCoordinateCalculator();
         // Skips resampling when nothing has changed: no pending redraw, the same render size, and
         // the same axis mapper instances. The mappers are compared by reference.
         boolean updateRequired = this.needsRedraw

@@ -48,7 +48,7 @@ public abstract class RenderableSeriesCore implements IRenderableSeriesCore {
     public final ServiceContainer services = new ServiceContainer();
 
     public RenderableSeriesCore() {
-        this.services.registry.put(IRenderableSeriesCore.class, this);
+        this.services.services.put(IRenderableSeriesCore.class, this);
     }
 
     /**

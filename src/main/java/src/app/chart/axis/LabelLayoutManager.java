@@ -216,7 +216,7 @@ public final class LabelLayoutManager implements TaggedSeries {
       final LayoutInsets insets = ctx.getLayoutInsets();
 
       if(labels.size() > 0) {
-        final FontStyle labelOptions = ctx.getLabelFontStyle();
+        final FontStyle labelOptions = ctx.getMinRange();
         final Paint paint = hLabels.textPaint;
         paint.setTypeface(labelOptions.typeface);
         paint.setColor(labelOptions.color);
@@ -312,12 +312,12 @@ public final class LabelLayoutManager implements TaggedSeries {
     final int linesHeight = chart.primaryRect.height();
     final Axis axis = chart.axisRef;
     Objects.requireNonNull(lines);
-    lines.majorTickStyle = axis.getMajorTickStyle();
-    lines.minorTickStyle = axis.getMinorTickStyle();
+    lines.majorTickStyle = axis.getTickRange2();
+    lines.minorTickStyle = axis.getPreviousRange();
     final FloatValuesPair coords = ((ConvertingValueAxis) axis.getTickCoordinates()).buffers;
     final FloatValues majorCoords = coords.yValues;
     final FloatValues minorCoords = coords.xValues;
-    final float tickOffset = axis.getTickOffset();
+    final float tickOffset = axis.getMaxTicks();
     // Cleared so each arrange rebuilds the tick lines from empty lists.
     lines.majorTickLines.clear();
     lines.minorTickLines.clear();

@@ -159,7 +159,7 @@ public final class StemSeriesRenderer extends AxisComponentBase implements Paint
   public final BiConsumer<RenderContext, RenderFactory> baseDrawer = new BiConsumer<RenderContext, RenderFactory>() {
     @Override
     public void accept(RenderContext context, RenderFactory factory) {
-      AbstractFill axisPaint = axisRef.getPalette();
+      AbstractFill axisPaint = axisRef.getTickStyle();
       if (hasDrawableData(baseVertices, axisPaint)) {
         context.drawRects(baseVertices.getItemsArray(), 0, baseVertices.size(), factory.getFill(axisPaint));
       }
@@ -170,7 +170,7 @@ public final class StemSeriesRenderer extends AxisComponentBase implements Paint
 
     @Override
     public void accept(RenderContext context, RenderFactory factory) {
-      StrokeBrush brush = axisRef.getSecondaryAxis();
+      StrokeBrush brush = axisRef.getLabelTickRange();
       if (hasDrawableData(minorVertices, brush)) {
         context.drawLines(minorVertices.getItemsArray(), 0, minorVertices.size(), factory.getPen(brush));
       }
@@ -182,7 +182,7 @@ public final class StemSeriesRenderer extends AxisComponentBase implements Paint
 
     @Override
     public void accept(RenderContext context, RenderFactory factory) {
-      StrokeBrush brush = axisRef.getXAxis();
+      StrokeBrush brush = axisRef.getTickRange();
       if (hasDrawableData(majorVertices, brush)) {
         context.drawLines(majorVertices.getItemsArray(), 0, majorVertices.size(), factory.getPen(brush));
       }

@@ -192,7 +192,7 @@ public class TouchDispatcher implements TouchManager {
             target.getName();
 
             state.bubbling = bubble;
-            target.onTouchDown(state);
+            target.onTouch(state);
         }
     }
 
@@ -201,7 +201,7 @@ public class TouchDispatcher implements TouchManager {
             target.getName();
 
             state.bubbling = bubble;
-            target.onTouchUp(state);
+            target.afterTouch(state);
         }
     }
 }

@@ -7,9 +7,9 @@ package o.i.c.i.touch;
 public interface TouchTarget {
     boolean isEnabled();
 
-    void onTouchDown(TouchState state);
+    void onTouch(TouchState state);
 
-    void onTouchUp(TouchState state);
+    void afterTouch(TouchState state);
 
     String getName();
 
