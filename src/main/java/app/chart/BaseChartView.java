@@ -47,7 +47,7 @@ public abstract class BaseChartView extends GravityLayout implements ChartView {
 	public BaseChartView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 		// ensures the theme table is initialised
-		Map<Integer, ChartStyle> themes = ChartStyleCache.themes;
+		Map<Integer, ChartStyle> themes = ChartStyleCache.styleCache;
 		// Created before registerServices runs and released once, on the first window attach.
 		suspender = new RefCountedDisposable(this);
 		// Called from the constructor, so an override runs before subclass field initializers.
@@ -90,7 +90,7 @@ public abstract class BaseChartView extends GravityLayout implements ChartView {
 			// Held only while the theme is applied; failures are logged rather than thrown.
 			Disposable disposable = new RefCountedDisposable(this);
 			try {
-				ChartStyleCache.applyTheme(this, theme, getContext());
+				ChartStyleCache.applyCachedStyle(this, theme, getContext());
 			} catch (Throwable throwable) {
 				try {
 					disposable.dispose();

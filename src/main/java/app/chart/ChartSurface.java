@@ -1,6 +1,8 @@
 package app.chart;
 
 import app.chart.annotation.AnnotationOptions;
+import app.core.lifecycle.Surface;
+import app.core.lifecycle.ViewComponent;
 import app.chart.axis.SelectableSeries;
 import app.collection.AnnotationCollection;
 import app.collection.AxisCollection;
@@ -18,7 +20,11 @@ import app.viewport.ViewportManager;
  * roles. AnimatedAttacher casts its host to this type, and DefaultViewportManager looks it up
  * under ChartSurface.class.
  */
-public interface ChartSurface extends ZoomScrollable, ChartView {
+public interface ChartSurface extends ZoomScrollable, ChartView, Surface {
+	android.graphics.drawable.Drawable getBackground();
+
+	boolean translatePoint(android.graphics.PointF point, ViewComponent dest);
+
 	void addSeriesLayer(SelectableSeries selectableSeries);
 
 	void removeSeriesLayer(SelectableSeries selectableSeries);

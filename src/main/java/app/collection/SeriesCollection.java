@@ -99,7 +99,7 @@ public class SeriesCollection extends BaseSeriesCollection<ModifierHost> {
      */
     public final void onRangeChanged(RenderHandle handle) {
         for (ModifierHost host : this) {
-            host.applyStyle(handle);
+            host.applyRenderHandle(handle);
         }
     }
 

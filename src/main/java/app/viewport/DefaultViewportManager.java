@@ -48,12 +48,12 @@ public class DefaultViewportManager implements ViewportManager {
 				((RefCountedDisposable) handle).shouldUnregister = false;
 				// Pans only in Always mode, or in Once mode when the series is not smooth or is
 				// hit-testable.
-				if (renderableSeries.getAnimationHost() == AutoRangeMode.Always || (renderableSeries.getAnimationHost() == autoRangeMode && (!renderableSeries.isSmooth() || renderableSeries.isHitTestable()))) {
-					if (renderableSeries.getAnimationHost() == AutoRangeMode.Always || renderableSeries.getAnimationHost() == autoRangeMode) {
-						Range dataRangeFor = renderableSeries.getDataRangeFor(true);
+				if (renderableSeries.getAnimationMode() == AutoRangeMode.Always || (renderableSeries.getAnimationMode() == autoRangeMode && (!renderableSeries.isVisibleRangeValid() || renderableSeries.isRangeSynced()))) {
+					if (renderableSeries.getAnimationMode() == AutoRangeMode.Always || renderableSeries.getAnimationMode() == autoRangeMode) {
+						Range dataRangeFor = renderableSeries.getRangeForAxis(true);
 						// A missing or undefined data range leaves the X range as it is.
-						if (dataRangeFor != null && dataRangeFor.isDefined()) {
-							renderableSeries.getXRange().pan(dataRangeFor.getCenter(), dataRangeFor.getSpan());
+						if (dataRangeFor != null && dataRangeFor.isInvalid()) {
+							renderableSeries.getVisibleRangeValue().pan(dataRangeFor.getCenter(), dataRangeFor.getSpan());
 						}
 					}
 				}

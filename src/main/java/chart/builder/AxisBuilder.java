@@ -24,7 +24,7 @@ public abstract class AxisBuilder<TAxisCore extends AxisCore<?>, TBuilder extend
         // The axis is only notified when the id really changes
         if (!Objects.equals(core.axisId, name)) {
             core.axisId = name;
-            core.onPropertyChanged(true);
+            core.invalidate(true);
         }
         // Unchecked cast, valid only if each subclass names itself as TBuilder.
         return (TBuilder) this;

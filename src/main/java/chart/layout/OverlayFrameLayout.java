@@ -3,6 +3,7 @@ package chart.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.core.lifecycle.LayoutHost;
@@ -34,6 +35,12 @@ public class OverlayFrameLayout extends FrameLayout implements LayoutHost {
     @Override
     public final View getView() {
         return this;
+    }
+
+    @Override
+    public final void addViewWithLayout(View view, ViewGroup.LayoutParams params) {
+        view.setLayoutParams(params);
+        Preconditions.addItem(this.viewRegistry, view);
     }
 
     @Override

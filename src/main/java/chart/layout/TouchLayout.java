@@ -62,7 +62,6 @@ public abstract class TouchLayout extends GravityLayout implements LayoutHost {
     return Preconditions.isPointInside(this, x, y);
   }
 
-  @Override
   public final boolean getChildBounds(RectF bounds, ViewComponent component) {
     View view = component.getView();
     int[] location = new int[2];
@@ -77,7 +76,6 @@ public abstract class TouchLayout extends GravityLayout implements LayoutHost {
     return true;
   }
 
-  @Override
   public final boolean hitTest(PointF point, ViewComponent component) {
     // Always reports a hit; the point is translated in place.
     Preconditions.translatePoint(this, point, component);

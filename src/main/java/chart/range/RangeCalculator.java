@@ -56,13 +56,13 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
    * pans the target to that range's center and span.
    */
   public void fillFromDefault(Range range) {
-    Range source = this.series.getXRange();
+    Range source = this.series.getVisibleRangeValue();
     if (source != null) {
       if (!source.isInvalid()) {
-        source = this.series.getYRange();
+        source = this.series.getDefaultRange();
       }
     } else {
-      source = this.series.getYRange();
+      source = this.series.getDefaultRange();
     }
 
     range.pan(source.getCenter(), source.getSpan());
@@ -103,7 +103,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
       ArrayList renderableSeries = this.surface.getRenderableSeries();
       // Matching mode selects series by Y axis id and uses their own data range. The other mode
       // selects by X axis id and uses the data series' axis range.
-      boolean axisIdMatching = ((Axis)this.series).isAxisIdMatching();
+      boolean axisIdMatching = !((Axis)this.series).isHorizontal();
       if (axisIdMatching) {
         String axisId = ((Axis)this.series).getAxisId();
         int size = renderableSeries.size();
@@ -135,7 +135,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
         for (int i = 0; i < size; ++i) {
           IRenderableSeries current = (IRenderableSeries)renderableSeries.get(i);
           if (isRenderable(current, axisId)) {
-            Range seriesRange = current.getDataSeries().getAxis();
+            Range seriesRange = current.getDataSeries().refreshXData();
             if (seriesRange != null) {
               if (seriesRange.isInvalid()) {
                 T min = this.converter.fromDouble(seriesRange.getCenter());
@@ -159,7 +159,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
    * defaults. The other mode recomputes into result and leaves range untouched.
    */
   public void updateRange(Range<T> range, boolean force) {
-    if (((Axis)this.series).isAxisIdMatching()) {
+    if (!((Axis)this.series).isHorizontal()) {
       range.pan(Double.NaN, Double.NaN);
       if (this.attached) {
         Range cached = this.getCachedRange(force);
@@ -169,7 +169,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
           range.expand(0.01D, 0.01D);
         }
 
-        Range<Double> override = this.series.getRangeOverride();
+        Range<Double> override = this.series.getLastRange();
         if (override != null) {
           this.copyRange(range, override);
         }
@@ -218,7 +218,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
               }
             }
 
-            mapper = axis.getAxisInfo();
+            mapper = axis.getCoordinateCalculator();
           }
 
           // A null mapper skips the series without an error.
@@ -243,7 +243,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
         this.result.expand(0.01D, 0.01D);
       }
 
-      Range<Double> override = ((Axis)this.series).getRangeOverride();
+      Range<Double> override = ((Axis)this.series).getLastRange();
       if (override != null) {
         this.copyRange(this.result, override);
       }

@@ -1,10 +1,10 @@
 package app.chart.annotation;
 
-import chart.axis.ChartComponent;
+import app.chart.layout.Measurable;
 import app.core.lifecycle.LayoutHost;
 
 /**
- * Declares nothing itself and only joins ChartComponent with LayoutHost.
+ * Declares nothing itself and only joins Measurable with LayoutHost.
  */
-public interface AnnotationOptions extends ChartComponent, LayoutHost {
+public interface AnnotationOptions extends Measurable, LayoutHost {
 }

@@ -99,6 +99,9 @@ public interface Axis extends Measurable, RenderableSeries, Renderer, RenderPhas
     return getVisibility() == android.view.View.VISIBLE;
   }
 
+  /** Widens the visible range by these fractions of its span below the minimum and above the maximum. */
+  void zoomBy(double minFraction, double maxFraction);
+
   boolean isDefault();
 
   void setDefault(boolean isDefault);

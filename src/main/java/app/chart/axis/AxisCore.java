@@ -504,7 +504,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
     }
 
     @Override
-    public final DisposableHandle createHandle() {
+    public final DisposableHandle getHandle() {
         // Every call returns a new handle.
         return new RefCountedDisposable(this);
     }

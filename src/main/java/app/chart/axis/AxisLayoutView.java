@@ -62,12 +62,12 @@ public class AxisLayoutView extends TouchLayout implements SelectableSeries {
      * its size.
      */
     @Override
-    public void placeChild(View child, int left, int top, int right, int bottom) {
+    public void layoutChild(View child, int left, int top, int right, int bottom) {
         int shift;
         final AxisAlignment alignmentMode = axis.getAlignmentMode();
         switch (alignmentMode) {
             // When flipped, the bottom edge is checked; otherwise the right edge is.
-            case Physical:
+            case Auto:
                 if (axis.isFlipped()) {
                     shift = bottom - getHeight();
                     if (shift > 0) {

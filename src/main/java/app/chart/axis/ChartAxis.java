@@ -299,7 +299,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		if (RefCountedDisposable.isReferenced(this) || !licensed)
 			return;
 
-		((StemSeriesRenderer) gridRenderer).attachRenderers(rc, renderFactory, lm);
+		((StemSeriesRenderer) gridRenderer).render(rc, renderFactory, lm);
 	}
 
 	@Override
@@ -714,7 +714,8 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		maxRange2.setValueIfEnabled(value.getMajorTickPen());
 	}
 
-	public final Range<T> getRange(boolean ignoreVisibilityAndPositive) {
+	@Override
+	public final Range<T> getRangeForAxis(boolean ignoreVisibilityAndPositive) {
 		RangeCalculator<T> rangeSource = this.rangeSource;
 		// A forced call recalculates even when the range is clean. The dirty flag is cleared in
 		// finally, even on failure.
@@ -773,6 +774,14 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	}
 
 	@Override
+	public final void zoomBy(double minFraction, double maxFraction) {
+		Range<T> range = RangeFactory.copyRange(visibleRange);
+		range.zoom(minFraction, maxFraction);
+		applyLastRange(range);
+		animateRange(range, 0);
+	}
+
+	@Override
 	public final boolean isDefault() {
 		return isDefault;
 	}
@@ -789,7 +798,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 	@Override
 	public final Range<T> getDataRange() {
-		return getRange(false);
+		return getRangeForAxis(false);
 	}
 
 	@Override

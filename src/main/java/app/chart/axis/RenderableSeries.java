@@ -121,5 +121,5 @@ public interface RenderableSeries extends StyleConsumer, HasServices, ServiceBin
 
   void animateRange(Range range, long duration);
 
-  DisposableHandle createHandle();
+  DisposableHandle getHandle();
 }

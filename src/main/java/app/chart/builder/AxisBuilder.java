@@ -19,6 +19,7 @@ import app.layout.LayoutManager;
 import app.core.lifecycle.Disposable;
 import app.core.lifecycle.RefCountedDisposable;
 import app.fifo.DoubleRange;
+import app.fifo.Interpolator;
 import app.fifo.Range;
 import app.render.brush.FontStyle;
 import app.util.Preconditions;
@@ -89,8 +90,8 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 		final FontStyle range1Style =
 				new FontStyle(Typeface.DEFAULT,
 						TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, displayMetrics), textColor, true );
-		((ChartAxis<?>) core).maxRange2.setFontStyle(range2Style);
-		((ChartAxis<?>) self().core).minRange2.setFontStyle(range1Style);
+		((ChartAxis<?>) core).maxRange2.setValue(range2Style);
+		((ChartAxis<?>) self().core).minRange2.setValue(range1Style);
 		return self();
 	}
 
@@ -123,14 +124,14 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 				// Throws unless the range is an instance of the axis's range class.
 				final Range newRange = (Range) Preconditions.requireInstance(r, core.getRangeClass(), "Expected instance of %s");
 				var oldRange = core.visibleRange;
-				oldRange.addVisitor(core.visibleRangeListener);
+				oldRange.removeVisitor(core.visibleRangeValidator);
 				core.visibleRange = newRange;
 				// Listeners hear only about a change by equals, and get the mid and max of the old
 				// and new ranges.
 				if (!newRange.equals(oldRange)) {
-					core.visibleRangeListener.notifyRangeChanged(oldRange.getMid(), oldRange.getMax(), newRange.getMid(), newRange.getMax(), 0);
+					((Interpolator) core.visibleRangeValidator).interpolate(oldRange.getMid(), oldRange.getMax(), newRange.getMid(), newRange.getMax(), 0);
 				}
-				newRange.removeVisitor(core.visibleRangeListener);
+				newRange.addVisitor(core.visibleRangeValidator);
 			}
 			return (TBuilder)this;
 		}
@@ -143,7 +144,7 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 			final Range range = core.lastRange;
 			if (range != r) {
 				if (range != null) {
-					range.addVisitor(core.growByListener);
+					range.removeVisitor(core.rangeRestorer);
 				}
 				// When the range is not of the axis's range class, lastRange stays as it was and
 				// applyLastRange is skipped.
@@ -154,7 +155,7 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 				}
 
 				if (core.lastRange != null) {
-					core.lastRange.removeVisitor(core.growByListener);
+					core.lastRange.addVisitor(core.rangeRestorer);
 				}
 			}
 			return self();

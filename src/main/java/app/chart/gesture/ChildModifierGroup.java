@@ -36,7 +36,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
         SeriesCollection current = this.childModifiers;
         if (current != collection) {
             if (current != null) {
-                current.detach();
+                current.clearServiceLocator();
             }
             this.childModifiers = collection;
             if (services.hasLocator) {
@@ -66,7 +66,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
     public void clearServiceLocator() {
         // Children are detached before the group clears its own surface and services.
         if (services.hasLocator) {
-            childModifiers.detach();
+            childModifiers.clearServiceLocator();
         }
         super.clearServiceLocator();
     }
@@ -96,7 +96,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     @Override
     public void setDataSeries(CollectionChangedEventArgs<Annotation> v) {
-        childModifiers.setDataSeries(v);
+        childModifiers.applyToAll(v);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     @Override
     public void onLayoutChanged() {
-        childModifiers.onLayoutChanged();
+        childModifiers.refreshAll();
     }
 
     public boolean shouldDispatch(TouchState ts, ModifierHost modifier) {
@@ -144,7 +144,7 @@ public class ChildModifierGroup extends ModifierBase implements GroupTouchTarget
 
     @Override
     public void applyRenderHandle(RenderHandle handle) {
-        childModifiers.applyRenderHandle(handle);
+        childModifiers.onRangeChanged(handle);
     }
 
     @Override

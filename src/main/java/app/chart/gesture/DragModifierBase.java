@@ -165,7 +165,7 @@ public abstract class DragModifierBase extends GestureModifierBase {
         }
         // Axis updates stay suspended for the whole change and are released in finally even if it
         // throws; the handle must be a RefCountedDisposable for the cast.
-        DisposableHandle handle = hitSeries.createHandle();
+        DisposableHandle handle = hitSeries.getHandle();
         try {
             if (mode == DragMode.Scale) {
                 scaleAxis(dx, dy, hitInner, hitSeries);
@@ -173,7 +173,7 @@ public abstract class DragModifierBase extends GestureModifierBase {
                 panAxis(dx, dy, hitInner, hitSeries);
             }
         } finally {
-            ((RefCountedDisposable) handle).release();
+            ((RefCountedDisposable) handle).dispose();
         }
         return true;
     }

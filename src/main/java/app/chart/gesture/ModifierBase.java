@@ -87,7 +87,7 @@ public abstract class ModifierBase extends NamedTouchTarget implements ModifierH
         }
         AxisCollection xAxes = parentSurface.getXAxes();
         if (!Preconditions.isNullOrEmpty(xAxes)) {
-            Object first = Preconditions.firstOrNull(xAxes, SeriesFilters.INSTANCE);
+            Object first = Preconditions.firstOrNull(xAxes, SeriesFilters.defaultAxisPredicate);
             if (first == null) {
                 throw new UnsupportedOperationException("There is no match");
             }

@@ -51,11 +51,11 @@ public class TapZoomModifier extends GestureModifierBase {
     // 500 ms animates the zoom, and 0 jumps straight to the extents.
     final long duration = animated ? 500 : 0;
     if(direction == Direction.XyDirection) {
-      d.zoomExtents(duration);
+      d.zoomBy(duration);
     } else if (direction == Direction.YDirection) {
-      d.zoomExtentsY(duration);
+      d.scrollBy(duration);
     } else {
-      d.zoomExtentsX(duration);
+      d.panBy(duration);
     }
   }
 }

@@ -52,11 +52,11 @@ public class DefaultLabelledAxis extends LabelledAxis<AxisLabelHost>
 		}
 		List<CharSequence> labels = this.labels;
 		labels.clear();
-		TickBuffer buffer = target.getTickProvider().tickBuffer;
+		TickBuffer buffer = target.getLabelStyleSource().tickBuffer;
 		DoubleValues tickValues = buffer.majorTicks;
 		// No labels are produced when there are no major ticks or drawing is off, but the list is
 		// still cleared.
-		boolean shouldDraw = tickValues.size() > 0 && target.isDrawLabels();
+		boolean shouldDraw = tickValues.size() > 0 && target.isTickLabelVisible();
 		if (shouldDraw)
 		{
 			int count = tickValues.size();

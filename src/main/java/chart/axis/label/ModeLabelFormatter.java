@@ -13,11 +13,11 @@ public class ModeLabelFormatter extends AbstractLabelFormatter<AxisLabelHost>
 		// uses a plain pattern.
 		switch (mode)
 		{
-			case Down:
+			case E:
 			{
 				return new SuperscriptLabelFormatter<>(true);
 			}
-			case Up:
+			case LogarithmicBase:
 			{
 				return new SuperscriptLabelFormatter<>(false);
 			}

@@ -67,6 +67,8 @@ public abstract class BaseAxisMapper implements AxisMapper
     @Override
     public final int getIndex() { return index; }
 
+    public final boolean isReversed() { return reversed; }
+
     @Override
     public final int getCount() { return count; }
 

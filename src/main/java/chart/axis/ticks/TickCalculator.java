@@ -28,18 +28,18 @@ public abstract class TickCalculator extends ChartComponent<RenderableSeries> im
   @Override
   public final void update() {
     // If none of these target flags hold, the buffer is emptied and no ticks are built.
-    boolean pConsumer = this.target.isEmpty() || this.target.isInteractive() || this.target.isHighlighted() || this.target.isAutoRange() || this.target.isSelected() || this.target.isEnabled();
+    boolean pConsumer = this.target.isGridVisible() || this.target.isMinorGridVisible() || this.target.isTickLabelVisible() || this.target.isAutoRange() || this.target.isLabelVisible() || this.target.isPanEnabled();
     if (pConsumer) {
       BaseTickProvider provider = (BaseTickProvider)this;
       Preconditions.checkNotNull(provider.target, "axis");
-      Range tickRange = provider.target.getXRange();
+      Range tickRange = provider.target.getVisibleRangeValue();
       Comparable majorDelta;
       Comparable minorDelta;
       // Animated targets derive both deltas from a nice step; other targets take them straight
       // from getMaxX and getMinX.
       if (provider.target.isAnimated()) {
-        int maxTicks = provider.target.getZIndex();
-        int minorsPerMajor = provider.target.getPointCount();
+        int maxTicks = provider.target.getMaxTickCount();
+        int minorsPerMajor = provider.target.getMinTickCount();
         AxisDeltaBase scale = provider.scale;
         Comparable min = tickRange.getMid();
         Comparable max = tickRange.getMax();
@@ -48,26 +48,26 @@ public abstract class TickCalculator extends ChartComponent<RenderableSeries> im
         double maxValue = Preconditions.toDouble(max);
         Preconditions.validateValue(minValue);
         Preconditions.validateValue(maxValue);
-        NiceStepCalculator calculator = new NiceStepCalculator(minValue, maxValue, maxTicks, minorsPerMajor);
+        NiceStepCalculator calculator = new NiceStepCalculator(minValue, maxValue, minorsPerMajor, maxTicks);
         // Pick a nice major step for the range and align the range to whole steps
-        double majorStep = calculator.niceNumber(calculator.niceNumber(calculator.max - calculator.min, false) / calculator.maxTicks, true);
+        double majorStep = calculator.calculateNiceInterval(calculator.calculateNiceInterval(calculator.max - calculator.min, false) / calculator.majorTicks, true);
         // For example, step 10 over 3..97 gives the aligned range 0..100.
         double niceMin = Math.floor(calculator.min / majorStep) * majorStep;
         double niceMax = Math.ceil(calculator.max / majorStep) * majorStep;
-        AxisDelta delta = calculator.delta;
+        AxisDelta delta = calculator.axisDelta;
         // For example, step 10 with 5 minors per major gives 2; zero minors per major gives
         // Infinity.
         Double minorStep = majorStep / calculator.minorsPerMajor;
         Double majorStepValue = majorStep;
         delta.minorDelta = minorStep;
         delta.majorDelta = majorStepValue;
-        calculator.niceRange.pan(niceMin, niceMax);
-        AxisDelta result = calculator.delta;
+        calculator.helper.pan(niceMin, niceMax);
+        AxisDelta result = calculator.axisDelta;
         majorDelta = result.majorDelta;
         minorDelta = result.minorDelta;
       } else {
-        majorDelta = provider.target.getMaxX();
-        minorDelta = provider.target.getMinX();
+        majorDelta = provider.target.getMaxDelta();
+        minorDelta = provider.target.getMinValue();
       }
 
       Preconditions.checkNotNull(tickRange, "tickRange");

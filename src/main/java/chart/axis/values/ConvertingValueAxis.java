@@ -12,8 +12,8 @@ public class ConvertingValueAxis extends ValueAxisBase implements ChartUpdatable
 	@Override
 	public void update ()
 	{
-		TickBuffer buffer = target.getTickProvider().tickBuffer;
-		AxisMapper axisInfo = target.getAxisInfo();
+		TickBuffer buffer = target.getLabelStyleSource().tickBuffer;
+		AxisMapper axisInfo = target.getCoordinateCalculator();
 		DoubleValues minorTicks = buffer.minorTicks;
 		DoubleValues majorTicks = buffer.majorTicks;
 		int minorTicksCount = minorTicks.size();

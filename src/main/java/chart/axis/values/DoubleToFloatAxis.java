@@ -16,8 +16,8 @@ public final class DoubleToFloatAxis extends ValueAxisBase implements ChartUpdat
 	@Override
 	public void update ()
 	{
-		TickBuffer buffer = target.getTickProvider().tickBuffer;
-		AxisMapper axisInfo = target.getAxisInfo();
+		TickBuffer buffer = target.getLabelStyleSource().tickBuffer;
+		AxisMapper axisInfo = target.getCoordinateCalculator();
 		FloatValuesPair buffers = this.buffers;
 		convertValues(buffers.xValues, buffer.minorTicks, axisInfo);
 		convertValues(buffers.yValues, buffer.majorTicks, axisInfo);

@@ -55,4 +55,9 @@ public interface IRenderableSeries extends StyleConsumer, IRenderableSeriesCore,
     RenderableSeriesModel getSeriesContext();
 
     SeriesInfoProviderBase getRenderer();
+
+    /** A deferred series is drawn after all the others. */
+    default boolean isDeferred() {
+        return false;
+    }
 }

@@ -88,7 +88,7 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
             return;
         }
         RwLockOps dataLock = dataSeries.getUpdateGuard();
-        RwLockOps seriesLock = this.renderContext.getUpdateGuard();
+        RwLockOps seriesLock = this.renderContext.getCalculator();
         // Locks are taken data first, then model, and released in reverse order. Keep this order
         // wherever both locks are held.
         dataLock.lockRead();
@@ -120,7 +120,7 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
         ObservableSeries dataSeries = this.dataSeries;
         // xAxisChangedNotifier starts true, so a new series is ready as soon as its data series
         // has values.
-        return dataSeries != null && dataSeries.hasValues() && xAxisChangedNotifier.value;
+        return dataSeries != null && dataSeries.hasData() && xAxisChangedNotifier.value;
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
             return;
         }
         DataSeries dataSeries = this.dataSeries;
-        RwLockOps update = this.renderContext.getUpdateGuard();
+        RwLockOps update = this.renderContext.getCalculator();
         update.lockWrite();
         try {
             // Resamples only when both axes have an index above 1, the render size is neither 0x0
@@ -240,7 +240,7 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
         Preconditions.attach(this, null);
         Preconditions.attach(this, null);
         Preconditions.attach(this, this.renderer);
-        this.renderContext.reset();
+        this.renderContext.clear();
     }
 
     @Override
@@ -252,13 +252,13 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
         Preconditions.detach(this, this.strokeRenderer);
         this.chartSurface = null;
         super.clearServiceLocator();
-        this.renderContext.reset();
+        this.renderContext.clear();
     }
 
     @Override
     public final void setup(RenderContext canvas, RenderFactory renderFactory) {
         // The read lock keeps drawing from overlapping the resample in onAxesChanged.
-        RwLockOps update = this.renderContext.getUpdateGuard();
+        RwLockOps update = this.renderContext.getCalculator();
         update.lockRead();
         try {
             if (!this.renderContext.isValid() || !isReadyToRender()) {
@@ -302,7 +302,6 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
     public void applyStyle(ChartStyle style) {
     }
 
-    @Override
     public void onUpdate() {
     }
 
@@ -401,7 +400,7 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
     }
     @Override
     public final RwLockOps getRenderLock() {
-        return this.renderContext.getUpdateGuard();
+        return this.renderContext.getCalculator();
     }
     @Override
     public final Context getContext() {

@@ -99,7 +99,6 @@ public abstract class RenderableSeriesCore implements IRenderableSeriesCore {
         }
     }
 
-    @Override
     public void run() {
 
     }
@@ -112,6 +111,10 @@ public abstract class RenderableSeriesCore implements IRenderableSeriesCore {
     @Override
     public final ServiceLocator getServices() {
         return services;
+    }
+
+    @Override
+    public void release() {
     }
 
     @Override

@@ -100,23 +100,23 @@ public final class AxisLayoutArranger extends AxisComponentBase implements Overl
     // centered instead of full. Any other mode leaves the cells as they are.
     if(axis.isLogarithmic()) {
       switch (mode) {
-        case LEFT:
+        case Left:
           setupCenteredAlignment();
           return;
 
-        case RIGHT:
+        case Right:
           setupFullAlignment();
           return;
 
-        case TOP:
+        case Top:
           setupLeadingAlignment();
           return;
 
-        case BOTTOM:
+        case Bottom:
           setupTrailingAlignment();
           return;
 
-        case AUTO:
+        case Auto:
           if(axis.isFlipped()) {
             setupTrailingAlignment();
             return;
@@ -131,23 +131,23 @@ public final class AxisLayoutArranger extends AxisComponentBase implements Overl
 
     // A mode with no case here also leaves the cells unchanged.
     switch(mode) {
-      case LEFT:
+      case Left:
         setupFullAlignment();
         return;
 
-      case RIGHT:
+      case Right:
         setupCenteredAlignment();
         return;
 
-      case TOP:
+      case Top:
         setupTrailingAlignment();
         return;
 
-      case BOTTOM:
+      case Bottom:
         setupLeadingAlignment();
         return;
 
-      case AUTO:
+      case Auto:
         if(axis.isFlipped()) {
           setupLeadingAlignment();
         } else {

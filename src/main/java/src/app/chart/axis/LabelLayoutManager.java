@@ -150,45 +150,45 @@ public final class LabelLayoutManager implements TaggedSeries {
     // A value with no case here leaves activeAligner unchanged.
     switch(mode) {
 
-      case LEFT:
+      case Left:
         activeAligner = leftAligner;
         break;
 
-      case RIGHT:
+      case Right:
         activeAligner = rightAligner;
         break;
 
-      case TOP:
+      case Top:
         activeAligner = topAligner;
         break;
 
-      case BOTTOM:
+      case Bottom:
         activeAligner = bottomAligner;
         break;
 
       // ALIGNMENT defers to the axis alignment mode.
-      case ALIGNMENT: {
+      case Auto: {
         final AxisAlignment axisAlignment = ctx.getAlignmentMode();
 
         switch(axisAlignment) {
 
-          case RIGHT:
+          case Right:
             activeAligner = rightAligner;
             break;
 
-          case LEFT:
+          case Left:
             activeAligner = leftAligner;
             break;
 
-          case TOP:
+          case Top:
             activeAligner = topAligner;
             break;
 
-          case BOTTOM:
+          case Bottom:
             activeAligner = bottomAligner;
             break;
 
-          case AUTO:
+          case Auto:
             // AUTO picks bottom when the axis is flipped and right otherwise.
             activeAligner = ctx.isFlipped() ? bottomAligner : rightAligner;
             break;
@@ -196,7 +196,7 @@ public final class LabelLayoutManager implements TaggedSeries {
       }
       break;
 
-      case FILL: {
+      case Inside: {
         activeAligner = ctx.isHorizontal() ? fillWidthAligner : fillHeightAligner;
       }
       break;

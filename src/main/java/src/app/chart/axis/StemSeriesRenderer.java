@@ -198,7 +198,7 @@ public final class StemSeriesRenderer extends AxisComponentBase implements Paint
   }
 
   @Override
-  public void attachRenderers(RenderContext context, RenderFactory factory, ListenerRegistry registry) {
+  public void render(RenderContext context, RenderFactory factory, ListenerRegistry registry) {
     // Bands, minor lines and major lines each register in their own phase: 0, 1 and 2.
     registry.getPhase(0).listeners.add(baseDrawer);
     registry.getPhase(1).listeners.add(minorDrawer);
