@@ -92,7 +92,7 @@ public abstract class LabelRenderer extends AxisOverlayBase {
     @Override
     public void layoutLabels(int canvasWidth, int canvasHeight, Axis axis) {
       final ValueAxisBase coordinates = (ValueAxisBase)axis.getTickCoordinates();
-      final float[] xValues = coordinates.buffers.tickValues.getItemsArray();
+      final float[] xValues = coordinates.buffers.yValues.getItemsArray();
       final int itemCount = labels.size();
 
       // Each label gets a box x1, y1, x2, y2 spanning the full canvas height. The tick buffer must
@@ -154,7 +154,7 @@ public abstract class LabelRenderer extends AxisOverlayBase {
     @Override
     public void layoutLabels(int canvasWidth, int canvasHeight, Axis axis) {
       final ValueAxisBase coordinates = (ValueAxisBase)axis.getTickCoordinates();
-      final float[] ticks = coordinates.buffers.tickValues.getItemsArray();
+      final float[] ticks = coordinates.buffers.yValues.getItemsArray();
       final int itemCount = labels.size();
 
       // Boxes span the full canvas width; clamping mirrors the horizontal case along y.

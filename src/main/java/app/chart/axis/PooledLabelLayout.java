@@ -28,12 +28,12 @@ public final class PooledLabelLayout implements Clearable {
     // Reuse a pooled instance when one is available
     Object pooled;
     synchronized (pool.lock) {
-      if (pool.items.size() > 0) {
-        pooled = pool.items.remove();
+      if (pool.queue.size() > 0) {
+        pooled = pool.queue.remove();
       } else {
         // createdCount counts only new instances, not reuses.
-        pool.createdCount++;
-        pooled = pool.factory.get();
+        pool.pending++;
+        pooled = pool.handler.get();
       }
     }
     PooledLabelLayout item = (PooledLabelLayout) pooled;
@@ -54,7 +54,7 @@ public final class PooledLabelLayout implements Clearable {
       PooledLabelLayout item = items.get(i);
       item.clear();
       synchronized (pool.lock) {
-        pool.items.add(item);
+        pool.queue.add(item);
       }
     }
     items.clear();

@@ -9,9 +9,9 @@ public abstract class RotatedLabel extends TextLabel {
         // Measure first: the swap below only works after the base has filled width and height.
         super.buildTextLayout(text, fontStyle);
         // Rotated text: the measured extents trade places
-        int tmp = this.height;
-        this.height = this.width;
-        this.width = tmp;
+        int tmp = this.overlayCount;
+        this.overlayCount = this.layoutIndex;
+        this.layoutIndex = tmp;
     }
 
 }

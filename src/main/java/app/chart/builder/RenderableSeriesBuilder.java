@@ -17,7 +17,7 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends Renderab
 	public TBuilder addPointMarker(int color, float size, boolean fill)
 	{
 		var markerStyle = ((RenderableSeriesBase)renderableSeriesCore).markerStyle;
-		markerStyle.setMarker(new ColorFill(color, fill, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, displayMetrics), null));
+		markerStyle.setValue(new ColorFill(color, fill, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, displayMetrics), null));
 		return self();
 	}
 
@@ -52,7 +52,7 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends Renderab
 	 */
 	public  TBuilder setSeriesName(String fromHtml)
 	{
-		((RenderableSeriesBase)renderableSeriesCore).defaultYAxisId.setName(fromHtml);
+		((RenderableSeriesBase)renderableSeriesCore).defaultYAxisId.setValue(fromHtml);
 		return self();
 	}
 }
