@@ -94,4 +94,36 @@ public interface Axis extends Measurable, RenderableSeries, Renderer, RenderPhas
   Marker getCoordinateTransformer();
 
   SelectableSeries getSurface();
+
+  default boolean isVisible() {
+    return getVisibility() == android.view.View.VISIBLE;
+  }
+
+  /** Widens the visible range by these fractions of its span below the minimum and above the maximum. */
+  void zoomBy(double minFraction, double maxFraction);
+
+  boolean isDefault();
+
+  void setDefault(boolean isDefault);
+
+  boolean isReversed();
+
+  Range getDataRange();
+
+  void resetRange();
+
+  /** Moves the visible range by a distance in pixels, kept inside the maximum range as clipMode says. */
+  void scroll(float pixels, app.chart.ClipMode clipMode);
+
+  void scrollInRange(float pixels, app.chart.ClipMode clipMode, app.chart.ClipModeTarget target);
+
+  boolean isMajorTicksVisible();
+
+  boolean isMinorTicksVisible();
+
+  float getMajorTickSize();
+
+  float getMinorTickSize();
+
+  boolean isLabelCullingEnabled();
 }

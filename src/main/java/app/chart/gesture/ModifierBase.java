@@ -45,8 +45,8 @@ public abstract class ModifierBase extends NamedTouchTarget implements ModifierH
      * Registers this instance under both interfaces so the services can resolve the modifier.
      */
     public ModifierBase() {
-        services.serviceMap.put(ChartModifier.class, this);
-        services.serviceMap.put(ModifierHost.class, this);
+        services.services.put(ChartModifier.class, this);
+        services.services.put(ModifierHost.class, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class ModifierBase extends NamedTouchTarget implements ModifierH
         }
         AxisCollection xAxes = parentSurface.getXAxes();
         if (!Preconditions.isNullOrEmpty(xAxes)) {
-            Object first = Preconditions.firstOrNull(xAxes, SeriesFilters.INSTANCE);
+            Object first = Preconditions.firstOrNull(xAxes, SeriesFilters.defaultAxisPredicate);
             if (first == null) {
                 throw new UnsupportedOperationException("There is no match");
             }

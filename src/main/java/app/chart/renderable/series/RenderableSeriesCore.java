@@ -48,7 +48,7 @@ public abstract class RenderableSeriesCore implements IRenderableSeriesCore {
     public final ServiceContainer services = new ServiceContainer();
 
     public RenderableSeriesCore() {
-        this.services.registry.put(IRenderableSeriesCore.class, this);
+        this.services.services.put(IRenderableSeriesCore.class, this);
     }
 
     /**
@@ -99,7 +99,6 @@ public abstract class RenderableSeriesCore implements IRenderableSeriesCore {
         }
     }
 
-    @Override
     public void run() {
 
     }
@@ -112,6 +111,10 @@ public abstract class RenderableSeriesCore implements IRenderableSeriesCore {
     @Override
     public final ServiceLocator getServices() {
         return services;
+    }
+
+    @Override
+    public void release() {
     }
 
     @Override

@@ -150,45 +150,45 @@ public final class LabelLayoutManager implements TaggedSeries {
     // A value with no case here leaves activeAligner unchanged.
     switch(mode) {
 
-      case LEFT:
+      case Left:
         activeAligner = leftAligner;
         break;
 
-      case RIGHT:
+      case Right:
         activeAligner = rightAligner;
         break;
 
-      case TOP:
+      case Top:
         activeAligner = topAligner;
         break;
 
-      case BOTTOM:
+      case Bottom:
         activeAligner = bottomAligner;
         break;
 
       // ALIGNMENT defers to the axis alignment mode.
-      case ALIGNMENT: {
+      case Auto: {
         final AxisAlignment axisAlignment = ctx.getAlignmentMode();
 
         switch(axisAlignment) {
 
-          case RIGHT:
+          case Right:
             activeAligner = rightAligner;
             break;
 
-          case LEFT:
+          case Left:
             activeAligner = leftAligner;
             break;
 
-          case TOP:
+          case Top:
             activeAligner = topAligner;
             break;
 
-          case BOTTOM:
+          case Bottom:
             activeAligner = bottomAligner;
             break;
 
-          case AUTO:
+          case Auto:
             // AUTO picks bottom when the axis is flipped and right otherwise.
             activeAligner = ctx.isFlipped() ? bottomAligner : rightAligner;
             break;
@@ -196,7 +196,7 @@ public final class LabelLayoutManager implements TaggedSeries {
       }
       break;
 
-      case FILL: {
+      case Inside: {
         activeAligner = ctx.isHorizontal() ? fillWidthAligner : fillHeightAligner;
       }
       break;
@@ -216,7 +216,7 @@ public final class LabelLayoutManager implements TaggedSeries {
       final LayoutInsets insets = ctx.getLayoutInsets();
 
       if(labels.size() > 0) {
-        final FontStyle labelOptions = ctx.getLabelFontStyle();
+        final FontStyle labelOptions = ctx.getMinRange();
         final Paint paint = hLabels.textPaint;
         paint.setTypeface(labelOptions.typeface);
         paint.setColor(labelOptions.color);
@@ -312,12 +312,12 @@ public final class LabelLayoutManager implements TaggedSeries {
     final int linesHeight = chart.primaryRect.height();
     final Axis axis = chart.axisRef;
     Objects.requireNonNull(lines);
-    lines.majorTickStyle = axis.getMajorTickStyle();
-    lines.minorTickStyle = axis.getMinorTickStyle();
+    lines.majorTickStyle = axis.getTickRange2();
+    lines.minorTickStyle = axis.getPreviousRange();
     final FloatValuesPair coords = ((ConvertingValueAxis) axis.getTickCoordinates()).buffers;
     final FloatValues majorCoords = coords.yValues;
     final FloatValues minorCoords = coords.xValues;
-    final float tickOffset = axis.getTickOffset();
+    final float tickOffset = axis.getMaxTicks();
     // Cleared so each arrange rebuilds the tick lines from empty lists.
     lines.majorTickLines.clear();
     lines.minorTickLines.clear();
