@@ -42,6 +42,9 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
 ) : RecyclerView.Adapter<ParamListAdapter.ParamViewHolder>(),PairComparator {
 
 
+    @JvmField val viewModel = monitorViewModel
+    @JvmField val paramListListener = updater
+
     init {
         // Ids come from parameterId, so each parameter in the list needs a distinct id or rows can
         // be confused.
@@ -57,13 +60,13 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
         // The copy is taken before the move so the diff compares the earlier order against the new
         // one.
         val copyParamsList = ArrayList<Parameter>()
-        copyParamsList.addAll(monitorViewModel.getParams())
+        copyParamsList.addAll(monitorViewModel.getParamList())
 
         val listPair = monitorViewModel.paramList
         // removeAt shifts later items down before add inserts, so moving 0 to 2 in [A, B, C] gives
         // [B, C, A].
         listPair.add(second, monitorViewModel.paramList.removeAt(first))
-        val newParamsList = monitorViewModel.getParams()
+        val newParamsList = monitorViewModel.getParamList()
         dispatchDiffUpdates(copyParamsList,newParamsList)
         updater.onParamsLoaded(newParamsList)
 
@@ -71,7 +74,7 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
     }
 
     override fun getItemId(position: Int): Long {
-        return monitorViewModel.getParam(position).parameterId.toLong()
+        return monitorViewModel.getParam(position).paramId.toLong()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -105,7 +108,7 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
     override fun onViewRecycled(holder: ParamViewHolder) {
         // Clears the bound parameter so a recycled card holds no reference to the previous row.
         holder.binding!!.setVariable(8257536, null)
-        holder.binding.c()
+        holder.binding.executePendingBindings()
     }
 
     override fun onBindViewHolder(holder: ParamViewHolder, position: Int) {
@@ -126,12 +129,12 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
         holder.binding.root.findViewById<CardView>(R.id.card_layout).setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View): Boolean {
                 // Returning false below does not consume the long click.
-                listener.onItemClick(holder.binding.root, holder.g())
+                listener.onItemClick(holder.binding.root, holder.getAdapterPosition())
                 return false
             }
         })
 
-        holder.binding.c()
+        holder.binding.executePendingBindings()
 
     }
 
@@ -148,7 +151,7 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
 
 
     override fun getItemCount(): Int {
-        return monitorViewModel.getParams().size
+        return monitorViewModel.getParamList().size
     }
 
     /**
@@ -240,7 +243,7 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
                     }
                 }
             }
-            holder.binding!!.c()
+            holder.binding!!.executePendingBindings()
         } else {
             onBindViewHolder(holder, position)
         }

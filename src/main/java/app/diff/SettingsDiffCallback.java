@@ -8,13 +8,13 @@ import java.util.List;
 
 import app.model.Parameter;
 
-import z.s.b.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Compares two Parameter lists by position. Both lists are kept by reference, so changing them
  * after construction changes every later answer.
  */
-public final class SettingsDiffCallback extends n.b {
+public final class SettingsDiffCallback extends DiffUtil.Callback {
     public List<Parameter> oldList, newList;
 
     public SettingsDiffCallback(List<Parameter> oldList, List<Parameter> newList) {
@@ -24,32 +24,32 @@ public final class SettingsDiffCallback extends n.b {
 
     // Old list size
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList.size();
     }
 
     // New list size
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList.size();
     }
 
     // Same item when the parameter ids match
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
-        return oldList.get(oldItemPosition).parameterId == newList.get(newItemPosition).parameterId;
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return oldList.get(oldItemPosition).paramId == newList.get(newItemPosition).paramId;
     }
 
 
     // Same contents when the items are equal
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return Intrinsics.areEqual(oldList.get(oldItemPosition), newList.get(newItemPosition));
     }
 
     // Change payload carrying the new value, or null when nothing changed
     @Override
-    public Object c(int oldItemPosition, int newItemPosition) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         Parameter oldItem = oldList.get(oldItemPosition);
         Parameter newItem = newList.get(newItemPosition);
 

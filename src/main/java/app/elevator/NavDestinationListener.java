@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.renbevik.deltadrivetool.elevator.R;
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps the bottom navigation bar and the options menu in step with each new destination.
  */
-public final class NavDestinationListener implements NavController.b {
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
     public final ElevatorActivity activity;
 
     public NavDestinationListener(ElevatorActivity activity) {
@@ -23,11 +24,11 @@ public final class NavDestinationListener implements NavController.b {
     }
 
     @Override
-    public final void a(NavController controller, z.r.j destination, Bundle arguments) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         Intrinsics.checkNotNullParameter(destination, "destination");
         // Rebuilds the options menu on every destination change, before the bar is updated.
         this.activity.invalidateOptionsMenu();
-        int id = destination.g_2;
+        int id = destination.getId();
         // The Bluetooth, paired-device and scan screens hide both the bar and the options menu, in
         // the else branch.
         if (id != R.id.bluetoothFragment && id != R.id.pairedDeviceFragment && id != R.id.deviceScanFragment) {

@@ -23,7 +23,12 @@ import app.ui.adapter.AppUtils
 import app.ui.adapter.ReorderTouchCallback
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import com.renbevik.deltadrivetool.elevator.R
-import com.renbevik.deltadrivetool.extensions.parseAddress
+import app.download.ByteConverter
+import app.download.HexConverter
+import app.monitor.dialogs.AddParamsDialogListener
+import app.monitor.dialogs.MonitorParamsViewModel
+import app.monitor.dialogs.ParamMultiChoiceListener
+import app.monitor.dialogs.ReplaceParamDialogListener
 import app.callback.DeviceHost
 import app.callback.ParamListListener
 import app.callback.RecyclerCallback
@@ -43,7 +48,7 @@ import java.util.concurrent.TimeUnit
 class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.ReorderListener, ParamListListener {
 
     private val TAG: String = MonitorFragment_elev::class.java.simpleName
-    private lateinit var monitorViewModel: MonitorViewModel_elev
+    private lateinit var monitorViewModel: MonitorParamsViewModel
     private lateinit var monitorTaskExecutor: ScheduledThreadPoolExecutor
     private lateinit var mItemTouchHelper: ItemTouchHelper
     private lateinit var dashAdapter: ParamListAdapter
@@ -85,27 +90,27 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         }
     }
 
-    override fun startItemDrag(viewHolder: RecyclerView.ViewHolder) {
+    override fun onViewHolderBound(viewHolder: RecyclerView.ViewHolder) {
         mItemTouchHelper.startDrag(viewHolder)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        monitorViewModel = ViewModelProvider(this).get(MonitorViewModel_elev::class.java)
+        monitorViewModel = ViewModelProvider(this).get(MonitorParamsViewModel::class.java)
         root = inflater.inflate(R.layout.fragment_monitor_elev, container, false)
 
         // The list lives in the ViewModel, so a recreated view keeps the current dashboard instead
         // of reloading it from preferences.
-        if(!monitorViewModel.isParamListInitialized()) {
+        if(monitorViewModel.paramList == null) {
             AppGlobals.getSharedRepository()
             val obj = Gson()
-            val jsonPreferences = AppPrefs.prefs?.getString("ElevatorDashBoardParameters", null)
+            val jsonPreferences = AppPrefs.preferences?.getString("ElevatorDashBoardParameters", null)
             // The stored dashboard is read first, then the stored DDF dashboard, and the built-in
             // defaults are used only when neither key holds a value.
             val paramList: ArrayList<Parameter> = if (jsonPreferences != null) {
                 obj.fromJson<ArrayList<Parameter>>(jsonPreferences, object : TypeToken<ArrayList<Parameter>>() {}.type)
             } else {
                 val ddfObj = Gson()
-                val ddfJsonPreferences = AppPrefs.prefs?.getString("ElevatorDDFDashBoardParameters", null)
+                val ddfJsonPreferences = AppPrefs.preferences?.getString("ElevatorDDFDashBoardParameters", null)
                 if (ddfJsonPreferences != null) {
                     ddfObj.fromJson<ArrayList<Parameter>>(ddfJsonPreferences, object : TypeToken<ArrayList<Parameter>>() {}.type)
                 } else {
@@ -149,7 +154,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         root.findViewById<FloatingActionButton>(R.id.fab).setOnClickListener {
 
             val dashRecycler = root.findViewById<RecyclerView>(R.id.dash_recycler)
-            (dashRecycler.layoutManager!! as CustomGridLayoutManager).isScrollEnabled = true
+            (dashRecycler.layoutManager!! as CustomGridLayoutManager).scrollingEnabled = true
             when (monitorViewModel.rootView) {
                 null -> {
                 }
@@ -206,7 +211,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
                 builder.show()
             }
         }
-        MainActivity.moduleHolder.addModule("MonitorFragment")
+        MainActivity.moduleHolder.setSelectedModule("MonitorFragment")
         return root
     }
 
@@ -215,16 +220,16 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         // The touch listener and the observer are removed here because both are registered again
         // on every onResume.
         root.findViewById<RecyclerView>(R.id.dash_recycler).removeOnItemTouchListener(recyclerObserver)
-        AppGlobals.mConnectState.removeObserver(mConnectStateObserver)
+        AppGlobals.busyState.removeObserver(mConnectStateObserver)
         // The executor is created only when a connection is reported, so it is shut down only in
         // that case. A null connect state throws here.
-        if (AppGlobals.mConnectState.value!!) monitorTaskExecutor.shutdownNow()
+        if (AppGlobals.busyState.value!!) monitorTaskExecutor.shutdownNow()
     }
 
     override fun onItemClick(view: View, position: Int){
 
         val dashRecycler = root.findViewById<RecyclerView>(R.id.dash_recycler)
-        (dashRecycler.layoutManager!! as CustomGridLayoutManager).isScrollEnabled = false
+        (dashRecycler.layoutManager!! as CustomGridLayoutManager).scrollingEnabled = false
         // Only one overlay is shown at a time. The previous one is hidden, and this view becomes
         // the tracked one.
         when (monitorViewModel.rootView) {
@@ -253,7 +258,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
             availableNames.isNotEmpty() -> {
                 replaceCard.visibility = View.VISIBLE
                 replaceCard.setOnClickListener {
-                    val paramsToBeReplaced = mutableListOf<Parameter>()
+                    val paramsToBeReplaced = arrayListOf<Parameter>()
                     for (item in availableNames) {
                         paramsToBeReplaced.add(
                                 allParams.single {
@@ -265,7 +270,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
                             null
                     overlay.visibility = View.GONE
                     val recycler = root.findViewById<RecyclerView>(R.id.dash_recycler)
-                    (recycler.layoutManager!! as CustomGridLayoutManager).isScrollEnabled = true
+                    (recycler.layoutManager!! as CustomGridLayoutManager).scrollingEnabled = true
 
                     val items = arrayOfNulls<String>(paramsToBeReplaced.size)
                     for (index in items.indices) items[index] = ""
@@ -294,9 +299,9 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
             monitorViewModel.rootView =
                     null
             val recycler = root.findViewById<RecyclerView>(R.id.dash_recycler)
-            (recycler.layoutManager!! as CustomGridLayoutManager).isScrollEnabled = true
+            (recycler.layoutManager!! as CustomGridLayoutManager).scrollingEnabled = true
             overlay.visibility = View.GONE
-            val deletedParam = monitorViewModel.deleteParam(position)
+            val deletedParam = monitorViewModel.getParam(position)
             val deletedItemName = deletedParam.paramName
             // A copy of the list is taken before removal, so the diff compares the old contents
             // with the new ones.
@@ -319,7 +324,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         }
         buttonCancel.setOnClickListener {
             val recycler = root.findViewById<RecyclerView>(R.id.dash_recycler)
-            (recycler.layoutManager!! as CustomGridLayoutManager).isScrollEnabled = true
+            (recycler.layoutManager!! as CustomGridLayoutManager).scrollingEnabled = true
             monitorViewModel.rootView =
                     null
             overlay.visibility = View.GONE
@@ -341,7 +346,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         AppGlobals.getSharedRepository()
         // Saving runs on the thread pool so that serializing and writing preferences does not
         // block the UI thread.
-        SaveElevatorDashBoardParametersTask(paramList).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        SaveElevatorDashBoardParametersTask(paramList as ArrayList<String>).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
     override fun onResume() {
@@ -366,7 +371,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
                     val incomingList = monitorViewModel.paramList
                     // The items are changed in place below, so copies of the old state are taken
                     // first for the diff.
-                    val oldList = incomingList.map { it.copy() }
+                    val oldList = incomingList.map { Parameter(it.paramId, it.paramName, it.paramAddress, it.paramScale, it.paramUnit, it.setValue, it.paramConMeter) }
                     // Shown values are reset while disconnected
                     incomingList.map { it.setValue = "..." }
                     for (item in incomingList) {
@@ -398,15 +403,35 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         }
         // The observer is bound to the view lifecycle. LiveData sends the current value on
         // observe, so polling starts on resume if a connection already exists.
-        AppGlobals.mConnectState.observe(viewLifecycleOwner, mConnectStateObserver)
+        AppGlobals.busyState.observe(viewLifecycleOwner, mConnectStateObserver)
+    }
+
+    fun findCachedView(id: Int): View? = root.findViewById(id)
+
+    /** A tile's reply (requestClass = TAG): its value, scaled, or the LED word as 6 bits. */
+    fun onDataReceived(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte()) return
+        val params = monitorViewModel.getParamList()
+        val oldList = params.map { Parameter(it.paramId, it.paramName, it.paramAddress, it.paramScale, it.paramUnit, it.setValue, it.paramConMeter) }
+        for (param in params) {
+            if (!HexConverter.parseAddress(param.paramAddress).contentEquals(requestAdd)) continue
+            param.setValue = if (param.paramName == "LED Indicators")
+                String.format("%6s", Integer.toBinaryString(data[4].toInt() and 0x3F)).replace(" ", "0")
+            else ByteConverter.toScaledString(data, param.paramScale)
+        }
+        dashAdapter.dispatchDiffUpdates(oldList, params)
     }
 
     companion object {
+        @JvmStatic
+        fun getDashAdapter(fragment: MonitorFragment_elev): ParamListAdapter = fragment.dashAdapter
+
         // Schedules a read every 500 ms for each shown parameter
+        @JvmStatic
         fun startPollingTasks(fragment: MonitorFragment_elev) {
             for (item in fragment.monitorViewModel.paramList) {
-                val task = presentation.monitor_page.PollTask(
-                    item.paramAddress!!.parseAddress(),
+                val task = fragment.PollTask(
+                    HexConverter.parseAddress(item.paramAddress!!),
                     byteArrayOf(
                         0x00,
                         0x01

@@ -34,12 +34,12 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
         if (!selectedItems.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.dash_recycler);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "dash_recycler");
-            RecyclerView.o_2 layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
             if (layoutManager != null) {
                 // M0 receives the last index of the list counted before the append. For example, 5
                 // items give 4, and an empty adapter gives -1.
-                layoutManager.M0(MonitorFragment_elev.getDashAdapter(fragment).getItemCount() - 1);
+                layoutManager.scrollToPosition(MonitorFragment_elev.getDashAdapter(fragment).getItemCount() - 1);
                 ParamListAdapter adapter = MonitorFragment_elev.getDashAdapter(fragment);
                 ArrayList added = selectedItems;
                 Objects.requireNonNull(adapter);
@@ -60,10 +60,10 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
                 // is added again.
                 paramList.addAll(added);
                 ArrayList<Parameter> newList = adapter.viewModel.getParamList();
-                adapter.dispatchDiff(oldList, newList);
-                adapter.paramsLiveData.m(newList);
+                adapter.dispatchDiffUpdates(oldList, newList);
+                adapter.paramListListener.onParamsLoaded(newList);
                 // A null connectState throws. When connected, polling restarts after the append.
-                Object connected = AppGlobals.connectState.d();
+                Object connected = AppGlobals.busyState.getValue();
 
                 if (connected == null) {
                     Intrinsics.throwNpe();

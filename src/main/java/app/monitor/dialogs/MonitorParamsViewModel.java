@@ -13,13 +13,13 @@ import java.util.concurrent.ScheduledFuture;
 import app.language.AppGlobals;
 import app.model.Parameter;
 
-import z.o.y_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the dashboard parameter list. paramList starts null, and both getters throw until it is
  * assigned.
  */
-public final class MonitorParamsViewModel extends y_2 {
+public final class MonitorParamsViewModel extends ViewModel {
     public ArrayList<Parameter> paramList;
     public View rootView;
     public boolean active;

@@ -53,13 +53,13 @@ public final class ReplaceParamDialogListener implements DialogInterface.OnClick
         }
         paramList1.add(position, param);
         ArrayList<Parameter> newList = adapter.viewModel.getParamList();
-        adapter.dispatchDiff(oldList, newList);
-        adapter.paramsLiveData.m(newList);
+        adapter.dispatchDiffUpdates(oldList, newList);
+        adapter.paramListListener.onParamsLoaded(newList);
         Toast toast = Toast.makeText(fragment.getContext(), fragment.getActivity().getString(R.string.replaced), 1);
         toast.show();
         // connectState must hold a value, or null is thrown. When it is true, the tasks are
         // stopped and polling is started again after the list change.
-        Object connected = AppGlobals.connectState.d();
+        Object connected = AppGlobals.busyState.getValue();
         if (connected == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.renbevik.deltadrivetool.elevator.R;
@@ -19,13 +20,13 @@ public class ErrorTimeBinding extends ErrorBindingBase {
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
-    public ErrorTimeBinding(z.k.c bindingComponent, View root) {
+    public ErrorTimeBinding(DataBindingComponent bindingComponent, View root) {
         // Slots 0 to 17 are read from the returned array, so the 18 must stay one more than the
         // highest slot read.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 18, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
-    private ErrorTimeBinding(z.k.c bindingComponent, View root, Object[] bindings) {
+    private ErrorTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the card and slots 1 to 17 follow sViewsWithIds. Each time view sits on the
         // slot after its error view, e.g. error_1 at 2 and time_1 at 3.
         super(bindingComponent, root, 0, (ImageButton) bindings[15], (Button) bindings[17], (Button) bindings[16], (CardView) bindings[0], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[12], (AppCompatImageView) bindings[1], (RelativeLayout) bindings[14], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[11], (TextView) bindings[13]);
@@ -37,11 +38,11 @@ public class ErrorTimeBinding extends ErrorBindingBase {
             this.dirtyFlags = 2L;
         }
 
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // After the first b() this stays false, because k() here never marks anything dirty.
             return this.dirtyFlags != 0L;
@@ -49,7 +50,7 @@ public class ErrorTimeBinding extends ErrorBindingBase {
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // Only clears the pending flags; no view is written.
             this.dirtyFlags = 0;
@@ -57,7 +58,7 @@ public class ErrorTimeBinding extends ErrorBindingBase {
     }
 
     @Override
-    public boolean k(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Returns true for this id without storing the value or setting a flag, so a new item
         // never starts another pass.
@@ -69,6 +70,20 @@ public class ErrorTimeBinding extends ErrorBindingBase {
         }
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields in this layout
+        return false;
     }
 
     static {

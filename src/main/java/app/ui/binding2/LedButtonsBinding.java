@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 import com.renbevik.deltadrivetool.elevator.R;
 
 import app.model.Parameter;
-import z.h.b.f;
+import androidx.databinding.DataBindingComponent;
 
 public class LedButtonsBinding extends LedBindingBase {
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
-    public LedButtonsBinding(z.k.c bindingComponent, View root) {
+    public LedButtonsBinding(DataBindingComponent bindingComponent, View root) {
         // Slots 0 to 16 are read from the returned array, so the 17 must stay one more than the
         // highest slot read.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 17, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
-    private LedButtonsBinding(z.k.c bindingComponent, View root, Object[] bindings) {
+    private LedButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the card and slot 1 the label; neither is in sViewsWithIds. Slots 2 to 16
         // follow the table, so each argument's slot must match the id stored there.
         super(bindingComponent, root, 0, (ImageButton) bindings[11], (ImageButton) bindings[7],
@@ -46,11 +46,11 @@ public class LedButtonsBinding extends LedBindingBase {
             this.dirtyFlags = 2L;
         }
 
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while bit 1 (item set) or bit 2 (initial pass) is still pending.
             return this.dirtyFlags != 0L;
@@ -58,7 +58,7 @@ public class LedButtonsBinding extends LedBindingBase {
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock, and the view is written outside it.
@@ -75,13 +75,13 @@ public class LedButtonsBinding extends LedBindingBase {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            f.J(this.label, itemParamName);
+            this.label.setText(itemParamName);
         }
 
     }
 
     @Override
-    public boolean k(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other id returns false and changes neither item nor flags.
         if (8257536 == variableId) {
@@ -89,13 +89,27 @@ public class LedButtonsBinding extends LedBindingBase {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            this.a(8257536);
-            this.j();
+            this.notifyPropertyChanged(8257536);
+            this.requestRebind();
         } else {
             variableSet = false;
         }
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields in this layout
+        return false;
     }
 
     static {

@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 import com.renbevik.deltadrivetool.elevator.R;
 
 import app.model.Parameter;
-import z.h.b.f;
+import androidx.databinding.DataBindingComponent;
 
 public class LedGridBinding extends LedGridBindingBase {
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
-    public LedGridBinding(z.k.c bindingComponent, View root) {
+    public LedGridBinding(DataBindingComponent bindingComponent, View root) {
         // Slots 0 to 22 are read from the returned array, so the 23 must stay one more than the
         // highest slot read.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 23, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
 
-    private LedGridBinding(z.k.c bindingComponent, View root, Object[] bindings) {
+    private LedGridBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the card, 1 the label and 2 the handle. From 3, each LED button takes an odd
         // slot and the next even slot follows it, e.g. 3 and 4, through 17 and 18.
         super(bindingComponent, root, 0, (Button) bindings[3], (Button) bindings[5],
@@ -52,11 +52,11 @@ public class LedGridBinding extends LedGridBindingBase {
             this.dirtyFlags = 2L;
         }
 
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while bit 1 (item set) or bit 2 (initial pass) is still pending.
             return this.dirtyFlags != 0L;
@@ -64,7 +64,7 @@ public class LedGridBinding extends LedGridBindingBase {
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock, and the view is written outside it.
@@ -81,13 +81,13 @@ public class LedGridBinding extends LedGridBindingBase {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            f.J(this.label, itemParamName);
+            this.label.setText(itemParamName);
         }
 
     }
 
     @Override
-    public boolean k(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves item and flags unchanged.
         if (8257536 == variableId) {
@@ -95,13 +95,27 @@ public class LedGridBinding extends LedGridBindingBase {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            this.a(8257536);
-            this.j();
+            this.notifyPropertyChanged(8257536);
+            this.requestRebind();
         } else {
             variableSet = false;
         }
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields in this layout
+        return false;
     }
 
     static {

@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 import com.renbevik.deltadrivetool.elevator.R;
 
 import app.model.Parameter;
-import z.h.b.f;
+import androidx.databinding.DataBindingComponent;
 
 public class MotorButtonsBinding extends MotorBindingBase {
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
-    public MotorButtonsBinding(z.k.c bindingComponent, View root) {
+    public MotorButtonsBinding(DataBindingComponent bindingComponent, View root) {
         // Slots 0 to 9 are read from the returned array, so the 10 must stay one more than the
         // highest slot read.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private MotorButtonsBinding(z.k.c bindingComponent, View root, Object[] bindings) {
+    private MotorButtonsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the card and slot 1 the label; neither is in sViewsWithIds. Slots 2 to 9
         // follow the table, so each cast must match its slot.
         super(bindingComponent, root, 0, (Button) bindings[4], (Button) bindings[3], (Button) bindings[5], (ImageButton) bindings[7], (Button) bindings[9], (Button) bindings[8], (CardView) bindings[0], (TextView) bindings[1], (AppCompatImageView) bindings[2], (RelativeLayout) bindings[6]);
@@ -40,11 +40,11 @@ public class MotorButtonsBinding extends MotorBindingBase {
             this.dirtyFlags = 2L;
         }
 
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while bit 1 (item set) or bit 2 (initial pass) is pending.
             return this.dirtyFlags != 0L;
@@ -52,7 +52,7 @@ public class MotorButtonsBinding extends MotorBindingBase {
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock, and the view is written outside it.
@@ -69,13 +69,13 @@ public class MotorButtonsBinding extends MotorBindingBase {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            f.J(this.label, itemParamName);
+            this.label.setText(itemParamName);
         }
 
     }
 
     @Override
-    public boolean k(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other id returns false and changes nothing.
         if (8257536 == variableId) {
@@ -83,13 +83,27 @@ public class MotorButtonsBinding extends MotorBindingBase {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            this.a(8257536);
-            this.j();
+            this.notifyPropertyChanged(8257536);
+            this.requestRebind();
         } else {
             variableSet = false;
         }
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields in this layout
+        return false;
     }
 
     static {

@@ -16,19 +16,19 @@ import androidx.databinding.ViewDataBinding;
 import com.renbevik.deltadrivetool.elevator.R;
 
 import app.model.Parameter;
-import z.h.b.f;
+import androidx.databinding.DataBindingComponent;
 
 public class ValueBinding extends ValueBindingBase {
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
 
-    public ValueBinding(z.k.c bindingComponent, View root) {
+    public ValueBinding(DataBindingComponent bindingComponent, View root) {
         // Slots 0 to 10 are read from the returned array, so the 11 must stay one more than the
         // highest slot read.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private ValueBinding(z.k.c bindingComponent, View root, Object[] bindings) {
+    private ValueBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 0 to 3 are not in sViewsWithIds; their tags are cleared below. Slot 2 goes to the
         // unit parameter and slot 3 to value.
         super(bindingComponent, root, 0,
@@ -48,18 +48,18 @@ public class ValueBinding extends ValueBindingBase {
             this.dirtyFlags = 2L;
         }
 
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock, and the views are written outside
@@ -80,15 +80,15 @@ public class ValueBinding extends ValueBindingBase {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            f.J(this.label, itemParamName);
-            f.J(this.value, itemParamUnit);
-            f.J(this.unit, itemSetValue);
+            this.label.setText(itemParamName);
+            this.value.setText(itemParamUnit);
+            this.unit.setText(itemSetValue);
         }
 
     }
 
     @Override
-    public boolean k(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other id returns false and leaves item and flags unchanged.
         if (8257536 == variableId) {
@@ -96,13 +96,27 @@ public class ValueBinding extends ValueBindingBase {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            this.a(8257536);
-            this.j();
+            this.notifyPropertyChanged(8257536);
+            this.requestRebind();
         } else {
             variableSet = false;
         }
 
         return variableSet;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields in this layout
+        return false;
     }
 
     static {

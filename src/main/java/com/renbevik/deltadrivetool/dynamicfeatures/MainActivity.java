@@ -414,5 +414,14 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
       public final void setSelectedModule(String selectedModule) {
          MainActivity.selectedModule = selectedModule;
       }
+
+      /** The current drive event (the static installManager), as the elevator classes read it. */
+      public final EventsModel getInstallManager() {
+         return MainActivity.installManager;
+      }
+
+      public final void setInstallManager(EventsModel event) {
+         MainActivity.installManager = event;
+      }
    }
 }

@@ -17,8 +17,8 @@ public final class CustomGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         // The parent's answer counts only while scrollingEnabled is true.
-        return scrollingEnabled && super.h();
+        return scrollingEnabled && super.canScrollVertically();
     }
 }

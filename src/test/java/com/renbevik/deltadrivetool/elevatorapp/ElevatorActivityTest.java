@@ -1,0 +1,207 @@
+package com.renbevik.deltadrivetool.elevatorapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renbevik.deltadrivetool.SplashActivity;
+import com.renbevik.deltadrivetool.bleManager.DriveConnector;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.elevator.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import adapters.ParamListAdapter;
+import app.language.AppGlobals;
+import app.model.AppPrefs;
+import presentation.monitor_page.MonitorFragment_elev;
+import standin.drive.DriveShadows;
+
+/** The elevator app as the program opens it (app manager -> nav_elevator_app), with the stand-in drive. */
+@RunWith(RobolectricTestRunner.class)
+public class ElevatorActivityTest {
+
+    private final List<String> shownClasses = new ArrayList<>();
+    private MainActivity main;
+    private ActivityController<ElevatorActivity> opened;
+
+    /** Leaves the app, so the monitor's polls stop before the next test. */
+    @After
+    public void leave() {
+        if (opened != null) opened.pause();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private ActivityController<ElevatorActivity> openElevator() {
+        AppPrefs.instance = null;
+        AppGlobals.busyState.setValue(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2000);
+        shadowOf(splash).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
+                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator);
+        idle(1000); // the module is installed first (Play's install stand-in), then its activity opens
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ElevatorActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ElevatorActivity> controller = Robolectric.buildActivity(ElevatorActivity.class, next).setup();
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
+        host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @Override
+            public Fragment instantiate(ClassLoader classLoader, String className) {
+                shownClasses.add(className);
+                try {
+                    return super.instantiate(classLoader, className);
+                } catch (Fragment.InstantiationException notYetBuilt) {
+                    return new Fragment(); // a shared screen not yet in the build
+                }
+            }
+        });
+        idle(0);
+        opened = controller;
+        return controller;
+    }
+
+    private static void connect() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        DriveShadows.install(app);
+        app.bindBleService();
+        idle(0);
+        DriveConnector.connect(app, app.getBluetoothAdapter().getBondedDevices().iterator().next());
+        idle(300);
+        assertTrue(AppGlobals.busyState.getValue());
+    }
+
+    /** Lets the monitor's polls (500 ms, on their own threads) go out and the drive answer them. */
+    private static void poll() throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            Thread.sleep(60);
+            idle(100);
+        }
+    }
+
+    private static String value(RecyclerView tiles, int position) {
+        return ((TextView) tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cardValue)).getText().toString();
+    }
+
+    private static List<String> names(ParamListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (app.model.Parameter p : adapter.viewModel.getParamList()) names.add(p.paramName);
+        return names;
+    }
+
+    @Test
+    public void monitorShowsTheDrivesValues() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        connect();
+        assertEquals("Connected", elevator.connectionState);
+        RecyclerView tiles = elevator.findViewById(R.id.dash_recycler);
+        assertEquals(7, tiles.getAdapter().getItemCount());
+        poll();
+        assertEquals(0x20, elevator.driveModel); // the drive label, read by the host
+        assertEquals("50.00", value(tiles, 0)); // 0x2102 = 5000 x 0.01 Hz
+        assertEquals("49.98", value(tiles, 1)); // 0x2103
+        assertEquals("1.25", value(tiles, 2));  // 0x2104 = 125 x 0.01 A
+        assertEquals("380.0", value(tiles, 3)); // 0x2106 = 3800 x 0.1 V
+    }
+
+    @Test
+    public void cardsAreAddedReplacedMovedAndTheOrderIsKept() throws Exception {
+        ActivityController<ElevatorActivity> controller = openElevator();
+        ElevatorActivity elevator = controller.get();
+        NavHostFragment host = (NavHostFragment) elevator.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
+        MonitorFragment_elev monitor = (MonitorFragment_elev) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ParamListAdapter adapter = MonitorFragment_elev.getDashAdapter(monitor);
+
+        elevator.findViewById(R.id.fab).performClick();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        add.getListView().performItemClick(null, 0, 0); // "DC BUS Voltage", the first not shown
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("DC BUS Voltage", names(adapter).get(7));
+
+        RecyclerView tiles = elevator.findViewById(R.id.dash_recycler);
+        monitor.onItemClick(tiles.findViewHolderForAdapterPosition(0).itemView, 0); // long press: the overlay
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_replace).performClick();
+        AlertDialog replace = (AlertDialog) ShadowDialog.getLatestDialog();
+        replace.getListView().performItemClick(null, 0, 0); // "Current Step Number"
+        idle(0);
+        assertEquals("Current Step Number", names(adapter).get(0));
+
+        adapter.isSame(0, 2); // a drag from the first place to the third
+        assertEquals(List.of("Output Frequency", "Output Current", "Current Step Number"), names(adapter).subList(0, 3));
+        for (int i = 0; i < 100 && !AppPrefs.preferences.getString("ElevatorDashBoardParameters", "").matches(".*Output Current.*Current Step Number.*DC BUS.*"); i++) Thread.sleep(20);
+
+        controller.pause().stop().destroy();
+        ElevatorActivity again = openElevator().get();
+        host = (NavHostFragment) again.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
+        monitor = (MonitorFragment_elev) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        List<String> kept = names(MonitorFragment_elev.getDashAdapter(monitor));
+        assertEquals(List.of("Output Frequency", "Output Current", "Current Step Number"), kept.subList(0, 3));
+        assertEquals("DC BUS Voltage", kept.get(7));
+    }
+
+    @Test
+    public void tabsAndOptionsMenuReachTheirDestinations() {
+        ElevatorActivity elevator = openElevator().get();
+        NavController nav = ElevatorActivity.getNavController(elevator);
+        assertEquals(R.id.nav_monitor, nav.getCurrentDestination().getId());
+        BottomNavigationView tabs = elevator.findViewById(R.id.bottom_nav_view);
+        tabs.setSelectedItemId(R.id.nav_events);
+        idle(0);
+        assertEquals(R.id.nav_events, nav.getCurrentDestination().getId());
+
+        int[] options = {R.id.nav_parameter_elev, R.id.nav_obleBex, R.id.nav_device_info, R.id.nav_file_list,
+                R.id.nav_report_list, R.id.nav_trend, R.id.nav_doc_list, R.id.nav_settings, R.id.nav_help,
+                R.id.nav_about, R.id.bluetoothFragment, R.id.nav_monitor};
+        for (int id : options) {
+            elevator.onOptionsItemSelected(new RoboMenuItem(id));
+            idle(0);
+            assertEquals(elevator.getResources().getResourceEntryName(id), id, nav.getCurrentDestination().getId());
+            if (id == R.id.nav_parameter_elev) {
+                assertEquals(elevator.getString(R.string.MENU_ALL), tabs.getMenu().getItem(0).getTitle());
+                tabs.setSelectedItemId(R.id.nav_favourite_elv);
+                idle(0);
+                assertEquals(R.id.nav_favourite, nav.getCurrentDestination().getId());
+                tabs.setSelectedItemId(R.id.nav_edited_elv);
+                idle(0);
+                assertEquals(R.id.nav_edited, nav.getCurrentDestination().getId());
+            }
+            if (id == R.id.nav_obleBex) assertEquals(View.GONE, tabs.getVisibility());
+        }
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertTrue(shownClasses.contains("presentation.oblebex_page.OblebexFragment_elev"));
+        assertTrue(shownClasses.contains("com.renbevik.deltadrivetool.bleManager.DeviceScanFragment"));
+    }
+}
