@@ -204,4 +204,29 @@ public class ElevatorActivityTest {
         assertTrue(shownClasses.contains("presentation.oblebex_page.OblebexFragment_elev"));
         assertTrue(shownClasses.contains("com.renbevik.deltadrivetool.bleManager.DeviceScanFragment"));
     }
+
+    /** Rules under the cards: the LED word as 6 bits, the diff payloads, the reset on disconnect. */
+    @Test
+    public void ledWordDiffPayloadsAndDisconnectReset() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        connect();
+        poll();
+        RecyclerView tiles = elevator.findViewById(R.id.dash_recycler);
+        ParamListAdapter adapter = (ParamListAdapter) tiles.getAdapter();
+        app.model.Parameter led = adapter.viewModel.getParam(6);
+        assertEquals("000001", led.setValue); // 0x2101 = 0x0001
+
+        app.model.Parameter before = new app.model.Parameter(15, "LED Indicators", "0x2101", 1.0, "", "000001", false);
+        app.model.Parameter after = new app.model.Parameter(15, "LED Indicators", "0x2101", 1.0, "", "110011", false);
+        app.diff.SettingsDiffCallback diff = new app.diff.SettingsDiffCallback(List.of(before), List.of(after));
+        assertEquals("110011", ((android.os.Bundle) diff.getChangePayload(0, 0)).getString("ledValue"));
+        assertEquals(null, new app.diff.SettingsDiffCallback(List.of(before), List.of(before)).getChangePayload(0, 0));
+
+        elevator.onOptionsItemSelected(new RoboMenuItem(R.id.elev_disconnect));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(300);
+        assertEquals("Disconnected", elevator.connectionState);
+        assertEquals("...", value(tiles, 1));
+        assertEquals("000000", led.setValue);
+    }
 }
