@@ -172,11 +172,11 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
 
     // ---- connection -----------------------------------------------------------------------------
 
+    /** The link is up (AppGlobals.busyState, which the screens watch, is the drive link's). */
     private void onConnected() {
         deviceName = ((MyApplication) getApplicationContext()).deviceName;
         connectionState = "Connected";
         invalidateOptionsMenu();
-        AppGlobals.busyState.setValue(true);
         handler.removeCallbacks(labelRequest);
         handler.post(labelRequest);
     }
@@ -186,7 +186,6 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
         driveModel = -1;
         connectionState = "Disconnected";
         invalidateOptionsMenu();
-        AppGlobals.busyState.setValue(false);
         hideProgress();
     }
 

@@ -55,7 +55,8 @@ public class ElevatorActivityTest {
     /** Leaves the app, so the monitor's polls stop before the next test. */
     @After
     public void leave() {
-        if (opened != null) opened.pause();
+        if (opened != null) opened.pause().stop().destroy();
+        idle(0);
     }
 
     private static void idle(long millis) {
