@@ -410,7 +410,8 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
 
     /** A tile's reply (requestClass = TAG): its value, scaled, or the LED word as 6 bits. */
     fun onDataReceived(data: ByteArray, requestAdd: ByteArray) {
-        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte()) return
+        // a reply still on its way when monitoring stopped (disconnect, pause) is dropped
+        if (!isAdded || !monitorViewModel.active || data.size < 5 || data[1] != 0x03.toByte()) return
         val params = monitorViewModel.getParamList()
         val oldList = params.map { Parameter(it.paramId, it.paramName, it.paramAddress, it.paramScale, it.paramUnit, it.setValue, it.paramConMeter) }
         for (param in params) {
