@@ -182,6 +182,7 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
     }
 
     private void onDisconnected() {
+        AppGlobals.busyState.setValue(false);
         handler.removeCallbacks(labelRequest);
         driveModel = -1;
         connectionState = "Disconnected";

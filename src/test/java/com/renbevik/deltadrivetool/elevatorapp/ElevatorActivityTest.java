@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.bleManager.DriveConnector;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevator.R;
@@ -66,6 +65,7 @@ public class ElevatorActivityTest {
     private ActivityController<ElevatorActivity> openElevator() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
+        DriveShadows.install(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(2000);
         shadowOf(splash).getNextStartedActivity();
@@ -94,12 +94,16 @@ public class ElevatorActivityTest {
         return controller;
     }
 
-    private static void connect() {
+    /** The user opens the connect screen and taps the stand-in drive in the scan list. */
+    private void connect() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        DriveShadows.install(app);
         app.bindBleService();
         idle(0);
-        DriveConnector.connect(app, app.getBluetoothAdapter().getBondedDevices().iterator().next());
+        ElevatorActivity activity = opened.get();
+        ElevatorActivity.getNavController(activity).navigate(R.id.bluetoothFragment);
+        idle(100);
+        RecyclerView list = activity.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(300);
         assertTrue(AppGlobals.busyState.getValue());
     }
@@ -189,7 +193,9 @@ public class ElevatorActivityTest {
         for (int id : options) {
             elevator.onOptionsItemSelected(new RoboMenuItem(id));
             idle(0);
-            assertEquals(elevator.getResources().getResourceEntryName(id), id, nav.getCurrentDestination().getId());
+            // the connect screen is a nested graph: its item opens the graph's start screen
+            androidx.navigation.NavDestination shown = nav.getCurrentDestination();
+            assertTrue(elevator.getResources().getResourceEntryName(id), id == shown.getId() || id == shown.getParent().getId());
             if (id == R.id.nav_parameter_elev) {
                 assertEquals(elevator.getString(R.string.MENU_ALL), tabs.getMenu().getItem(0).getTitle());
                 tabs.setSelectedItemId(R.id.nav_favourite_elv);
