@@ -40,7 +40,7 @@ public abstract class LanguageActivity extends AppCompatActivity {
         editor.apply();
 
         // Set the new locale
-        Locale newLocale = new Locale(language);
+        Locale newLocale = Locale.forLanguageTag(language);
         // Also changes the process-wide default, so Locale.getDefault() anywhere in the app
         // returns the chosen language.
         Locale.setDefault(newLocale);

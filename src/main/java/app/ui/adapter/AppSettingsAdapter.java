@@ -18,12 +18,11 @@ import app.callback.ToggleListener;
 import app.ui.filter.DecimalRangeFilter;
 import app.trend.viewmodel.TrendSettingsViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import c0.s.c.r;
-import c0.s.c.t;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One group per entry in appSettingsList, with exactly one child per group. The view model's
- * limits, minSizes and enabledFlags arrays are indexed by group position and must be at least as
+ * limits, values and enabledFlags arrays are indexed by group position and must be at least as
  * long as the list.
  */
 public final class AppSettingsAdapter extends BaseExpandableListAdapter {
@@ -47,36 +46,36 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // root and limitRef are held in objects so the listener classes below can share them with
         // this method.
-        t<View> root = new t<>();
-        root.a = convertView;
-        r limitRef = new r();
+        Ref.ObjectRef<View> root = new Ref.ObjectRef<>();
+        root.element = convertView;
+        Ref.IntRef limitRef = new Ref.IntRef();
         // The field starts from the stored limit. Typing only updates limitRef; the view model
         // changes when focus leaves.
-        limitRef.a = this.appSettingsViewModel.limits[groupPosition];
-        if (root.a == null)
-            root.a = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_child_item, parent, false);
-        if (root.a == null) {
+        limitRef.element = this.appSettingsViewModel.limits[groupPosition];
+        if (root.element == null)
+            root.element = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_child_item, parent, false);
+        if (root.element == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).setText(String.valueOf(limitRef.a));
+        ((TextInputEditText) root.element.findViewById(R.id.fileLimit)).setText(String.valueOf(limitRef.element));
 
-        String minText = "(Min. " + String.valueOf(this.appSettingsViewModel.minSizes[groupPosition].intValue()) + ")";
-        TextView tv = root.a.findViewById(R.id.minSize);
+        String minText = "(Min. " + String.valueOf(this.appSettingsViewModel.values[groupPosition].intValue()) + ")";
+        TextView tv = root.element.findViewById(R.id.minSize);
         tv.setText(minText);
-        ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).addTextChangedListener(new FileLimitTextWatcher(limitRef));
-        ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        ((TextInputEditText) root.element.findViewById(R.id.fileLimit)).addTextChangedListener(new FileLimitTextWatcher(limitRef));
+        ((TextInputEditText) root.element.findViewById(R.id.fileLimit)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
                     // On leaving the field, store the limit, but never below the minimum
-                    if (limitRef.a != AppSettingsAdapter.this.appSettingsViewModel.getLimit(groupPosition)) {
+                    if (limitRef.element != AppSettingsAdapter.this.appSettingsViewModel.getLimit(groupPosition)) {
                         // A limit equal to or below getValue is replaced by getValue in both the
                         // field and the view model. Example: getValue 5, typed 3 or 5, stored 5.
-                        if (limitRef.a > AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition))
-                            AppSettingsAdapter.this.appSettingsViewModel.setLimit(groupPosition, limitRef.a);
+                        if (limitRef.element > AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition))
+                            AppSettingsAdapter.this.appSettingsViewModel.setLimit(groupPosition, limitRef.element);
                         else {
-                            ((TextInputEditText) root.a.findViewById(R.id.fileLimit)).setText(String.valueOf(AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition)));
+                            ((TextInputEditText) root.element.findViewById(R.id.fileLimit)).setText(String.valueOf(AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition)));
                             AppSettingsAdapter.this.appSettingsViewModel.setLimit(groupPosition, AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition));
                         }
                     }
@@ -84,55 +83,55 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
                     // On gaining focus, limitRef is read again from the field. If the check on the
                     // text succeeds it becomes 0; otherwise the text is parsed, and text that is
                     // not a number throws NumberFormatException.
-                    TextInputEditText fileLimit = (TextInputEditText) root.a.findViewById(R.id.fileLimit);
+                    TextInputEditText fileLimit = (TextInputEditText) root.element.findViewById(R.id.fileLimit);
                     Intrinsics.checkNotNullExpressionValue(fileLimit, "root.fileLimit");
-                    boolean isBlank = c0.x.g.m(String.valueOf(fileLimit.getText()));
-                    limitRef.a = isBlank ? 0 : Integer.parseInt(String.valueOf(((TextInputEditText) root.a.findViewById(R.id.fileLimit)).getText()));
+                    boolean isBlank = kotlin.text.StringsKt.isBlank(String.valueOf(fileLimit.getText()));
+                    limitRef.element = isBlank ? 0 : Integer.parseInt(String.valueOf(((TextInputEditText) root.element.findViewById(R.id.fileLimit)).getText()));
                 }
             }
         });
         DecimalRangeFilter filter = new DecimalRangeFilter("0", "99");
-        TextInputEditText fileLimitView = root.a.findViewById(R.id.fileLimit);
+        TextInputEditText fileLimitView = root.element.findViewById(R.id.fileLimit);
         // The filters already on the field are passed along with the new one, not replaced by it.
-        fileLimitView.setFilters(c0.n.c.s(fileLimitView.getFilters(), filter));
+        fileLimitView.setFilters(kotlin.collections.ArraysKt.plus(fileLimitView.getFilters(), filter));
 
-        return root.a;
+        return root.element;
     }
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        t<View> root = new t<>();
-        root.a = convertView;
+        Ref.ObjectRef<View> root = new Ref.ObjectRef<>();
+        root.element = convertView;
         String headerTitle = (String) this.appSettingsList.get(groupPosition);
         Intrinsics.checkNotNullExpressionValue(headerTitle, "appSettingsList[groupPosition]");
         String handle = headerTitle;
 
-        if (root.a == null)
-            root.a = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_group_item, parent, false);
-        if (root.a == null) {
+        if (root.element == null)
+            root.element = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_settings_group_item, parent, false);
+        if (root.element == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        TextView settingName = root.a.findViewById(R.id.setting_name);
+        TextView settingName = root.element.findViewById(R.id.setting_name);
         Intrinsics.checkNotNullExpressionValue(settingName, "root!!.setting_name");
         settingName.setText(handle);
 
 
         // Every draw of a group reports the stored flag to settingsStore, not only user toggles.
         if (this.appSettingsViewModel.enabledFlags[groupPosition]) {
-            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setChecked(true);
-            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.on));
+            ((SwitchCompat) root.element.findViewById(R.id.switch1)).setChecked(true);
+            ((SwitchCompat) root.element.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.on));
             this.settingsStore.onToggle(groupPosition, true);
         } else {
-            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setChecked(false);
-            ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.off));
+            ((SwitchCompat) root.element.findViewById(R.id.switch1)).setChecked(false);
+            ((SwitchCompat) root.element.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.off));
             this.settingsStore.onToggle(groupPosition, false);
         }
 
 
         // Clearing focus first lets a child field's focus listener store a pending limit before
         // the toggle is handled.
-        root.a.findViewById(R.id.switch1).setOnClickListener(new View.OnClickListener() {
+        root.element.findViewById(R.id.switch1).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 parent.clearFocus();
                 InputMethodManager service = (InputMethodManager) parent.getContext().getSystemService("input_method");
@@ -144,18 +143,18 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
                 service.hideSoftInputFromWindow(it.getWindowToken(), 0);
                 // The switch has already flipped when onClick runs, so isChecked gives the new
                 // state.
-                if (((SwitchCompat) root.a.findViewById(R.id.switch1)).isChecked()) {
+                if (((SwitchCompat) root.element.findViewById(R.id.switch1)).isChecked()) {
                     AppSettingsAdapter.this.settingsStore.onToggle(groupPosition, true);
-                    ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.on));
+                    ((SwitchCompat) root.element.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.on));
                 } else {
                     // Switching off resets the limit to the minimum
                     AppSettingsAdapter.this.appSettingsViewModel.setLimit(groupPosition, AppSettingsAdapter.this.appSettingsViewModel.getValue(groupPosition));
                     AppSettingsAdapter.this.settingsStore.onToggle(groupPosition, false);
-                    ((SwitchCompat) root.a.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.off));
+                    ((SwitchCompat) root.element.findViewById(R.id.switch1)).setText(parent.getContext().getString(R.string.off));
                 }
             }
         });
-        return root.a;
+        return root.element;
     }
 
     /**

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import kotlin.jvm.internal.Intrinsics;
-import c0.s.c.r;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Copies the field's text into the shared limit holder after every edit.
  */
 public final class FileLimitTextWatcher implements TextWatcher {
-   public final r limitRef;
+   public final Ref.IntRef limitRef;
 
    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
        if (s == null) {
@@ -38,11 +38,11 @@ public final class FileLimitTextWatcher implements TextWatcher {
        // Non-numeric text, or a number outside int range, throws NumberFormatException. The
        // field's filters must keep the text a plain integer.
        int limit = Intrinsics.areEqual(s.toString(), "") ? 0 : Integer.parseInt(s.toString());
-       this.limitRef.a = limit;
+       this.limitRef.element = limit;
    }
 
 
-   public FileLimitTextWatcher(r limitRef) {
+   public FileLimitTextWatcher(Ref.IntRef limitRef) {
        super();
        this.limitRef = limitRef;
    }

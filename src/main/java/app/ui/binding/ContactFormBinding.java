@@ -15,26 +15,30 @@ import app.model.User;
  * User strings into when setForm supplies a form.
  */
 public abstract class ContactFormBinding extends ViewDataBinding {
-  public final EditText nameEdit;
+  public final EditText fullName;
 
-  public final EditText phoneEdit;
+  public final EditText phone;
 
-  public final EditText emailEdit;
+  public final EditText email;
 
-  public final EditText companyEdit;
+  public final EditText company;
 
   public User mForm;
 
   public ContactFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button clear, EditText nameEdit, TextView companyLabel, EditText phoneEdit,
-      TextView emailLabel, EditText emailEdit, LinearLayout layoutCompany,
+      Button clear, EditText company, TextView companyLabel, EditText email,
+      TextView emailLabel, EditText fullName, LinearLayout layoutCompany,
       LinearLayout layoutContact, LinearLayout layoutEmail, LinearLayout layoutName,
-      TextView nameLabel, EditText companyEdit, TextView phoneLabel, Button submit) {
+      TextView nameLabel, EditText phone, TextView phoneLabel, Button submit) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameEdit = nameEdit;
-    this.phoneEdit = phoneEdit;
-    this.emailEdit = emailEdit;
-    this.companyEdit = companyEdit;
+    this.fullName = fullName;
+    this.phone = phone;
+    this.email = email;
+    this.company = company;
+  }
+
+  public User getForm() {
+    return mForm;
   }
 
   public abstract void setForm(User form);

@@ -43,12 +43,12 @@ public class ContactFormBindingImpl extends ContactFormBinding {
   private ContactFormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.Button) bindings[13], (android.widget.EditText) bindings[4], (android.widget.TextView) bindings[12], (android.widget.EditText) bindings[2], (android.widget.TextView) bindings[8], (android.widget.EditText) bindings[1], (android.widget.LinearLayout) bindings[11], (android.widget.LinearLayout) bindings[9], (android.widget.LinearLayout) bindings[7], (android.widget.LinearLayout) bindings[5], (android.widget.TextView) bindings[6], (android.widget.EditText) bindings[3], (android.widget.TextView) bindings[10], (android.widget.Button) bindings[14]);
-    this.nameEdit.setTag(null);
-    this.phoneEdit.setTag(null);
-    this.emailEdit.setTag(null);
+    this.fullName.setTag(null);
+    this.phone.setTag(null);
+    this.email.setTag(null);
     formRoot = (android.widget.RelativeLayout) bindings[0];
     formRoot.setTag(null);
-    this.companyEdit.setTag(null);
+    this.company.setTag(null);
     root.setTag(R.id.dataBinding, this);
     synchronized (this) {
       // Bit 0x2 alone marks the initial bind. setForm later ORs in 0x1.
@@ -137,10 +137,10 @@ public class ContactFormBindingImpl extends ContactFormBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, formPhone);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneEdit, formEmail);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailEdit, formCompany);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyEdit, formFullName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.company, formCompany);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.email, formEmail);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fullName, formFullName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phone, formPhone);
     }
   }
 }

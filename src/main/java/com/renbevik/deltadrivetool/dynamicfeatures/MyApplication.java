@@ -67,8 +67,8 @@ public final class MyApplication extends Application {
         editor.putString("Locale.Helper.Selected.Language", selectedLanguage);
         editor.apply();
 
-        // Built from a language code only, with no country or variant.
-        Locale defaultLocale = new Locale(selectedLanguage);
+        // A language tag: a language code, or language and country ("zh-CN").
+        Locale defaultLocale = Locale.forLanguageTag(selectedLanguage);
         Locale.setDefault(defaultLocale);
 
         Resources res = base.getResources();

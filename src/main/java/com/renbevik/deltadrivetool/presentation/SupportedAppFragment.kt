@@ -70,6 +70,8 @@ class SupportedAppFragment : Fragment(),
             // stores the first locale's toString form. For example, "zh-rTW" gives Locale.TAIWAN
             // and stores "zh_TW", which onCreateView later maps back to "Traditional Chinese".
             Locale.setDefault(context.appLocale)
+            // Startup (MyApplication, LanguageActivity) reads the choice under this key
+            android.preference.PreferenceManager.getDefaultSharedPreferences(context.requireContext()).edit().putString("Locale.Helper.Selected.Language", context.appLocale.toLanguageTag()).apply()
             config.locale = context.appLocale
             context.requireContext().resources.updateConfiguration(config, context.requireContext().resources.displayMetrics)
             AppGlobals.getSharedRepository().saveLanguage(config.locales.get(0).toString())

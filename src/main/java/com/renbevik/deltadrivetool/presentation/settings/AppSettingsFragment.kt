@@ -59,10 +59,10 @@ class AppSettingsFragment : Fragment(), ToggleListener {
     override fun onResume() {
         super.onResume()
 
-        val listDataHeader: MutableList<String> = mutableListOf("Parameter Files Storage Limit", "Trend Waveforms Storage Limit")
+        val listDataHeader: ArrayList<String> = arrayListOf("Parameter Files Storage Limit", "Trend Waveforms Storage Limit")
 
-        // Number of parameter files currently stored
-        val parameterFolder = File((activity as DeviceHost).file.absolutePath)
+        // Number of parameter files currently stored (the folder the file page counts)
+        val parameterFolder = File((activity as DeviceHost).getStorageFolder(), "ParameterBackup")
         // Counts every entry in the folder, subfolders included; a missing folder counts as zero.
         appSettingsViewModel.values[0] = if (parameterFolder.exists()) parameterFolder.listFiles()!!.size else 0
         // The waveform count is always zero here, so a disabled waveform limit is set to 0.

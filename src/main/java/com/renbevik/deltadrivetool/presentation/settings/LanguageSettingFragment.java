@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,6 +153,8 @@ public final class LanguageSettingFragment extends Fragment {
         // The default locale and the resource configuration are both updated before recreate, so
         // the recreated activity loads strings in the new language.
         Locale.setDefault(fragment.locale);
+        // Startup (MyApplication, LanguageActivity) reads the choice under this key
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("Locale.Helper.Selected.Language", fragment.locale.toLanguageTag()).apply();
         config.locale = fragment.locale;
         Context context1 = fragment.requireContext();
         Resources resources1 = context1.getResources();

@@ -9,20 +9,20 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.databinding.FragmentUserInfoBinding
-import com.renbevik.deltadrivetool.viewmodel.settings.UserInfoViewModel
+import app.trend.viewmodel.SettingsViewModel
+import app.ui.binding.ContactFormBinding
 
 /**
  * The binding stays private; ClickListener reaches it through getBinding.
  */
 class UserInfoFragment : Fragment() {
-    lateinit var userInfoViewModel: UserInfoViewModel
-    private lateinit var binding: FragmentUserInfoBinding
+    lateinit var userInfoViewModel: SettingsViewModel
+    private lateinit var binding: ContactFormBinding
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        userInfoViewModel = ViewModelProvider(this).get(UserInfoViewModel::class.java)
+        userInfoViewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
 
         // The binding was created in onCreateView, which runs before onActivityCreated, so it is
         // initialised here.
@@ -50,6 +50,6 @@ class UserInfoFragment : Fragment() {
         /**
          * Throws if called before onCreateView has assigned the binding.
          */
-        fun getBinding(fragment: UserInfoFragment): FragmentUserInfoBinding = fragment.binding
+        fun getBinding(fragment: UserInfoFragment): ContactFormBinding = fragment.binding
     }
 }
