@@ -65,6 +65,9 @@ object DriveMemory {
         0x9602 to 0x0000
     )
 
+    /** The drive's QIP code (the key of its description file): 22 registers of ASCII from 0x2120. */
+    val qip = "VFD-MS-2000-QIP-0123"
+
     /** Parameter values that differ from their factory default. */
     val values = mapOf(
         0x0000 to 0x0000, 0x0006 to 123, 0x0015 to 0x0001, 0x051C to 42, 0x051F to 1320,

@@ -45,6 +45,8 @@ class SimulatedDrive {
         }
         memory.putAll(DriveMemory.values)
         memory.putAll(DriveMemory.registers)
+        val qip = DriveMemory.qip.toByteArray(Charsets.US_ASCII).copyOf(44)
+        for (i in 0 until 22) memory[0x2120 + i] = (qip[2 * i].toInt() and 0xFF) shl 8 or (qip[2 * i + 1].toInt() and 0xFF)
         for ((group, name) in DriveMemory.groups) {
             groupNames[group] = name.toByteArray(Charsets.US_ASCII).copyOf(20)
         }
@@ -112,9 +114,11 @@ class SimulatedDrive {
 
     /**
      * Notifications of one reply: 20 bytes each, except a 20- or 30-byte read, which goes in one
-     * notification of 25 or 35 bytes (the drive's UART packet sizes).
+     * notification of 25 or 35 bytes (the drive's UART packet sizes), and the 44-byte QIP record,
+     * which goes whole (49 bytes, within the 50 the program allows for it).
      */
     fun packets(reply: ByteArray): List<ByteArray> {
+        if (reply[2] == 0x2C.toByte()) return listOf(reply)
         val size = if (reply[2] == 0x14.toByte() || reply[2] == 0x1E.toByte()) 35 else 20
         return (reply.indices step size).map { reply.copyOfRange(it, minOf(reply.size, it + size)) }
     }

@@ -17,7 +17,7 @@ import app.data.entity.ParamItem
 import app.data.entity.TrendItem
 import app.data.entity.WarningItem
 import app.ddf.parser.DdfParser
-import app.language.databaseRepos
+import app.language.AppGlobals.databaseRepos
 import java.io.InputStream
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -47,44 +47,44 @@ class DdfDataConverter {
             }
             // Store the firmware version read from the DDF
             launch {
-                SaveVersionTask(ddfData.firmwareVersion).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                SaveFwVersionTask(ddfData.firmwareVersion).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
 
             launch {
                 for (index in 0 until ddfData.groups.size) {
                     val group = ddfData.groups[index]
-                    val repository = databaseRepos
+                    val repository = databaseRepos!!
                     try {
                         // Group numbers are stored with at least two digits
-                        var groupNo = group.groupNo
+                        var groupNo = group.param
                         if (groupNo.length < 2) {
-                            groupNo = "0" + group.groupNo
+                            groupNo = "0" + group.param
                         }
-                        val groupName = when (repository.language) {
-                            "zh_TW" -> group.nameZhTw
-                            "zh_CN" -> group.nameZhCn
-                            else -> group.nameEn.drop(2).trim()
+                        val groupName = when (repository.locale) {
+                            "zh_TW" -> group.name_CHT
+                            "zh_CN" -> group.name_CHS
+                            else -> group.name.drop(2).trim()
                         }
                         // The id comes from the unpadded number, so "5" gives groupNo "05" and id
                         // 5. A non-numeric number throws, and the row is logged and skipped.
-                        val groupId = group.groupNo.toInt()
-                        val item = GroupItem(groupId, groupNo, groupName, group.paramRange)
-                        val groupDao = repository.groupDao as GroupDaoImpl
+                        val groupId = group.param.toInt()
+                        val item = GroupItem(groupId, groupNo, groupName, group.paramNo)
+                        val groupDao = repository.driveDao as GroupDaoImpl
                         // The DAO's private insert path is used, with the transaction handled
                         // here. If the insert throws, endTransaction runs without success and
                         // rolls that single row back.
-                        groupDao.db.assertNotSuspendingTransaction()
-                        groupDao.db.beginTransaction()
+                        groupDao.database.assertNotSuspendingTransaction()
+                        groupDao.database.beginTransaction()
                         try {
                             groupDao.insertionAdapter.insert(item)
-                            groupDao.db.setTransactionSuccessful()
+                            groupDao.database.setTransactionSuccessful()
                         } finally {
-                            groupDao.db.endTransaction()
+                            groupDao.database.endTransaction()
                         }
                     } catch (e: Exception) {
                         Log.d(
-                            repository.logTag,
-                            "insertGroup: ${group.groupNo} group is wrongly parsed, ${e.message}"
+                            repository.tag,
+                            "insertGroup: ${group.param} group is wrongly parsed, ${e.message}"
                         )
                     }
                 }
@@ -92,55 +92,55 @@ class DdfDataConverter {
             launch {
                 for (index in 0 until ddfData.params.size) {
                     val param = ddfData.params[index]
-                    val repository = databaseRepos
+                    val repository = databaseRepos!!
                     // Params with an empty number are skipped without any log entry.
-                    if (param.paramNo != "") {
+                    if (param.id != "") {
                         try {
                             // Values are hex strings such as "0x1F"; unparsable ones count as 0
-                            val defaultHex = param.defaultHex.substringAfter('x')
+                            val defaultHex = param.def.substringAfter('x')
                             val defaultValue =
                                 (if (defaultHex.toLongOrNull(16) == null) 0L else defaultHex.toLong(16)).toDouble()
-                            val minHex = param.minHex.substringAfter('x', "x")
+                            val minHex = param.min.substringAfter('x', "x")
                             val minValue =
                                 (if (minHex.toLongOrNull(16) == null) 0L else minHex.toLong(16)).toDouble()
-                            val maxHex = param.maxHex.substringAfter('x', "x")
+                            val maxHex = param.max.substringAfter('x', "x")
                             val maxValue =
                                 (if (maxHex.toLongOrNull(16) == null) 0L else maxHex.toLong(16)).toDouble()
                             // A non-numeric paramNo throws here or on the next line, and the row
                             // is logged and skipped.
-                            val groupNo = repository.groupNumberOf(param.paramNo)
-                            val paramId = param.paramNo.toInt()
+                            val groupNo = repository.formatErrorCode(param.id)
+                            val paramId = param.id.toInt()
                             val item = ParamItem(
                                 paramId,
                                 groupNo,
                                 param.name,
-                                param.unit,
-                                param.attribute,
-                                param.description,
-                                param.descriptionZhTw,
-                                param.descriptionZhCn,
-                                param.nameZhTw,
-                                param.nameZhCn,
+                                param.type,
+                                param.size,
+                                param.field,
+                                param.unitName,
+                                param.paramAttr,
+                                param.cmdAttr,
+                                param.fieldAttr,
                                 minValue,
                                 maxValue,
                                 defaultValue,
-                                param.note,
+                                param.address,
                                 defaultValue,
-                                param.options
+                                param.paramItems
                             )
                             val paramDao = repository.paramDao as ParamDaoImpl
-                            paramDao.db.assertNotSuspendingTransaction()
-                            paramDao.db.beginTransaction()
+                            paramDao.database.assertNotSuspendingTransaction()
+                            paramDao.database.beginTransaction()
                             try {
                                 paramDao.insertionAdapter.insert(item)
-                                paramDao.db.setTransactionSuccessful()
+                                paramDao.database.setTransactionSuccessful()
                             } finally {
-                                paramDao.db.endTransaction()
+                                paramDao.database.endTransaction()
                             }
                         } catch (e: Exception) {
                             Log.d(
-                                repository.logTag,
-                                "insertParam: ${param.paramNo} parameter is wrongly parsed, ${e.message}"
+                                repository.tag,
+                                "insertParam: ${param.id} parameter is wrongly parsed, ${e.message}"
                             )
                         }
                     }
@@ -149,42 +149,42 @@ class DdfDataConverter {
             launch {
                 for (index in 0 until ddfData.errors.size) {
                     val error = ddfData.errors[index]
-                    val repository = databaseRepos
+                    val repository = databaseRepos!!
                     try {
                         // Unlike params, a code without 'x' becomes "x", fails to parse, and drops
                         // the whole error row.
-                        val codeHex = error.code.substringAfter('x', "x")
+                        val codeHex = error.messageName.substringAfter('x', "x")
                         val codeValue = codeHex.toLong(16)
-                        val title = when (repository.language) {
-                            "zh_TW" -> error.titleZhTw
-                            "zh_CN" -> error.titleZhCn
-                            else -> error.title
+                        val title = when (repository.locale) {
+                            "zh_TW" -> error.messageName_CHT
+                            "zh_CN" -> error.messageName_CHS
+                            else -> error.descrName
                         }
-                        val description = when (repository.language) {
-                            "zh_TW" -> error.descriptionZhTw
-                            "zh_CN" -> error.descriptionZhCn
-                            else -> error.description
+                        val description = when (repository.locale) {
+                            "zh_TW" -> error.detailName_CHT
+                            "zh_CN" -> error.detailName_CHS
+                            else -> error.detailName
                         }
-                        val cause = when (repository.language) {
-                            "zh_TW" -> error.causeZhTw
-                            "zh_CN" -> error.causeZhCn
-                            else -> error.cause
+                        val cause = when (repository.locale) {
+                            "zh_TW" -> error.solutionName_CHT
+                            "zh_CN" -> error.solutionName_CHS
+                            else -> error.solutionName
                         }
-                        val action = when (repository.language) {
-                            "zh_TW" -> error.actionZhTw
-                            "zh_CN" -> error.actionZhCn
-                            else -> error.action
+                        val action = when (repository.locale) {
+                            "zh_TW" -> error.alarmContentName_CHT
+                            "zh_CN" -> error.alarmContentName_CHS
+                            else -> error.alarmContentName
                         }
-                        val remark = when (repository.language) {
-                            "zh_TW" -> error.remarkZhTw
-                            "zh_CN" -> error.remarkZhCn
-                            else -> error.remark
+                        val remark = when (repository.locale) {
+                            "zh_TW" -> error.alarmReasonName_CHT
+                            "zh_CN" -> error.alarmReasonName_CHS
+                            else -> error.alarmReasonName
                         }
-                        // Every text field follows repository.language. The localized title fills
+                        // Every text field follows repository.locale. The localized title fills
                         // two fields.
                         val item = ErrorItem(
-                            error.symbol,
                             error.code,
+                            error.messageName,
                             codeValue.toInt(),
                             title,
                             title,
@@ -194,18 +194,18 @@ class DdfDataConverter {
                             remark
                         )
                         val errorDao = repository.errorDao as ErrorDaoImpl
-                        errorDao.db.assertNotSuspendingTransaction()
-                        errorDao.db.beginTransaction()
+                        errorDao.database.assertNotSuspendingTransaction()
+                        errorDao.database.beginTransaction()
                         try {
                             errorDao.insertionAdapter.insert(item)
-                            errorDao.db.setTransactionSuccessful()
+                            errorDao.database.setTransactionSuccessful()
                         } finally {
-                            errorDao.db.endTransaction()
+                            errorDao.database.endTransaction()
                         }
                     } catch (e: Exception) {
                         Log.d(
-                            repository.logTag,
-                            "insertError: ${error.symbol} error is wrongly parsed, ${e.message}"
+                            repository.tag,
+                            "insertError: ${error.code} error is wrongly parsed, ${e.message}"
                         )
                     }
                 }
@@ -213,39 +213,39 @@ class DdfDataConverter {
             launch {
                 for (index in 0 until ddfData.warnings.size) {
                     val warning = ddfData.warnings[index]
-                    val repository = databaseRepos
+                    val repository = databaseRepos!!
                     try {
-                        val codeHex = warning.code.substringAfter('x', "x")
+                        val codeHex = warning.messageName.substringAfter('x', "x")
                         // A code without 'x' throws here, and the warning is logged and skipped.
                         val codeValue = codeHex.toLong(16)
-                        val title = when (repository.language) {
-                            "zh_TW" -> warning.titleZhTw
-                            "zh_CN" -> warning.titleZhCn
-                            else -> warning.title
+                        val title = when (repository.locale) {
+                            "zh_TW" -> warning.messageName_CHT
+                            "zh_CN" -> warning.messageName_CHS
+                            else -> warning.descrName
                         }
                         // Only the title is localized. Cause and action always come from the
                         // default-language fields.
                         val item = WarningItem(
-                            warning.symbol,
                             warning.code,
+                            warning.messageName,
                             codeValue.toInt(),
                             title,
-                            warning.cause,
-                            warning.action
+                            warning.detailName,
+                            warning.warningName
                         )
                         val warningDao = repository.warningDao as WarningDaoImpl
-                        warningDao.db.assertNotSuspendingTransaction()
-                        warningDao.db.beginTransaction()
+                        warningDao.database.assertNotSuspendingTransaction()
+                        warningDao.database.beginTransaction()
                         try {
                             warningDao.insertionAdapter.insert(item)
-                            warningDao.db.setTransactionSuccessful()
+                            warningDao.database.setTransactionSuccessful()
                         } finally {
-                            warningDao.db.endTransaction()
+                            warningDao.database.endTransaction()
                         }
                     } catch (e: Exception) {
                         Log.d(
-                            repository.logTag,
-                            "insertWarning: ${warning.symbol} warning is wrongly parsed, ${e.message}"
+                            repository.tag,
+                            "insertWarning: ${warning.code} warning is wrongly parsed, ${e.message}"
                         )
                     }
                 }
@@ -253,36 +253,36 @@ class DdfDataConverter {
             launch {
                 for (index in 0 until ddfData.normalItems.size) {
                     val trendParam = ddfData.normalItems[index]
-                    val repository = databaseRepos
+                    val repository = databaseRepos!!
                     try {
                         // A resolution below 1 (e.g. "0.01") gives the number of decimal places
-                        val decimals = if (trendParam.resolution.toDouble() < 1.0) {
+                        val decimals = if (trendParam.scale.toDouble() < 1.0) {
                             val separator = DecimalFormatSymbols.getInstance(Locale.ENGLISH).decimalSeparator
-                            trendParam.resolution.substringAfterLast(separator).length
+                            trendParam.scale.substringAfterLast(separator).length
                         } else {
                             0
                         }
                         // The decimals count is narrowed to a Byte here.
                         val item = TrendItem(
-                            trendParam.itemId,
                             trendParam.name,
+                            trendParam.label,
                             trendParam.address,
                             decimals.toByte(),
                             trendParam.unit
                         )
-                        val trendDao = repository.trendDao as TrendDaoImpl
-                        trendDao.db.assertNotSuspendingTransaction()
-                        trendDao.db.beginTransaction()
+                        val trendDao = repository.logDao as TrendDaoImpl
+                        trendDao.database.assertNotSuspendingTransaction()
+                        trendDao.database.beginTransaction()
                         try {
                             trendDao.insertionAdapter.insert(item)
-                            trendDao.db.setTransactionSuccessful()
+                            trendDao.database.setTransactionSuccessful()
                         } finally {
-                            trendDao.db.endTransaction()
+                            trendDao.database.endTransaction()
                         }
                     } catch (e: Exception) {
                         Log.d(
-                            repository.logTag,
-                            "insertTrendData: ${trendParam.itemId} trend param is wrongly parsed, ${e.message}"
+                            repository.tag,
+                            "insertTrendData: ${trendParam.name} trend param is wrongly parsed, ${e.message}"
                         )
                     }
                 }
@@ -291,40 +291,40 @@ class DdfDataConverter {
             launch {
                 for (index in 0 until ddfData.dashBoardItems.size) {
                     val dashboardParam = ddfData.dashBoardItems[index]
-                    val repository = databaseRepos
+                    val repository = databaseRepos!!
                     try {
                         // "Item-12" becomes "12". Ids without the prefix are kept unchanged.
-                        val itemId = dashboardParam.itemId.removePrefix("Item-")
+                        val itemId = dashboardParam.name.removePrefix("Item-")
                         // "N/A" is stored as an empty unit.
                         val unit = if (dashboardParam.unit == "N/A") "" else dashboardParam.unit
                         // Same rule as the trend items, so "0.001" gives 3 decimals.
-                        val decimals = if (dashboardParam.resolution.toDouble() < 1.0) {
+                        val decimals = if (dashboardParam.scale.toDouble() < 1.0) {
                             val separator = DecimalFormatSymbols.getInstance(Locale.ENGLISH).decimalSeparator
-                            dashboardParam.resolution.substringAfterLast(separator).length
+                            dashboardParam.scale.substringAfterLast(separator).length
                         } else {
                             0
                         }
                         val item = DashboardItem(
                             itemId,
-                            dashboardParam.name,
+                            dashboardParam.label,
                             dashboardParam.address,
                             decimals.toByte(),
                             unit,
                             "..."
                         )
-                        val dashboardDao = repository.dashboardDao as DashboardDaoImpl
-                        dashboardDao.db.assertNotSuspendingTransaction()
-                        dashboardDao.db.beginTransaction()
+                        val dashboardDao = repository.historyDao as DashboardDaoImpl
+                        dashboardDao.database.assertNotSuspendingTransaction()
+                        dashboardDao.database.beginTransaction()
                         try {
                             dashboardDao.insertionAdapter.insert(item)
-                            dashboardDao.db.setTransactionSuccessful()
+                            dashboardDao.database.setTransactionSuccessful()
                         } finally {
-                            dashboardDao.db.endTransaction()
+                            dashboardDao.database.endTransaction()
                         }
                     } catch (e: Exception) {
                         Log.d(
-                            repository.logTag,
-                            "insertDashboard:${dashboardParam.itemId} dashboard parameter is wrongly parsed, ${e.message}"
+                            repository.tag,
+                            "insertDashboard:${dashboardParam.name} dashboard parameter is wrongly parsed, ${e.message}"
                         )
                     }
                 }
@@ -333,36 +333,36 @@ class DdfDataConverter {
             launch {
                 for (index in 0 until ddfData.deviceInfoItems.size) {
                     val deviceInfoParam = ddfData.deviceInfoItems[index]
-                    val repository = databaseRepos
+                    val repository = databaseRepos!!
                     try {
                         // Ids and units are normalized the same way as dashboard items.
-                        val itemId = deviceInfoParam.itemId.removePrefix("Item-")
+                        val itemId = deviceInfoParam.name.removePrefix("Item-")
                         val unit = if (deviceInfoParam.unit == "N/A") "" else deviceInfoParam.unit
                         // Same rule as the trend items, so "0.1" gives 1 decimal.
-                        val decimals = if (deviceInfoParam.resolution.toDouble() < 1.0) {
+                        val decimals = if (deviceInfoParam.scale.toDouble() < 1.0) {
                             val separator = DecimalFormatSymbols.getInstance(Locale.ENGLISH).decimalSeparator
-                            deviceInfoParam.resolution.substringAfterLast(separator).length
+                            deviceInfoParam.scale.substringAfterLast(separator).length
                         } else {
                             0
                         }
                         val item = DeviceInfoItem(
-                            itemId, deviceInfoParam.name,
+                            itemId, deviceInfoParam.label,
                             deviceInfoParam.address, decimals.toByte(),
                             unit, "..."
                         )
-                        val deviceInfoDao = repository.deviceInfoDao as DeviceInfoDaoImpl
-                        deviceInfoDao.db.assertNotSuspendingTransaction()
-                        deviceInfoDao.db.beginTransaction()
+                        val deviceInfoDao = repository.cacheDao as DeviceInfoDaoImpl
+                        deviceInfoDao.database.assertNotSuspendingTransaction()
+                        deviceInfoDao.database.beginTransaction()
                         try {
                             deviceInfoDao.insertionAdapter.insert(item)
-                            deviceInfoDao.db.setTransactionSuccessful()
+                            deviceInfoDao.database.setTransactionSuccessful()
                         } finally {
-                            deviceInfoDao.db.endTransaction()
+                            deviceInfoDao.database.endTransaction()
                         }
                     } catch (e: Exception) {
                         Log.d(
-                            repository.logTag,
-                            "insertDeviceInfo:${deviceInfoParam.itemId} device info parameter is wrongly parsed, ${e.message}"
+                            repository.tag,
+                            "insertDeviceInfo:${deviceInfoParam.name} device info parameter is wrongly parsed, ${e.message}"
                         )
                     }
                 }

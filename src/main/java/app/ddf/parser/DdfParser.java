@@ -10,7 +10,6 @@ import java.util.Locale;
 import app.ddf.parser.model.ErrorItem;
 import app.ddf.parser.model.Param;
 import app.ddf.parser.model.ParamGroup;
-import app.ddf.parser.model.ParamItem;
 import app.ddf.parser.model.NormalItem;
 import app.ddf.parser.model.DataItem;
 import app.ddf.parser.model.WarningItem;
@@ -257,12 +256,12 @@ public final class DdfParser {
 				if (XmlPullParser.START_TAG == eventType && name != null && name.regionMatches(true, 0, "Item-", 0, "Item-".length()) && isPAParam) {
 					ParamItem paramItem = new ParamItem();
 
-					paramItem.name = xpp.getAttributeValue(null, "Name") != null ?
+					paramItem.label = xpp.getAttributeValue(null, "Name") != null ?
 							xpp.getAttributeValue(null, "Name").equals("") ? "Not Available" : xpp.getAttributeValue(null, "Name") : "Tag not found";
 					// localized names are read but not stored
 					xpp.getAttributeValue(null, "Name_CHT");
 					xpp.getAttributeValue(null, "Name_CHS");
-					paramItem.index = xpp.getAttributeValue(null, "Index") != null ?
+					paramItem.value = xpp.getAttributeValue(null, "Index") != null ?
 							xpp.getAttributeValue(null, "Index").equals("") ? "Not Available" : xpp.getAttributeValue(null, "Index") : "Tag not found";
 
 					paramItems.add(paramItem);
@@ -275,7 +274,7 @@ public final class DdfParser {
 				if (XmlPullParser.START_TAG == eventType && name != null && name.toLowerCase(Locale.ROOT).contains("set-") && isPAParam) {
 					ParamItem paramItem = new ParamItem();
 
-					paramItem.name = xpp.getAttributeValue(null, "Name") != null ?
+					paramItem.label = xpp.getAttributeValue(null, "Name") != null ?
 							xpp.getAttributeValue(null, "Name").equals("") ? "Not Available" : xpp.getAttributeValue(null, "Name") : "Tag not found";
 					// localized names are read but not stored
 					xpp.getAttributeValue(null, "Name_CHT");

@@ -11,6 +11,9 @@ public final class ParamItem implements Serializable {
 
     public String value;
 
+    public ParamItem() {
+    }
+
     public ParamItem(String label, String value) {
         this.label = label;
         this.value = value;

@@ -2,34 +2,42 @@ package app.gp.fault;
 
 import android.util.Log;
 
+import androidx.lifecycle.Observer;
+
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
 import app.language.AppGlobals;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Reacts to the DDF download result, but only while activity.onlineCheckRunning is set. Each path
  * that launches database work first sets the connection state to "DecryptDDF". fetchDdfData runs
  * at the end of every path that has not returned on "Disconnected".
  */
-public final class DdfDownloadObserver<T> implements z.o.r {
+public final class DdfDownloadObserver implements Observer<Boolean> {
     public final GPActivity activity;
 
     public final String moduleName;
 
-    public final c0.s.c.q moduleRef;
+    public final Ref.BooleanRef moduleRef;
 
-    public DdfDownloadObserver(GPActivity gPActivity, String str, c0.s.c.q qVar) {
+    public DdfDownloadObserver(GPActivity gPActivity, String str, Ref.BooleanRef qVar) {
         this.activity = gPActivity;
         this.moduleName = str;
         this.moduleRef = qVar;
     }
 
     @Override
-    public void a(Object t) {
-        // t must be a Boolean; any other type fails this cast. A null value fails at
-        // booleanValue().
-        Boolean bool = (Boolean) t;
+    public void onChanged(Boolean bool) {
+        // A null value fails at booleanValue().
         Log.d(this.activity.tag, "Inside Downloadfile Observer");
         if (this.activity.onlineCheckRunning) {
             Intrinsics.checkNotNullExpressionValue(bool, "downloadFile");
@@ -44,7 +52,7 @@ public final class DdfDownloadObserver<T> implements z.o.r {
                 if (str != null) {
                     // When moduleName matches deviceName under this check, no database work is
                     // launched, and fetchDdfData runs on the existing database.
-                    if (c0.x.g.e(str, this.activity.deviceName, true)) {
+                    if (StringsKt.equals(str, this.activity.deviceName, true)) {
                         Log.d(this.activity.tag, "Currently loaded module is same as previously loaded, so using old DB");
                     } else {
                         Log.d(this.activity.tag, "Currently loaded module is different from previously loaded");
@@ -55,20 +63,20 @@ public final class DdfDownloadObserver<T> implements z.o.r {
                         // no version it is skipped.
                         if (AppGlobals.getSharedRepository().getFwVersion() != null) {
                             Log.d(this.activity.tag, "deleting Tables");
-                            h.b.i.a.a.j0(null, new ParseQipWarmupContinuation(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new ParseQipWarmupContinuation(this).invoke(scope));
                         }
-                        // moduleRef.a chooses between the previous DDF and the default DDF as the
+                        // moduleRef.element chooses between the previous DDF and the default DDF as the
                         // source for the new database.
-                        if (!this.moduleRef.a) {
+                        if (!this.moduleRef.element) {
                             Log.d(this.activity.tag, "Using default DDF to create DB");
                             Log.d(this.activity.tag, "Creating DDF Database");
                             GPActivity.setConnectionState(this.activity, "DecryptDDF");
-                            h.b.i.a.a.j0(null, new ParseQipLoadContinuation(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new ParseQipLoadContinuation(this).invoke(scope));
                         } else {
                             Log.d(this.activity.tag, "Using previous DDF to create DB");
                             Log.d(this.activity.tag, "Creating DDF Database");
                             GPActivity.setConnectionState(this.activity, "DecryptDDF");
-                            h.b.i.a.a.j0(null, new ParseQipSerialLoadContinuation(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new ParseQipSerialLoadContinuation(this).invoke(scope));
                         }
                     }
                 } else {
@@ -76,7 +84,7 @@ public final class DdfDownloadObserver<T> implements z.o.r {
                     Log.d(this.activity.tag, "No Module loaded, Using default DDF to create DB");
                     Log.d(this.activity.tag, "Creating DDF Database");
                     GPActivity.setConnectionState(this.activity, "DecryptDDF");
-                    h.b.i.a.a.j0(null, new ParseQipNullLoadContinuation(this, null), 1, null);
+                    runBlocking((scope, continuation) -> new ParseQipNullLoadContinuation(this).invoke(scope));
                 }
             } else {
                 Log.d(this.activity.tag, "New DDF downloaded");
@@ -85,17 +93,26 @@ public final class DdfDownloadObserver<T> implements z.o.r {
                 // database is built.
                 if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected") && AppGlobals.getSharedRepository().getFwVersion() != null) {
                     Log.d(this.activity.tag, "deleting Tables");
-                    h.b.i.a.a.j0(null, new ParseQipResponseDbCoroutine(this, null), 1, null);
+                    runBlocking((scope, continuation) -> new ParseQipResponseDbCoroutine(this).invoke(scope));
                 }
                 if (Intrinsics.areEqual(this.activity.connectionState, "Disconnected")) {
                     return;
                 }
                 Log.d(this.activity.tag, "Creating DDF Database");
                 GPActivity.setConnectionState(this.activity, "DecryptDDF");
-                h.b.i.a.a.j0(null, new ParseQipResponseStepCoroutine(this, null), 1, null);
+                runBlocking((scope, continuation) -> new ParseQipResponseStepCoroutine(this).invoke(scope));
                 Log.d(this.activity.tag, "Calling Fetching DDF Data from new DDF Database");
             }
             this.activity.fetchDdfData();
+        }
+    }
+
+    /** Runs one database step to its end (kotlinx.coroutines.runBlocking). */
+    private static void runBlocking(Function2<? super CoroutineScope, ? super Continuation<? super Job>, ?> block) {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.gp.fault
 
+import unnamed.ddfDownload
+
 class DownloadDdfCoroutine(_task: DownloadDdfTask) {
 
     private val task = _task

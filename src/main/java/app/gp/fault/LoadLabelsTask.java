@@ -6,6 +6,7 @@ import app.data.entity.WarningItem;
 
 import app.language.AppGlobals;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -45,9 +46,9 @@ public final class LoadLabelsTask extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h.b.i.a.a.A0(result);
+        ResultKt.throwOnFailure(result);
         // Runs straight through with no suspension point. An empty repository list adds nothing.
-        for (WarningItem warningItem : AppGlobals.getDatabaseRepos().getWarningItems()) {
+        for (WarningItem warningItem : AppGlobals.getDatabaseRepos().getWarnings()) {
             MainActivity.ModuleHolder holder = MainActivity.moduleHolder;
             MainActivity.installedModules.add(warningItem);
         }

@@ -6,6 +6,7 @@ import app.data.entity.ErrorItem;
 
 import app.language.AppGlobals;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -45,9 +46,9 @@ public final class LoadParamsTask extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h.b.i.a.a.A0(result);
+        ResultKt.throwOnFailure(result);
         // Runs straight through with no suspension point. An empty repository list adds nothing.
-        for (ErrorItem errorItem : AppGlobals.getDatabaseRepos().getErrorItems()) {
+        for (ErrorItem errorItem : AppGlobals.getDatabaseRepos().getErrors()) {
             MainActivity.ModuleHolder holder = MainActivity.moduleHolder;
             MainActivity.pendingDownloads.add(errorItem);
         }

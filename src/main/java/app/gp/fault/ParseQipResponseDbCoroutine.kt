@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ParseQipResponseDbCoroutine(_observer: ParseQipResponseCoroutine) {
+class ParseQipResponseDbCoroutine(_observer: DdfDownloadObserver) {
 
     private val observer = _observer
 

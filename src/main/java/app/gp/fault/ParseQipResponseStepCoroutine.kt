@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ParseQipResponseStepCoroutine(_observer: ParseQipResponseCoroutine) {
+class ParseQipResponseStepCoroutine(_observer: DdfDownloadObserver) {
 
     private val observer = _observer
 

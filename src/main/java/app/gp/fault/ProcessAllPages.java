@@ -2,13 +2,17 @@ package app.gp.fault;
 
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that marks the activity as fetching and then starts the error and warning loads
@@ -44,13 +48,13 @@ public final class ProcessAllPages extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h.b.i.a.a.A0(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = this.scope;
         // Set before either load starts, so the state is already visible while they run.
         GPActivity.setConnectionState(this.activity, "FetchDDFData");
         // Errors and warnings are loaded in two parallel jobs
-        h.b.i.a.a.V(coroutineScope, null, 0, new LoadParamsTask(null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadParamsTask(null));
         // Only the second call's value is returned; the first one's value is dropped.
-        return h.b.i.a.a.V(coroutineScope, null, 0, new LoadLabelsTask(null), 3, null);
+        return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLabelsTask(null));
     }
 }

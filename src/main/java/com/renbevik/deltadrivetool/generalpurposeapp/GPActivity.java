@@ -29,10 +29,15 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.renbevik.deltadrivetool.bleManager.BLEConnectionService;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.generalpurpose.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,17 +46,32 @@ import app.callback.DeviceHost;
 import app.callback.ScreenController;
 import app.checksum.CrcFrame;
 import app.gp.fault.BottomNavListener;
+import app.gp.fault.DdfDownloadObserver;
 import app.gp.fault.DisconnectDialogListener;
 import app.gp.fault.DismissClickListener;
 import app.gp.fault.FaultResponseTask;
+import app.gp.fault.DownloadDdfTask;
 import app.gp.fault.NavDestinationListener;
+import app.gp.fault.ProcessAllPages;
 import app.gp.fault.SendDriveLabelTask;
 import app.language.AppGlobals;
 import app.language.LanguageActivity;
+import app.model.DdfDataConverter;
+import app.model.DdfRepository;
 import app.model.EventsModel;
 import app.model.Parameter;
 import app.model.User;
 import app.ui.adapter.AppUtils;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Host of the general-purpose app: toolbar, drawer, the gp graph with its bottom tabs, and the
@@ -68,6 +88,11 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
     private static final String[] REPLY_HANDLERS = {"onDataReceived", "handleResponse", "showParameter",
             "onParameterUpdate", "handleWriteResponse", "parseResponse"};
     private static final long ALARM_POLL_MS = 1000;
+    /** The drive's QIP code: 22 registers of ASCII from 0x2120 (one reply of up to 50 bytes). */
+    private static final byte[] QIP_REGISTER = {0x21, 0x20};
+    private static final byte[] QIP_COUNT = {0x00, 0x16};
+    /** The DDF shipped with the app, used when none was downloaded for the drive. */
+    public static final String DEFAULT_DDF = "ddf/default.xml";
 
     public final String tag = "GPActivity";
     public String connectionState = "Disconnected";
@@ -78,6 +103,10 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
     public String fileName;
     public User user;
     public boolean scanning;
+    /** QIP code read from the drive (null until read). */
+    public String currentQip;
+    /** True once the drive's DDF is in the database and its error and warning tables are loaded. */
+    public volatile boolean ddfReady;
 
     private NavController navController;
     private DrawerLayout drawerLayout;
@@ -110,7 +139,7 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
                     Log.d(tag, "BLE service not bound yet");
                 } else if (driveModel < 0) {
                     new SendDriveLabelTask(GPActivity.this).run();
-                } else {
+                } else if (ddfReady) {
                     AppUtils.sendBytes(frame(3, new byte[]{0x21, 0x00}, new byte[]{0x00, 0x01}), getBleService(), tag);
                 }
                 handler.postDelayed(this, ALARM_POLL_MS);
@@ -202,6 +231,8 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
         handler.removeCallbacks(alarmPoll);
         driveModel = -1;
         lastAlarm = null;
+        ddfReady = false;
+        onlineCheckRunning = false;
         setConnectionState("Disconnected");
         AppGlobals.busyState.setValue(false);
         hideProgress();
@@ -217,7 +248,12 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
             if (data.length > 4 && data[1] == 0x03) {
                 driveModel = data[3] & 0xFF;
                 Log.d(tag, "Drive label " + driveModel);
+                AppUtils.sendBytes(frame(3, QIP_REGISTER, QIP_COUNT), getBleService(), "QIPRequest");
             }
+            return;
+        }
+        if ("QIPRequest".equals(requestClass)) {
+            parseQIPResponse(data);
             return;
         }
         if (tag.equals(requestClass)) {
@@ -276,6 +312,84 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
         public void run() {
             AppUtils.sendBytes(frame(6, address, data), getBleService(), tag);
         }
+    }
+
+    // ---- drive description (DDF) -----------------------------------------------------------------
+
+    /** The QIP reply: FF 03 n, n bytes of ASCII (NUL padded), CRC. A failed read gives "". */
+    public void parseQIPResponse(byte[] data) {
+        String qip = "";
+        if (data.length > 5 && data[1] == 0x03) {
+            int length = Math.min(data[2] & 0xFF, data.length - 5);
+            qip = new String(data, 3, length, StandardCharsets.US_ASCII).replace("\u0000", "").trim();
+        }
+        Log.d(tag, "QIP code " + qip);
+        loadQip(qip);
+    }
+
+    /**
+     * Saves the QIP code and asks for its DDF; DdfDownloadObserver then builds the database from
+     * the new, the previous or the default DDF and calls fetchDdfData.
+     */
+    public void loadQip(String qip) {
+        currentQip = qip;
+        if (qip != null && !qip.isEmpty()) AppGlobals.getSharedRepository().saveQipCode(qip);
+        Ref.BooleanRef previous = new Ref.BooleanRef();
+        previous.element = deviceName != null && ddfFile(deviceName).exists();
+        onlineCheckRunning = true;
+        DownloadDdfTask task = new DownloadDdfTask(qip == null ? "" : qip, deviceName == null ? null : ddfFile(deviceName));
+        task.getDownloaded().observe(this, new DdfDownloadObserver(this, getPreferences(MODE_PRIVATE).getString("LoadedDDF", null), previous));
+        task.start();
+    }
+
+    /** Where the DDF last loaded for a drive is kept. */
+    public File ddfFile(String name) {
+        File folder = new File(getStorageFolder(), "DDF");
+        folder.mkdirs();
+        return new File(folder, name + ".xml");
+    }
+
+    /**
+     * Imports the DDF kept under name (null, or none kept: the default DDF) into the database,
+     * then keeps it as this drive's previous DDF. Runs off the main thread.
+     */
+    public void createDdfDatabase(String name) {
+        byte[] ddf;
+        try {
+            if (name != null && ddfFile(name).exists()) {
+                ddf = FilesKt.readBytes(ddfFile(name));
+            } else {
+                try (InputStream in = getAssets().open(DEFAULT_DDF)) {
+                    ddf = ByteStreamsKt.readBytes(in);
+                }
+            }
+            if (AppGlobals.databaseRepos == null) AppGlobals.setDatabaseRepos(new DdfRepository(getApplicationContext()));
+            GpDdfImportCoroutine importer = new GpDdfImportCoroutine(new DdfDataConverter(), new ByteArrayInputStream(ddf));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> importer.invoke(scope, continuation));
+            if (deviceName != null) {
+                FilesKt.writeBytes(ddfFile(deviceName), ddf);
+                getPreferences(MODE_PRIVATE).edit().putString("LoadedDDF", deviceName).apply();
+            }
+        } catch (IOException | InterruptedException e) {
+            Log.e(tag, "DDF not imported", e);
+        }
+    }
+
+    /** Loads the error and warning tables for the fault dialog, then starts the alarm poll. */
+    public void fetchDdfData() {
+        if (AppGlobals.databaseRepos == null) AppGlobals.setDatabaseRepos(new DdfRepository(getApplicationContext()));
+        MainActivity.pendingDownloads.clear();
+        MainActivity.installedModules.clear();
+        Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProcessAllPages(this, null));
+        job.invokeOnCompletion(cause -> {
+            handler.post(() -> {
+                onlineCheckRunning = false;
+                if ("Disconnected".equals(connectionState)) return;
+                ddfReady = cause == null;
+                setConnectionState("Connected");
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     // ---- members the gp classes call ------------------------------------------------------------
