@@ -8,6 +8,7 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -18,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Copies the stored warning items into MainActivity's shared list.
 @DebugMetadata(c = "com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity$processAllPages$2$2", f = "ElevatorActivity.kt", l = {}, m = "invokeSuspend")
-public final class LoadGroupsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadGroupsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 
@@ -42,10 +43,10 @@ public final class LoadGroupsCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h.b.i.a.a.A0(obj);
-        // The cast requires getWarningItems() to return an ArrayList; any other list type throws
+        ResultKt.throwOnFailure(obj);
+        // The cast requires getWarnings() to return an ArrayList; any other list type throws
         // ClassCastException.
-        Iterator<WarningItem> it = ((ArrayList<WarningItem>) (ArrayList) AppGlobals.getRepository().getWarningItems()).iterator();
+        Iterator<WarningItem> it = ((ArrayList<WarningItem>) (ArrayList) AppGlobals.getDatabaseRepos().getWarnings()).iterator();
         while (it.hasNext()) {
             WarningItem warningItem = (WarningItem) it.next();
             // Items are appended without clearing first. Each run adds the full set again to the

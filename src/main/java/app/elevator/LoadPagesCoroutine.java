@@ -8,6 +8,7 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -18,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Copies the stored error items into MainActivity's shared list.
 @DebugMetadata(c = "com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity$processAllPages$2$1", f = "ElevatorActivity.kt", l = {}, m = "invokeSuspend")
-public final class LoadPagesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadPagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 
@@ -42,10 +43,10 @@ public final class LoadPagesCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h.b.i.a.a.A0(obj);
-        // The cast requires getErrorItems() to return an ArrayList; any other list type throws
+        ResultKt.throwOnFailure(obj);
+        // The cast requires getErrors() to return an ArrayList; any other list type throws
         // ClassCastException.
-        Iterator<ErrorItem> it = ((ArrayList<ErrorItem>) (ArrayList) AppGlobals.getRepository().getErrorItems()).iterator();
+        Iterator<ErrorItem> it = ((ArrayList<ErrorItem>) (ArrayList) AppGlobals.getDatabaseRepos().getErrors()).iterator();
         while (it.hasNext()) {
             ErrorItem errorItem = (ErrorItem) it.next();
             // Items are appended and nothing is cleared first. Running this twice therefore adds

@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import app.language.AppGlobals;
 import app.data.entity.WarningItem;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -24,15 +25,15 @@ import kotlinx.coroutines.CoroutineScope;
     l = {},
     m = "invokeSuspend"
 )
-public final class CollectItemsCoroutine extends SuspendLambda implements Function2 {
+public final class CollectItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h.b.i.a.a.A0(result);
+        ResultKt.throwOnFailure(result);
         // The cast to ArrayList throws ClassCastException if the repository returns a different
         // list type.
-        Iterator<WarningItem> iterator = ((ArrayList<WarningItem>) (ArrayList) AppGlobals.getDatabaseRepos().getWarningItems()).iterator();
+        Iterator<WarningItem> iterator = ((ArrayList<WarningItem>) (ArrayList) AppGlobals.getDatabaseRepos().getWarnings()).iterator();
 
         // Items are only added and nothing is cleared first, so earlier contents stay; an empty
         // result leaves the list as it was.

@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import app.language.AppGlobals;
 import app.data.entity.ErrorItem;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -24,15 +25,15 @@ import kotlinx.coroutines.CoroutineScope;
     l = {},
     m = "invokeSuspend"
 )
-public final class CollectPagesCoroutine extends SuspendLambda implements Function2 {
+public final class CollectPagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        h.b.i.a.a.A0(result);
+        ResultKt.throwOnFailure(result);
         // The cast to ArrayList throws ClassCastException if the repository returns a different
         // list type.
-        Iterator<ErrorItem> iterator = ((ArrayList<ErrorItem>) (ArrayList) AppGlobals.getDatabaseRepos().getErrorItems()).iterator();
+        Iterator<ErrorItem> iterator = ((ArrayList<ErrorItem>) (ArrayList) AppGlobals.getDatabaseRepos().getErrors()).iterator();
 
         // Items are only added and nothing is cleared first, so earlier contents stay; an empty
         // result leaves the list as it was.
