@@ -44,17 +44,20 @@ import app.download.FileDownloader
 
 import presentation.documents_page.DocumentsFragment_pump
 
-import f0.w
+import io.reactivex.disposables.Disposable
+import okhttp3.OkHttpClient
 
 class DocumentsAdapterPump(
-    private val context: Context,
-    private val fragment: DocumentsFragment_pump,
+    val context: Context,
+    val fragment: DocumentsFragment_pump,
     private val groupHeaders: List<String>,
     private val childBodies: List<List<String>>
 ) : BaseExpandableListAdapter(), RowBinder {
     private lateinit var groupTitleView: TextView
-    private var highlightColor = 0
-    private var disabledColor = 0
+    var highlightColor = 0
+    var disabledColor = 0
+    /** The running document download (PumpDocumentDownload). */
+    var dlg: Disposable? = null
     private lateinit var userManualFile: File
     private lateinit var dataSheetFile: File
     private lateinit var loadUserManualEngButton: ImageButton
@@ -85,7 +88,7 @@ class DocumentsAdapterPump(
     /**
      * Created on first access only.
      */
-    private val apiServiceLazy: FileDownloader by lazy { FileDownloader(w(w.a())) }
+    val apiServiceLazy: FileDownloader by lazy { FileDownloader(OkHttpClient.Builder().build()) }
 
     /**
      * Handler() with no argument uses the Looper of the thread that creates the adapter, and
@@ -825,18 +828,18 @@ class DocumentsAdapterPump(
             withContext(Dispatchers.IO) {
                 // AsyncTask.execute(Runnable) uses the shared serial executor, so these downloads
                 // run one at a time, in the order they were submitted.
-                AsyncTask.execute(
+                AsyncTask.execute {
                     PumpDocumentDownload(
-                        context,
-                        language,
-                        fileType,
+                        this@DocumentsAdapterPump,
+                        language!!,
+                        fileType!!,
                         series,
                         path,
                         loadDocumentsButton,
                         viewDocumentsButton,
                         deleteDocumentsButton
-                    )
-                )
+                    ).downloadFile()
+                }
             }
         }
     }

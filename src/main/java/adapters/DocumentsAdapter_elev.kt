@@ -40,7 +40,8 @@ import app.callback.RowBinder
 import app.download.ByteConverter
 import app.download.FileDownloader
 
-import f0.w
+import io.reactivex.disposables.Disposable
+import okhttp3.OkHttpClient
 
 import presentation.documents_page.DocumentsFragment_elev
 
@@ -49,8 +50,8 @@ import presentation.documents_page.DocumentsFragment_elev
  * language whose panel offers load, view and delete for a user manual and a data sheet.
  */
 class DocumentsAdapter_elev(
-     private val context: Context?,
-     private val fragment: DocumentsFragment_elev,
+     val context: Context?,
+     val fragment: DocumentsFragment_elev,
      private val header: List<String>,
      private val body: List<List<String>> ) : BaseExpandableListAdapter(), RowBinder {
 
@@ -65,8 +66,10 @@ class DocumentsAdapter_elev(
      lateinit var deleteDSButt_eng:ImageButton
 
      private lateinit var title1: TextView
-     private var disabledColor = 0
-     private var enabledColor = 0
+     var disabledColor = 0
+     var enabledColor = 0
+     /** The running document download (ElevDocumentDownload). */
+     var dlg: Disposable? = null
      lateinit var seriesName: String
 
      private var userManualPath = ""
@@ -115,10 +118,10 @@ class DocumentsAdapter_elev(
       * Download callback from the row binder. It reads seriesName when the coroutine runs, so it
       * uses the header most recently bound at that moment rather than the one at click time.
       */
-     override fun onSuccess(
-          catalogId: String?,
-          fileType: String?,
+     override fun bindRow(
+          filePath: String?,
           language: String?,
+          fileType: String?,
           loadFileButt: ImageButton,
           viewFileButt: Button,
           deleteFileButt: ImageButton
@@ -126,18 +129,18 @@ class DocumentsAdapter_elev(
 
           var docType = fileType
           GlobalScope.launch(Dispatchers.IO) {
-               // A null catalogId throws inside the coroutine, not at the call site.
-               val documentId = catalogId!!
+               // A null filePath throws inside the coroutine, not at the call site.
+               val documentId = filePath!!
                val documentName = seriesName
                withContext(Dispatchers.IO) {
-                    var download = ElevDocumentDownload(this@DocumentsAdapter_elev, documentId, docType, documentName, language, loadFileButt,viewFileButt,deleteFileButt)
+                    var download = ElevDocumentDownload(this@DocumentsAdapter_elev, language!!, docType!!, documentName, documentId, loadFileButt,viewFileButt,deleteFileButt)
                     download.downloadFile()
                }
           }
      }
 
-     private val fileDownloader: FileDownloader by lazy {
-          FileDownloader(w(w.a()))
+     val fileDownloader: FileDownloader by lazy {
+          FileDownloader(OkHttpClient.Builder().build())
      }
      private val seriesFileLoader: SeriesFileLoader = SeriesFileLoader(context)
 

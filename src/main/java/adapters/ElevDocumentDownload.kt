@@ -8,8 +8,10 @@ import android.widget.Toast
 import app.language.AppGlobals
 import com.renbevik.deltadrivetool.elevator.R
 import app.callback.ScreenController
-import h.b.l.a
-import h.b.l.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -58,14 +60,14 @@ class ElevDocumentDownload(private val adapter: DocumentsAdapter_elev,
         // download file
         val pdf = File(folder, filename + ".pdf")
 
-        adapter.dlg = adapter.fileDownloaderLazy.value
+        adapter.dlg = adapter.fileDownloader
                 .download(downloadUrl, pdf)
-                .c(2, TimeUnit.SECONDS)
-                .d(5)
-                .f(h.b.o.a.b)
-                .b(h.b.i.b.a.a())
-                .c(ElevDownloadResultHandler, b<Throwable> {
-                    (adapter.fragment.t() as ScreenController).dismiss()
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .retry(5)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ElevDownloadResultHandler, Consumer<Throwable> {
+                    (adapter.fragment.activity as ScreenController).dismiss()
                     // An empty URL is reported as a missing document; any other failure is
                     // reported as an invalid link.
                     val msg = if (downloadUrl == "") "Document does not exist" else "Invalid Link"
@@ -82,11 +84,11 @@ class ElevDocumentDownload(private val adapter: DocumentsAdapter_elev,
                     // Success reverses all three.
                     docOpen.isEnabled = true
                     docPress.isEnabled = false     //disable pressing
-                    docPress.setBackgroundColor(adapter.gray)
+                    docPress.setBackgroundColor(adapter.disabledColor)
                     docDown.isEnabled = false
 
-                }, a {
-                    (adapter.fragment.t() as ScreenController).dismiss()
+                }, Action {
+                    (adapter.fragment.activity as ScreenController).dismiss()
                     // Files under 1024 bytes are rejected. A 600-byte file is reported as an
                     // invalid link and deleted; 1024 bytes or more enables the row.
                     if (pdf.readBytes().size < 1024) {
@@ -100,13 +102,13 @@ class ElevDocumentDownload(private val adapter: DocumentsAdapter_elev,
 
                         docOpen.isEnabled = true
                         docPress.isEnabled = false     //disable pressing
-                        docPress.setBackgroundColor(adapter.gray)
+                        docPress.setBackgroundColor(adapter.disabledColor)
                         docDown.isEnabled = false
                     } else {
 
                         docOpen.isEnabled = false
                         docPress.isEnabled = true     //press
-                        docPress.setBackgroundColor(adapter.yellow)
+                        docPress.setBackgroundColor(adapter.enabledColor)
                         docDown.isEnabled = true
 
                     }

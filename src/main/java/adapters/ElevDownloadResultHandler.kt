@@ -1,16 +1,16 @@
 package adapters
 
-import h.b.l.b
+import io.reactivex.functions.Consumer
 
 /**
  * Has no state, so every download shares this one instance.
  */
-object ElevDownloadResultHandler: b<Int> {
+object ElevDownloadResultHandler: Consumer<Int> {
 
     /**
      * Every value passed in is discarded.
      */
-    override fun a(t: Int?) {
+    override fun accept(t: Int?) {
         // progress values are ignored
     }
 

@@ -8,8 +8,10 @@ import android.widget.Toast
 import app.language.AppGlobals
 import com.renbevik.deltadrivetool.generalpurpose.R
 import app.callback.ScreenController
-import h.b.l.a
-import h.b.l.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -60,12 +62,12 @@ class GpDocumentDownload(private val adapter: DocumentsAdapter_gp,
 
         adapter.dialog = adapter.fileDownloaderLazy.value
                 .download(downloadUrl, pdf)
-                .c(2, TimeUnit.SECONDS)
-                .d(5)
-                .f(h.b.o.a.b)
-                .b(h.b.i.b.a.a())
-                .c(GpDownloadResultHandler, b<Throwable> {
-                    (adapter.fragment.t() as ScreenController).dismiss()
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .retry(5)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(GpDownloadResultHandler, Consumer<Throwable> {
+                    (adapter.fragment.activity as ScreenController).dismiss()
                     // An empty URL is reported as a missing document; any other failure is
                     // reported as an invalid link.
                     val msg = if (downloadUrl == "") "Document does not exist" else "Invalid Link"
@@ -85,8 +87,8 @@ class GpDocumentDownload(private val adapter: DocumentsAdapter_gp,
                     docPress.setBackgroundColor(adapter.gray)
                     docDown.isEnabled = false
 
-                }, a {
-                    (adapter.fragment.t() as ScreenController).dismiss()
+                }, Action {
+                    (adapter.fragment.activity as ScreenController).dismiss()
                     // Files under 1024 bytes are rejected. A 600-byte file is reported as an
                     // invalid link and deleted; 1024 bytes or more enables the row.
                     if (pdf.readBytes().size < 1024) {

@@ -8,8 +8,10 @@ import android.widget.Toast
 import app.language.AppGlobals
 import app.callback.ScreenController
 import com.renbevik.deltadrivetool.pump.R
-import h.b.l.a
-import h.b.l.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Downloads one document PDF into a folder chosen by type and language, then sets the three row
  * controls to a failed or a downloaded state.
  */
-class PumpDocumentDownload(private val adapter: DocumentsAdapter_pump,
+class PumpDocumentDownload(private val adapter: DocumentsAdapterPump,
                            private val languageId: String,
                            private val docType: String,
                            private val documentName: String,
@@ -58,14 +60,14 @@ class PumpDocumentDownload(private val adapter: DocumentsAdapter_pump,
         // download file
         val pdf = File(folder, filename + ".pdf")
 
-        adapter.groupTitleView = adapter.fileDownloaderLazy.value
+        adapter.dlg = adapter.apiServiceLazy
                 .download(downloadUrl, pdf)
-                .c(2, TimeUnit.SECONDS)
-                .d(5)
-                .f(h.b.o.a.b)
-                .b(h.b.i.b.a.a())
-                .c(PumpDownloadResultHandler, b<Throwable> {
-                    (adapter.fragment.t() as ScreenController).dismiss()
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .retry(5)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PumpDownloadResultHandler, Consumer<Throwable> {
+                    (adapter.fragment.activity as ScreenController).dismiss()
                     // An empty URL is reported as a missing document; any other failure is
                     // reported as an invalid link.
                     val msg = if (downloadUrl == "") "Document does not exist" else "Invalid Link"
@@ -79,13 +81,13 @@ class PumpDocumentDownload(private val adapter: DocumentsAdapter_pump,
                     toast.show()
 
                     // Failed state: open enabled, press and download disabled, press in
-                    // disable_gray. Success reverses all three and uses highlight_gray.
+                    // disabledColor. Success reverses all three and uses highlightColor.
                     docOpen.isEnabled = true
                     docPress.isEnabled = false     //disable pressing
-                    docPress.setBackgroundColor(adapter.disable_gray)
+                    docPress.setBackgroundColor(adapter.disabledColor)
                     docDown.isEnabled = false
-                },a {
-                    (adapter.fragment.t() as ScreenController).dismiss()
+                }, Action {
+                    (adapter.fragment.activity as ScreenController).dismiss()
                     // Files under 1024 bytes are rejected. A 600-byte file is reported as an
                     // invalid link and deleted; 1024 bytes or more enables the row.
                     if (pdf.readBytes().size < 1024) {
@@ -99,13 +101,13 @@ class PumpDocumentDownload(private val adapter: DocumentsAdapter_pump,
 
                         docOpen.isEnabled = true
                         docPress.isEnabled = false     //disable pressing
-                        docPress.setBackgroundColor(adapter.disable_gray)
+                        docPress.setBackgroundColor(adapter.disabledColor)
                         docDown.isEnabled = false
                     } else {
 
                         docOpen.isEnabled = false
                         docPress.isEnabled = true     //press
-                        docPress.setBackgroundColor(adapter.highlight_gray)
+                        docPress.setBackgroundColor(adapter.highlightColor)
                         docDown.isEnabled = true
 
                     }

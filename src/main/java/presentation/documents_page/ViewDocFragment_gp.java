@@ -141,40 +141,39 @@ public final class ViewDocFragment_gp extends Fragment {
       // The file is not checked for existence here; a failed load reaches the error listener
       // below.
       PDFView.Configurator configurator = viewer.fromFile(new File(path));
-      configurator.m = null;
-      configurator.j = 0;
-      configurator.b = true;
-      configurator.k = false;
-      configurator.f = new OnErrorListener() {
+      configurator.pages((int[]) null);
+      configurator.defaultPage(0);
+      configurator.enableSwipe(true);
+      configurator.swipeHorizontal(false);
+      configurator.onError(new OnErrorListener() {
          @Override
          public final void onError(Throwable error) {
             // Show why the document could not be opened and leave the viewer
             String message = error.getMessage();
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(ViewDocFragment_gp.this.w(), message, 1).show();
-            ViewDocFragment_gp.this.y0().onBackPressed();
+            Toast.makeText(ViewDocFragment_gp.this.getContext(), message, 1).show();
+            ViewDocFragment_gp.this.requireActivity().onBackPressed();
          }
-      };
-      configurator.c = true;
+      });
+      configurator.enableDoubletap(true);
       // Shared stateless listeners; the tap listener reports every tap as handled.
-      configurator.d = NoopPageDrawer.INSTANCE;
-      configurator.e = NoopPageDecorator.INSTANCE;
-      configurator.g = NoopPageSizeListener.INSTANCE;
-      configurator.i = ConsumeTouchListener.INSTANCE;
-      configurator.h = new OnRenderListener() {
+      configurator.onDraw(NoopPageDrawer.INSTANCE);
+      configurator.onDrawAll(NoopPageDecorator.INSTANCE);
+      configurator.onPageChange(NoopPageSizeListener.INSTANCE);
+      configurator.onTap(ConsumeTouchListener.INSTANCE);
+      configurator.onRender(new OnRenderListener() {
          @Override
-         public final void onInitiallyRendered(int pageCount, float pageWidth, float pageHeight) {
+         public final void onInitiallyRendered(int pageCount) {
             // Reads the field when rendering finishes, not a local captured at setup.
             PDFView renderedView = ViewDocFragment_gp.this.pdfView;
             if(renderedView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("pdfView");
                throw null;
             }
-            renderedView.r();
+            renderedView.fitToWidth(0);
          }
-      };
-      configurator.l = true;
-      configurator.n = -1;
+      });
+      configurator.enableAntialiasing(true);
       // Every configurator setting is assigned above; this call starts loading with them.
       configurator.load();
       return view;

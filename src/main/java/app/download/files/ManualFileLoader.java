@@ -35,13 +35,13 @@ public final class ManualFileLoader {
                 public void onResponse(Object response) {
                     // Pull the access token out of the token response body
                     String token = (String) response;
-                    List parts = StringsKt.A(token, new char[] {}, false, 0, 6);
+                    List parts = StringsKt.split(token, new char[] {}, false, 0);
                     token = (String) parts.get(1);
-                    parts = StringsKt.A(token, new char[] { ',' }, false, 0, 6);
+                    parts = StringsKt.split(token, new char[] { ',' }, false, 0);
                     token = (String) parts.get(6);
-                    parts = StringsKt.A(token, new char[] {}, false, 0, 6);
+                    parts = StringsKt.split(token, new char[] {}, false, 0);
                     token = (String) parts.get(1);
-                    parts = StringsKt.A(token, new char[] {}, false, 0, 6);
+                    parts = StringsKt.split(token, new char[] {}, false, 0);
                     token = (String) parts.get(1);
 
                     downloadManualFile(token, seriesIdent, docType,languageId,  callback, loadFileButt, viewFileButt, deleteFileButt);

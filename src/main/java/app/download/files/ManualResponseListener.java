@@ -26,11 +26,11 @@ public final class ManualResponseListener<T> implements Response.Listener {
     public void onResponse(Object response) {
 
         // The file name is the first entry of the returned list, without brackets and quotes
-        String result = StringsKt.y((String) response, "[", "", false, 4);
+        String result = StringsKt.replace((String) response, "[", "", false);
 
-        String firstEntry = (String) StringsKt.B(result, new String[] { "," }, false, 0, 6).get(0);
+        String firstEntry = (String) StringsKt.split(result, new String[] { "," }, false, 0).get(0);
 
-        String fileName = StringsKt.y(firstEntry, "\"", "", false, 4);
+        String fileName = StringsKt.replace(firstEntry, "\"", "", false);
 
         this.callback.bindRow(fileName, langId, docType,loadFileButton, viewFileButton,deleteFileButton);
 

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.callback.RowBinder;
 import kotlin.text.StringsKt;
-import network.queue.product.RequestQueueSingleton;
+import network.queue.manual.RequestQueueSingleton;
 
 public final class ProductFileLoader {
 
@@ -35,13 +35,13 @@ public final class ProductFileLoader {
                 public void onResponse(Object response) {
                     // Pull the access token out of the token response body
                     String token = (String) response;
-                    List parts = StringsKt.A(token, new char[] {}, false, 0, 6);
+                    List parts = StringsKt.split(token, new char[] {}, false, 0);
                     token = (String) parts.get(1);
-                    parts = StringsKt.A(token, new char[] { ',' }, false, 0, 6);
+                    parts = StringsKt.split(token, new char[] { ',' }, false, 0);
                     token = (String) parts.get(6);
-                    parts = StringsKt.A(token, new char[] {}, false, 0, 6);
+                    parts = StringsKt.split(token, new char[] {}, false, 0);
                     token = (String) parts.get(1);
-                    parts = StringsKt.A(token, new char[] {}, false, 0, 6);
+                    parts = StringsKt.split(token, new char[] {}, false, 0);
                     token = (String) parts.get(1);
 
                     downloadProductFile(token, seriesIdent, docType,languageId,  callback, loadFileButt, viewFileButt, deleteFileButt);

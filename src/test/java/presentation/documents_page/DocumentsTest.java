@@ -1,0 +1,122 @@
+package presentation.documents_page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.renbevik.deltadrivetool.SplashActivity;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.generalpurpose.R;
+import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
+import com.renbevik.deltadrivetool.presentation.about.AboutFragment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.language.AppGlobals;
+import app.model.AppPrefs;
+
+/** Documents (J26) and About (J28) in the gp app, reached from its drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+
+    private static GPActivity openGp() {
+        AppPrefs.instance = null;
+        standin.drive.DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
+                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        GPActivity gp = Robolectric.buildActivity(GPActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return gp;
+    }
+
+    /** Picks a drawer entry as the user does. */
+    private static Fragment drawer(GPActivity gp, int item) {
+        ((NavigationView) gp.findViewById(R.id.nav_view_gp)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(gp);
+    }
+
+    private static Fragment shown(GPActivity gp) {
+        NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A plain PDF of two pages, the first A4, the second letter size. */
+    private static byte[] pdf() {
+        return ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 612 792] >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n"
+                + "4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n"
+                + "trailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    public void aUserManualInTheDocumentsFolderOpensInTheViewer() throws Exception {
+        GPActivity gp = openGp();
+        File manual = new File(AppGlobals.getFolderName(), "GP/DocumentsBackup/UserManual/GP/English/GP-UserManual.pdf");
+        manual.getParentFile().mkdirs();
+        Files.write(manual.toPath(), pdf());
+
+        DocumentsFragment_gp documents = (DocumentsFragment_gp) drawer(gp, R.id.nav_doc_list);
+        ExpandableListView list = documents.listView;
+        assertEquals("GP", ((TextView) list.getChildAt(0).findViewById(R.id.level1Title)).getText().toString());
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View english = list.getChildAt(1);
+        assertEquals("English", ((TextView) english.findViewById(R.id.level2Title)).getText().toString());
+        english.findViewById(R.id.expander2).performClick();
+        // the manual is there: view is offered, load is not; no data sheet yet: only load
+        assertTrue(english.findViewById(R.id.view_fileUM_eng).isEnabled());
+        assertTrue(!english.findViewById(R.id.btn_loadUM_eng).isEnabled());
+        assertTrue(!english.findViewById(R.id.view_fileDS_eng).isEnabled());
+        english.findViewById(R.id.view_fileUM_eng).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewDocFragment_gp viewer = (ViewDocFragment_gp) shown(gp);
+        for (int i = 0; i < 100 && viewer.pdfView.getPageCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, viewer.pdfView.getPageCount());
+        NavController nav = NavHostFragment.findNavController(viewer);
+        assertEquals(R.id.nav_view_doc, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aboutShowsTheVersionName() throws Exception {
+        GPActivity gp = openGp();
+        AboutFragment about = (AboutFragment) drawer(gp, R.id.nav_about);
+        String versionName = gp.getPackageManager().getPackageInfo(gp.getPackageName(), 0).versionName;
+        assertEquals("0.6.1", versionName);
+        assertEquals(versionName, ((TextView) about.requireView().findViewById(R.id.appVersion)).getText().toString());
+    }
+}
