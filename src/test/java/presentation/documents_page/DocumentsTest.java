@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.language.AppGlobals;
 import app.model.AppPrefs;
@@ -109,6 +111,27 @@ public class DocumentsTest {
         assertEquals(2, viewer.pdfView.getPageCount());
         NavController nav = NavHostFragment.findNavController(viewer);
         assertEquals(R.id.nav_view_doc, nav.getCurrentDestination().getId());
+    }
+
+    /** Not there: the download starts with the token request, which nothing answers here (stubs/hosts). */
+    @Test
+    public void aMissingManualIsTriedAndEndsInTheCodesFailurePath() throws Exception {
+        GPActivity gp = openGp();
+        ExpandableListView list = ((DocumentsFragment_gp) drawer(gp, R.id.nav_doc_list)).listView;
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View english = list.getChildAt(1);
+        english.findViewById(R.id.expander2).performClick();
+        english.findViewById(R.id.btn_loadUM_eng).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Downloading Catalog..."
+        String failure = null;
+        for (int i = 0; i < 250 && failure == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) if ("error : ".equals(item.tag)) failure = item.msg;
+        }
+        assertTrue(failure, failure.contains("NoConnectionError"));
+        assertTrue(!new File(AppGlobals.getFolderName(), "GP/DocumentsBackup/UserManual/GP/English/GP-UserManual.pdf").exists());
     }
 
     @Test

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * The one Volley request queue of the app, made on first use from the application context
@@ -17,7 +21,10 @@ public final class RequestQueueSingleton {
     private final RequestQueue requestQueue;
 
     private RequestQueueSingleton(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // Volley's own queue (newRequestQueue's set-up, over HttpURLConnection)
+        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+        requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static synchronized RequestQueueSingleton getInstance(Context context) {
