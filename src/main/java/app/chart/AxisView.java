@@ -11,7 +11,7 @@ public class AxisView extends NumericAxis  {
 
     public AxisView(Context context, Range<Double> range) {
         super(context);
-        setValueConverter(new DoubleToFloatAxis());
+        setTickProvider(new DoubleToFloatAxis());
 
         // 8 is View.GONE. The surface view is touched only when the axis is not already hidden.
         if (visibility != 8) {
@@ -20,7 +20,7 @@ public class AxisView extends NumericAxis  {
         }
 
         AutoRangeMode mode = AutoRangeMode.Always;
-        autoRangeMode.setValue(mode);
+        animationMode.setValue(mode);
         // This is a reference comparison, so invalidation happens only for a different range
         // object.
         if (defaultRange != range) {

@@ -51,9 +51,9 @@ public class ColumnSeries extends ColumnSeriesBase {
             widthFraction.listener.onChanged(oldFraction, 0.800000011920929);
         }
         ColorFill stroke = new ColorFill(-26066, true, 1.0f, null);
-        strokeStyle.setValue(stroke);
+        markerStyle.setValue(stroke);
         LinearGradientBrush gradient = new LinearGradientBrush(0.0f, 0.0f, 1.0f, 1.0f, -26066, -2982106);
-        fillStyle.setValue(gradient);
+        markerSize.setValue(gradient);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ColumnSeries extends ColumnSeriesBase {
         AxisMapper coordinateTransformation = model.xRange;
         // The viewport size is the upper bound on the column width. With zero or one column it is
         // used unchanged.
-        float width = coordinateTransformation.getViewportSize();
+        float width = coordinateTransformation.getIndex();
         FloatValues columnCoordinates = model.yValues;
         int count = columnCoordinates.size();
         if (count > 1) {
@@ -87,7 +87,7 @@ public class ColumnSeries extends ColumnSeriesBase {
                     }
                     // Returns early so the loop below cannot cap the width back to the viewport.
                     model.width = (float) (width * barWidthFraction.value);
-                    model.height = model.yRange.transformValue(baseline.value);
+                    model.height = model.yRange.transformValue(dataPadding.value);
                     return;
                 }
             }
@@ -108,19 +108,19 @@ public class ColumnSeries extends ColumnSeriesBase {
         // Example: a 40 px gap with a 0.8 fraction gives 32 px columns. The height field holds the
         // baseline's pixel coordinate.
         model.width = (float) (width * barWidthFraction.value);
-        model.height = model.yRange.transformValue(baseline.value);
+        model.height = model.yRange.transformValue(dataPadding.value);
     }
 
     @Override
     public void resampleAndRender(RenderableSeriesModel model, DataSeries<?, ?> series, AxisAlignment mode, RenderMarker marker) {
         ExtendedSeriesModel extendedSeriesModel = (ExtendedSeriesModel) model;
         ValuesDataSeries<?, ?> dataSeries = (ValuesDataSeries<?, ?>) series;
-        double[] x = ((DoubleList) dataSeries.getXValues()).getArray();
+        double[] x = ((DoubleList) (Object) dataSeries.getXValues()).getArray();
         double[] y = ((DoubleList) dataSeries.getYValues()).getArray();
 
         // endIndex is inclusive. Casts assume both value lists are DoubleList.
-        int i = extendedSeriesModel.pointState.startIndex;
-        for(int count = extendedSeriesModel.pointState.endIndex; i <= count; ++i) {
+        int i = extendedSeriesModel.pointState.min;
+        for(int count = extendedSeriesModel.pointState.max; i <= count; ++i) {
             extendedSeriesModel.xValues.add(x[i]);
             extendedSeriesModel.auxXValues.add(y[i]);
             extendedSeriesModel.indexValues.add(i);
@@ -129,8 +129,8 @@ public class ColumnSeries extends ColumnSeriesBase {
 
     @Override
     public void drawSeries(RenderContext renderContext, RenderFactory factory, RenderableSeriesModel seriesModel) {
-        StrokeBrush strokeBrush = this.getStrokeStyle();
-        AbstractFill loneFill = this.fillStyle.value;
+        StrokeBrush strokeBrush = this.markerStyle.value;
+        AbstractFill loneFill = this.markerSize.value;
         BandSeriesModel data = (BandSeriesModel) seriesModel;
         PenBrush pen = factory.getPen(strokeBrush);
         PrimitiveBrush fillBrush = factory.getFillFor(loneFill, this.pointMode.value);

@@ -15,11 +15,11 @@ public abstract class TextModifierView extends TextView implements ModifierAttac
 
 	@Override
 	public void attach(LayoutHost layoutHost) {
-		layoutHost.removeView(this);
+		layoutHost.addView(this);
 	}
 
 	@Override
 	public void detach(LayoutHost layoutHost) {
-		layoutHost.addView(this);
+		layoutHost.removeView(this);
 	}
 }

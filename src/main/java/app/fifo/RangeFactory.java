@@ -87,7 +87,7 @@ public class RangeFactory {
         Range<T> result=null;
         try {
             result = rng.copy();
-        } catch (CloneNotSupportedException e) { Log.e("Exception", null, e); }
+        } catch (Exception e) { Log.e("Exception", null, e); }
         return result;
     }
 

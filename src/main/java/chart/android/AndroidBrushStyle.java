@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import app.render.brush.AbstractFill;
 import app.render.brush.Brush;
 import app.render.brush.CoordinateMode;
 import app.render.brush.PrimitiveBrush;
@@ -13,7 +14,7 @@ import app.util.Preconditions;
  * Base for fill styles: it keeps brush, opacity and coordinate mode, and applies them to the
  * inherited Paint.
  */
-public abstract class AndroidBrushStyle<T extends Brush> extends AndroidPaintStyle implements PrimitiveBrush {
+public abstract class AndroidBrushStyle<T extends AbstractFill> extends AndroidPaintStyle implements PrimitiveBrush {
     public final T brush;
     public final CoordinateMode coordinateMode;
     public final float opacity;

@@ -94,7 +94,7 @@ public class AndroidCanvasSurface extends View implements RenderSurface {
             // out of onDraw.
             Log.e("Exception", null, e);
         } finally {
-            this.canvas.detach();
+            this.canvas.reset();
         }
     }
 

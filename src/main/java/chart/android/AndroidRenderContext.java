@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import app.render.brush.AbstractRenderFactory;
+import app.render.brush.AbstractFill;
 import app.render.brush.BitmapBrush;
 import app.render.brush.BitmapSource;
 import app.render.brush.BorderStroke;
@@ -35,7 +36,7 @@ public final class AndroidRenderContext extends AbstractRenderFactory {
     }
 
     @Override
-    public PrimitiveBrush createFill(final Brush brush, final CoordinateMode coordinateMode, final float opacity) {
+    public PrimitiveBrush createFill(final AbstractFill brush, final CoordinateMode coordinateMode, final float opacity) {
         // The first matching instanceof wins, so reordering these checks changes the mapping for a
         // brush that matches several types.
         if (brush instanceof SolidColorBrush)

@@ -104,14 +104,14 @@ public final class CanvasRenderer extends BaseContext implements RenderContext
 	public void drawPolyline(float[] points,int offset, int count, PenBrush style) {
 		AndroidPenStyle<?> pen = (AndroidPenStyle<?>)style;
 		pen.drawShape(canvas);
-		pen.primitiveDrawer.drawPolyline(canvas, points, offset, count);
+		pen.primitiveDrawer.drawLines(canvas, points, offset, count);
 	}
 
 	@Override
 	public void drawLines(float[] points, int offset, int count, PenBrush style) {
 		AndroidPenStyle<?> pen = (AndroidPenStyle<?>)style;
 		pen.drawShape(canvas);
-		pen.primitiveDrawer.drawLines(canvas, points, offset, count);
+		pen.primitiveDrawer.drawPoints(canvas, points, offset, count);
 	}
 	
 	@Override

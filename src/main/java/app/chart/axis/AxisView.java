@@ -46,10 +46,10 @@ public class AxisView extends TextModifierView implements ViewAttachableSeries {
   }
 
   @Override
-  public void setValue(Comparable value) {
+  public void setAxisId(Comparable value) {
     // The label is read after update, so the text shows the new value. requestLayout follows
     // because the text size may change.
-    axisInfo.update(value);
+    axisInfo.setAxisId(value);
 
     AxisLabel info = getAxisInfo();
     CharSequence text = info.label;
@@ -112,7 +112,7 @@ public class AxisView extends TextModifierView implements ViewAttachableSeries {
    * The callback must be a HandleLayoutBinder; any other Consumer throws ClassCastException.
    */
   @Override
-  public void accept(Consumer<View> callback) {
-    ((HandleLayoutBinder)callback).bindHandle(this);
+  public void attachView(Consumer<View> callback) {
+    ((HandleLayoutBinder)callback).accept(this);
   }
 }

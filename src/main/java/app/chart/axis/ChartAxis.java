@@ -2,6 +2,7 @@ package app.chart.axis;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
 
@@ -542,6 +543,11 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 	@Override
 	public final int getLabelPadding() {
 		return 0;
+	}
+
+	@Override
+	public final boolean hitTest(PointF point, ViewComponent component) {
+		return ((TouchLayout) surfaceView).hitTest(point, component);
 	}
 
 	@Override

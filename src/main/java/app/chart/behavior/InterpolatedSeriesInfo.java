@@ -142,8 +142,8 @@ public class InterpolatedSeriesInfo
         // them.
         double x3 = xRange.inverseTransform(x);
         double y3 = yRange.inverseTransform(y0);
-        Comparable xValue = (Comparable) series.getXConverter().convert(x3);
-        this.labelValue = (Comparable) series.getYConverter().convert(y3);
+        Comparable xValue = (Comparable) series.getXConverter().fromDouble(x3);
+        this.labelValue = (Comparable) series.getYConverter().fromDouble(y3);
       }
     }
   }

@@ -77,7 +77,7 @@ public abstract class AxisModifier extends RenderableSeriesModifier {
   public void onTouchMissed(){
     // A touch that hits nothing clears the series state and the binder's point, then refreshes
     // every axis.
-    seriesHost.clearState();
+    seriesHost.reset();
     axisBinder.resetPoint();
     axisBinder.refreshAll();
   }

@@ -51,7 +51,7 @@ public class ScrollFlingModifier extends GestureModifierBase {
     // A new touch stops any running fling.
     scroller.forceFinished(true);
     // Gates onScroll and onFling for the whole gesture that this down starts.
-    return canFling = parentSurface!=null && settings.isEnabled;
+    return canFling = parentSurface!=null && isEnabled();
   }
 
   @Override
@@ -116,7 +116,7 @@ public class ScrollFlingModifier extends GestureModifierBase {
   }
 
   @Override
-  public void onSurfaceRendered(RenderHandle frame) {
+  public void applyRenderHandle(RenderHandle frame) {
     final Scroller scroller1 = scroller;
     // Null after clearServiceLocator, so frames rendered after detaching do nothing.
     if (scroller1 != null && scroller1.computeScrollOffset()) {

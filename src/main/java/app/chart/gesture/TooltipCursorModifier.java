@@ -48,27 +48,27 @@ public class TooltipCursorModifier extends AxisModifier {
 
     @Override
     public void applyStyle(ChartStyle style) {
-        pointerTracker.applyStyle(style);
+        seriesHost.applyStyle(style);
         axisBinder.applyStyle(style);
         Paint p = this.paint;
-        style.getAxisBorderStyle().initPaint(p);
+        style.getAxisBorderStyle().applyTo(p);
         Objects.requireNonNull(crosshair);
     }
 
     @Override
     public void clearServiceLocator() {
         // The crosshair is detached while the services it used are still present.
-        crosshair.detach();
+        crosshair.clearServiceLocator();
         super.clearServiceLocator();
     }
 
     @Override
     public void onTouchMissed() {
         // A missed touch clears all three overlays together.
-        pointerTracker.clear();
+        seriesHost.reset();
         axisBinder.resetPoint();
         axisBinder.refreshAll();
-        crosshair.clear();
+        crosshair.reset();
     }
 
     /**
@@ -77,67 +77,67 @@ public class TooltipCursorModifier extends AxisModifier {
      */
     @Override
     public void onPanStartY(PointF point) {
-        pointerTracker.updateY(point, true);
-        axisBinder.position.set(point);
+        seriesHost.onPress(point, true);
+        axisBinder.point.set(point);
         axisBinder.dispatchDrag(point, true);
-        crosshair.position.set(point);
-        crosshair.active = true;
-        crosshair.refreshAll();
+        crosshair.point.set(point);
+        crosshair.visible = true;
+        crosshair.invalidateOverlay();
     }
 
     @Override
     public void onPanStartX(PointF point) {
-        pointerTracker.updateX(point, true);
-        axisBinder.position.set(point);
+        seriesHost.onMove(point, true);
+        axisBinder.point.set(point);
         axisBinder.dispatchDrag(point, true);
-        crosshair.position.set(point);
-        crosshair.active = true;
-        crosshair.refreshAll();
+        crosshair.point.set(point);
+        crosshair.visible = true;
+        crosshair.invalidateOverlay();
     }
 
     @Override
     public void onDragStartXY(PointF point) {
-        pointerTracker.updateXY(point, true);
-        axisBinder.position.set(point);
+        seriesHost.onRelease(point, true);
+        axisBinder.point.set(point);
         axisBinder.refreshAll();
-        crosshair.position.set(point);
-        crosshair.active = false;
-        crosshair.refreshAll();
+        crosshair.point.set(point);
+        crosshair.visible = false;
+        crosshair.invalidateOverlay();
     }
 
     @Override
     public void onPanEndY(PointF point) {
-        pointerTracker.updateY(point, false);
-        axisBinder.position.set(point);
+        seriesHost.onPress(point, false);
+        axisBinder.point.set(point);
         axisBinder.dispatchDrag(point, false);
         // The offset mutates the caller's point, so it must follow the tracker and axis updates;
         // only the crosshair gets the point moved down by the surface height.
-        point.offset(0f, getModifierSurface().getHeight());
-        crosshair.position.set(point);
-        crosshair.active = true;
-        crosshair.refreshAll();
+        point.offset(0f, getModifierSurface().getLayoutHeight());
+        crosshair.point.set(point);
+        crosshair.visible = true;
+        crosshair.invalidateOverlay();
     }
 
     @Override
     public void onPanEndX(PointF point) {
-        pointerTracker.updateX(point, false);
-        axisBinder.position.set(point);
+        seriesHost.onMove(point, false);
+        axisBinder.point.set(point);
         axisBinder.dispatchDrag(point, false);
-        point.offset(0f, getModifierSurface().getHeight());
-        crosshair.position.set(point);
-        crosshair.active = true;
-        crosshair.refreshAll();
+        point.offset(0f, getModifierSurface().getLayoutHeight());
+        crosshair.point.set(point);
+        crosshair.visible = true;
+        crosshair.invalidateOverlay();
     }
 
     @Override
     public void onDragEndXY(PointF point) {
-        pointerTracker.updateXY(point, false);
-        axisBinder.position.set(point);
+        seriesHost.onRelease(point, false);
+        axisBinder.point.set(point);
         axisBinder.refreshAll();
-        point.offset(0f, getModifierSurface().getHeight());
-        crosshair.position.set(point);
-        crosshair.active = false;
-        crosshair.refreshAll();
+        point.offset(0f, getModifierSurface().getLayoutHeight());
+        crosshair.point.set(point);
+        crosshair.visible = false;
+        crosshair.invalidateOverlay();
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
       TooltipLayer view = tooltipLayer;
 
       for (TooltipRenderer tooltip : annotationGroup.views) {
-        tooltip.removeFrom(view);
+        tooltip.detach(view);
         tooltip.clear();
       }
     }
@@ -94,7 +94,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
   @Override
   public void clearServiceLocator() {
     ModifierHost themeHost = this.target;
-    themeHost.getModifierSurface().detachView(tooltipLayer);
+    themeHost.getModifierSurface().removeView(tooltipLayer);
     super.clearServiceLocator();
     tooltipLayer = null;
   }
@@ -128,7 +128,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
             series.hitTest(hitTestInfo, x, y);
             if (!hitTestInfo.isEmpty && (hitTestInfo.isHit || hitTestInfo.isHighlighted)) {
               tooltip.update(hitTestInfo, flag);
-              tooltip.attachTo(tooltipLayer);
+              tooltip.attach(tooltipLayer);
               tooltip.hitTest(tooltipCallback, group.point);
               // continue still runs the finally block, so both locks are released. It also skips
               // the removal below.
@@ -141,7 +141,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
         }
 
         // Reached when the series does not match or the hit test found nothing.
-        tooltip.removeFrom(tooltipLayer);
+        tooltip.detach(tooltipLayer);
         tooltip.clear();
       }
     }
@@ -239,7 +239,7 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
     }
 
     @Override
-    public void onChildLayout(View view, int left, int top, int right, int bottom) {
+    public void layoutChild(View view, int left, int top, int right, int bottom) {
       int measuredWidth = view.getMeasuredWidth();
 
       // offset the tooltip from the anchor and keep it inside the layer
@@ -310,8 +310,8 @@ public abstract class AbstractTooltipModifier<T extends ModifierHost>
         for (int i = 0; i < tooltips.size(); i++) {
           TooltipRenderer view = tooltips.get(i);
           // Only highlighted series draw an overlay.
-          if (view.getSeriesInfo().isHighlighted) {
-            view.drawOverlay(canvas);
+          if (view.getSeriesInfo().isSelected) {
+            view.draw(canvas);
           }
         }
       }

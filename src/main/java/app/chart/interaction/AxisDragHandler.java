@@ -40,7 +40,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
         // work in points
         dragPoint.set(dragCoord);
         // convert screen coordinates to coordinates of the axis
-        target.getModifierSurface().translateToAxis(dragPoint, axis);
+        Preconditions.translatePoint(target.getModifierSurface().getView(), dragPoint, axis);
         // pick only the coordinates corresponding to the dragging axis
         AxisMapper axisMapper = axis.getCoordinateCalculator();
         float pixelValue;
@@ -62,8 +62,8 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
         if (inBounds) {
             // The axis value comes from the raw screen coordinate, while the layout offset uses
             // the translated one.
-            marker.setValue(axisMapper.inverseTransform(screenValue));
-            marker.showIn(marker.getAxis().getMarkerLayer());
+            marker.setAxisId(axisMapper.inverseTransform(screenValue));
+            marker.attach(marker.getAxis().getSurface());
             // The binder is shared across markers. Its axis is cleared in finally so it holds no
             // axis after attaching, even if attachView throws; value is left as is.
             try {
@@ -74,7 +74,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
                 binder.axis = null;
             }
         } else {
-            marker.hideFrom(axis.getMarkerLayer());
+            marker.detach(axis.getSurface());
         }
     }
 
@@ -112,7 +112,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
             // On a horizontal axis the value is an x offset. The int cast truncates, so 12.7
             // becomes 12.
             if (axis.isHorizontal()) {
-                params.horizontalOffset = (int) value;
+                params.offsetX = (int) value;
                 // The low two bits of gravity hold the horizontal part and 0xc the vertical part.
                 // Bit 1 of positionFlags is horizontal and bit 2 vertical; each branch rewrites
                 // only its own half.
@@ -124,7 +124,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
                 if (align == ALIGN_AUTO || align == AxisAlignment.Right) {
                     params.setHorizontalGravity(0);
                 } else {
-                    params.horizontalOffset = 0;
+                    params.offsetX = 0;
                     params.positionFlags &= 2;
                     params.gravity = params.gravity & 0xc | 2;
                 }
@@ -136,12 +136,12 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
                 if (align == ALIGN_AUTO || align == AxisAlignment.Bottom) {
                     params.setVerticalGravity(0);
                 } else {
-                    params.verticalOffset = 0;
+                    params.offsetY = 0;
                     params.positionFlags &= 1;
                     params.gravity = params.gravity & 3 | 8;
                 }
             } else {
-                params.verticalOffset = (int) value;
+                params.offsetY = (int) value;
                 params.positionFlags = params.positionFlags & 1 | 2;
                 params.gravity = params.gravity & 3 | 4;
             }

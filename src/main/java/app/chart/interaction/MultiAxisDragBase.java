@@ -39,10 +39,9 @@ public abstract class MultiAxisDragBase<T extends ModifierHost> extends Interact
 
     //! MAPPING
     @Override
-    public Object apply(Object input) {
+    public ViewAttachableSeries apply(Axis axis) {
         // Creates one AxisView per axis and styles it at once, so a marker added after applyStyle
         // still matches the theme.
-        Axis axis = (Axis) input;
         AxisHolder holder = axis.getLabelProvider();
         Context context = holder.axis.getContext();
         AxisLabel label = new AxisLabel(holder.axis);
@@ -102,10 +101,10 @@ public abstract class MultiAxisDragBase<T extends ModifierHost> extends Interact
 
     public final void refreshAll() {
         for (ViewAttachableSeries pair : this.primaryRegistry) {
-            pair.hideFrom(pair.getAxis().getMarkerLayer());
+            pair.detach(pair.getAxis().getSurface());
         }
         for (ViewAttachableSeries pair : this.secondaryRegistry) {
-            pair.hideFrom(pair.getAxis().getMarkerLayer());
+            pair.detach(pair.getAxis().getSurface());
         }
     }
 

@@ -21,8 +21,8 @@ public class PathLineRenderer<T extends PaintedModifier> extends OverlayRenderer
         Axis axis = target.getAxis();
         // A null axis counts as not horizontal, so a horizontal line is drawn.
         boolean horizontal = axis != null && axis.isHorizontal();
-        // With lineEnabled false no path is built and nothing is drawn.
-        if (target.lineEnabled) {
+        // With isDrawingEnabled false no path is built and nothing is drawn.
+        if (target.isDrawingEnabled) {
             if(horizontal) {
                 path.moveTo(this.point.x, 0f);
                 path.lineTo(this.point.x, canvas.getHeight());

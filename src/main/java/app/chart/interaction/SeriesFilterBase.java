@@ -30,12 +30,11 @@ public abstract class SeriesFilterBase<T extends ModifierHost> extends Interacti
     public SeriesSelectionScope filterMode = SeriesSelectionScope.AllVisibleSeries;
 
     //! MAPPING
-    @Override public Object apply(Object input) {
-        IRenderableSeries series = (IRenderableSeries) input;
+    @Override public TooltipRenderer apply(IRenderableSeries series) {
         SeriesInfoProviderBase provider = series.getRenderer();
 
         // The context comes from the provider's series and must be non-null.
-        Context context = ((IRenderableSeries) provider.series).getContext();
+        Context context = ((IRenderableSeries) provider.service).getContext();
         SeriesInfo info = provider.createSeriesInfo();
         Preconditions.checkNotNull(context, "context");
         // createSeriesInfo() must return a LabelledSeriesInfo or the cast throws.
@@ -69,9 +68,9 @@ public abstract class SeriesFilterBase<T extends ModifierHost> extends Interacti
         if (seriesModel != null) {
             SeriesSelectionScope mode = filterMode;
             if (mode == SeriesSelectionScope.AllSeries
-                    || (seriesModel.isVisible() && mode == SeriesSelectionScope.AllVisibleSeries)
-                    || (seriesModel.isSelected() && mode == SeriesSelectionScope.SelectedSeries)
-                    || (!seriesModel.isSelected() && mode == SeriesSelectionScope.UnselectedSeries)) {
+                    || (seriesModel.isDirtyX() && mode == SeriesSelectionScope.AllVisibleSeries)
+                    || (seriesModel.isDirtyY() && mode == SeriesSelectionScope.SelectedSeries)
+                    || (!seriesModel.isDirtyY() && mode == SeriesSelectionScope.UnselectedSeries)) {
                 matched = true;
             }
         }

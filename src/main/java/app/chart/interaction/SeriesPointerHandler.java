@@ -40,7 +40,7 @@ public class SeriesPointerHandler<T extends ModifierHost> extends SeriesFilterBa
 
     @Override public void applyStyle(ChartStyle style) {
         // Styling is skipped while the tooltip has no locator.
-        if (tooltip.lifecycleHelper.hasLocator) {
+        if (tooltip.services.hasLocator) {
             tooltip.tooltipView.applyStyle(style);
         }
     }

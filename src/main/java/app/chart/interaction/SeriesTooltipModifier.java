@@ -15,7 +15,7 @@ import app.chart.renderable.series.IRenderableSeries;
 import app.chart.renderable.series.IRenderableSeriesCore;
 import app.chart.behavior.HitTestInfo;
 import app.chart.behavior.SeriesInfoSource;
-import app.chart.charting.visuals.series.tooltips.SeriesTooltip;
+import app.chart.tooltip.TooltipHost;
 import app.chart.tooltip.TooltipRenderer;
 import app.core.services.ServiceLocator;
 import app.core.services.ServiceContainer;
@@ -30,7 +30,7 @@ import app.util.Preconditions;
 /**
  * A modifier that shows the tooltips of the series hit at a touched point.
  */
-public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCore, TSeriesTooltip extends SeriesTooltip>
+public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCore, TSeriesTooltip extends TooltipHost>
     implements StyleConsumer, ServiceBinder {
   /**
    * Cast to TooltipHitTester in showTooltip, so the object passed here must implement that
@@ -72,13 +72,13 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
       public void onCollectionChanged(ObservableList<TSeriesTooltip> sender, CollectionChangedEventArgs<TSeriesTooltip> args) {
         // Removals run before additions, so an item in both lists ends up attached.
         for (TSeriesTooltip toolTip : args.oldItems) {
-          toolTip.removeFrom(tooltipView);
+          toolTip.detach(tooltipView);
           toolTip.clearServiceLocator();
         }
 
         for (TSeriesTooltip toolTip : args.newItems) {
           toolTip.setServiceLocator(services);
-          toolTip.attachTo(tooltipView);
+          toolTip.attach(tooltipView);
         }
 
         tooltipView.requestLayout();
@@ -139,7 +139,7 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
     hideTooltip();
     services.services.remove(TooltipContainer.class);
 
-    surfaceHost.getModifierSurface().detachView(tooltipOverlay);
+    surfaceHost.getModifierSurface().removeView(tooltipOverlay);
     tooltipOverlay = null;
     tooltipView = null;
 
@@ -181,11 +181,11 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
 
       boolean result = false;
       for (int i = 0, w = seriesCollection.size(); i < w; i++) {
-        SeriesTooltip tooltip = seriesCollection.get(i);
+        TSeriesTooltip tooltip = seriesCollection.get(i);
 
         // Both casts must hold: the source must be a TooltipHitTester and each tooltip a
         // TooltipRenderer.
-        TooltipHitTester hitTester = (TooltipHitTester) tooltipSource;
+        SeriesPointerHandler<?> hitTester = (SeriesPointerHandler<?>) tooltipSource;
         SeriesInfoSource infoSource = (TooltipRenderer) tooltip;
         IRenderableSeries series = infoSource.getRenderableSeries();
 
@@ -213,13 +213,13 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
         }
 
         if (matches) {
-          tooltip.attachTo(tooltipView);
+          tooltip.attach(tooltipView);
           tooltip.requestLayout();
           tooltip.invalidate();
           result = true;
         } else {
           // Unmatched tooltips are detached and cleared so no stale values show.
-          tooltip.removeFrom(tooltipView);
+          tooltip.detach(tooltipView);
           tooltip.clear();
         }
       }
@@ -262,10 +262,10 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
     // horizontalGravity | verticalGravity. For example, the default branch gives 2 | 8 = 10. No
     // earlier bit of either field survives.
     final int positionFlags = layoutParams.positionFlags = layoutParams.positionFlags & 2 | 1;
-    final int gravityFlags = layoutParams.gravityFlags = horizontalGravity | layoutParams.gravityFlags & 0xc;
+    final int gravityFlags = layoutParams.gravity = horizontalGravity | layoutParams.gravity & 0xc;
     layoutParams.offsetY = (int) viewPoint.y;
     layoutParams.positionFlags = positionFlags & 1 | 2;
-    layoutParams.gravityFlags = gravityFlags & 3 | verticalGravity;
+    layoutParams.gravity = gravityFlags & 3 | verticalGravity;
 
     tooltipView.requestLayout();
     tooltipView.invalidate();
@@ -279,6 +279,6 @@ public class SeriesTooltipModifier<TRenderableSeries extends IRenderableSeriesCo
     tooltipOverlay.postInvalidate();
   }
 
-  public interface TooltipSeriesSource<T extends SeriesTooltip> {
+  public interface TooltipSeriesSource<T extends TooltipHost> {
   }
 }

@@ -10,6 +10,7 @@ import app.fifo.RangeBase;
 import app.series.DataSeries;
 
 import com.ixvevio.core.model.DoubleValues;
+import com.ixvevio.data.model.SciListUtil;
 import com.ixvevio.core.model.FloatValues;
 import com.ixvevio.core.model.IntegerValues;
 
@@ -133,6 +134,22 @@ public abstract class BaseSeriesModel extends DisposableBase implements
     if (this.hasValidData) {
       this.updateValues(size);
     }
+  }
+
+  /**
+   * The resampled x values are sorted (ListFlags).
+   */
+  @Override
+  public boolean isSorted() {
+    return SciListUtil.a_4.q(this.xValues.getItemsArray(), 0, this.xValues.size());
+  }
+
+  /**
+   * The model's buffers grow and shrink with every update.
+   */
+  @Override
+  public boolean isFixedSize() {
+    return false;
   }
 
   @Override

@@ -23,7 +23,7 @@ public class TextTooltip extends MarkerTooltip {
         }
 
         Comparable labelValue = labelledInfo.labelValue;
-        text.append(((IRenderableSeries) labelledInfo.renderableSeries).getHoveredStyle().formatX(labelValue));
+        text.append(((IRenderableSeries) labelledInfo.renderableSeries).getHoveredStyle().formatCoordinate(labelValue));
         setText(text);
         // This sets background, stroke and text color. A wrapping TooltipDecorator replaces all
         // three after update.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.chart.behavior.HitTestInfo;
 import app.chart.behavior.SeriesInfo;
-import app.chart.interaction.TooltipContainerStyle;
+import app.chart.interaction.TooltipContainer;
 import app.chart.renderable.series.IRenderableSeries;
 import chart.style.ChartStyle;
 import app.core.functional.BiConsumer;
@@ -26,7 +26,7 @@ public class TooltipDecorator implements TooltipRenderer {
      * The wrapped renderer, which receives every call. Its own colors are replaced on each update.
      */
     public final TooltipRenderer delegate;
-    public TooltipContainerStyle tooltipStyle;
+    public TooltipContainer tooltipStyle;
 
     @Override
     public final void applyStyle(ChartStyle style) {
@@ -54,7 +54,7 @@ public class TooltipDecorator implements TooltipRenderer {
         delegate.setServiceLocator(serviceLocator);
         // The delegate is bound first. The container style is then read from the same locator for
         // later updates.
-        tooltipStyle = serviceLocator.getService(TooltipContainerStyle.class);
+        tooltipStyle = serviceLocator.getService(TooltipContainer.class);
     }
 
     @Override

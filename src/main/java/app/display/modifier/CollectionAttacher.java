@@ -21,7 +21,7 @@ public class CollectionAttacher<E extends IRenderableSeriesCore> extends SeriesA
 		@Override
 		public void onSeriesChanged(IRenderableSeriesCore iRenderableSeriesCore) {
 			// Only RenderableSeriesCore instances work here; other implementations fail the cast.
-			if (((RenderableSeriesCore) iRenderableSeriesCore).yAxisChangedNotifier.selected) {
+			if (((RenderableSeriesCore) iRenderableSeriesCore).yAxisChangedNotifier.value) {
 				((ObservableList) items).add(iRenderableSeriesCore);
 			} else {
 				items.remove(iRenderableSeriesCore);

@@ -15,7 +15,7 @@ public abstract class AbstractRenderFactory extends DisposableBase implements Re
 	 */
 	public static RectF UNIT_RECT=new RectF(0,0,1,1);
 
-	public final SparseArray<?> pathCache=new SparseArray<Object>();
+	public final SparseArray<Disposable> pathCache=new SparseArray<>();
 	public final SparseArray<PrimitiveBrush> brushCache=new SparseArray<>();
 	public final SparseArray<PenBrush> penCache=new SparseArray<>();
 	public final HashMap<BrushUtils,Disposable> objectMap=new HashMap<>();

@@ -62,6 +62,16 @@ public final class DelegatingCanvas extends DisposableBase implements RenderCont
     }
 
     @Override
+    public void drawBitmapRect(Dimensioned bitmap, float l, float t, float r, float b, float alpha) {
+        delegate.drawBitmapRect(bitmap, l, t, r, b, alpha);
+    }
+
+    @Override
+    public void drawBitmapAlpha(Dimensioned bitmap, float l, float t, float alpha) {
+        delegate.drawBitmapAlpha(bitmap, l, t, alpha);
+    }
+
+    @Override
     public void drawBitmapScaled(Dimensioned bitmap, float x, float y, float width, float height) {
         delegate.drawBitmapScaled(bitmap, x, y, width, height);
     }

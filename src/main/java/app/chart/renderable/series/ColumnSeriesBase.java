@@ -6,7 +6,13 @@ import com.ixvevio.charting.visuals.renderableSeries.DrawingHelper;
 
 import app.chart.behavior.HitTestBase;
 import app.chart.behavior.HitTester;
+import app.chart.model.BandSeriesModel;
 import app.chart.model.ExtendedSeriesModel;
+import app.chart.model.RenderableSeriesModel;
+import app.render.brush.PenBrush;
+import app.render.brush.PrimitiveBrush;
+import app.render.brush.RenderContext;
+import app.render.brush.RenderFactory;
 import chart.style.ChartStyle;
 import app.core.lifecycle.ObservableDouble;
 import app.core.lifecycle.ObservableValue;
@@ -79,5 +85,23 @@ public abstract class ColumnSeriesBase extends ResampledSeriesBase {
         // setValueIfEnabled leaves each property to decide whether it takes the theme value.
         this.markerSize.setValueIfEnabled(style.getMarkerFill());
         this.markerStyle.setValueIfEnabled(style.getTickStyle());
+    }
+
+    /**
+     * Each column is centred on its x pixel and spans from its y pixel to the baseline pixel held
+     * in the band model's height; the outline is drawn after the fill so it stays on top.
+     */
+    @Override
+    public void drawSeries(RenderContext renderContext, RenderFactory factory, RenderableSeriesModel seriesModel) {
+        BandSeriesModel data = (BandSeriesModel) seriesModel;
+        PenBrush pen = factory.getPen(this.markerStyle.value);
+        PrimitiveBrush fillBrush = factory.getFillFor(this.markerSize.value, this.pointMode.value);
+        float halfWidth = data.width / 2.0F;
+        for (int i = 0, count = data.yValues.size(); i < count; ++i) {
+            float y = data.auxYValues.get(i);
+            float centre = data.yValues.get(i);
+            renderContext.drawRect(centre - halfWidth, y, centre + halfWidth, data.height, fillBrush);
+            renderContext.drawQuad(centre - halfWidth, y, centre + halfWidth, data.height, pen);
+        }
     }
 }

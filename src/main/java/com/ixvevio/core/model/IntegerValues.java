@@ -56,6 +56,15 @@ public final class IntegerValues {
         items[size++] = value;
     }
 
+    /** Inserts value at index, moving the later items up by one. */
+    public void add(int index, int value) {
+        if (index < 0 || index > size) throw new IndexOutOfBoundsException("index " + index + ", size " + size);
+        ensureCapacity(size + 1);
+        System.arraycopy(items, index, items, index + 1, size - index);
+        items[index] = value;
+        size++;
+    }
+
     public void add(int[] values) {
         add(values, 0, values.length);
     }

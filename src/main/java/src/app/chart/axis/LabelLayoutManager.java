@@ -2,6 +2,7 @@ package app.chart.axis;
 
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.text.TextPaint;
 import android.view.Gravity;
 
 import chart.axis.ticks.TickBuffer;
@@ -217,7 +218,7 @@ public final class LabelLayoutManager implements TaggedSeries {
 
       if(labels.size() > 0) {
         final FontStyle labelOptions = ctx.getMinRange();
-        final Paint paint = hLabels.textPaint;
+        final TextPaint paint = hLabels.textPaint;
         paint.setTypeface(labelOptions.typeface);
         paint.setColor(labelOptions.color);
         paint.setTextSize(labelOptions.textSize);
@@ -245,12 +246,12 @@ public final class LabelLayoutManager implements TaggedSeries {
     float majorTickSize = 0f;
     // A tick size counts only if ticks exist and are visible. The tick area is the larger of the
     // two: major 8 and minor 4 give 8, and with major hidden they give 4.
-    lines.minorTickSize = drawMinorTicks ? ctx.getMinorTickSize() : 0f;
+    lines.offsetEnd = drawMinorTicks ? ctx.getMinorTickSize() : 0f;
     if(drawMajorTicks) {
       majorTickSize = ctx.getMajorTickSize();
     }
-    lines.majorTickSize = majorTickSize;
-    lines.setTickAreaSize(Math.max(lines.minorTickSize, majorTickSize));
+    lines.offsetStart = majorTickSize;
+    lines.setAxisRange(Math.max(lines.offsetEnd, majorTickSize));
 
     AxisOverlayBase primaryCell = chart.primaryCell;
     AxisOverlayBase secondaryCell = chart.secondaryCell;
@@ -261,8 +262,8 @@ public final class LabelLayoutManager implements TaggedSeries {
     final LabelHost host = (LabelHost) owner;
     // The overlay must be measured before its extents are copied to the host, and those extents
     // must be set before applyAlignment reads them.
-    host.overlay.measure(host.axisRef);
-    final AxisOverlayBase hostOverlay = host.overlay;
+    host.layout.measureText(host.axisRef);
+    final AxisOverlayBase hostOverlay = host.layout;
     host.dataWidth = hostOverlay.layoutIndex;
     host.dataHeight = hostOverlay.overlayCount;
 
@@ -312,35 +313,35 @@ public final class LabelLayoutManager implements TaggedSeries {
     final int linesHeight = chart.primaryRect.height();
     final Axis axis = chart.axisRef;
     Objects.requireNonNull(lines);
-    lines.majorTickStyle = axis.getTickRange2();
-    lines.minorTickStyle = axis.getPreviousRange();
+    lines.startTick = axis.getTickRange2();
+    lines.endTick = axis.getPreviousRange();
     final FloatValuesPair coords = ((ConvertingValueAxis) axis.getTickCoordinates()).buffers;
     final FloatValues majorCoords = coords.yValues;
     final FloatValues minorCoords = coords.xValues;
     final float tickOffset = axis.getMaxTicks();
     // Cleared so each arrange rebuilds the tick lines from empty lists.
-    lines.majorTickLines.clear();
-    lines.minorTickLines.clear();
-    lines.buildTickLines(lines.majorTickLines, majorCoords, lines.majorTickSize, linesWidth, linesHeight, tickOffset);
-    lines.buildTickLines(lines.minorTickLines, minorCoords, lines.minorTickSize, linesWidth, linesHeight, tickOffset);
+    lines.startCoords.clear();
+    lines.endCoords.clear();
+    lines.buildLines(lines.startCoords, majorCoords, lines.offsetStart, linesWidth, linesHeight, tickOffset);
+    lines.buildLines(lines.endCoords, minorCoords, lines.offsetEnd, linesWidth, linesHeight, tickOffset);
 
     final LabelRenderer hLabels = chart.primaryCell;
     final int labelsWidth = chart.secondaryRect.width();
     final int labelsHeight = chart.secondaryRect.height();
     final Axis labelAxis = chart.axisRef;
-    hLabels.visibleIndices.clear();
+    hLabels.indices.clear();
     final int size = hLabels.labels.size();
     if (size > 0) {
       hLabels.layoutLabels(labelsWidth, labelsHeight, labelAxis);
       if (labelAxis.isLabelCullingEnabled()) {
-        int[] itemsArray = labelAxis.getLabelStyleSource().tickBuffer.cullingValues.getItemsArray();
+        int[] itemsArray = labelAxis.getLabelStyleSource().tickBuffer.tickStrengths.getItemsArray();
         // Native culling writes the indices of the labels to draw into visibleIndices.
-        AxisNativeHelpers.performCulling(hLabels.visibleIndices, hLabels.labelBounds.getItemsArray(), itemsArray, size);
+        AxisNativeHelpers.performCulling(hLabels.indices, hLabels.coords.getItemsArray(), itemsArray, size);
       } else {
         // Without culling every label stays visible
-        hLabels.visibleIndices.setSize(size);
+        hLabels.indices.setSize(size);
         // For example, 3 labels give indices 0, 1, 2.
-        int[] itemsArray = hLabels.visibleIndices.getItemsArray();
+        int[] itemsArray = hLabels.indices.getItemsArray();
         for (int i = 0; i < size; i++) {
           itemsArray[i] = i;
         }
@@ -348,7 +349,7 @@ public final class LabelLayoutManager implements TaggedSeries {
     }
 
     // Runs last, after layoutRects has filled anchorRect.
-    host.overlay.layout(anchorRect, host.axisRef);
+    host.layout.applyGravity(anchorRect, host.axisRef);
   }
 
   @Override
