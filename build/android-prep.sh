@@ -81,6 +81,8 @@ extra_args=(); if [ -n "$extra" ]; then extra_args=(--extra-packages "$extra"); 
 "$aapt" package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$out/aar/app/res" "${res_args[@]}" "${assets[@]}" \
   -I "$fw" -J "$gen" "${extra_args[@]}" -F "$out/resources.apk"
+# pump: CircularProgressView reads its attributes by the fixed ids of app.pump.ui.ConstantCodes
+java "$base/build/PinAttrIds.java" "$out/resources.apk" "$gen/${app_pkg//.//}/R.java" pumpGaugeId=0x7d020004 pumpGaugeProgress=0x7d020005
 
 # library R classes: subclasses of the app's R nested classes
 app_r="$gen/${app_pkg//.//}/R.java"

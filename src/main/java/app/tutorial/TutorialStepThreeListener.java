@@ -9,15 +9,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.renbevik.deltadrivetool.pump.R;
 import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
 
-import k0.a.c;
-import k0.a.d;
-import k0.a.h_2;
+import tourguide.tourguide.Overlay;
+import tourguide.tourguide.ToolTip;
+import tourguide.tourguide.TourGuide;
 
 import app.pump.ui.DrawerNavClickListener;
 
 import presentation.dashboard_page.VfdFragment;
 
-import z.h.b.f;
+import androidx.core.view.ViewGroupKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,16 +26,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TutorialStepThreeListener implements View.OnClickListener {
     public final VfdFragment fragment;
-    public final h_2 guide;
+    public final TourGuide guide;
 
-    public TutorialStepThreeListener(VfdFragment fragment, h_2 guide) {
+    public TutorialStepThreeListener(VfdFragment fragment, TourGuide guide) {
         this.fragment = fragment;
         this.guide = guide;
     }
 
     @Override
     public final void onClick(View v) {
-        guide.a();
+        guide.cleanUp();
         PumpActivity activity = fragment.mainActivity;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
@@ -54,33 +54,33 @@ public final class TutorialStepThreeListener implements View.OnClickListener {
         fadeOut.setFillAfter(true);
         // This local shadows the guide field, so every later use of guide refers to this new
         // instance.
-        h_2 guide = new h_2(activity);
-        guide.a = 1;
-        d prompt1 = new d();
-        prompt1.d = Color.parseColor("#ffffff");
-        prompt1.c = Color.parseColor("#A6000000");
-        prompt1.f = true;
-        prompt1.g = 80;
-        prompt1.a = activity.getString(R.string.STEP3);
-        prompt1.b = activity.getString(R.string.STEP3_TEXT);
-        guide.f = prompt1;
-        c proStyle1 = new c();
-        proStyle1.c = 1;
-        proStyle1.a = Color.parseColor("#A6000000");
-        proStyle1.d = fadeIn;
-        proStyle1.e = fadeOut;
-        guide.g = proStyle1;
+        TourGuide guide = new TourGuide(activity);
+        guide.with(TourGuide.Technique.Click);
+        ToolTip prompt1 = new ToolTip();
+        prompt1.setTextColor(Color.parseColor("#ffffff"));
+        prompt1.setBackgroundColor(Color.parseColor("#A6000000"));
+        prompt1.setShadow(true);
+        prompt1.setGravity(80);
+        prompt1.setTitle(activity.getString(R.string.STEP3));
+        prompt1.setDescription(activity.getString(R.string.STEP3_TEXT));
+        guide.setToolTip(prompt1);
+        Overlay proStyle1 = new Overlay();
+        proStyle1.setStyle(Overlay.Style.Rectangle);
+        proStyle1.setBackgroundColor(Color.parseColor("#A6000000"));
+        proStyle1.setEnterAnimation(fadeIn);
+        proStyle1.setExitAnimation(fadeOut);
+        guide.setOverlay(proStyle1);
 
-        h_2 guide1 = guide;
+        TourGuide guide1 = guide;
         Toolbar toolbar = (Toolbar) activity.findCachedView(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-        guide1.d(f.o(toolbar, 3));
+        guide1.playOn(ViewGroupKt.get(toolbar, 3));
 
-        // The toolbar is looked up again, and the same f.o(toolbar, 3) view the guide was shown on
+        // The toolbar is looked up again, and the same ViewGroupKt.get(toolbar, 3) view the guide was shown on
         // gets the listener, so its next tap goes to DrawerNavClickListener with this new guide.
         navToolbar = (Toolbar) activity.findCachedView(R.id.toolbar);
         Intrinsics.checkNotNullExpressionValue(navToolbar, "toolbar");
 
-        f.o(navToolbar, 3).setOnClickListener((View.OnClickListener) (new DrawerNavClickListener(activity, guide1)));
+        ViewGroupKt.get(navToolbar, 3).setOnClickListener((View.OnClickListener) (new DrawerNavClickListener(activity, guide1)));
     }
 }

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.renbevik.deltadrivetool.pump.R;
 
-import k0.a.c;
-import k0.a.d;
-import k0.a.h_2;
+import tourguide.tourguide.Overlay;
+import tourguide.tourguide.ToolTip;
+import tourguide.tourguide.TourGuide;
 
 import presentation.dashboard_page.VfdFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TutorialStepTwoListener implements View.OnClickListener {
     public final VfdFragment fragment;
-    public final h_2 guide;
+    public final TourGuide guide;
     public final AlphaAnimation fadeIn;
     public final AlphaAnimation fadeOut;
 
-    public TutorialStepTwoListener(VfdFragment fragment, h_2 guide, AlphaAnimation fadeIn, AlphaAnimation fadeOut) {
+    public TutorialStepTwoListener(VfdFragment fragment, TourGuide guide, AlphaAnimation fadeIn, AlphaAnimation fadeOut) {
         this.fragment = fragment;
         this.guide = guide;
         this.fadeIn = fadeIn;
@@ -33,23 +33,23 @@ public final class TutorialStepTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        guide.a();
+        guide.cleanUp();
 
-        h_2 guide1 = guide;
-        d prompt = new d();
-        prompt.d = Color.parseColor("#ffffff");
-        prompt.c = Color.parseColor("#A6000000");
-        prompt.f = true;
-        prompt.g = 48;
-        prompt.a = fragment.getStringRes(R.string.STEP2);
-        prompt.b = fragment.getStringRes(R.string.STEP2_TEXT);
-        guide1.f = prompt;
-        c style = new c();
-        style.c = 3;
-        style.a = Color.parseColor("#EE2c3e50");
-        style.d = fadeIn;
-        style.e = fadeOut;
-        guide1.g = style;
+        TourGuide guide1 = guide;
+        ToolTip prompt = new ToolTip();
+        prompt.setTextColor(Color.parseColor("#ffffff"));
+        prompt.setBackgroundColor(Color.parseColor("#A6000000"));
+        prompt.setShadow(true);
+        prompt.setGravity(48);
+        prompt.setTitle(fragment.getStringRes(R.string.STEP2));
+        prompt.setDescription(fragment.getStringRes(R.string.STEP2_TEXT));
+        guide1.setToolTip(prompt);
+        Overlay style = new Overlay();
+        style.setStyle(Overlay.Style.NoBorder);
+        style.setBackgroundColor(Color.parseColor("#EE2c3e50"));
+        style.setEnterAnimation(fadeIn);
+        style.setExitAnimation(fadeOut);
+        guide1.setOverlay(style);
 
         View view;
         LinearLayout linearLayout;
@@ -66,7 +66,7 @@ public final class TutorialStepTwoListener implements View.OnClickListener {
         // ClassCastException.
         linearLayout = (LinearLayout) view;
 
-        guide1.d(linearLayout);
+        guide1.playOn(linearLayout);
 
     }
 }

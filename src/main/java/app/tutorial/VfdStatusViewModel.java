@@ -1,18 +1,18 @@
 package app.tutorial;
 
-import z.o.q;
-import z.o.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds fixed placeholder text; nothing here changes it after construction.
  */
-public final class VfdStatusViewModel extends y_2 {
-    public final q<String> statusText;
+public final class VfdStatusViewModel extends ViewModel {
+    public final MutableLiveData<String> statusText;
 
     public VfdStatusViewModel() {
         super();
-        q<String> mutableLiveData = new q<>();
-        mutableLiveData.j("This is VFD Status Fragment");
+        MutableLiveData<String> mutableLiveData = new MutableLiveData<>();
+        mutableLiveData.setValue("This is VFD Status Fragment");
         statusText = mutableLiveData;
     }
 }

@@ -15,13 +15,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.tutorial.TutorialStepThreeListener
 import app.tutorial.TutorialStepTwoListener
-import app.tutorial.VfdViewModel
+import app.tutorial.VfdStatusViewModel
 import app.ui.adapter.AppUtils
 import app.download.ByteConverter
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import app.callback.DeviceHost
 import app.language.AppGlobals
+import app.model.AppPrefs
 import app.model.Parameter
 import com.renbevik.deltadrivetool.pump.R
 import com.renbevik.deltadrivetool.pumpapp.PumpActivity
@@ -31,6 +32,9 @@ import java.util.LinkedHashMap
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import tourguide.tourguide.Overlay
+import tourguide.tourguide.ToolTip
+import tourguide.tourguide.TourGuide
 
 @Suppress("DEPRECATION")
 class VfdFragment : Fragment() {
@@ -39,11 +43,11 @@ class VfdFragment : Fragment() {
     private val scheduledTasks: MutableMap<String, ScheduledFuture<*>> = LinkedHashMap()
     private var resumed = false
 
-    private lateinit var mainActivity: PumpActivity
+    lateinit var mainActivity: PumpActivity
     private val tag: String = VfdFragment::class.java.simpleName
 
     private lateinit var progressBar: CircularProgressView
-    private lateinit var root: View
+    lateinit var root: View
     private var frequencyOutput = 0.0
 
     // Shows a received register value in the view that belongs to its address
@@ -51,33 +55,33 @@ class VfdFragment : Fragment() {
         try {
             if (resumed) {
                 if (address.contentEquals(byteArrayOf())) {
-                    if (MainActivity.eventsModel?.eventState == "Error")
+                    if (MainActivity.installManager?.eventState == "Error")
                         progressBar.setBackgroundTint(Color.RED)
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val textValue = (ByteConverter.instance.h(msg, 2, "INT")).toString()
+                    val textValue = (ByteConverter.toNumericString(msg, 2, "INT")).toString()
                     root.findViewById<TextView>(R.id.frequency_command)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val textValue = (ByteConverter.instance.h(msg, 1, "UINT")).toString()
+                    val textValue = (ByteConverter.toNumericString(msg, 1, "UINT")).toString()
                     root.findViewById<TextView>(R.id.bus_Voltage)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val textValue = (ByteConverter.instance.h(msg, 1, "INT")).toString()
+                    val textValue = (ByteConverter.toNumericString(msg, 1, "INT")).toString()
                     root.findViewById<TextView>(R.id.temperature)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val textValue = (ByteConverter.instance.h(msg, 2, "INT")).toString()
+                    val textValue = (ByteConverter.toNumericString(msg, 2, "INT")).toString()
                     root.findViewById<TextView>(R.id.frequency_output)?.apply {
                         text = textValue
                         frequencyOutput = textValue.toDouble()
                     }
 
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val maxFrequency = ByteConverter.instance.h(msg, 2, "INT").toDouble()
+                    val maxFrequency = ByteConverter.toNumericString(msg, 2, "INT").toDouble()
                     try {
                         val progressValue = ((frequencyOutput / maxFrequency) * 100).toInt()
                         progressBar.updateProgress(progressValue)
                         if (mainActivity.runStatus == "run" || mainActivity.runStatus == "partial") {
                             progressBar.setBackgroundTint(Color.CYAN)
                         } else if (mainActivity.runStatus == "stop") {
-                            if (MainActivity.eventsModel == null) progressBar.setBackgroundTint(
+                            if (MainActivity.installManager == null) progressBar.setBackgroundTint(
                                 Color.GREEN
                             )
                         }
@@ -87,10 +91,10 @@ class VfdFragment : Fragment() {
                     }
 
                 } else if (address.contentEquals(byteArrayOf(0x22.toByte(), 0x29.toByte()))) {
-                    val textValue = (ByteConverter.instance.h(msg, 1, "UINT")).toString()
+                    val textValue = (ByteConverter.toNumericString(msg, 1, "UINT")).toString()
                     root.findViewById<TextView>(R.id.power_consumption)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val textValue = (ByteConverter.instance.h(msg, 2, "UINT")).toString()
+                    val textValue = (ByteConverter.toNumericString(msg, 2, "UINT")).toString()
                     root.findViewById<TextView>(R.id.current_output)?.text = textValue
                 } else if (address.contentEquals(
                         byteArrayOf(
@@ -99,20 +103,20 @@ class VfdFragment : Fragment() {
                         )
                     )
                 ) {
-                    val value = ByteConverter.instance.g(msg).toDouble() / 60.0
+                    val value = ByteConverter.toUnsignedDecimal(msg).toDouble() / 60.0
                     val textValue = String.format("", value)
                     root.findViewById<TextView>(R.id.operating_hours)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val textValue = ((ByteConverter.instance.h(msg, 0, "UINT")).toString())
+                    val textValue = ((ByteConverter.toNumericString(msg, 0, "UINT")).toString())
                     root.findViewById<TextView>(R.id.motorspeedValue)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf())) {
-                    val textValue = (ByteConverter.instance.h(msg, 1, "UINT")).toString()
+                    val textValue = (ByteConverter.toNumericString(msg, 1, "UINT")).toString()
                     root.findViewById<TextView>(R.id.motorVoltage)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf(0x96.toByte(), 0x00.toByte()))) {
-                    val textValue = ((ByteConverter.instance.h(msg, 0, "INT")).toString() + " ")
+                    val textValue = ((ByteConverter.toNumericString(msg, 0, "INT")).toString() + " ")
                     root.findViewById<TextView>(R.id.txt_setPressure)?.text = textValue
                 } else if (address.contentEquals(byteArrayOf(0x96.toByte(), 0x01.toByte()))) {
-                    val textValue = (ByteConverter.instance.h(msg, 0, "INT").toString() + " ")
+                    val textValue = (ByteConverter.toNumericString(msg, 0, "INT").toString() + " ")
                     root.findViewById<TextView>(R.id.txt_currentPressure)?.text = textValue
                 }
             }
@@ -126,7 +130,7 @@ class VfdFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val viewModel = ViewModelProvider(this)[VfdViewModel::class.java]
+        val viewModel = ViewModelProvider(this)[VfdStatusViewModel::class.java]
         root = inflater.inflate(R.layout.fragment_vfd, container, false)
 
         progressBar = root.findViewById(R.id.progress1)
@@ -165,7 +169,7 @@ class VfdFragment : Fragment() {
 
         // Tutorial Guide
         mainActivity = activity as PumpActivity
-        val overlayState = AppGlobals.sharedRepository.preferences?.getBoolean("OverlayStatus", false)!!
+        val overlayState = AppPrefs.preferences?.getBoolean("OverlayStatus", false)!!
         val anim = AlphaAnimation(0.0f, 1.0f)
         anim.duration = 600
         anim.fillAfter = true
@@ -174,28 +178,29 @@ class VfdFragment : Fragment() {
         anim2.fillAfter = true
 
         if (overlayState) {
-            val builder = k0.a.h_2(mainActivity)
-            builder.a = 1
-            val overlay = k0.a.d()
-            overlay.d = Color.parseColor("")
-            overlay.c = Color.parseColor("")
-            overlay.f = true
-            overlay.g = 4
-            overlay.a = getString(R.string.STEP1)
-            overlay.b = getString(R.string.STEP1_TEXT)
-            builder.f = overlay
-            val tutorial1 = k0.a.c()
-            tutorial1.c = 3
-            tutorial1.a = Color.parseColor("")
-            builder.g = tutorial1
+            val builder = TourGuide(mainActivity)
+            builder.with(TourGuide.Technique.Click)
+            // the step-1 colours are blank in the code: those of steps 2 and 3
+            val overlay = ToolTip()
+            overlay.setTextColor(Color.parseColor("#ffffff"))
+            overlay.setBackgroundColor(Color.parseColor("#A6000000"))
+            overlay.setShadow(true)
+            overlay.setGravity(4)
+            overlay.setTitle(getString(R.string.STEP1))
+            overlay.setDescription(getString(R.string.STEP1_TEXT))
+            builder.setToolTip(overlay)
+            val tutorial1 = Overlay()
+            tutorial1.setStyle(Overlay.Style.NoBorder)
+            tutorial1.setBackgroundColor(Color.parseColor("#A6000000"))
+            builder.setOverlay(tutorial1)
             root.findViewById<LinearLayout>(R.id.status_layout)
                 .setOnClickListener(TutorialStepTwoListener(this, builder, anim, anim2))
             root.findViewById<LinearLayout>(R.id.pump_details)
                 .setOnClickListener(TutorialStepThreeListener(this, builder))
-            builder.d(root.findViewById<LinearLayout>(R.id.status_layout))
+            builder.playOn(root.findViewById<LinearLayout>(R.id.status_layout))
         }
 
-        MainActivity.setSelectedModule("MonitorFragment")
+        MainActivity.moduleHolder.setSelectedModule("MonitorFragment")
         return root
     }
 
@@ -203,8 +208,8 @@ class VfdFragment : Fragment() {
     // Stops observing the connection state and shuts the polling executor down while connected
     override fun onStop() {
         super.onStop()
-        AppGlobals.mConnectState.removeObserver(mConnectStateObserver)
-        if (AppGlobals.mConnectState.value!!) {
+        AppGlobals.busyState.removeObserver(mConnectStateObserver)
+        if (AppGlobals.busyState.value!!) {
             monitorTaskExecutor.shutdownNow()
         }
     }
@@ -254,7 +259,7 @@ class VfdFragment : Fragment() {
                     monitorTaskExecutor.executeExistingDelayedTasksAfterShutdownPolicy = false
                     parameterList = getMonitorParameterList()
                     for (param in parameterList) {
-                        if (param.parameterId != 12) {
+                        if (param.paramId != 12) {
                             val name = param.paramName
                             val parameterAddress = param.paramAddress
                             val address = HexConverter.parseAddress(parameterAddress!!)
@@ -269,7 +274,7 @@ class VfdFragment : Fragment() {
                 }
             }
         }
-        AppGlobals.mConnectState.observe(
+        AppGlobals.busyState.observe(
             viewLifecycleOwner, mConnectStateObserver
         )
     }
@@ -309,24 +314,27 @@ class VfdFragment : Fragment() {
         (activity as DeviceHost).setDeviceAddress(tag)
     }
 
+    fun getStringRes(id: Int): String = getString(id)
+
+    // Registers 0x2229, 0x051F, 0x9600 and 0x9601 are the ones the reply branches above name
     private fun getMonitorParameterList(): List<Parameter> {
         val parameterList: MutableList<Parameter> = ArrayList()
         parameterList.add(Parameter(0, "Frequency Command", "", 0.01, "", "...", false))
         parameterList.add(Parameter(1, "Output Frequency", "", 0.01, "", "...", false))
         parameterList.add(Parameter(2, "Parameter01-00", "", 0.01, "", "...", false))
         parameterList.add(Parameter(3, "Output Current", "", 0.01, "", "...", false))
-        parameterList.add(Parameter(4, "Power Consumption", "", 1.0, "", "...", true))
+        parameterList.add(Parameter(4, "Power Consumption", "0x2229", 1.0, "", "...", true))
         parameterList.add(Parameter(5, "DC bus Voltage", "", 0.1, "", "...", false))
-        parameterList.add(Parameter(6, "Operating hours", "", 1.0, "min", "...", false))
+        parameterList.add(Parameter(6, "Operating hours", "0x051F", 1.0, "min", "...", false))
         parameterList.add(Parameter(7, "IGBT Temperature", "", 0.1, "", "...", true))
         parameterList.add(Parameter(8, "Active Fault", "", 1.0, "", "...", false))
         parameterList.add(Parameter(9, "Master/Slave no", "", 1.0, "", "...", false))
         parameterList.add(Parameter(10, "Total", "", 1.0, "", "...", false))
-        parameterList.add(Parameter(11, "Set Pressure", "", 1.0, "", "...", false))
+        parameterList.add(Parameter(11, "Set Pressure", "0x9600", 1.0, "", "...", false))
         parameterList.add(Parameter(12, "Motor State", "", 1.0, "", "...", false))
         parameterList.add(Parameter(13, "Motor Speed", "", 1.0, "", "...", false))
         parameterList.add(Parameter(14, "Motor Voltage", "", 1.0, "", "...", false))
-        parameterList.add(Parameter(15, "Current Pressure", "", 1.0, "", "...", false))
+        parameterList.add(Parameter(15, "Current Pressure", "0x9601", 1.0, "", "...", false))
         return parameterList
     }
 

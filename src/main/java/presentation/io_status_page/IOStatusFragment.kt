@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.checksum.CrcFrame
 import app.callback.DeviceHost
 import app.download.HexConverter
-import com.drive.app.ddf.parser.ParamItem
+import app.data.entity.ParamItem
 import app.language.AppGlobals
 import app.ui.adapter.AppUtils
-import com.params.core.model.SubParamItem
+import app.ddf.parser.ParamItem as SubParamItem
 import viewmodels.parameters.IOStatusViewModel
 import com.renbevik.deltadrivetool.pump.R
 import com.renbevik.deltadrivetool.pumpapp.PumpActivity
@@ -42,6 +42,7 @@ class IOStatusFragment : Fragment() {
      * nothing.
      */
     private var tasksRunning: Boolean = false
+    private var retrieving = false
     private lateinit var mainActivity: PumpActivity
     private lateinit var connectStateObserver: Observer<Boolean>
 
@@ -204,10 +205,10 @@ class IOStatusFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppGlobals.mConnectState.removeObserver(connectStateObserver)
+        AppGlobals.busyState.removeObserver(connectStateObserver)
         // statusExecutor is lateinit and is only created after a true connection state has been
         // observed, so shutdown depends on the current state.
-        if (AppGlobals.mConnectState.value!!) {
+        if (AppGlobals.busyState.value!!) {
             statusExecutor.shutdownNow()
         }
     }
@@ -266,6 +267,7 @@ class IOStatusFragment : Fragment() {
                     statusExecutor.continueExistingPeriodicTasksAfterShutdownPolicy = false
                     statusExecutor.executeExistingDelayedTasksAfterShutdownPolicy = false
                     mainActivity.showMessage("Retrieving Values for IO...", null)
+                    retrieving = true
 
                     // Digital Input Status Task
                     val diTask: StatusPollTask = StatusPollTask(
@@ -365,9 +367,58 @@ class IOStatusFragment : Fragment() {
                 }
             }
         }
-        AppGlobals.mConnectState.observe(viewLifecycleOwner, connectStateObserver)
+        AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
     }
 
+
+    /**
+     * A polled register's reply (the host hands it on by this fragment's tag): DI/output states as
+     * LEDs (0x2210: DI1-4 = bits 0-3; 0x2211: relay 1, relay 2, DO1 = bits 0-2), analog states as
+     * numbers, and each function register as the label its DDF option list gives the value (the
+     * bare number when it has none). The first reply closes the "Retrieving" message.
+     */
+    fun onDataReceived(data: ByteArray, address: ByteArray) {
+        if (!tasksRunning || !isAdded || data.size < 5 || data[1] != 0x03.toByte()) return
+        if (retrieving) {
+            retrieving = false
+            mainActivity.dismiss()
+        }
+        when {
+            address.contentEquals(HexConverter.parseAddress("0x2210")) -> {
+                val inputs = word(data, 0)
+                listOf(R.id.digitalInput1led, R.id.digitalInput2led, R.id.digitalInput3led, R.id.digitalInput4led)
+                    .forEachIndexed { bit, id -> rootView.findViewById<ImageView>(id).isSelected = inputs shr bit and 1 == 1 }
+                if (data.size >= 7) {
+                    val outputs = word(data, 1)
+                    listOf(R.id.relayoutput1led, R.id.relayOutput2led, R.id.digitaloutput1led)
+                        .forEachIndexed { bit, id -> rootView.findViewById<ImageView>(id).isSelected = outputs shr bit and 1 == 1 }
+                }
+            }
+            address.contentEquals(HexConverter.parseAddress("0x0201")) -> show(data, diFunctionItems,
+                R.id.digitalInput1Value, R.id.digitalInput2Value, R.id.digitalInput3Value, R.id.digitalInput4Value)
+            address.contentEquals(HexConverter.parseAddress("0x020D")) -> show(data, roFunctionItems,
+                R.id.relayOutputValue, R.id.relayOutput2Value, R.id.digitaloutputValue)
+            address.contentEquals(HexConverter.parseAddress("0x220B")) -> show(data, aiStatusItems,
+                R.id.analogInputStatus, R.id.analogInput2Status)
+            address.contentEquals(HexConverter.parseAddress("0x0300")) -> show(data, aiFunctionItems,
+                R.id.analogInputFunctionValue, R.id.analogInput2Value)
+            address.contentEquals(HexConverter.parseAddress("0x0314")) -> show(data, aoFunctionItems, R.id.analogOutputValue)
+            address.contentEquals(HexConverter.parseAddress("0x9602")) -> show(data, aoStatusItems, R.id.analogOutputStatus)
+        }
+    }
+
+    /** Register i of a read reply (FF 03 len hi lo hi lo ..). */
+    private fun word(data: ByteArray, i: Int): Int = (data[3 + 2 * i].toInt() and 0xFF shl 8) or (data[4 + 2 * i].toInt() and 0xFF)
+
+    /** One text view per register of the reply: the value's label from items, else the number. */
+    private fun show(data: ByteArray, items: List<SubParamItem>, vararg ids: Int) {
+        ids.forEachIndexed { i, id ->
+            if (data.size >= 5 + 2 * i) {
+                val value = word(data, i).toString()
+                rootView.findViewById<TextView>(id).text = items.firstOrNull { it.value == value }?.label ?: value
+            }
+        }
+    }
 
     private fun stopTasks() {
         // Order matters: futures are cancelled first (interrupting any that are running), then the

@@ -14,16 +14,16 @@ import java.util.Objects;
 
 import app.language.AppGlobals;
 import app.model.SaveOverlayStatusTask;
-import k0.a.h_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import tourguide.tourguide.TourGuide;
 
 /**
  * Handles the toolbar navigation click, either closing the overlay or acting as back.
  */
 public final class DrawerNavClickListener implements View.OnClickListener {
     public final PumpActivity activity;
-    public final h_2 callback;
+    public final TourGuide callback;
 
     @Override
     public final void onClick(View view) {
@@ -81,14 +81,14 @@ public final class DrawerNavClickListener implements View.OnClickListener {
         // Throws if the shared repository is missing, before the overlay status task starts.
         Objects.requireNonNull(AppGlobals.getSharedRepository());
         (new SaveOverlayStatusTask(false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        this.callback.a();
+        this.callback.cleanUp();
         // findViewCached is cast straight to DrawerLayout, so the drawer_layout id must refer to
         // one.
         DrawerLayout drawerLayout = (DrawerLayout) activity.findViewCached(R.id.drawer_layout);
-        drawerLayout.s(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
-    public DrawerNavClickListener(PumpActivity activity, h_2 callback) {
+    public DrawerNavClickListener(PumpActivity activity, TourGuide callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package app.pump.ui;
 /**
  * Always yields Boolean.FALSE, through one shared instance.
  */
-public final class FalseSupplier extends c0.s.c.i implements c0.s.b.a {
+public final class FalseSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final FalseSupplier INSTANCE = new FalseSupplier();
 
     public FalseSupplier() {

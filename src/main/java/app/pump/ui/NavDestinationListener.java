@@ -5,6 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.renbevik.deltadrivetool.pump.R;
 import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps the bottom bar and drawer in step with the destination being shown.
  */
-public final class NavDestinationListener implements NavController.b {
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
     public final PumpActivity activity;
 
     public NavDestinationListener(PumpActivity activity) {
@@ -22,7 +23,7 @@ public final class NavDestinationListener implements NavController.b {
     }
 
     @Override
-    public final void a(NavController controller, z.r.j destination, Bundle arguments) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         if (destination == null) {
             Intrinsics.checkNotNullParameter(null, "destination");
             throw null;
@@ -33,7 +34,7 @@ public final class NavDestinationListener implements NavController.b {
         // hide the bar and unlock the drawer. Events, io and vfd use the monitor menu, while
         // parameter, favourite and edited use the parameter menu; both groups show the bar and
         // lock the drawer.
-        switch (destination.g_2) {
+        switch (destination.getId()) {
             case R.id.bluetoothFragment:
             case R.id.deviceScanFragment:
             // Passing false to setDrawerLocked here is what leaves the drawer usable on these
@@ -60,7 +61,7 @@ public final class NavDestinationListener implements NavController.b {
                     // The old items are cleared before the new menu is added, so the two menus
                     // never mix.
                     menuView.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_pump);
+                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).inflateMenu(R.menu.bottom_navigation_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
@@ -87,7 +88,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_pump);
+                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).inflateMenu(R.menu.bottom_navigation_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
@@ -113,7 +114,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_pump);
+                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).inflateMenu(R.menu.parameter_bottom_nav_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
@@ -136,7 +137,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_pump);
+                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).inflateMenu(R.menu.parameter_bottom_nav_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
@@ -162,7 +163,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.bottom_navigation_pump);
+                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).inflateMenu(R.menu.bottom_navigation_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
@@ -185,7 +186,7 @@ public final class NavDestinationListener implements NavController.b {
                     BottomNavigationView menuView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);
                     Intrinsics.checkNotNullExpressionValue(menuView, "bottom_nav_view");
                     menuView.getMenu().clear();
-                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).b(R.menu.parameter_bottom_nav_pump);
+                    ((BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view)).inflateMenu(R.menu.parameter_bottom_nav_pump);
                 }
 
                 navView = (BottomNavigationView) this.activity.findViewCached(R.id.bottom_nav_view);

@@ -1,0 +1,483 @@
+package com.renbevik.deltadrivetool.pumpapp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.renbevik.deltadrivetool.bleManager.BLEConnectionService;
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.pump.R;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.callback.DeviceHost;
+import app.callback.ScreenController;
+import app.checksum.CrcFrame;
+import app.language.AppGlobals;
+import app.language.LanguageActivity;
+import app.model.EventsModel;
+import app.model.Parameter;
+import app.model.User;
+import app.pump.ui.CloseClickListener;
+import app.pump.ui.DisconnectClickListener;
+import app.pump.ui.DrawerNavClickListener;
+import app.pump.ui.DriveLabelRequestTask;
+import app.pump.ui.FaultResponseTask;
+import app.pump.ui.NavDestinationListener;
+import app.pump.ui.PumpMenuNavListener;
+import app.ui.adapter.AppUtils;
+import tourguide.tourguide.TourGuide;
+
+/**
+ * Host of the pump app: toolbar, drawer, the pump graph with its bottom tabs, and the drive
+ * connection. Replies of the BLE service (ACTION_DATA_AVAILABLE) go to the screen whose tag is the
+ * reply's requestClass; the host's own requests (drive label, alarm poll, fault reset) are handled
+ * here.
+ */
+public class PumpActivity extends LanguageActivity implements DeviceHost, ScreenController {
+
+    public static final String ACTION_DATA_AVAILABLE = "com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
+    /** Handler names the screens give their (data, requestAdd) reply method. */
+    private static final String[] REPLY_HANDLERS = {"onDataReceived", "handleResponse", "showParameter",
+            "onParameterUpdate", "handleWriteResponse", "parseResponse"};
+    private static final long ALARM_POLL_MS = 1000;
+
+    public final String tag = "PumpActivity";
+    public String connectionState = "Disconnected";
+    public String deviceName;
+    /** Name of the description file the database was last built from (the DDF issue keeps it). */
+    public String ddfName;
+    /** The check whether a newer description file is online has finished (DdfDownloadObserver waits for it). */
+    public boolean onlineChecked;
+    /** The pump's run state the dashboard tints its gauge by: "run", "partial" or "stop". */
+    public String runStatus = "stop";
+    /** Drive model code (hi byte of 0x2110), -1 until the drive label was read. */
+    public int driveModel = -1;
+    public String fileName;
+    public User user;
+    public boolean scanning;
+
+    private NavController navController;
+    private DrawerLayout drawerLayout;
+    private AlertDialog progressDialog;
+    private final SparseArray<View> viewCache = new SparseArray<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private byte[] lastAlarm;
+
+    private final BroadcastReceiver bleReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            dispatchReply(intent.getStringExtra("requestClass"), intent.getByteArrayExtra("data"),
+                    intent.getByteArrayExtra("requestAdd"));
+        }
+    };
+
+    /** While connected: the drive label until it is known, then the alarm register, once a second. */
+    private final Runnable alarmPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (!"Disconnected".equals(connectionState)) {
+                if (((MyApplication) getApplicationContext()).bleService == null) {
+                    Log.d(tag, "BLE service not bound yet");
+                } else if (driveModel < 0) {
+                    new DriveLabelRequestTask(PumpActivity.this).run();
+                } else {
+                    AppUtils.sendBytes(frame(3, new byte[]{0x21, 0x00}, new byte[]{0x00, 0x01}), getBleService(), tag);
+                }
+                handler.postDelayed(this, ALARM_POLL_MS);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pump);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        // logo, then the connection state as subtitle, then (action bar) title and menu button: the
+        // menu button is the toolbar's child 3, where the tutorial's last step points
+        toolbar.setLogo(R.drawable.ic_logo_pump);
+        toolbar.setSubtitle(connectionState);
+        setSupportActionBar(toolbar);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.pump_drawer_open, R.string.pump_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        // the menu button opens the drawer on the monitor pages, elsewhere it goes back
+        toolbar.setNavigationOnClickListener(new DrawerNavClickListener(this, new TourGuide(this)));
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment_pump);
+        ((BottomNavigationView) findCachedView(R.id.bottom_nav_view)).setOnNavigationItemSelectedListener(new PumpMenuNavListener(this));
+        navController.addOnDestinationChangedListener(new NavDestinationListener(this));
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            // through the action bar, so the window title does not replace it (DrawerNavClickListener reads it)
+            if (destination.getLabel() != null) getSupportActionBar().setTitle(destination.getLabel());
+        });
+        ((NavigationView) findViewById(R.id.nav_view_pump)).setNavigationItemSelectedListener(item -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            NavDestination current = navController.getCurrentDestination();
+            if (current == null || current.getId() != item.getItemId()) navController.navigate(item.getItemId());
+            return true;
+        });
+        registerReceiver(bleReceiver, new IntentFilter(ACTION_DATA_AVAILABLE));
+        deviceName = ((MyApplication) getApplicationContext()).deviceName;
+        // the link is up once the drive's UART notifications are on (busyState true), down when it drops
+        AppGlobals.busyState.observe(this, connected -> {
+            if (Boolean.TRUE.equals(connected)) {
+                onConnected();
+            } else if (!"Disconnected".equals(connectionState)) {
+                onDisconnected();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(alarmPoll);
+        unregisterReceiver(bleReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // one toolbar item: disconnect while connected, else open the connect screen
+        boolean connected = !"Disconnected".equals(connectionState);
+        menu.add(Menu.NONE, 1, Menu.NONE, connected ? "Disconnect" : getString(R.string.pump_connect))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != 1) return super.onOptionsItemSelected(item);
+        if ("Disconnected".equals(connectionState)) {
+            BluetoothOption(tag);
+        } else {
+            new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle("Disconnect")
+                    .setMessage("Disconnect from " + deviceName + "?")
+                    .setPositiveButton(R.string.ok, new DisconnectClickListener(this))
+                    .setNegativeButton(R.string.CANCEL, CloseClickListener.INSTANCE).show();
+        }
+        return true;
+    }
+
+    // ---- connection -----------------------------------------------------------------------------
+
+    private void onConnected() {
+        deviceName = ((MyApplication) getApplicationContext()).deviceName;
+        setConnectionState("Connected");
+        handler.removeCallbacks(alarmPoll);
+        handler.post(alarmPoll);
+    }
+
+    private void onDisconnected() {
+        handler.removeCallbacks(alarmPoll);
+        driveModel = -1;
+        lastAlarm = null;
+        setConnectionState("Disconnected");
+        hideProgress();
+    }
+
+    /**
+     * Hands one reply to whoever asked: the host's own tags here, any other tag to the shown
+     * fragment whose simple class name it is (the screens tag their requests that way).
+     */
+    public void dispatchReply(String requestClass, byte[] data, byte[] requestAdd) {
+        if (requestClass == null || data == null) return;
+        if ("DriveLabelRequest".equals(requestClass)) {
+            if (data.length > 4 && data[1] == 0x03) {
+                driveModel = data[3] & 0xFF;
+                Log.d(tag, "Drive label " + driveModel);
+            }
+            return;
+        }
+        if (tag.equals(requestClass)) {
+            if (data.length > 4 && data[1] == 0x03 && Arrays.equals(requestAdd, new byte[]{0x21, 0x00})) {
+                // a new alarm word only: the fault dialog opens once per fault
+                byte[] alarm = {data[3], data[4]};
+                if (!Arrays.equals(alarm, lastAlarm)) {
+                    lastAlarm = alarm;
+                    new FaultResponseTask(this, data).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
+            } else if (data.length > 1 && data[1] == 0x06) {
+                hideProgress();
+                lastAlarm = null;
+            }
+            return;
+        }
+        Fragment host = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_pump);
+        if (host == null) return;
+        for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+            if (!requestClass.equals(screen.getClass().getSimpleName())) continue;
+            for (String name : REPLY_HANDLERS) {
+                try {
+                    Method method = screen.getClass().getMethod(name, byte[].class, byte[].class);
+                    method.invoke(screen, data, requestAdd);
+                    return;
+                } catch (NoSuchMethodException ignored) {
+                    // the screen names its handler otherwise
+                } catch (ReflectiveOperationException e) {
+                    Log.e(tag, "Reply handler of " + requestClass + " failed", e);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** A request frame: function code, 2 register bytes, 2 count/value bytes, CRC. */
+    public static byte[] frame(int function, byte[] register, byte[] param) {
+        CrcFrame crcFrame = new CrcFrame();
+        crcFrame.address = (byte) function;
+        crcFrame.value = register;
+        crcFrame.extra = param;
+        return crcFrame.encodeLong();
+    }
+
+    /** Writes one register (function 0x06); the echo comes back to the host. */
+    public final class WriteTask implements Runnable {
+        public final byte[] address;
+        public final byte[] data;
+
+        public WriteTask(byte[] address, byte[] data) {
+            this.address = address;
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            AppUtils.sendBytes(frame(6, address, data), getBleService(), tag);
+        }
+    }
+
+    // ---- members the pump classes call ----------------------------------------------------------
+
+    public static NavController getNavControllerOf(PumpActivity activity) {
+        return activity.navController;
+    }
+
+    public static void setConnectionState(PumpActivity activity, String state) {
+        activity.setConnectionState(state);
+    }
+
+    public void setConnectionState(String state) {
+        connectionState = state;
+        // also called from the DDF code's background coroutines
+        runOnUiThread(() -> {
+            ((Toolbar) findCachedView(R.id.toolbar)).setSubtitle(state);
+            invalidateOptionsMenu();
+        });
+    }
+
+    /** true: the drawer is closed to swipes (it opens from the menu button only); false: it can be swiped open. */
+    public static void setDrawerLocked(PumpActivity activity, boolean locked) {
+        activity.drawerLayout.setDrawerLockMode(locked ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
+    }
+
+    public View findCachedView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public View findViewCached(int id) {
+        return findCachedView(id);
+    }
+
+    /** The alarm tab shows a badge while a fault or warning is active. */
+    public void updateBadge(EventsModel event) {
+        BottomNavigationView bottomNav = (BottomNavigationView) findCachedView(R.id.bottom_nav_view);
+        if (bottomNav.getMenu().findItem(R.id.nav_events) == null) return;
+        if (event == null) {
+            bottomNav.removeBadge(R.id.nav_events);
+        } else {
+            BadgeDrawable badge = bottomNav.getOrCreateBadge(R.id.nav_events);
+            badge.setBackgroundColor("Error".equals(event.eventState) ? 0xFFFC2803 : 0xFFFFA000);
+            badge.setVisible(true);
+        }
+    }
+
+    /**
+     * Builds the description database from the file named ddfName (null: the default one); called
+     * by the DDF observers off the main thread. The import itself belongs to the DDF code.
+     */
+    public void createDdfDatabase(String ddfName) {
+        this.ddfName = ddfName;
+    }
+
+    /** Reads the loaded description's tables for the pages (state "FetchDDFData"). */
+    public void fetchDdfData() {
+        setConnectionState("FetchDDFData");
+    }
+
+    // ---- DeviceHost -----------------------------------------------------------------------------
+
+    /** The package whose R holds the ids the shared screens look up by name. */
+    @Override
+    public String getDeviceAddress() {
+        return getPackageName();
+    }
+
+    /** The screen named tag stopped its polls: drop its requests still queued in the service. */
+    @Override
+    public void setDeviceAddress(String screenTag) {
+        MyApplication app = (MyApplication) getApplicationContext();
+        if (screenTag != null && app.bleService != null) {
+            AppUtils.sendBytes(frame(3, new byte[]{0x00, 0x00}, new byte[]{(byte) 0xFF, (byte) 0xFF}), app.bleService, screenTag);
+        }
+    }
+
+    @Override
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    @Override
+    public BLEConnectionService getBleService() {
+        return ((MyApplication) getApplicationContext()).getBleService();
+    }
+
+    @Override
+    public ArrayList<String> getNameList() {
+        ArrayList<String> names = new ArrayList<>();
+        for (Parameter parameter : getParamList()) names.add(parameter.paramName);
+        return names;
+    }
+
+    /** What the device-information screen polls on a pump drive. */
+    @Override
+    public ArrayList<Parameter> getParamList() {
+        ArrayList<Parameter> list = new ArrayList<>();
+        list.add(new Parameter(0, "Drive Model", "0x2110", 1.0d, "", "...", false));
+        list.add(new Parameter(1, "Firmware Version", "0x0006", 0.01d, "", "...", false));
+        list.add(new Parameter(2, "Active Alarm", "0x2100", 1.0d, "", "...", false));
+        return list;
+    }
+
+    @Override
+    public File getFile() {
+        return fileName == null ? null : new File(getStorageFolder(), fileName);
+    }
+
+    @Override
+    public void BluetoothOption(String screenTag) {
+        navController.navigate(R.id.bluetoothFragment);
+    }
+
+    @Override
+    public File getStorageFolder() {
+        File folder = new File(getExternalFilesDir(null), "Pump");
+        folder.mkdirs();
+        return folder;
+    }
+
+    // ---- ScreenController -----------------------------------------------------------------------
+
+    /** Shows the current screen anew. */
+    @Override
+    public void refresh() {
+        NavDestination current = navController.getCurrentDestination();
+        if (current != null) {
+            navController.navigate(current.getId(), null,
+                    new NavOptions.Builder().setPopUpTo(current.getId(), true).build());
+        }
+    }
+
+    @Override
+    public void showDialog(String fileName, String content) {
+        new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(fileName).setMessage(content)
+                .setPositiveButton(R.string.ok, CloseClickListener.INSTANCE).show();
+    }
+
+    @Override
+    public void bindParam(User user) {
+        this.user = user;
+    }
+
+    @Override
+    public void dismiss() {
+        hideProgress();
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        showProgress(title, message);
+    }
+
+    @Override
+    public void showProgress(String title, String message) {
+        hideProgress();
+        progressDialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(title)
+                .setMessage(message).setCancelable(false).show();
+    }
+
+    @Override
+    public void updateProgress(String title, String message) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            showProgress(title, message);
+        } else {
+            progressDialog.setTitle(title);
+            progressDialog.setMessage(message);
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null) progressDialog.dismiss();
+        progressDialog = null;
+    }
+
+    @Override
+    public void showLoader() {
+        showProgress(getString(R.string.pump_connect), null);
+    }
+
+    @Override
+    public void setScannerState(boolean scanning) {
+        this.scanning = scanning;
+        invalidateOptionsMenu();
+    }
+}

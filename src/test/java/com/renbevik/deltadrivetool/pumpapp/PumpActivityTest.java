@@ -1,0 +1,330 @@
+package com.renbevik.deltadrivetool.pumpapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.renbevik.deltadrivetool.bleManager.DriveConnector;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.pump.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.checksum.CrcFrame;
+import app.language.AppGlobals;
+import app.model.AppPrefs;
+import presentation.dashboard_page.CircularProgressView;
+import standin.drive.DriveShadows;
+import standin.drive.SimulatedDrive;
+
+/**
+ * The pump app as the program opens it (app manager: add pump -> PumpActivity), connected to the
+ * stand-in drive: dashboard, I/O status, alarm poll, tutorial, tabs and drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PumpActivityTest {
+    private final List<String> shownClasses = new ArrayList<>();
+    private MyApplication app;
+    private SimulatedDrive drive;
+    private PumpActivity pump;
+    private ActivityController<PumpActivity> controller;
+
+    @Before
+    public void start() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppGlobals.logger = new app.core.services.AppLogger();
+        AppGlobals.busyState.setValue(false);
+        AppGlobals.lastMessage = "";
+        drive = DriveShadows.install(app);
+        AppPrefs.instance = new AppPrefs();
+        AppPrefs.preferences = app.getSharedPreferences("pump_test", 0);
+        AppPrefs.editor = AppPrefs.preferences.edit();
+        AppPrefs.instance.saveInstalledApps(new ArrayList<>());
+        SplitInstallManagerFactory.create(app).deferredInstall(Arrays.asList("pump"));
+    }
+
+    /** The screens' poll threads stop with the activity, before the next test's drive. */
+    @After
+    public void close() {
+        if (controller != null && !pump.isDestroyed()) controller.pause().stop().destroy();
+        idle(0);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** App manager: FAB, Pump, OK (the module is in Play's service: opened at once, tutorial flag set). */
+    private PumpActivity addAndOpenPump() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        NavHostFragment manager = (NavHostFragment) main.getSupportFragmentManager()
+                .findFragmentById(com.renbevik.deltadrivetool.R.id.nav_host_fragment);
+        manager.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(com.renbevik.deltadrivetool.R.id.fab).performClick();
+        idle(0);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.findViewById(com.renbevik.deltadrivetool.R.id.pump).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
+    private PumpActivity open(Intent intent) {
+        assertEquals(PumpActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(PumpActivity.class, intent).setup();
+        pump = controller.get();
+        NavHostFragment host = (NavHostFragment) pump.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_pump);
+        host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
+            @Override
+            public Fragment instantiate(ClassLoader classLoader, String className) {
+                shownClasses.add(className);
+                try {
+                    return super.instantiate(classLoader, className);
+                } catch (Fragment.InstantiationException notYetBuilt) {
+                    return new Fragment(); // a shared screen of another issue, not in the build yet
+                }
+            }
+        });
+        idle(0);
+        return pump;
+    }
+
+    private PumpActivity openPumpWithoutTutorial() {
+        addAndOpenPump();
+        AppPrefs.editor.putBoolean("OverlayStatus", false).commit();
+        return reopen();
+    }
+
+    /** The app closed and opened again. */
+    private PumpActivity reopen() {
+        close();
+        return open(new Intent(app, PumpActivity.class));
+    }
+
+    private void connect() {
+        app.bindBleService();
+        idle(0);
+        BluetoothDevice device = app.getBluetoothAdapter().getBondedDevices().iterator().next();
+        assertTrue(DriveConnector.connect(app, device));
+        idle(200);
+        assertEquals("Connected", pump.connectionState);
+    }
+
+    /** Lets the screens' poll threads and the drive's replies run until the condition holds. */
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.get(); i++) {
+            Thread.sleep(30);
+            idle(100);
+        }
+        assertTrue(condition.get());
+    }
+
+    /** The drive's register memory changes (as by its own front panel). */
+    private void setRegister(int register, int value) {
+        CrcFrame write = new CrcFrame();
+        write.address = 0x06;
+        write.value = new byte[]{(byte) (register >> 8), (byte) register};
+        write.extra = new byte[]{(byte) (value >> 8), (byte) value};
+        drive.answer(write.encodeLong());
+    }
+
+    private String text(int id) {
+        return ((TextView) pump.findViewById(id)).getText().toString();
+    }
+
+    // ---- the jobs -------------------------------------------------------------------------------
+
+    @Test
+    public void dashboardShowsTheDrivesValuesAndFollowsAChange() throws Exception {
+        openPumpWithoutTutorial();
+        assertEquals("4", ((TextView) ((CircularProgressView) pump.findViewById(R.id.progress4)).findViewById(R.id.progressBar_id)).getText().toString());
+        connect();
+        // 0x9600/0x9601 = 300/296; 0x2229 = 750, shown with one decimal
+        await(() -> text(R.id.txt_setPressure).equals("300 ") && text(R.id.txt_currentPressure).equals("296 ")
+                && text(R.id.power_consumption).equals("75.0"));
+        setRegister(0x9601, 310);
+        await(() -> text(R.id.txt_currentPressure).equals("310 "));
+
+        Button more = pump.findViewById(R.id.button_more);
+        more.performClick();
+        assertEquals(View.VISIBLE, pump.findViewById(R.id.temperatureLayout).getVisibility());
+        more.performClick();
+        assertEquals(View.GONE, pump.findViewById(R.id.temperatureLayout).getVisibility());
+
+        app.getBleService().disconnectGatt();
+        idle(100);
+        assertEquals("Disconnected", pump.connectionState);
+        assertEquals("0", text(R.id.txt_setPressure));
+    }
+
+    @Test
+    public void ioPageShowsTheDrivesInputsAndOutputs() throws Exception {
+        openPumpWithoutTutorial();
+        BottomNavigationView tabs = pump.findViewById(R.id.bottom_nav_view);
+        tabs.setSelectedItemId(R.id.nav_io);
+        idle(0);
+        assertEquals(R.id.nav_io, PumpActivity.getNavControllerOf(pump).getCurrentDestination().getId());
+        connect();
+        // 0x2210 = 0x0003: DI1 and DI2 on; 0x220B/0x220C = 31/29; DI1's function 0x0201 = 0
+        await(() -> pump.findViewById(R.id.digitalInput1led).isSelected() && pump.findViewById(R.id.digitalInput2led).isSelected()
+                && text(R.id.analogInputStatus).equals("31") && text(R.id.analogInput2Status).equals("29")
+                && text(R.id.digitalInput1Value).equals("0"));
+        assertFalse(pump.findViewById(R.id.digitalInput3led).isSelected());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Retrieving Values for IO..." closed
+
+        setRegister(0x2210, 0x0004);
+        setRegister(0x0203, 7);
+        await(() -> pump.findViewById(R.id.digitalInput3led).isSelected() && text(R.id.digitalInput3Value).equals("7"));
+        assertFalse(pump.findViewById(R.id.digitalInput1led).isSelected());
+    }
+
+    @Test
+    public void anActiveFaultOpensTheDialogAndResetClearsIt() throws Exception {
+        openPumpWithoutTutorial();
+        connect();
+        idle(1500); // drive label, then the alarm poll
+        assertEquals(0x20, pump.driveModel);
+        setRegister(0x2100, 0x0007);
+        idle(1200);
+        AlertDialog fault = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(fault.isShowing());
+        assertEquals("N/A", ((TextView) fault.findViewById(R.id.FaultName)).getText().toString().trim().replace(": ", "").trim());
+        BottomNavigationView tabs = pump.findViewById(R.id.bottom_nav_view);
+        assertNotNull(tabs.getBadge(R.id.nav_events));
+
+        fault.findViewById(R.id.dialogResetBtn).performClick();
+        idle(300);
+        assertEquals(Integer.valueOf(2), drive.register(0x2002));
+    }
+
+    @Test
+    public void tutorialShowsOnceAfterInstall() {
+        addAndOpenPump();
+        assertTrue(AppPrefs.preferences.getBoolean("OverlayStatus", false));
+        ViewGroup decor = (ViewGroup) pump.getWindow().getDecorView();
+        assertEquals(pump.getString(R.string.STEP1), tipTitle(decor));
+        overlay(decor).performClick(); // tap: on to step 2, the pump's values
+        assertEquals(pump.getString(R.string.STEP2), tipTitle(decor));
+        overlay(decor).performClick(); // step 3, the menu button
+        assertEquals(pump.getString(R.string.STEP3), tipTitle(decor));
+        overlay(decor).performClick(); // the menu button: the drawer opens, the tutorial is over
+        assertNull(overlay(decor));
+        assertTrue(opened(pump.findViewById(R.id.drawer_layout)));
+        assertFalse(AppPrefs.preferences.getBoolean("OverlayStatus", true));
+
+        reopen();
+        assertNull(overlay((ViewGroup) pump.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void tabsAndDrawerReachTheirDestinations() {
+        openPumpWithoutTutorial();
+        NavController nav = PumpActivity.getNavControllerOf(pump);
+        assertEquals(R.id.nav_vfd, nav.getCurrentDestination().getId());
+        BottomNavigationView tabs = pump.findViewById(R.id.bottom_nav_view);
+        tabs.setSelectedItemId(R.id.nav_events);
+        idle(0);
+        assertEquals(R.id.nav_events, nav.getCurrentDestination().getId());
+        tabs.setSelectedItemId(R.id.nav_io);
+        idle(0);
+        assertEquals(R.id.nav_io, nav.getCurrentDestination().getId());
+        tabs.setSelectedItemId(R.id.nav_vfd);
+        idle(0);
+        assertEquals(R.id.nav_vfd, nav.getCurrentDestination().getId());
+
+        // the menu button opens the drawer on the monitor pages; every item opens its destination
+        Toolbar toolbar = pump.findViewById(R.id.toolbar);
+        DrawerLayout drawerLayout = pump.findViewById(R.id.drawer_layout);
+        toolbar.getChildAt(3).performClick();
+        assertTrue(opened(drawerLayout));
+        NavigationView drawer = pump.findViewById(R.id.nav_view_pump);
+        for (int i = 0; i < drawer.getMenu().size(); i++) {
+            MenuItem item = drawer.getMenu().getItem(i);
+            drawer.getMenu().performIdentifierAction(item.getItemId(), 0);
+            idle(0);
+            assertEquals(item.getTitle().toString(), item.getItemId(), nav.getCurrentDestination().getId());
+            if (item.getItemId() == R.id.nav_parameter_pump) {
+                assertEquals(pump.getString(R.string.MENU_ALL), tabs.getMenu().getItem(0).getTitle());
+                tabs.setSelectedItemId(R.id.nav_favourite_pump);
+                idle(0);
+                assertEquals(R.id.nav_favourite, nav.getCurrentDestination().getId());
+                tabs.setSelectedItemId(R.id.nav_edited_pump);
+                idle(0);
+                assertEquals(R.id.nav_edited, nav.getCurrentDestination().getId());
+            }
+        }
+        assertTrue(shownClasses.contains("presentation.pump_function_page.PumpSettingsFragment"));
+        assertEquals(View.GONE, tabs.getVisibility()); // About is not a tab screen
+        assertFalse(opened(drawerLayout));
+        toolbar.getChildAt(3).performClick(); // elsewhere the menu button goes back
+        idle(0);
+        assertFalse(nav.getCurrentDestination().getId() == R.id.nav_about);
+    }
+
+    /** The drawer slides open (nothing draws here, so its slide is stepped by hand). */
+    private static boolean opened(DrawerLayout drawerLayout) {
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            drawerLayout.computeScroll();
+        }
+        return drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
+    // ---- the tutorial's overlay (the tour-guide stand-in adds it to the window) -------------------
+
+    private static View overlay(ViewGroup decor) {
+        View last = decor.getChildAt(decor.getChildCount() - 1);
+        return last instanceof android.widget.FrameLayout && last.isClickable() && last.getId() == View.NO_ID ? last : null;
+    }
+
+    private static String tipTitle(ViewGroup decor) {
+        ViewGroup shown = (ViewGroup) overlay(decor);
+        ViewGroup tip = (ViewGroup) shown.getChildAt(shown.getChildCount() - 1);
+        return ((TextView) tip.getChildAt(0)).getText().toString();
+    }
+}
