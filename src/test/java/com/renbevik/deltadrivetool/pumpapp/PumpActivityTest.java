@@ -55,7 +55,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
+import app.data.dao.ParamDaoImpl;
+import app.data.entity.ParamItem;
 import app.model.AppPrefs;
+import app.model.DdfRepository;
 import presentation.dashboard_page.CircularProgressView;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
@@ -92,6 +95,7 @@ public class PumpActivityTest {
     public void close() {
         if (controller != null && !pump.isDestroyed()) controller.pause().stop().destroy();
         idle(0);
+        AppGlobals.databaseRepos = null;
     }
 
     private static void idle(long millis) {
@@ -313,6 +317,27 @@ public class PumpActivityTest {
             drawerLayout.computeScroll();
         }
         return drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
+    // ---- the rules the pages rest on ------------------------------------------------------------
+
+    /** A function register shows the label its DDF parameter's option list gives the value. */
+    @Test
+    public void ioFunctionsShowTheirDescriptionLabels() throws Exception {
+        DdfRepository repository = new DdfRepository(app);
+        Thread worker = new Thread(() -> ((ParamDaoImpl) repository.getParamDao()).insertionAdapter.insert(
+                new ParamItem(513, "02-01", "DI function", "u16", "2", "f", "s", "0", "0", "0", 0.0, 40.0, 0.0, "0x0201", 0.0,
+                        Arrays.asList(new app.ddf.parser.ParamItem("No function", "0"), new app.ddf.parser.ParamItem("Run", "1")))));
+        worker.start();
+        worker.join();
+        setRegister(0x0202, 1);
+        setRegister(0x0203, 9); // no label: the number
+        openPumpWithoutTutorial();
+        AppGlobals.databaseRepos = repository;
+        pump.<BottomNavigationView>findViewById(R.id.bottom_nav_view).setSelectedItemId(R.id.nav_io);
+        connect();
+        await(() -> text(R.id.digitalInput1Value).equals("No function") && text(R.id.digitalInput2Value).equals("Run")
+                && text(R.id.digitalInput3Value).equals("9"));
     }
 
     // ---- the tutorial's overlay (the tour-guide stand-in adds it to the window) -------------------
