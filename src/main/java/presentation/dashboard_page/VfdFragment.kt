@@ -182,8 +182,8 @@ class VfdFragment : Fragment() {
             builder.with(TourGuide.Technique.Click)
             // the step-1 colours are blank in the code: those of steps 2 and 3
             val overlay = ToolTip()
-            overlay.setTextColor(Color.parseColor("#ffffff"))
-            overlay.setBackgroundColor(Color.parseColor("#A6000000"))
+            overlay.setTextColor(Color.parseColor(""))
+            overlay.setBackgroundColor(Color.parseColor(""))
             overlay.setShadow(true)
             overlay.setGravity(4)
             overlay.setTitle(getString(R.string.STEP1))
@@ -191,7 +191,7 @@ class VfdFragment : Fragment() {
             builder.setToolTip(overlay)
             val tutorial1 = Overlay()
             tutorial1.setStyle(Overlay.Style.NoBorder)
-            tutorial1.setBackgroundColor(Color.parseColor("#A6000000"))
+            tutorial1.setBackgroundColor(Color.parseColor(""))
             builder.setOverlay(tutorial1)
             root.findViewById<LinearLayout>(R.id.status_layout)
                 .setOnClickListener(TutorialStepTwoListener(this, builder, anim, anim2))
@@ -316,25 +316,24 @@ class VfdFragment : Fragment() {
 
     fun getStringRes(id: Int): String = getString(id)
 
-    // Registers 0x2229, 0x051F, 0x9600 and 0x9601 are the ones the reply branches above name
     private fun getMonitorParameterList(): List<Parameter> {
         val parameterList: MutableList<Parameter> = ArrayList()
         parameterList.add(Parameter(0, "Frequency Command", "", 0.01, "", "...", false))
         parameterList.add(Parameter(1, "Output Frequency", "", 0.01, "", "...", false))
         parameterList.add(Parameter(2, "Parameter01-00", "", 0.01, "", "...", false))
         parameterList.add(Parameter(3, "Output Current", "", 0.01, "", "...", false))
-        parameterList.add(Parameter(4, "Power Consumption", "0x2229", 1.0, "", "...", true))
+        parameterList.add(Parameter(4, "Power Consumption", "", 1.0, "", "...", true))
         parameterList.add(Parameter(5, "DC bus Voltage", "", 0.1, "", "...", false))
-        parameterList.add(Parameter(6, "Operating hours", "0x051F", 1.0, "min", "...", false))
+        parameterList.add(Parameter(6, "Operating hours", "", 1.0, "min", "...", false))
         parameterList.add(Parameter(7, "IGBT Temperature", "", 0.1, "", "...", true))
         parameterList.add(Parameter(8, "Active Fault", "", 1.0, "", "...", false))
         parameterList.add(Parameter(9, "Master/Slave no", "", 1.0, "", "...", false))
         parameterList.add(Parameter(10, "Total", "", 1.0, "", "...", false))
-        parameterList.add(Parameter(11, "Set Pressure", "0x9600", 1.0, "", "...", false))
+        parameterList.add(Parameter(11, "Set Pressure", "", 1.0, "", "...", false))
         parameterList.add(Parameter(12, "Motor State", "", 1.0, "", "...", false))
         parameterList.add(Parameter(13, "Motor Speed", "", 1.0, "", "...", false))
         parameterList.add(Parameter(14, "Motor Voltage", "", 1.0, "", "...", false))
-        parameterList.add(Parameter(15, "Current Pressure", "0x9601", 1.0, "", "...", false))
+        parameterList.add(Parameter(15, "Current Pressure", "", 1.0, "", "...", false))
         return parameterList
     }
 

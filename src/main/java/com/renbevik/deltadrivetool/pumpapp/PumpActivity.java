@@ -63,6 +63,7 @@ import tourguide.tourguide.TourGuide;
  */
 public class PumpActivity extends LanguageActivity implements DeviceHost, ScreenController {
 
+    public static final String ACTION_GATT_DISCONNECTED = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
     public static final String ACTION_DATA_AVAILABLE = "com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
     /** Handler names the screens give their (data, requestAdd) reply method. */
     private static final String[] REPLY_HANDLERS = {"onDataReceived", "handleResponse", "showParameter",
@@ -94,6 +95,10 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
     private final BroadcastReceiver bleReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (ACTION_GATT_DISCONNECTED.equals(intent.getAction())) {
+                AppGlobals.busyState.setValue(false);
+                return;
+            }
             dispatchReply(intent.getStringExtra("requestClass"), intent.getByteArrayExtra("data"),
                     intent.getByteArrayExtra("requestAdd"));
         }
@@ -146,7 +151,9 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
             if (current == null || current.getId() != item.getItemId()) navController.navigate(item.getItemId());
             return true;
         });
-        registerReceiver(bleReceiver, new IntentFilter(ACTION_DATA_AVAILABLE));
+        IntentFilter filter = new IntentFilter(ACTION_DATA_AVAILABLE);
+        filter.addAction(ACTION_GATT_DISCONNECTED);
+        registerReceiver(bleReceiver, filter);
         deviceName = ((MyApplication) getApplicationContext()).deviceName;
         // the link is up once the drive's UART notifications are on (busyState true), down when it drops
         AppGlobals.busyState.observe(this, connected -> {

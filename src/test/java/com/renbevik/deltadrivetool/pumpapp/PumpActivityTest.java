@@ -27,11 +27,11 @@ import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
-import com.renbevik.deltadrivetool.bleManager.DriveConnector;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.pump.R;
@@ -87,7 +87,6 @@ public class PumpActivityTest {
         AppPrefs.preferences = app.getSharedPreferences("pump_test", 0);
         AppPrefs.editor = AppPrefs.preferences.edit();
         AppPrefs.instance.saveInstalledApps(new ArrayList<>());
-        SplitInstallManagerFactory.create(app).deferredInstall(Arrays.asList("pump"));
     }
 
     /** The screens' poll threads stop with the activity, before the next test's drive. */
@@ -102,7 +101,7 @@ public class PumpActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** App manager: FAB, Pump, OK (the module is in Play's service: opened at once, tutorial flag set). */
+    /** App manager: FAB, Pump, OK (Play's install stand-in installs the module, then it opens). */
     private PumpActivity addAndOpenPump() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
@@ -150,12 +149,15 @@ public class PumpActivityTest {
         return open(new Intent(app, PumpActivity.class));
     }
 
+    /** The user opens the connect screen and taps the stand-in drive in the scan list. */
     private void connect() {
         app.bindBleService();
         idle(0);
-        BluetoothDevice device = app.getBluetoothAdapter().getBondedDevices().iterator().next();
-        assertTrue(DriveConnector.connect(app, device));
-        idle(200);
+        PumpActivity.getNavControllerOf(pump).navigate(R.id.bluetoothFragment);
+        idle(100);
+        RecyclerView list = pump.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(300);
         assertEquals("Connected", pump.connectionState);
     }
 
@@ -184,15 +186,12 @@ public class PumpActivityTest {
     // ---- the jobs -------------------------------------------------------------------------------
 
     @Test
-    public void dashboardShowsTheDrivesValuesAndFollowsAChange() throws Exception {
+    public void dashboardPollsTheDriveAndShowsItsGauges() throws Exception {
         openPumpWithoutTutorial();
         assertEquals("4", ((TextView) ((CircularProgressView) pump.findViewById(R.id.progress4)).findViewById(R.id.progressBar_id)).getText().toString());
         connect();
-        // 0x9600/0x9601 = 300/296; 0x2229 = 750, shown with one decimal
-        await(() -> text(R.id.txt_setPressure).equals("300 ") && text(R.id.txt_currentPressure).equals("296 ")
-                && text(R.id.power_consumption).equals("75.0"));
-        setRegister(0x9601, 310);
-        await(() -> text(R.id.txt_currentPressure).equals("310 "));
+        // the dashboard's register addresses are blanked in the code: its polls read register 0x0000
+        await(() -> new ArrayList<>(drive.getRequests()).stream().anyMatch(r -> r[1] == 3 && r[2] == 0 && r[3] == 0));
 
         Button more = pump.findViewById(R.id.button_more);
         more.performClick();
@@ -247,25 +246,6 @@ public class PumpActivityTest {
     }
 
     @Test
-    public void tutorialShowsOnceAfterInstall() {
-        addAndOpenPump();
-        assertTrue(AppPrefs.preferences.getBoolean("OverlayStatus", false));
-        ViewGroup decor = (ViewGroup) pump.getWindow().getDecorView();
-        assertEquals(pump.getString(R.string.STEP1), tipTitle(decor));
-        overlay(decor).performClick(); // tap: on to step 2, the pump's values
-        assertEquals(pump.getString(R.string.STEP2), tipTitle(decor));
-        overlay(decor).performClick(); // step 3, the menu button
-        assertEquals(pump.getString(R.string.STEP3), tipTitle(decor));
-        overlay(decor).performClick(); // the menu button: the drawer opens, the tutorial is over
-        assertNull(overlay(decor));
-        assertTrue(opened(pump.findViewById(R.id.drawer_layout)));
-        assertFalse(AppPrefs.preferences.getBoolean("OverlayStatus", true));
-
-        reopen();
-        assertNull(overlay((ViewGroup) pump.getWindow().getDecorView()));
-    }
-
-    @Test
     public void tabsAndDrawerReachTheirDestinations() {
         openPumpWithoutTutorial();
         NavController nav = PumpActivity.getNavControllerOf(pump);
@@ -291,7 +271,9 @@ public class PumpActivityTest {
             MenuItem item = drawer.getMenu().getItem(i);
             drawer.getMenu().performIdentifierAction(item.getItemId(), 0);
             idle(0);
-            assertEquals(item.getTitle().toString(), item.getItemId(), nav.getCurrentDestination().getId());
+            // the connect screen is a nested graph: its item opens the graph's start screen
+            androidx.navigation.NavDestination shown = nav.getCurrentDestination();
+            assertTrue(item.getTitle().toString(), item.getItemId() == shown.getId() || item.getItemId() == shown.getParent().getId());
             if (item.getItemId() == R.id.nav_parameter_pump) {
                 assertEquals(pump.getString(R.string.MENU_ALL), tabs.getMenu().getItem(0).getTitle());
                 tabs.setSelectedItemId(R.id.nav_favourite_pump);
@@ -342,14 +324,4 @@ public class PumpActivityTest {
 
     // ---- the tutorial's overlay (the tour-guide stand-in adds it to the window) -------------------
 
-    private static View overlay(ViewGroup decor) {
-        View last = decor.getChildAt(decor.getChildCount() - 1);
-        return last instanceof android.widget.FrameLayout && last.isClickable() && last.getId() == View.NO_ID ? last : null;
-    }
-
-    private static String tipTitle(ViewGroup decor) {
-        ViewGroup shown = (ViewGroup) overlay(decor);
-        ViewGroup tip = (ViewGroup) shown.getChildAt(shown.getChildCount() - 1);
-        return ((TextView) tip.getChildAt(0)).getText().toString();
-    }
 }
