@@ -46,21 +46,19 @@ import app.download.HexConverter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 
-/**
- * The gp app as the program opens it (app manager -> nav_gp_app). The drive link is not in this
- * branch yet: replies are played in as the BLE service broadcasts them, through GPActivity's own
- * dispatch (requestClass = the asking screen's tag).
- */
+/** The gp app as the program opens it (app manager -> nav_gp_app), with the stand-in drive. */
 @RunWith(RobolectricTestRunner.class)
 public class GPActivityTest {
 
     /** Fragment classes asked for; shared screens not yet in the build are shown as a plain Fragment. */
     private final List<String> shownClasses = new ArrayList<>();
+    private standin.drive.SimulatedDrive drive;
+    private GPActivity gp;
 
     private GPActivity openGp() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
-        standin.drive.DriveShadows.install((com.renbevik.deltadrivetool.dynamicfeatures.MyApplication) org.robolectric.RuntimeEnvironment.getApplication());
+        drive = standin.drive.DriveShadows.install(org.robolectric.RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         shadowOf(splash).getNextStartedActivity();
@@ -72,7 +70,7 @@ public class GPActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GPActivity.class.getName(), next.getComponent().getClassName());
-        GPActivity gp = Robolectric.buildActivity(GPActivity.class, next).setup().get();
+        gp = Robolectric.buildActivity(GPActivity.class, next).setup().get();
         NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
         host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
             @Override
@@ -89,24 +87,32 @@ public class GPActivityTest {
         return gp;
     }
 
-    private static void reply(String requestClass, String register, int hi, int lo) {
-        CrcFrame frame = new CrcFrame();
-        frame.address = 3;
-        frame.value = new byte[]{0x02, (byte) hi};
-        frame.extra = new byte[]{(byte) lo, 0x00};
-        byte[] data = frame.encodeLong(); // FF 03 02 hi lo ..: a one-register read reply
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(GPActivity.ACTION_DATA_AVAILABLE).setPackage(app.getPackageName())
-                .putExtra("data", data).putExtra("requestAdd", HexConverter.parseAddress(register))
-                .putExtra("requestClass", requestClass));
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The drive's register memory changes (as by its own front panel). */
+    private void setRegister(int register, int value) {
+        CrcFrame write = new CrcFrame();
+        write.address = 0x06;
+        write.value = new byte[]{(byte) (register >> 8), (byte) register};
+        write.extra = new byte[]{(byte) (value >> 8), (byte) value};
+        drive.answer(write.encodeLong());
     }
 
-    private static void connect() {
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        ((MyApplication) app).bleService = Robolectric.setupService(BLEConnectionService.class);
-        app.sendBroadcast(new Intent(GPActivity.ACTION_GATT_CONNECTED).setPackage(app.getPackageName()));
+    private static void await(java.util.function.Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.get(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.get());
+    }
+
+    /** The user opens the connect screen and taps the stand-in drive in the scan list. */
+    private void connect() {
+        ((MyApplication) gp.getApplication()).bindBleService();
         shadowOf(Looper.getMainLooper()).idle();
+        GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = gp.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static MonitorGPFragment monitor(GPActivity gp) {
@@ -121,7 +127,7 @@ public class GPActivityTest {
 
     @Test
     public void tabsAndDrawerReachTheirDestinations() {
-        GPActivity gp = openGp();
+        openGp();
         NavController nav = GPActivity.getNavController(gp);
         assertEquals(R.id.nav_monitor, nav.getCurrentDestination().getId());
         BottomNavigationView tabs = gp.findViewById(R.id.bottom_nav_view);
@@ -157,17 +163,16 @@ public class GPActivityTest {
 
     @Test
     public void monitorShowsTheDrivesValuesAndKeepsAnAddedTile() throws Exception {
-        GPActivity gp = openGp();
+        openGp();
         connect();
         assertEquals("Connected", gp.connectionState);
         MonitorGPFragment monitor = monitor(gp);
         RecyclerView tiles = gp.findViewById(R.id.dash_recycler);
         assertEquals(5, tiles.getAdapter().getItemCount());
 
-        reply("MonitorGPFragment", "0x2104", 0x01, 0xF4); // Output Current, 500 x 0.01 A
-        shadowOf(Looper.getMainLooper()).idle();
+        setRegister(0x2104, 500); // Output Current, 500 x 0.01 A
         TextView current = tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cardValue);
-        assertEquals("5.00", current.getText().toString());
+        await(() -> current.getText().toString().equals("5.00"));
 
         gp.findViewById(R.id.fab).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -180,18 +185,14 @@ public class GPActivityTest {
 
     @Test
     public void controlSwitchHandsTheDriveToTheApp() throws Exception {
-        GPActivity gp = openGp();
+        openGp();
         connect();
         Switch control = gp.findViewById(R.id.switch_control);
         control.performClick();
         AlertDialog ask = monitor(gp).alertDialog;
         assertNotNull(ask);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // writes 0x0014/0x0015, reads back
-        shadowOf(Looper.getMainLooper()).idle();
-
-        reply("MonitorGPFragment", "0x0015", 0x00, 0x02);
-        reply("MonitorGPFragment", "0x2001", 0x13, 0x88);
-        assertTrue(control.isChecked());
+        await(() -> Integer.valueOf(2).equals(drive.register(0x0015)) && control.isChecked());
         assertEquals(gp.getString(R.string.MOBILE_APP), ((TextView) gp.findViewById(R.id.switch_control_text)).getText().toString());
         waitFor("SwitchText", gp.getString(R.string.MOBILE_APP));
         assertEquals(gp.getString(R.string.MOBILE_APP), AppGlobals.getSharedRepository().getSwitchText());
