@@ -54,6 +54,14 @@ public class GPActivityTest {
     private final List<String> shownClasses = new ArrayList<>();
     private standin.drive.SimulatedDrive drive;
     private GPActivity gp;
+    private org.robolectric.android.controller.ActivityController<GPActivity> controller;
+
+    /** The host's polls stop with the activity, before the next test's drive. */
+    @org.junit.After
+    public void close() {
+        if (controller != null && !gp.isDestroyed()) controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private GPActivity openGp() {
         AppPrefs.instance = null;
@@ -70,7 +78,8 @@ public class GPActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GPActivity.class.getName(), next.getComponent().getClassName());
-        gp = Robolectric.buildActivity(GPActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(GPActivity.class, next).setup();
+        gp = controller.get();
         NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
         host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
             @Override
