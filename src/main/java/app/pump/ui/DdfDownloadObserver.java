@@ -7,15 +7,21 @@ import androidx.lifecycle.Observer;
 import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
 
 import app.language.AppGlobals;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Reacts to the download flag only after the online check is done; otherwise every change is
  * ignored.
  */
-public final class DdfDownloadObserver<T> implements Observer<Boolean> {
+public final class DdfDownloadObserver implements Observer<Boolean> {
     public final PumpActivity activity;
     public final String moduleName;
     public final Ref.BooleanRef moduleHolder;
@@ -44,9 +50,9 @@ public final class DdfDownloadObserver<T> implements Observer<Boolean> {
                             return;
                         }
                         // Tables are deleted only when a database already exists.
-                        if (AppGlobals.getSharedRepository().getDatabase() != null) {
+                        if (AppGlobals.getSharedRepository().getFwVersion() != null) {
                             Log.d(activity.tag, "deleting Tables");
-                            h.b.i.a.a.j0(null, new QipDbInitCoroutine(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new QipDbInitCoroutine(scope, this).start());
                         }
 
                         // The flag in moduleHolder picks the default DDF or the previous one, and
@@ -55,13 +61,13 @@ public final class DdfDownloadObserver<T> implements Observer<Boolean> {
                             Log.d(activity.tag, "Using default DDF to create DB");
                             Log.d(activity.tag, "Creating DDF Database");
                             PumpActivity.setConnectionState(activity, "DecryptDDF");
-                            h.b.i.a.a.j0(null, new QipConnectCoroutine(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new QipConnectCoroutine(scope, this).start());
 
                         } else {
                             Log.d(activity.tag, "Using previous DDF to create DB");
                             Log.d(activity.tag, "Creating DDF Database");
                             PumpActivity.setConnectionState(activity, "DecryptDDF");
-                            h.b.i.a.a.j0(null, new QipStatusCoroutine(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new QipStatusCoroutine(scope, this).start());
 
                         }
 
@@ -70,22 +76,22 @@ public final class DdfDownloadObserver<T> implements Observer<Boolean> {
                     Log.d(activity.tag, "No Module loaded, Using default DDF to create DB");
                     Log.d(activity.tag, "Creating DDF Database");
                     PumpActivity.setConnectionState(activity, "DecryptDDF");
-                    h.b.i.a.a.j0(null, new QipRetryCoroutine(this, null), 1, null);
+                    runBlocking((scope, continuation) -> new QipRetryCoroutine(scope, this).start());
                 }
             } else {
                 Log.d(activity.tag, "New DDF downloaded");
                 // For a new file the tables are deleted only when connected and a database exists;
                 // the disconnect check follows.
-                if (!Intrinsics.areEqual(activity.connectionState, "Disconnected") && AppGlobals.getSharedRepository().getDatabase() != null) {
+                if (!Intrinsics.areEqual(activity.connectionState, "Disconnected") && AppGlobals.getSharedRepository().getFwVersion() != null) {
                     Log.d(activity.tag, "deleting Tables");
-                    h.b.i.a.a.j0(null, new ParseQipDbStep(this, null), 1, null);
+                    runBlocking((scope, continuation) -> ParseQipDbStepKt.parseQipDb(scope, this));
                 }
                 if (Intrinsics.areEqual(activity.connectionState, "Disconnected")) {
                     return;
                 }
                 Log.d(activity.tag, "Creating DDF Database");
                 PumpActivity.setConnectionState(activity, "DecryptDDF");
-                h.b.i.a.a.j0(null, new ParseQipPumpStep(this, null), 1, null);
+                runBlocking((scope, continuation) -> ParseQipPumpStepKt.parseQipPump(scope, this));
 
                 Log.d(activity.tag, "Calling Fetching DDF Data from new DDF Database");
             }
@@ -99,5 +105,14 @@ public final class DdfDownloadObserver<T> implements Observer<Boolean> {
         this.activity = activity;
         this.moduleName = moduleName;
         this.moduleHolder = moduleHolder;
+    }
+
+    /** Runs one database step to its end (kotlinx.coroutines.runBlocking). */
+    private static void runBlocking(Function2<? super CoroutineScope, ? super Continuation<? super Job>, ?> block) {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

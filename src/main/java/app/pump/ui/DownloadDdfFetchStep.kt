@@ -1,5 +1,7 @@
 package app.pump.ui
 
+import unnamed.ddfDownload
+
 // Stores the downloaded DDF response and marks the download as finished
 suspend fun DownloadDdfObserveStep.fetchDdf() {
     ddfResponse = ddfDownload(inputUrl)

@@ -2,13 +2,17 @@ package app.pump.ui;
 
 import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Switches the connection state to "FetchDDFData" and then hands two child lambdas to the same
@@ -20,20 +24,20 @@ import kotlinx.coroutines.CoroutineScope;
     l = {},
     m = "invokeSuspend"
 )
-public final class FetchDdfDataCoroutine extends SuspendLambda implements Function2 {
+public final class FetchDdfDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final PumpActivity activity;
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        h.b.i.a.a.A0($result);
+        ResultKt.throwOnFailure($result);
         // p$ is set in create, so invokeSuspend relies on being reached through create or invoke.
         CoroutineScope $this$async = this.p$;
         PumpActivity.setConnectionState(activity, "FetchDDFData");
-        h.b.i.a.a.V($this$async, null, 0, new CollectPagesCoroutine(null), 3, null);
+        BuildersKt.launch($this$async, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectPagesCoroutine(null));
         // CollectPagesCoroutine is handed over before CollectItemsCoroutine, and only the result
         // of the second V call is returned.
-        return h.b.i.a.a.V($this$async, null, 0, new CollectItemsCoroutine(null), 3, null);
+        return BuildersKt.launch($this$async, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectItemsCoroutine(null));
     }
 
     @Override

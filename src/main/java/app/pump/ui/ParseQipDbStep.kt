@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun CoroutineScope.parseQipDb(observer: PumpDdfObserver) = launch(Dispatchers.IO) {
+fun CoroutineScope.parseQipDb(observer: DdfDownloadObserver) = launch(Dispatchers.IO) {
     val applicationContext = observer.activity.applicationContext
     // Double-checked creation of the shared database instance
     if (DDFRoomDatabase.instance == null) {

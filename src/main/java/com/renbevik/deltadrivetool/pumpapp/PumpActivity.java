@@ -29,10 +29,15 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.renbevik.deltadrivetool.bleManager.BLEConnectionService;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.pump.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,10 +47,15 @@ import app.callback.ScreenController;
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
 import app.language.LanguageActivity;
+import app.model.DdfDataConverter;
+import app.model.DdfRepository;
 import app.model.EventsModel;
 import app.model.Parameter;
 import app.model.User;
 import app.pump.ui.CloseClickListener;
+import app.pump.ui.DdfDownloadObserver;
+import app.pump.ui.DownloadDdfObserveStep;
+import app.pump.ui.FetchDdfDataCoroutine;
 import app.pump.ui.DisconnectClickListener;
 import app.pump.ui.DrawerNavClickListener;
 import app.pump.ui.DriveLabelRequestTask;
@@ -53,6 +63,16 @@ import app.pump.ui.FaultResponseTask;
 import app.pump.ui.NavDestinationListener;
 import app.pump.ui.PumpMenuNavListener;
 import app.ui.adapter.AppUtils;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import tourguide.tourguide.TourGuide;
 
 /**
@@ -69,6 +89,11 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
     private static final String[] REPLY_HANDLERS = {"onDataReceived", "handleResponse", "showParameter",
             "onParameterUpdate", "handleWriteResponse", "parseResponse"};
     private static final long ALARM_POLL_MS = 1000;
+    /** The drive's QIP code: 22 registers of ASCII from 0x2120 (one reply of up to 50 bytes). */
+    private static final byte[] QIP_REGISTER = {0x21, 0x20};
+    private static final byte[] QIP_COUNT = {0x00, 0x16};
+    /** The DDF shipped with the app, used when none was downloaded for the drive. */
+    public static final String DEFAULT_DDF = "ddf/default.xml";
 
     public final String tag = "PumpActivity";
     public String connectionState = "Disconnected";
@@ -84,6 +109,10 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
     public String fileName;
     public User user;
     public boolean scanning;
+    /** QIP code read from the drive (null until read). */
+    public String currentQip;
+    /** True once the drive's DDF is in the database and its error and warning tables are loaded. */
+    public volatile boolean ddfReady;
 
     private NavController navController;
     private DrawerLayout drawerLayout;
@@ -113,7 +142,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
                     Log.d(tag, "BLE service not bound yet");
                 } else if (driveModel < 0) {
                     new DriveLabelRequestTask(PumpActivity.this).run();
-                } else {
+                } else if (ddfReady) {
                     AppUtils.sendBytes(frame(3, new byte[]{0x21, 0x00}, new byte[]{0x00, 0x01}), getBleService(), tag);
                 }
                 handler.postDelayed(this, ALARM_POLL_MS);
@@ -217,6 +246,8 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
         handler.removeCallbacks(alarmPoll);
         driveModel = -1;
         lastAlarm = null;
+        ddfReady = false;
+        onlineChecked = false;
         setConnectionState("Disconnected");
         hideProgress();
     }
@@ -231,7 +262,17 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
             if (data.length > 4 && data[1] == 0x03) {
                 driveModel = data[3] & 0xFF;
                 Log.d(tag, "Drive label " + driveModel);
+                AppUtils.sendBytes(frame(3, QIP_REGISTER, QIP_COUNT), getBleService(), "QIPRequest");
             }
+            return;
+        }
+        if ("QIPRequest".equals(requestClass)) {
+            parseQIPResponse(data);
+            return;
+        }
+        if ("SettingsFragment".equals(requestClass)) {
+            // the factory reset's echo (the settings screen has no reply handler)
+            hideProgress();
             return;
         }
         if (tag.equals(requestClass)) {
@@ -342,17 +383,85 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
         }
     }
 
-    /**
-     * Builds the description database from the file named ddfName (null: the default one); called
-     * by the DDF observers off the main thread. The import itself belongs to the DDF code.
-     */
-    public void createDdfDatabase(String ddfName) {
-        this.ddfName = ddfName;
+    // ---- drive description (DDF) -----------------------------------------------------------------
+
+    /** The QIP reply: FF 03 n, n bytes of ASCII (NUL padded), CRC. A failed read gives "". */
+    public void parseQIPResponse(byte[] data) {
+        String qip = "";
+        if (data.length > 5 && data[1] == 0x03) {
+            int length = Math.min(data[2] & 0xFF, data.length - 5);
+            qip = new String(data, 3, length, StandardCharsets.US_ASCII).replace("\u0000", "").trim();
+        }
+        Log.d(tag, "QIP code " + qip);
+        loadQip(qip);
     }
 
-    /** Reads the loaded description's tables for the pages (state "FetchDDFData"). */
+    /**
+     * Saves the QIP code and asks for its DDF; DdfDownloadObserver then builds the database from
+     * the new, the previous (ddfName) or the default DDF and calls fetchDdfData.
+     */
+    public void loadQip(String qip) {
+        currentQip = qip;
+        if (qip != null && !qip.isEmpty()) AppGlobals.getSharedRepository().saveQipCode(qip);
+        Ref.BooleanRef previous = new Ref.BooleanRef();
+        previous.element = deviceName != null && ddfFile(deviceName).exists();
+        ddfName = previous.element ? deviceName : null;
+        onlineChecked = true;
+        DownloadDdfObserveStep task = new DownloadDdfObserveStep(qip == null ? "" : qip, deviceName == null ? null : ddfFile(deviceName));
+        task.getDownloaded().observe(this, new DdfDownloadObserver(this, getPreferences(MODE_PRIVATE).getString("LoadedDDF", null), previous));
+        task.start();
+    }
+
+    /** Where the DDF last loaded for a drive is kept. */
+    public File ddfFile(String name) {
+        File folder = new File(getStorageFolder(), "DDF");
+        folder.mkdirs();
+        return new File(folder, name + ".xml");
+    }
+
+    /**
+     * Imports the DDF kept under name (null, or none kept: the default DDF) into the database,
+     * then keeps it as this drive's previous DDF. Runs off the main thread.
+     */
+    public void createDdfDatabase(String name) {
+        byte[] ddf;
+        try {
+            if (name != null && ddfFile(name).exists()) {
+                ddf = FilesKt.readBytes(ddfFile(name));
+            } else {
+                try (InputStream in = getAssets().open(DEFAULT_DDF)) {
+                    ddf = ByteStreamsKt.readBytes(in);
+                }
+            }
+            if (AppGlobals.databaseRepos == null) AppGlobals.setDatabaseRepos(new DdfRepository(getApplicationContext()));
+            ByteArrayInputStream stream = new ByteArrayInputStream(ddf);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> ImportDatabaseCoroutineKt.importDatabase(new DdfDataConverter(), stream, continuation));
+            if (deviceName != null) {
+                FilesKt.writeBytes(ddfFile(deviceName), ddf);
+                ddfName = deviceName;
+                getPreferences(MODE_PRIVATE).edit().putString("LoadedDDF", deviceName).apply();
+            }
+        } catch (IOException | InterruptedException e) {
+            Log.e(tag, "DDF not imported", e);
+        }
+    }
+
+    /** Loads the error and warning tables for the fault dialog (state "FetchDDFData"), then starts the alarm poll. */
     public void fetchDdfData() {
-        setConnectionState("FetchDDFData");
+        if (AppGlobals.databaseRepos == null) AppGlobals.setDatabaseRepos(new DdfRepository(getApplicationContext()));
+        MainActivity.pendingDownloads.clear();
+        MainActivity.installedModules.clear();
+        Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchDdfDataCoroutine(this, null));
+        job.invokeOnCompletion(cause -> {
+            handler.post(() -> {
+                onlineChecked = false;
+                if ("Disconnected".equals(connectionState)) return;
+                ddfReady = cause == null;
+                setConnectionState("Connected");
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     // ---- DeviceHost -----------------------------------------------------------------------------

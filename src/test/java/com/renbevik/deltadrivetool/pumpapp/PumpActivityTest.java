@@ -87,6 +87,7 @@ public class PumpActivityTest {
         AppPrefs.preferences = app.getSharedPreferences("pump_test", 0);
         AppPrefs.editor = AppPrefs.preferences.edit();
         AppPrefs.instance.saveInstalledApps(new ArrayList<>());
+        com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase.instance = null; // a fresh install's database
     }
 
     /** The screens' poll threads stop with the activity, before the next test's drive. */
@@ -227,16 +228,31 @@ public class PumpActivityTest {
     }
 
     @Test
+    public void connectingLoadsTheDefaultDdf() throws Exception {
+        openPumpWithoutTutorial();
+        connect();
+        // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
+        await(() -> pump.ddfReady);
+        assertEquals(standin.drive.DriveMemory.INSTANCE.getQip(), AppGlobals.getSharedRepository().getQipCode());
+        assertEquals(6, MainActivity.pendingDownloads.size());
+        assertEquals(3, MainActivity.installedModules.size());
+        assertTrue(pump.ddfFile(pump.deviceName).exists()); // kept as this drive's previous DDF
+        assertEquals("Connected", pump.connectionState);
+    }
+
+    @Test
     public void anActiveFaultOpensTheDialogAndResetClearsIt() throws Exception {
         openPumpWithoutTutorial();
         connect();
-        idle(1500); // drive label, then the alarm poll
+        await(() -> pump.ddfReady); // the alarm poll starts once the DDF's error table is loaded
         assertEquals(0x20, pump.driveModel);
         setRegister(0x2100, 0x0007);
-        idle(1200);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
         AlertDialog fault = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(fault.isShowing());
-        assertEquals("N/A", ((TextView) fault.findViewById(R.id.FaultName)).getText().toString().trim().replace(": ", "").trim());
+        // the pump's title splits the DDF name at a line break only: " : " and the whole name
+        assertEquals(" : Over voltage during acceleration (ovA)",
+                ((TextView) fault.findViewById(R.id.FaultName)).getText().toString());
         BottomNavigationView tabs = pump.findViewById(R.id.bottom_nav_view);
         assertNotNull(tabs.getBadge(R.id.nav_events));
 
