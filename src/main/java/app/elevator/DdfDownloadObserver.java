@@ -8,10 +8,17 @@ import app.language.AppGlobals;
 
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 // Rebuilds the DDF database once the download result is known.
-public final class DdfDownloadObserver<T> implements Observer<T> {
+public final class DdfDownloadObserver implements Observer<Boolean> {
 
     public final ElevatorActivity activity;
     public final String moduleName;
@@ -22,7 +29,7 @@ public final class DdfDownloadObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void onChanged(T t) {
+    public final void onChanged(Boolean t) {
         // Requires a non-null Boolean; null or another type throws here or at booleanValue().
         Boolean bool = (Boolean) t;
         Log.d(this.activity.tag, "Inside Downloadfile Observer");
@@ -30,15 +37,15 @@ public final class DdfDownloadObserver<T> implements Observer<T> {
         if (this.activity.downloadObserverActive) {
             if (bool.booleanValue()) {
                 Log.d(this.activity.tag, "New DDF downloaded");
-                if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected") && AppGlobals.getDatabaseHolder().getDatabase() != null) {
+                if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected") && AppGlobals.getSharedRepository().getFwVersion() != null) {
                     Log.d(this.activity.tag, "deleting Tables");
-                    h.b.i.a.a.j0(null, new DownloadNewDdfClearTablesTask(this, null), 1, null);
+                    runBlocking((scope, continuation) -> new ParseTempQipDbCoroutine(this).invoke(scope));
                 }
                 // When disconnected, this returns before the create step and before fetchDdfData.
                 if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected")) {
                     Log.d(this.activity.tag, "Creating DDF Database");
                     ElevatorActivity.setLoadingStage(this.activity, "DecryptDDF");
-                    h.b.i.a.a.j0(null, new DownloadNewDdfCreateDbTask(this, null), 1, null);
+                    runBlocking((scope, continuation) -> new TempQipStep2Job(this).invoke(scope));
                     Log.d(this.activity.tag, "Calling Fetching DDF Data from new DDF Database");
                 } else {
                     return;
@@ -53,14 +60,14 @@ public final class DdfDownloadObserver<T> implements Observer<T> {
                         Log.d(this.activity.tag, "Currently loaded module is different from previously loaded");
                         if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected")) {
                             // Clearing is skipped when no database exists yet.
-                            if (AppGlobals.getDatabaseHolder().getDatabase() != null) {
+                            if (AppGlobals.getSharedRepository().getFwVersion() != null) {
                                 Log.d(this.activity.tag, "deleting Tables");
-                                h.b.i.a.a.j0(null, new DownloadClearTablesTask(this, null), 1, null);
+                                runBlocking((scope, continuation) -> new TempQipStep1Job(this).invoke(scope));
                             }
                             Log.d(this.activity.tag, "Using default DDF to create DB");
                             Log.d(this.activity.tag, "Creating DDF Database");
                             ElevatorActivity.setLoadingStage(this.activity, "DecryptDDF");
-                            h.b.i.a.a.j0(null, new DownloadDefaultDdfCreateDbTask(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new ParseTempQipStep4Coroutine(this).invoke(scope));
                         } else {
                             return;
                         }
@@ -70,7 +77,7 @@ public final class DdfDownloadObserver<T> implements Observer<T> {
                         Log.d(this.activity.tag, "No Module loaded, Using default DDF to create DB");
                         Log.d(this.activity.tag, "Creating DDF Database");
                         ElevatorActivity.setLoadingStage(this.activity, "DecryptDDF");
-                        h.b.i.a.a.j0(null, new DownloadNoModuleCreateDbTask(this, null), 1, null);
+                        runBlocking((scope, continuation) -> new ParseTempQipStep5Coroutine(this).invoke(scope));
                     }
                 } else {
                     return;
@@ -79,6 +86,15 @@ public final class DdfDownloadObserver<T> implements Observer<T> {
             // Reached only while still connected, after a create task has been started on every
             // branch.
             this.activity.fetchDdfData();
+        }
+    }
+
+    /** Runs one database step to its end (kotlinx.coroutines.runBlocking). */
+    private static void runBlocking(Function2<? super CoroutineScope, ? super Continuation<? super Job>, ?> block) {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.elevator
 
+import unnamed.ddfDownload
+
 /**
  * result is assigned before flag is set, so flag only turns true after result holds the download
  * outcome.

@@ -8,12 +8,19 @@ import app.language.AppGlobals;
 
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 // Rebuilds the DDF database once the download result is known, reusing the old one if the module is unchanged.
-public final class DdfLoadObserver<T> implements Observer<T> {
+public final class DdfLoadObserver implements Observer<Boolean> {
 
     public final ElevatorActivity activity;
     public final String moduleName;
@@ -26,7 +33,7 @@ public final class DdfLoadObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void onChanged(T t) {
+    public final void onChanged(Boolean t) {
         // The emitted value must be a non-null Boolean. A null would throw on the unboxing below,
         // and any other type fails this cast.
         Boolean bool = (Boolean) t;
@@ -55,9 +62,9 @@ public final class DdfLoadObserver<T> implements Observer<T> {
                         }
                         // Tables are cleared only when a database already exists; on the first
                         // load the clear step is skipped.
-                        if (AppGlobals.getDatabaseHolder().getDatabase() != null) {
+                        if (AppGlobals.getSharedRepository().getFwVersion() != null) {
                             Log.d(this.activity.tag, "deleting Tables");
-                            h.b.i.a.a.j0(null, new LoadClearTablesTask(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new QipResponseDbStep(this).invoke(scope));
                         }
                         // usePreviousDdf is a shared reference read at emission time, so a value
                         // set after this observer was created still takes effect.
@@ -67,32 +74,32 @@ public final class DdfLoadObserver<T> implements Observer<T> {
                             // The loading stage is set before the create task starts, on all three
                             // create paths.
                             ElevatorActivity.setLoadingStage(this.activity, "DecryptDDF");
-                            h.b.i.a.a.j0(null, new LoadPreviousDdfCreateDbTask(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new QipResponseStep2Job(this).invoke(scope));
                         } else {
                             Log.d(this.activity.tag, "Using default DDF to create DB");
                             Log.d(this.activity.tag, "Creating DDF Database");
                             ElevatorActivity.setLoadingStage(this.activity, "DecryptDDF");
-                            h.b.i.a.a.j0(null, new LoadDefaultDdfCreateDbTask(this, null), 1, null);
+                            runBlocking((scope, continuation) -> new QipResponseStep4Job(this).invoke(scope));
                         }
                     }
                 } else {
                     Log.d(this.activity.tag, "No Module loaded, Using default DDF to create DB");
                     Log.d(this.activity.tag, "Creating DDF Database");
                     ElevatorActivity.setLoadingStage(this.activity, "DecryptDDF");
-                    h.b.i.a.a.j0(null, new LoadNoModuleCreateDbTask(this, null), 1, null);
+                    runBlocking((scope, continuation) -> new QipResponseStep6Job(this).invoke(scope));
                 }
             } else {
                 Log.d(this.activity.tag, "New DDF downloaded");
                 // The connection state is checked separately for the clear step and the create
                 // step; either check failing skips that step.
-                if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected") && AppGlobals.getDatabaseHolder().getDatabase() != null) {
+                if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected") && AppGlobals.getSharedRepository().getFwVersion() != null) {
                     Log.d(this.activity.tag, "deleting Tables");
-                    h.b.i.a.a.j0(null, new LoadNewDdfClearTablesTask(this, null), 1, null);
+                    runBlocking((scope, continuation) -> QipParseStepKt.qipParseStep(scope, this));
                 }
                 if (!Intrinsics.areEqual(this.activity.connectionState, "Disconnected")) {
                     Log.d(this.activity.tag, "Creating DDF Database");
                     ElevatorActivity.setLoadingStage(this.activity, "DecryptDDF");
-                    h.b.i.a.a.j0(null, new LoadNewDdfCreateDbTask(this, null), 1, null);
+                    runBlocking((scope, continuation) -> new QipResponseStep5Job(this).invoke(scope));
                     Log.d(this.activity.tag, "Calling Fetching DDF Data from new DDF Database");
                 } else {
                     return;
@@ -101,6 +108,15 @@ public final class DdfLoadObserver<T> implements Observer<T> {
             // Every path that did not return ends here, including the unchanged-module path that
             // reuses the old database.
             this.activity.fetchDdfData();
+        }
+    }
+
+    /** Runs one database step to its end (kotlinx.coroutines.runBlocking). */
+    private static void runBlocking(Function2<? super CoroutineScope, ? super Continuation<? super Job>, ?> block) {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

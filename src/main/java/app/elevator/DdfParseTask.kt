@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import app.model.EventsModel
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
@@ -145,16 +146,16 @@ internal class DdfParseTask(
                 val toolbar = v.findViewById<Toolbar>(R.id.toolbar_fault_dialog)
                 toolbar.setTitle(host.resources.getString(R.string.FAULT))
                 val normalDialog =
-                    z.b.c.g.a(host, R.style.CustomDialogTheme)
-                normalDialog.a.p = v
+                    AlertDialog.Builder(host, R.style.CustomDialogTheme)
+                normalDialog.setView(v)
                 v.findViewById<Toolbar>(R.id.toolbar_fault_dialog).setBackgroundColor(Color.parseColor("#fc2803"))
                 val faultImage = v.findViewById<ImageView>(R.id.FaultImage)
                 faultImage.setBackgroundResource(R.drawable.ic_warning_red_24dp_elevator)
-                val dialog = normalDialog.i()
+                val dialog = normalDialog.show()
                 val name = dialog.findViewById<TextView>(R.id.FaultName)
-                name.setText(MainActivity.installManager!!.descrName)
+                name!!.setText(MainActivity.installManager!!.descrName)
                 val description = dialog.findViewById<TextView>(R.id.fault_description)
-                description.setText(MainActivity.installManager!!.detailName)
+                description!!.setText(MainActivity.installManager!!.detailName)
                 val cancelButton = v.findViewById<Button>(R.id.dialogCancelBtn)
                 // Each button listener is handed the dialog instance it acts on.
                 cancelButton.setOnClickListener(DialogDismissListener(dialog))

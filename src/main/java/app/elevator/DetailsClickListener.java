@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.os.BundleKt;
 
 import com.renbevik.deltadrivetool.elevator.R;
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
@@ -20,8 +21,8 @@ public final class DetailsClickListener implements View.OnClickListener {
         // Sends the details button's displayed text under "actionName", so the value depends on
         // the active language.
         Pair[] pairs = new Pair[]{new Pair<>("actionName", ((Button) this.dialogView.findViewById(R.id.dialogDetailsBtn)).getText())};
-        Bundle bundle = z.h.b.f.d(pairs);
-        ElevatorActivity.getNavController(this.activity).g(R.id.nav_events, bundle, null, null);
+        Bundle bundle = BundleKt.bundleOf(pairs);
+        ElevatorActivity.getNavController(this.activity).navigate(R.id.nav_events, bundle, null, null);
         // The dialog closes after navigation is requested.
         this.dialog.dismiss();
     }

@@ -2,17 +2,21 @@ package app.elevator;
 
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 // Coroutine for processAllPages function
 @DebugMetadata(c = "com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity$processAllPages$2", f = "ElevatorActivity.kt", l = {}, m = "invokeSuspend")
-public final class FetchDdfDataCoroutine extends SuspendLambda implements Function2 {
+public final class FetchDdfDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final ElevatorActivity activity;
@@ -40,12 +44,12 @@ public final class FetchDdfDataCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        h.b.i.a.a.A0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = this.scope;
         // The loading stage moves to FetchDDFData before either loader is started.
         ElevatorActivity.setLoadingStage(activity, "FetchDDFData");
-        h.b.i.a.a.V(coroutineScope, null, 0, new LoadPagesCoroutine(null), 3, null);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPagesCoroutine(null));
         // The value returned is the result of starting the second loader, not Unit.
-        return h.b.i.a.a.V(coroutineScope, null, 0, new LoadGroupsCoroutine(null), 3, null);
+        return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadGroupsCoroutine(null));
     }
 }

@@ -1,5 +1,6 @@
 package app.elevator
 
+import androidx.room.Room
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,10 +16,10 @@ fun CoroutineScope.qipParseStep(res: DdfLoadObserver): Job =
             // building two databases.
             synchronized(DDFRoomDatabase::class.java) {
                 if (DDFRoomDatabase.instance == null) {
-                    val builder = z.t.g.a(ctx, DDFRoomDatabase::class.java, "ddf_db")
-                    builder.h = false
-                    builder.i = true
-                    DDFRoomDatabase.instance = builder.a()
+                    val builder = Room.databaseBuilder(ctx, DDFRoomDatabase::class.java, "ddf_db")
+                    builder.fallbackToDestructiveMigration()
+                    builder.allowMainThreadQueries()
+                    DDFRoomDatabase.instance = builder.build()
                 }
             }
         }

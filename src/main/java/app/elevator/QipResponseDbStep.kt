@@ -5,7 +5,7 @@ import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import u.a.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Step of parseQIPResponse: clears the local database on a
@@ -16,7 +16,7 @@ class QipResponseDbStep(private val host: DdfLoadObserver) {
     private val activity = host.activity
 
     operator fun invoke(scope: CoroutineScope): Job {
-        return scope.launch(p0.b_3) {
+        return scope.launch(Dispatchers.IO) {
             val context = activity.applicationContext
             // Lazily create the shared database instance (double-checked locking)
             if (DDFRoomDatabase.instance == null) {

@@ -3,7 +3,7 @@ package app.elevator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import u.a.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Step of parseQIPResponse: reloads the QIP with no value on a
@@ -15,6 +15,6 @@ class QipResponseStep4Job(host: DdfLoadObserver) {
 
     operator fun invoke(scope: CoroutineScope): Job {
         // Passes null instead of currentQip, unlike the step 2 and 5 jobs.
-        return scope.launch(p0.b_3) { activity.loadQip(null) }
+        return scope.launch(Dispatchers.IO) { activity.loadQip(null) }
     }
 }

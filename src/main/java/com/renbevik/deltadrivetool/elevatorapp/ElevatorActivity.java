@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,26 +25,48 @@ import androidx.navigation.Navigation;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renbevik.deltadrivetool.bleManager.BLEConnectionService;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevator.R;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.callback.DeviceHost;
 import app.callback.ScreenController;
 import app.checksum.CrcFrame;
+import app.elevator.DdfDownloadStep3;
+import app.elevator.DdfLoadObserver;
+import app.elevator.DdfParseTask;
 import app.elevator.DisconnectClickListener;
 import app.elevator.DriveLabelRequestTask;
+import app.elevator.FetchDdfDataCoroutine;
 import app.elevator.NavDestinationListener;
 import app.elevator.NavItemListener;
 import app.language.AppGlobals;
 import app.language.LanguageActivity;
+import app.model.DdfDataConverter;
+import app.model.DdfRepository;
 import app.model.EventsModel;
 import app.model.Parameter;
 import app.model.User;
 import app.ui.adapter.AppUtils;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Host of the elevator app: toolbar with the options menu, the elevator graph with its bottom
@@ -59,6 +82,11 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
     private static final String[] REPLY_HANDLERS = {"onDataReceived", "handleResponse", "showParameter",
             "onParameterUpdate", "handleWriteResponse", "parseResponse"};
     private static final long LABEL_RETRY_MS = 1000;
+    /** The drive's QIP code: 22 registers of ASCII from 0x2120 (one reply of up to 50 bytes). */
+    private static final byte[] QIP_REGISTER = {0x21, 0x20};
+    private static final byte[] QIP_COUNT = {0x00, 0x16};
+    /** The DDF shipped with the app, used when none was downloaded for the drive. */
+    public static final String DEFAULT_DDF = "ddf/default.xml";
 
     public final String tag = "ElevatorActivity";
     public final String TAG = tag;
@@ -76,6 +104,9 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
     public String currentQip;
     public String ddfName;
     public String loadingStage;
+    /** True once the drive's DDF is in the database and its error and warning tables are loaded. */
+    public volatile boolean ddfReady;
+    private byte[] lastAlarm;
 
     private NavController navController;
     private boolean menuVisible = true;
@@ -98,13 +129,17 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
         }
     };
 
-    /** While connected and the drive label is not known: ask for it, once a second. */
+    /** While connected: the drive label until it is known, then (DDF loaded) the alarm register, once a second. */
     private final Runnable labelRequest = new Runnable() {
         @Override
         public void run() {
-            if (!"Disconnected".equals(connectionState) && driveModel < 0) {
-                if (((MyApplication) getApplicationContext()).bleService != null) {
+            if (!"Disconnected".equals(connectionState)) {
+                if (((MyApplication) getApplicationContext()).bleService == null) {
+                    Log.d(tag, "BLE service not bound yet");
+                } else if (driveModel < 0) {
                     new DriveLabelRequestTask(ElevatorActivity.this).run();
+                } else if (ddfReady) {
+                    AppUtils.sendBytes(frame(3, new byte[]{0x21, 0x00}, new byte[]{0x00, 0x01}), getBleService(), tag);
                 }
                 handler.postDelayed(this, LABEL_RETRY_MS);
             }
@@ -185,6 +220,9 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
         AppGlobals.busyState.setValue(false);
         handler.removeCallbacks(labelRequest);
         driveModel = -1;
+        lastAlarm = null;
+        ddfReady = false;
+        downloadObserverActive = false;
         connectionState = "Disconnected";
         invalidateOptionsMenu();
         hideProgress();
@@ -200,12 +238,27 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
             if (data.length > 4 && data[1] == 0x03) {
                 driveModel = data[3] & 0xFF;
                 Log.d(tag, "Drive label " + driveModel);
+                AppUtils.sendBytes(frame(3, QIP_REGISTER, QIP_COUNT), getBleService(), "QIPRequest");
             }
             return;
         }
+        if ("QIPRequest".equals(requestClass)) {
+            parseQIPResponse(data);
+            return;
+        }
         if (tag.equals(requestClass)) {
-            // the echo of the host's own write (fault reset)
-            if (data.length > 1 && data[1] == 0x06) hideProgress();
+            if (data.length > 4 && data[1] == 0x03 && Arrays.equals(requestAdd, new byte[]{0x21, 0x00})) {
+                // a new alarm word only: the fault dialog opens once per fault
+                byte[] alarm = {data[3], data[4]};
+                if (!Arrays.equals(alarm, lastAlarm)) {
+                    lastAlarm = alarm;
+                    new DdfParseTask(this, data).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
+            } else if (data.length > 1 && data[1] == 0x06) {
+                // the echo of the host's own write (fault reset)
+                hideProgress();
+                lastAlarm = null;
+            }
             return;
         }
         Fragment host = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
@@ -296,18 +349,88 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
         Log.d(activity.tag, "DDF loading stage " + stage);
     }
 
-    /** The description's tables are read by the DDF loaders (DDF issue). */
-    public void fetchDdfData() {
-        Log.d(tag, "Fetching DDF data");
+    // ---- drive description (DDF) -----------------------------------------------------------------
+
+    /** The QIP reply: FF 03 n, n bytes of ASCII (NUL padded), CRC. A failed read gives "". */
+    public void parseQIPResponse(byte[] data) {
+        String qip = "";
+        if (data.length > 5 && data[1] == 0x03) {
+            int length = Math.min(data[2] & 0xFF, data.length - 5);
+            qip = new String(data, 3, length, StandardCharsets.US_ASCII).replace("\u0000", "").trim();
+        }
+        Log.d(tag, "QIP code " + qip);
+        currentQip = qip.isEmpty() ? null : qip;
+        if (currentQip != null) AppGlobals.getSharedRepository().saveQipCode(qip);
+        // DdfLoadObserver then builds the database from the new, the previous (kept under the QIP
+        // code) or the default DDF and calls fetchDdfData
+        previousModuleName = getPreferences(MODE_PRIVATE).getString("LoadedDDF", null);
+        Ref.BooleanRef previous = new Ref.BooleanRef();
+        previous.element = currentQip != null && ddfFile(currentQip).exists();
+        downloadObserverActive = true;
+        DdfDownloadStep3 task = new DdfDownloadStep3(qip, currentQip == null ? null : ddfFile(currentQip));
+        task.getDownloaded().observe(this, new DdfLoadObserver(this, deviceName, previous));
+        task.start();
     }
 
-    /** The QIP code the description is loaded for. */
+    /** Where the DDF last loaded for a QIP code is kept. */
+    public File ddfFile(String name) {
+        File folder = new File(getStorageFolder(), "DDF");
+        folder.mkdirs();
+        return new File(folder, name + ".xml");
+    }
+
+    /** The database steps (Qip*Job, off the main thread): the DDF kept for the QIP code qip, null: the default one. */
     public void loadQip(String qip) {
-        if (qip != null) currentQip = qip;
+        createDdfDatabase(qip);
     }
 
+    /** The same for the download observer's steps (the DDF kept under name, null: the default one). */
     public void downloadDdfIfOnline(String name) {
-        ddfName = name;
+        createDdfDatabase(name);
+    }
+
+    /**
+     * Imports the DDF kept under name (null, or none kept: the default DDF) into the database,
+     * then keeps it under the current QIP code. Runs off the main thread.
+     */
+    public void createDdfDatabase(String name) {
+        byte[] ddf;
+        try {
+            if (name != null && ddfFile(name).exists()) {
+                ddf = FilesKt.readBytes(ddfFile(name));
+            } else {
+                try (InputStream in = getAssets().open(DEFAULT_DDF)) {
+                    ddf = ByteStreamsKt.readBytes(in);
+                }
+            }
+            if (AppGlobals.databaseRepos == null) AppGlobals.setDatabaseRepos(new DdfRepository(getApplicationContext()));
+            ElevatorDdfImportCoroutine importer = new ElevatorDdfImportCoroutine(new DdfDataConverter(), new ByteArrayInputStream(ddf));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> importer.invoke(scope, continuation));
+            if (currentQip != null) {
+                FilesKt.writeBytes(ddfFile(currentQip), ddf);
+                ddfName = currentQip;
+            }
+            if (deviceName != null) getPreferences(MODE_PRIVATE).edit().putString("LoadedDDF", deviceName).apply();
+        } catch (IOException | InterruptedException e) {
+            Log.e(tag, "DDF not imported", e);
+        }
+    }
+
+    /** Loads the error and warning tables for the fault dialog (stage "FetchDDFData"), then starts the alarm poll. */
+    public void fetchDdfData() {
+        if (AppGlobals.databaseRepos == null) AppGlobals.setDatabaseRepos(new DdfRepository(getApplicationContext()));
+        MainActivity.pendingDownloads.clear();
+        MainActivity.installedModules.clear();
+        Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchDdfDataCoroutine(this, null));
+        job.invokeOnCompletion(cause -> {
+            handler.post(() -> {
+                downloadObserverActive = false;
+                if ("Disconnected".equals(connectionState)) return;
+                ddfReady = cause == null;
+                setLoadingStage(this, "Connected");
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     // ---- DeviceHost -----------------------------------------------------------------------------

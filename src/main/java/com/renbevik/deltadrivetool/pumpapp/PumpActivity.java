@@ -339,8 +339,9 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
         return activity.navController;
     }
 
+    /** The DDF load's stages (also from its background coroutine): a dropped link stays "Disconnected". */
     public static void setConnectionState(PumpActivity activity, String state) {
-        activity.setConnectionState(state);
+        if (!"Disconnected".equals(activity.connectionState)) activity.setConnectionState(state);
     }
 
     public void setConnectionState(String state) {

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renbevik.deltadrivetool.SplashActivity;
+import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevator.R;
@@ -26,6 +27,7 @@ import com.renbevik.deltadrivetool.elevator.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import app.language.AppGlobals;
 import app.model.AppPrefs;
 import presentation.monitor_page.MonitorFragment_elev;
 import standin.drive.DriveShadows;
+import standin.drive.SimulatedDrive;
 
 /** The elevator app as the program opens it (app manager -> nav_elevator_app), with the stand-in drive. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,7 @@ public class ElevatorActivityTest {
     private final List<String> shownClasses = new ArrayList<>();
     private MainActivity main;
     private ActivityController<ElevatorActivity> opened;
+    private SimulatedDrive drive;
 
     /** Leaves the app, so the monitor's polls stop before the next test. */
     @After
@@ -65,7 +69,9 @@ public class ElevatorActivityTest {
     private ActivityController<ElevatorActivity> openElevator() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
-        DriveShadows.install(RuntimeEnvironment.getApplication());
+        drive = DriveShadows.install(RuntimeEnvironment.getApplication());
+        DDFRoomDatabase.instance = null; // a fresh install's database
+        AppGlobals.databaseRepos = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(2000);
         shadowOf(splash).getNextStartedActivity();
@@ -124,6 +130,56 @@ public class ElevatorActivityTest {
         List<String> names = new ArrayList<>();
         for (app.model.Parameter p : adapter.viewModel.getParamList()) names.add(p.paramName);
         return names;
+    }
+
+    /** Lets the host's poll, the drive's replies and the DDF load's threads run until the condition holds. */
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.get(); i++) {
+            Thread.sleep(30);
+            idle(100);
+        }
+        assertTrue(condition.get());
+    }
+
+    /** The drive's alarm register changes (high byte warning, low byte error). */
+    private void setAlarm(int value) {
+        drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, (byte) (value >> 8), (byte) value}));
+    }
+
+    @Test
+    public void connectingLoadsTheDefaultDdf() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        connect();
+        // label, QIP, download (fails: no host is reached), default DDF, tables
+        await(() -> elevator.ddfReady);
+        assertEquals(standin.drive.DriveMemory.INSTANCE.getQip(), elevator.currentQip);
+        assertEquals(elevator.currentQip, AppGlobals.getSharedRepository().getQipCode());
+        assertEquals(6, MainActivity.pendingDownloads.size());
+        assertEquals(3, MainActivity.installedModules.size());
+        assertTrue(elevator.ddfFile(elevator.currentQip).exists()); // kept as this QIP's previous DDF
+    }
+
+    @Test
+    public void anErrorShowsTheDdfTextResetClearsItAndDetailsOpensEvents() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        connect();
+        await(() -> elevator.ddfReady);
+        setAlarm(0x0007);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
+        AlertDialog fault = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("ovA : Over voltage during acceleration", ((TextView) fault.findViewById(R.id.FaultName)).getText().toString());
+        assertEquals("DC bus voltage exceeded its limit during acceleration.",
+                ((TextView) fault.findViewById(R.id.fault_description)).getText().toString());
+        assertTrue(elevator.<BottomNavigationView>findViewById(R.id.bottom_nav_view).getBadge(R.id.nav_events) != null);
+        fault.findViewById(R.id.dialogResetBtn).performClick();
+        idle(300);
+        assertEquals(Integer.valueOf(2), drive.register(0x2002));
+
+        setAlarm(0x0001); // the next fault: Details opens the events page
+        await(() -> ShadowDialog.getLatestDialog() != fault && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn).performClick();
+        idle(300);
+        assertEquals(R.id.nav_events, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
     }
 
     @Test

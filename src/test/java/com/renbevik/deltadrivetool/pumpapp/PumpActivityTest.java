@@ -16,6 +16,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +38,8 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.pump.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +64,9 @@ import app.data.entity.ParamItem;
 import app.model.AppPrefs;
 import app.model.DdfRepository;
 import presentation.dashboard_page.CircularProgressView;
+import presentation.documents_page.DocumentsFragment_pump;
+import presentation.documents_page.DocumentsTest;
+import presentation.documents_page.ViewDocFragment_pump;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
@@ -306,6 +313,51 @@ public class PumpActivityTest {
         toolbar.getChildAt(3).performClick(); // elsewhere the menu button goes back
         idle(0);
         assertFalse(nav.getCurrentDestination().getId() == R.id.nav_about);
+    }
+
+    /** Picks a drawer entry as the user does; returns the screen shown. */
+    private Fragment drawer(int item) {
+        pump.<NavigationView>findViewById(R.id.nav_view_pump).getMenu().performIdentifierAction(item, 0);
+        idle(0);
+        return shown();
+    }
+
+    private Fragment shown() {
+        NavHostFragment host = (NavHostFragment) pump.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_pump);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void factoryResetWritesTheResetRegister() throws Exception {
+        openPumpWithoutTutorial();
+        connect();
+        drawer(R.id.nav_settings);
+        ListView rows = pump.findViewById(R.id.setting_list);
+        assertEquals(4, rows.getCount()); // the 4th row, factory settings, is the pump's only
+        rows.performItemClick(rows.getChildAt(3), 3, 3);
+        idle(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> Integer.valueOf(0x000A).equals(drive.register(0x0002)));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the echo closes "Resetting the drive..."
+    }
+
+    @Test
+    public void aUserManualInThePumpDocumentsFolderOpensInTheViewer() throws Exception {
+        openPumpWithoutTutorial();
+        File manual = new File(AppGlobals.getFolderName(), "Pump/DocumentsBackup/UserManual/Pump/English/Pump-UserManual.pdf");
+        manual.getParentFile().mkdirs();
+        Files.write(manual.toPath(), DocumentsTest.pdf());
+        ExpandableListView list = ((DocumentsFragment_pump) drawer(R.id.nav_doc_list)).listView;
+        assertEquals("Pump", ((TextView) list.getChildAt(0).findViewById(R.id.level1Title)).getText().toString());
+        list.expandGroup(0);
+        idle(0);
+        View english = list.getChildAt(1);
+        english.findViewById(R.id.expander2).performClick();
+        english.findViewById(R.id.view_fileUM_eng).performClick();
+        idle(0);
+        ViewDocFragment_pump viewer = (ViewDocFragment_pump) shown();
+        await(() -> viewer.pdfView.getPageCount() == 2);
+        assertEquals(R.id.nav_view_doc, PumpActivity.getNavControllerOf(pump).getCurrentDestination().getId());
     }
 
     /** The drawer slides open (nothing draws here, so its slide is stepped by hand). */
