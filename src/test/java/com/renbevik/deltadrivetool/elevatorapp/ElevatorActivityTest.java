@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,8 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevator.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import adapters.ParamListAdapter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import presentation.documents_page.DocumentsFragment_elev;
+import presentation.documents_page.DocumentsTest;
+import presentation.documents_page.ViewDocFragment_elev;
 import presentation.monitor_page.MonitorFragment_elev;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
@@ -180,6 +186,32 @@ public class ElevatorActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn).performClick();
         idle(300);
         assertEquals(R.id.nav_events, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
+    }
+
+    private Fragment shown() {
+        NavHostFragment host = (NavHostFragment) opened.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void aUserManualInTheElevatorDocumentsFolderOpensInTheViewer() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        File manual = new File(AppGlobals.getFolderName(), "Elevator/DocumentsBackup/UserManual/Elevator/English/Elevator-UserManual.pdf");
+        manual.getParentFile().mkdirs();
+        Files.write(manual.toPath(), DocumentsTest.pdf());
+        elevator.onOptionsItemSelected(new RoboMenuItem(R.id.nav_doc_list));
+        idle(0);
+        ExpandableListView list = ((DocumentsFragment_elev) shown()).listView;
+        assertEquals("Elevator", ((TextView) list.getChildAt(0).findViewById(R.id.level1Title)).getText().toString());
+        list.expandGroup(0);
+        idle(0);
+        View english = list.getChildAt(1);
+        english.findViewById(R.id.expander2).performClick();
+        english.findViewById(R.id.view_fileUM_eng).performClick();
+        idle(0);
+        ViewDocFragment_elev viewer = (ViewDocFragment_elev) shown();
+        await(() -> viewer.pdfView.getPageCount() == 2);
+        assertEquals(R.id.nav_view_doc, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
     }
 
     @Test
