@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,13 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renbevik.deltadrivetool.SplashActivity;
+import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevator.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import adapters.ParamListAdapter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import presentation.documents_page.DocumentsFragment_elev;
+import presentation.documents_page.DocumentsTest;
+import presentation.documents_page.ViewDocFragment_elev;
 import presentation.monitor_page.MonitorFragment_elev;
 import standin.drive.DriveShadows;
+import standin.drive.SimulatedDrive;
 
 /** The elevator app as the program opens it (app manager -> nav_elevator_app), with the stand-in drive. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +59,7 @@ public class ElevatorActivityTest {
     private final List<String> shownClasses = new ArrayList<>();
     private MainActivity main;
     private ActivityController<ElevatorActivity> opened;
+    private SimulatedDrive drive;
 
     /** Leaves the app, so the monitor's polls stop before the next test. */
     @After
@@ -65,7 +75,9 @@ public class ElevatorActivityTest {
     private ActivityController<ElevatorActivity> openElevator() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
-        DriveShadows.install(RuntimeEnvironment.getApplication());
+        drive = DriveShadows.install(RuntimeEnvironment.getApplication());
+        DDFRoomDatabase.instance = null; // a fresh install's database
+        AppGlobals.databaseRepos = null;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(2000);
         shadowOf(splash).getNextStartedActivity();
@@ -124,6 +136,82 @@ public class ElevatorActivityTest {
         List<String> names = new ArrayList<>();
         for (app.model.Parameter p : adapter.viewModel.getParamList()) names.add(p.paramName);
         return names;
+    }
+
+    /** Lets the host's poll, the drive's replies and the DDF load's threads run until the condition holds. */
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.get(); i++) {
+            Thread.sleep(30);
+            idle(100);
+        }
+        assertTrue(condition.get());
+    }
+
+    /** The drive's alarm register changes (high byte warning, low byte error). */
+    private void setAlarm(int value) {
+        drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, (byte) (value >> 8), (byte) value}));
+    }
+
+    @Test
+    public void connectingLoadsTheDefaultDdf() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        connect();
+        // label, QIP, download (fails: no host is reached), default DDF, tables
+        await(() -> elevator.ddfReady);
+        assertEquals(standin.drive.DriveMemory.INSTANCE.getQip(), elevator.currentQip);
+        assertEquals(elevator.currentQip, AppGlobals.getSharedRepository().getQipCode());
+        assertEquals(6, MainActivity.pendingDownloads.size());
+        assertEquals(3, MainActivity.installedModules.size());
+        assertTrue(elevator.ddfFile(elevator.currentQip).exists()); // kept as this QIP's previous DDF
+    }
+
+    @Test
+    public void anErrorShowsTheDdfTextResetClearsItAndDetailsOpensEvents() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        connect();
+        await(() -> elevator.ddfReady);
+        setAlarm(0x0007);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
+        AlertDialog fault = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("ovA : Over voltage during acceleration", ((TextView) fault.findViewById(R.id.FaultName)).getText().toString());
+        assertEquals("DC bus voltage exceeded its limit during acceleration.",
+                ((TextView) fault.findViewById(R.id.fault_description)).getText().toString());
+        assertTrue(elevator.<BottomNavigationView>findViewById(R.id.bottom_nav_view).getBadge(R.id.nav_events) != null);
+        fault.findViewById(R.id.dialogResetBtn).performClick();
+        idle(300);
+        assertEquals(Integer.valueOf(2), drive.register(0x2002));
+
+        setAlarm(0x0001); // the next fault: Details opens the events page
+        await(() -> ShadowDialog.getLatestDialog() != fault && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn).performClick();
+        idle(300);
+        assertEquals(R.id.nav_events, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
+    }
+
+    private Fragment shown() {
+        NavHostFragment host = (NavHostFragment) opened.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void aUserManualInTheElevatorDocumentsFolderOpensInTheViewer() throws Exception {
+        ElevatorActivity elevator = openElevator().get();
+        File manual = new File(AppGlobals.getFolderName(), "Elevator/DocumentsBackup/UserManual/Elevator/English/Elevator-UserManual.pdf");
+        manual.getParentFile().mkdirs();
+        Files.write(manual.toPath(), DocumentsTest.pdf());
+        elevator.onOptionsItemSelected(new RoboMenuItem(R.id.nav_doc_list));
+        idle(0);
+        ExpandableListView list = ((DocumentsFragment_elev) shown()).listView;
+        assertEquals("Elevator", ((TextView) list.getChildAt(0).findViewById(R.id.level1Title)).getText().toString());
+        list.expandGroup(0);
+        idle(0);
+        View english = list.getChildAt(1);
+        english.findViewById(R.id.expander2).performClick();
+        english.findViewById(R.id.view_fileUM_eng).performClick();
+        idle(0);
+        ViewDocFragment_elev viewer = (ViewDocFragment_elev) shown();
+        await(() -> viewer.pdfView.getPageCount() == 2);
+        assertEquals(R.id.nav_view_doc, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
@@ -68,6 +69,15 @@ public class DdfJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The user opens the connect screen and taps the stand-in drive in the scan list. */
+    private static void connect(GPActivity gp) {
+        GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
+        idle(100);
+        RecyclerView list = gp.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(300);
+    }
+
     /** Opens gp from the app manager, connects to the drive and waits until its DDF is loaded. */
     private GPActivity connectedGp() throws InterruptedException {
         AppPrefs.instance = null;
@@ -104,17 +114,6 @@ public class DdfJobsTest {
         return gp;
     }
 
-    /** The user opens the connect screen and taps the stand-in drive in the scan list. */
-    private void connect(GPActivity gp) {
-        app.bindBleService();
-        idle(0);
-        GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
-        idle(100);
-        androidx.recyclerview.widget.RecyclerView list = gp.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle(300);
-    }
-
     @Test
     public void connectingLoadsTheDefaultDdfAndASecondConnectionReusesIt() throws Exception {
         GPActivity gp = connectedGp();
@@ -141,8 +140,7 @@ public class DdfJobsTest {
     public void anErrorShowsTheDdfTextAndResetClearsItInTheDrive() throws Exception {
         GPActivity gp = connectedGp();
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x15}));
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) == null); i++) {
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) == null); i++) {
             idle(200);
             Thread.sleep(20);
         }
