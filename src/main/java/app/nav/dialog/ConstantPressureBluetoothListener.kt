@@ -6,7 +6,7 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.pump_function_page.control_function_page.ConstantPressureFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Bluetooth button handler. The host activity must implement ScreenController and DeviceHost, or the
@@ -14,7 +14,7 @@ import z.b.c.g
  */
 internal class ConstantPressureBluetoothListener(
     private val owner: ConstantPressureFragment.Owner,
-    private val dialog: g
+    private val dialog: AlertDialog
 ) : DialogInterface.OnClickListener{
 
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.pump_function_page.control_function_page.ConstantPressureFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dashboard button handler. Unlike the Bluetooth one, it neither refreshes the loader nor rebinds
@@ -12,7 +12,7 @@ import z.b.c.g
  */
 internal class ConstantPressureDashboardListener(
     private val owner: ConstantPressureFragment.Owner,
-    private val dialog: g
+    private val dialog: AlertDialog
 ) : DialogInterface.OnClickListener{
 
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {

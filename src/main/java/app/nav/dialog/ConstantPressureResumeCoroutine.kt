@@ -1,14 +1,15 @@
 package app.nav.dialog
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import presentation.pump_function_page.control_function_page.ConstantPressureFragment
-import u.a.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Suspends until the request completes on the p0.a context, then returns.
+ * Suspends until the request completes on the default dispatcher, then returns.
  */
 internal suspend fun ConstantPressureFragment.Owner.constantPressureResumeCoroutine() {
-    withContext(p0.a) {
-        constantPressureRequestData()
+    withContext(Dispatchers.Default) {
+        (ConstantPressureRequestData(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

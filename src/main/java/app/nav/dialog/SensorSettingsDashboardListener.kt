@@ -4,14 +4,14 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.pump_function_page.control_function_page.SensorSettingsFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dashboard button handler. It skips the loader refresh and the Bluetooth rebind.
  */
 internal class SensorSettingsDashboardListener(
     private val owner: SensorSettingsFragment.Owner,
-    private val dialog: g
+    private val dialog: AlertDialog
 ) : DialogInterface.OnClickListener{
 
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {

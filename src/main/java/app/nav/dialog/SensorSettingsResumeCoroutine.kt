@@ -1,14 +1,15 @@
 package app.nav.dialog
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import presentation.pump_function_page.control_function_page.SensorSettingsFragment
-import u.a.p0
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Suspends until the request completes on the p0.a context, then returns.
+ * Suspends until the request completes on the default dispatcher, then returns.
  */
 internal suspend fun SensorSettingsFragment.Owner.sensorSettingsResumeCoroutine() {
-    withContext(p0.a) {
-        sensorSettingsRequestData()
+    withContext(Dispatchers.Default) {
+        (SensorSettingsRequestData(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

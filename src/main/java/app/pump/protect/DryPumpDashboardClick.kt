@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.pump_function_page.protect_function_page.DryPumpFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 class DryPumpDashboardClick(
     private val owner: DryPumpFragment.ResumeCallback,
-    private val dialog: g
+    private val dialog: AlertDialog
 ) :
     DialogInterface.OnClickListener {
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.pump_function_page.protect_function_page.HighPressureFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 class HighPressureDashboardClick(
     private val owner: HighPressureFragment.ResumeCallback,
-    private val dialog: g
+    private val dialog: AlertDialog
 ) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.pump_function_page.protect_function_page.LeakageProtectionFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 class LeakageDashboardClick(
     private val owner: LeakageProtectionFragment.ResumeCallback,
-    private val dialog: g
+    private val dialog: AlertDialog
 ) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

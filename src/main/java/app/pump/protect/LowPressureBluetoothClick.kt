@@ -6,11 +6,11 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.pump_function_page.protect_function_page.LowPressureFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 class LowPressureBluetoothClick(
     private val owner: LowPressureFragment.ResumeCallback,
-    private val dialog: g
+    private val dialog: AlertDialog
 ) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

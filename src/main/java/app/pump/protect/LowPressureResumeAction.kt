@@ -1,5 +1,6 @@
 package app.pump.protect
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import presentation.pump_function_page.protect_function_page.LowPressureResumeOwner
@@ -11,7 +12,7 @@ class LowPressureResumeAction(private val owner: LowPressureResumeOwner) {
         withContext(Dispatchers.Default) {
             // A new LowPressureRequestData is built from the owner's fragment on each call and run
             // at once; invoke suspends until it returns.
-            LowPressureRequestData(owner.fragment)()
+            (LowPressureRequestData(owner.fragment, null) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 }

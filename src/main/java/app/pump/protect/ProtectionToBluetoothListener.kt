@@ -7,10 +7,10 @@ import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.pump_function_page.protect_function_page.ProtectionFragmentListener
 
-class ProtectionToBluetoothListener(private val outer: ProtectionFragmentListener, private val dialog: z.b.c.g) :
+class ProtectionToBluetoothListener(private val outer: ProtectionFragmentListener, private val dialog: androidx.appcompat.app.AlertDialog) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        outer.fragment.dialogShowing = false
+        outer.fragment.dialogShown = false
         // Dismisses the stored dialog, which the onClick parameter shadows.
         this.dialog.dismiss()
 

@@ -5,10 +5,10 @@ import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.pump_function_page.protect_function_page.ProtectionFragmentListener
 
-class ProtectionToDashboardListener(private val outer: ProtectionFragmentListener, private val dialog: z.b.c.g) :
+class ProtectionToDashboardListener(private val outer: ProtectionFragmentListener, private val dialog: androidx.appcompat.app.AlertDialog) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        outer.fragment.dialogShowing = false
+        outer.fragment.dialogShown = false
         // Dismisses the stored dialog, which the onClick parameter shadows.
         this.dialog.dismiss()
 

@@ -7,7 +7,7 @@ import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.pump_function_page.schedule_function_page.ScheduleFragmentListener
 
-class ScheduleToBluetoothListener(private val outer: ScheduleFragmentListener, private val dialog: z.b.c.g) :
+class ScheduleToBluetoothListener(private val outer: ScheduleFragmentListener, private val dialog: androidx.appcompat.app.AlertDialog) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         outer.fragment.dialogShowing = false

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import kotlin.text.StringsKt;
 import presentation.pump_function_page.schedule_function_page.SchSpecDayFragment;
 import app.download.HexConverter;
-import util.text.array.convert.StringArrayConverter;
+
 
 /**
  * Handles OK in the pressure dialog. It checks that the value fits in 16 bits, shows it rounded,
@@ -70,10 +70,10 @@ public final class SpecDayPressureListener implements DialogInterface.OnClickLis
             byte[] address = HexConverter.parseAddress(key);
             // The value is scaled, truncated to int, cut to its last four hex digits and
             // zero-padded. For example, 12.5 at one decimal gives 125, then "007d".
-            byte[] pressuredata = HexConverter.parseAddress("0x" + StringsKt.replace(String.format("%4s", Arrays.copyOf(new Object[]{StringsKt.trim(StringArrayConverter.takeLast(Integer.toHexString((int) (Double.parseDouble(this.valueView.getText().toString()) * Math.pow(10.0D, MainActivity.installProgress))), 4)).toString()}, 1)), " ", "0", false));
+            byte[] pressuredata = HexConverter.parseAddress("0x" + StringsKt.replace(String.format("%4s", Arrays.copyOf(new Object[]{StringsKt.trim(StringsKt.takeLast(Integer.toHexString((int) (Double.parseDouble(this.valueView.getText().toString()) * Math.pow(10.0D, MainActivity.installProgress))), 4)).toString()}, 1)), " ", "0", false));
             this.fragment.new WriteTask(address, pressuredata).run();
         } else {
-            Toast.makeText(this.fragment.w(), "Pressure value not within expected range", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), "Pressure value not within expected range", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -9,7 +9,7 @@ import presentation.pump_function_page.schedule_function_page.SpecificDayFragmen
 
 class SpecificDayToBluetoothListener(
     private val outer: SpecificDayFragmentListener,
-    private val dialog: z.b.c.g
+    private val dialog: androidx.appcompat.app.AlertDialog
 ) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

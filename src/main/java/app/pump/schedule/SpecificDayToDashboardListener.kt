@@ -7,7 +7,7 @@ import presentation.pump_function_page.schedule_function_page.SpecificDayFragmen
 
 class SpecificDayToDashboardListener(
     private val outer: SpecificDayFragmentListener,
-    private val dialog: z.b.c.g
+    private val dialog: androidx.appcompat.app.AlertDialog
 ) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

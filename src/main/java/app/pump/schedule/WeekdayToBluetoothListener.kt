@@ -7,7 +7,7 @@ import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.pump_function_page.schedule_function_page.WeekdayFragmentListener
 
-class WeekdayToBluetoothListener(private val outer: WeekdayFragmentListener, private val dialog: z.b.c.g) :
+class WeekdayToBluetoothListener(private val outer: WeekdayFragmentListener, private val dialog: androidx.appcompat.app.AlertDialog) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         outer.fragment.dialogShowing = false

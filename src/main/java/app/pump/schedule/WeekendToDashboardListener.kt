@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.pump_function_page.schedule_function_page.WeekendFragmentListener
 
-class WeekendToDashboardListener(private val outer: WeekendFragmentListener, private val dialog: z.b.c.g) :
+class WeekendToDashboardListener(private val outer: WeekendFragmentListener, private val dialog: androidx.appcompat.app.AlertDialog) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         outer.fragment.dialogShowing = false

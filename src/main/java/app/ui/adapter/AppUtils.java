@@ -32,6 +32,11 @@ public final class AppUtils {
             deviceService.writeRxCharacteristic(buffer, mConnectedDeviceAddress);
     }
 
+    /** Before a page's reads (pump low-pressure page): goes on with onRead while the drive's service is there, else with onFailed. */
+    public static void readSwVersionNumber(BLEConnectionService deviceService, Runnable onRead, Runnable onFailed) {
+        (deviceService != null ? onRead : onFailed).run();
+    }
+
     /**
      * If the values are equal, or either is NaN, the comparison is false and a is returned.
      */

@@ -20,7 +20,7 @@ import com.renbevik.deltadrivetool.pump.R
 
 import app.nav.dialog.ConstantPressureBluetoothListener
 import app.nav.dialog.ConstantPressureDashboardListener
-import app.nav.dialog.ConstantPressureResumeCoroutine
+import app.nav.dialog.constantPressureResumeCoroutine
 import app.ui.adapter.AppUtils
 import app.data.entity.ParamItem
 import app.callback.DeviceHost
@@ -34,7 +34,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ConstantPressureFragment : Fragment(){
+class ConstantPressureFragment : Fragment() {
+
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface Owner { val fragment: ConstantPressureFragment }
+    private val owner = object : Owner { override val fragment get() = this@ConstantPressureFragment }
     lateinit var rootView: View
     /**
      * Set once the not-connected dialog has been shown. This class never resets it, so the dialog
@@ -111,7 +115,7 @@ class ConstantPressureFragment : Fragment(){
                             // The group and index passed to parseParameter are the high and low
                             // bytes of the address. For example, 0x0801 gives group 8, index 1;
                             // 0x010C gives group 1, index 12; 0x0C4A gives group 12, index 74.
-                            val param = ByteConverter.instance.parseParameter(data, 8, 1)
+                            val param = ByteConverter.parseParameterDetail(data, 8, 1)
                             // Entries are only ever appended, never replaced. If a register is
                             // read twice within one resume, the click lookup by name finds the
                             // first copy. The name here must match exactly the string searched for
@@ -132,7 +136,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0801",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             // A null paramValue or decimalPoint throws here. This is the only
@@ -159,7 +163,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x0802"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 8, 2)
+                            val param = ByteConverter.parseParameterDetail(data, 8, 2)
                             params.add(
                                 ParamItem(
                                     2,
@@ -176,7 +180,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0802",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var iGainVal = param.paramValue!!
@@ -193,7 +197,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x0803"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 8, 3)
+                            val param = ByteConverter.parseParameterDetail(data, 8, 3)
                             params.add(
                                 ParamItem(
                                     3,
@@ -210,7 +214,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0803",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var dGainVal = param.paramValue!!
@@ -227,7 +231,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x010C"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 1, 12)
+                            val param = ByteConverter.parseParameterDetail(data, 1, 12)
                             params.add(
                                 ParamItem(
                                     12,
@@ -244,7 +248,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x010C",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var accTime1Val = param.paramValue!!
@@ -261,7 +265,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x010D"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 1, 13)
+                            val param = ByteConverter.parseParameterDetail(data, 1, 13)
                             params.add(
                                 ParamItem(
                                     13,
@@ -278,7 +282,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x010D",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var dec1Val = param.paramValue!!
@@ -295,7 +299,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x010F"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 1, 15)
+                            val param = ByteConverter.parseParameterDetail(data, 1, 15)
                             params.add(
                                 ParamItem(
                                     15,
@@ -312,7 +316,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x010F",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var dec2Val = param.paramValue!!
@@ -329,7 +333,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x0C4A"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 12, 74)
+                            val param = ByteConverter.parseParameterDetail(data, 12, 74)
                             params.add(
                                 ParamItem(
                                     74,
@@ -346,7 +350,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0C4A",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var pBoostVal = param.paramValue!!
@@ -363,7 +367,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x0C4B"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 12, 75)
+                            val param = ByteConverter.parseParameterDetail(data, 12, 75)
                             params.add(
                                 ParamItem(
                                     75,
@@ -380,7 +384,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0C4B",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var pBoostDelVal = param.paramValue!!
@@ -397,7 +401,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x0C02"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 12, 2)
+                            val param = ByteConverter.parseParameterDetail(data, 12, 2)
                             // Index 2 repeats the index used for "I Gain of PID" in group 8.
                             // Entries are told apart by name and address, never by this index
                             // alone.
@@ -417,7 +421,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0C02",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var lkgDeviVal = param.paramValue!!
@@ -434,7 +438,7 @@ class ConstantPressureFragment : Fragment(){
                         }
                     } else if (address.contentEquals(HexConverter.parseAddress("0x0C03"))) {
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 12, 3)
+                            val param = ByteConverter.parseParameterDetail(data, 12, 3)
                             // Index 3 repeats the one used for "D Gain of PID"; lookups rely on
                             // the name instead.
                             params.add(
@@ -453,7 +457,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0C03",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var lkgDeltaVal = param.paramValue!!
@@ -474,7 +478,7 @@ class ConstantPressureFragment : Fragment(){
                         // so if this register were requested before the others, the loader would
                         // close while replies were still coming in.
                         if (data.isNotEmpty()) {
-                            val param = ByteConverter.instance.parseParameter(data, 12, 4)
+                            val param = ByteConverter.parseParameterDetail(data, 12, 4)
                             params.add(
                                 ParamItem(
                                     4,
@@ -491,7 +495,7 @@ class ConstantPressureFragment : Fragment(){
                                     param.paramMaxVal,
                                     param.paramDefVal,
                                     "0x0C04",
-                                    param.paramValue
+                                    param.paramValue, ArrayList()
                                 )
                             )
                             var lkgDetVal = param.paramValue!!
@@ -516,7 +520,7 @@ class ConstantPressureFragment : Fragment(){
                     }
                 } else {
                     if (data.isNotEmpty()) {
-                        val param = ByteConverter.instance.parseParameter(data, 12, 1)
+                        val param = ByteConverter.parseParameterDetail(data, 12, 1)
                         params.add(
                             ParamItem(
                                 1,
@@ -533,7 +537,7 @@ class ConstantPressureFragment : Fragment(){
                                 param.paramMaxVal,
                                 param.paramDefVal,
                                 "0x0C01",
-                                param.paramValue
+                                param.paramValue, ArrayList()
                             )
                         )
                         var balDectVal = param.paramValue!!
@@ -551,7 +555,7 @@ class ConstantPressureFragment : Fragment(){
                 }
             } else {
                 if (data.isNotEmpty()) {
-                    val param = ByteConverter.instance.parseParameter(data, 12, 0)
+                    val param = ByteConverter.parseParameterDetail(data, 12, 0)
                     params.add(
                         ParamItem(
                             0,
@@ -568,7 +572,7 @@ class ConstantPressureFragment : Fragment(){
                             param.paramMaxVal,
                             param.paramDefVal,
                             "0x0C00",
-                            param.paramValue
+                            param.paramValue, ArrayList()
                         )
                     )
                     var balBandVal = param.paramValue!!
@@ -844,8 +848,8 @@ class ConstantPressureFragment : Fragment(){
                         // Neither an outside touch nor the back key dismisses the dialog, so it
                         // only closes through the OK or CANCEL listener.
                         bluetoothAlert.setCanceledOnTouchOutside(false)
-                        bluetoothAlert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", ConstantPressureBluetoothListener(this, bluetoothAlert))
-                        bluetoothAlert.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", ConstantPressureDashboardListener(this, bluetoothAlert))
+                        bluetoothAlert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", ConstantPressureBluetoothListener(owner, bluetoothAlert))
+                        bluetoothAlert.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", ConstantPressureDashboardListener(owner, bluetoothAlert))
                         bluetoothAlert.setCancelable(false)
                         bluetoothAlert.show()
                     }
@@ -869,7 +873,7 @@ class ConstantPressureFragment : Fragment(){
                         // The scope is created here with Dispatchers.Main and is not bound to the
                         // fragment's lifecycle, so onPause does not cancel the coroutine; only the
                         // resumed flag stops its requests and replies from taking effect.
-                        CoroutineScope(Dispatchers.Main).launch(block = ConstantPressureResumeCoroutine(this))
+                        CoroutineScope(Dispatchers.Main).launch { owner.constantPressureResumeCoroutine() }
                     }
                 }
             }

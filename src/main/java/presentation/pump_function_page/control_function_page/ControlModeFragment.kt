@@ -18,13 +18,16 @@ import app.language.AppGlobals
 
 class ControlModeFragment : Fragment() {
 
+    /** What the dialog's buttons act through: the page they belong to. */
+    interface Owner { val fragment: ControlModeFragment }
+
     // Set once the not-connected dialog has been shown
     var dialogShown: Boolean = false
 
     /**
      * requireView() below needs the view from onCreateView to exist already when this runs.
      */
-    override fun T(savedInstanceState: Bundle?) { super.T(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) { super.onActivityCreated(savedInstanceState)
 
         val source = arrayListOf(
             getString(R.string.SENSOR_AI),
@@ -33,7 +36,7 @@ class ControlModeFragment : Fragment() {
             getString(R.string.MULTI_PUMP_SLAVE),
             getString(R.string.MULTI_MASTER)
         )
-        val adapter = ArrayAdapter<String>(A0(), android.R.layout.simple_list_item_1, source)
+        val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1, source)
         val controllistview = requireView().findViewById<ListView>(R.id.control_mode_list)
         controllistview.adapter = adapter
         // Positions follow the order of source, so reordering that list changes which page each
@@ -59,20 +62,21 @@ class ControlModeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_control_mode, container, false)
 
-    override fun p0() {
-        super.p0()
+    override fun onResume() {
+        super.onResume()
         // Because it is tied to viewLifecycleOwner, this observer is dropped when the view is
         // destroyed.
-        AppGlobals.ConnectState.observe(viewLifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(connected: Boolean?) {
+        AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean>, Owner {
+            override val fragment get() = this@ControlModeFragment
+            override fun onChanged(connected: Boolean) {
                 // Because && short-circuits, a null connected value is dereferenced, and throws,
                 // only while S() is true.
-                if (S() && !connected!!) {
+                if (isAdded && !connected!!) {
                     // Keeps repeated false values from stacking a second dialog on top of an open
                     // one.
                     if (!dialogShown) {
                         dialogShown = true
-                        val builder = AlertDialog.Builder(A0(), com.renbevik.deltadrivetool.R.style.CustomDialogTheme)
+                        val builder = AlertDialog.Builder(requireContext(), com.renbevik.deltadrivetool.R.style.CustomDialogTheme)
                         val dialog = builder.create()
                         dialog.setTitle(getString(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
                         dialog.setMessage("Please connect to a Drive for Control Mode Function")

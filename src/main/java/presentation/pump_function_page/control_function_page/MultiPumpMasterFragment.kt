@@ -24,7 +24,7 @@ import app.download.HexConverter
 import app.language.AppGlobals
 import app.nav.dialog.MultiPumpMasterBluetoothListener
 import app.nav.dialog.MultiPumpMasterDashboardListener
-import app.nav.dialog.MultiPumpMasterResumeCoroutine
+import app.nav.dialog.multiPumpMasterResumeCoroutine
 import app.ui.adapter.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,6 +36,10 @@ import kotlinx.coroutines.launch
  * matching label hands to the detail page when tapped.
  */
 class MultiPumpMasterFragment : Fragment() {
+
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface Owner { val fragment: MultiPumpMasterFragment }
+    private val owner = object : Owner { override val fragment get() = this@MultiPumpMasterFragment }
     private lateinit var rootView: View
     private lateinit var connectStateObserver: Observer<Boolean>
 
@@ -44,7 +48,7 @@ class MultiPumpMasterFragment : Fragment() {
      * and the next onPause or disconnect.
      */
     private var isResumed = false
-    private var dialogShown = false
+    var dialogShown = false
 
 
     private var logTag = MultiPumpMasterFragment::class.java.simpleName
@@ -71,28 +75,28 @@ class MultiPumpMasterFragment : Fragment() {
                     // The second and third arguments are the high and low bytes of the address in
                     // decimal. For "0x091F", 0x09 = 9 and 0x1F = 31. The third argument is
                     // repeated as ParamItem.index, so the two must change together.
-                    val paramValues = ByteConverter.instance.parseParameter(data, 9, 31)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 9, 31)
 
                     // Fields are filled from parseParameter's result by position, not by their
                     // names. level holds the decimal point, min holds the unit, def holds the
                     // attribute, and add, status and setZero hold the min, max and default values.
                     // Whatever reads a ParamItem depends on this same layout.
                     val param = ParamItem(
-                        index = 31,
-                        no = paramValues.paramNo,
-                        name = "COM1 Protocol",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x091F",
-                        paramValue = paramValues.paramValue
+                        31,
+                        paramValues.paramNo,
+                        "COM1 Protocol",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x091F",
+                        paramValues.paramValue, ArrayList()
                     )
                     // Every non-empty reply appends an entry, and getParam returns the first entry
                     // with a matching name. If the same address is answered twice before onPause
@@ -120,24 +124,24 @@ class MultiPumpMasterFragment : Fragment() {
                 if (data.isNotEmpty()) {
 
                     // For "0x0C0E", 0x0C = 12 and 0x0E = 14.
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 14)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 14)
 
                     val param = ParamItem(
-                        index = 14,
-                        no = paramValues.paramNo,
-                        name = "Pump Startup Seq",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C0E",
-                        paramValue = paramValues.paramValue
+                        14,
+                        paramValues.paramNo,
+                        "Pump Startup Seq",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C0E",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -156,24 +160,24 @@ class MultiPumpMasterFragment : Fragment() {
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C32"))) {
                 if (data.isNotEmpty()) {
 
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 50)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 50)
 
                     val param = ParamItem(
-                        index = 50,
-                        no = paramValues.paramNo,
-                        name = "Cycle Time Type",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C32",
-                        paramValue = paramValues.paramValue
+                        50,
+                        paramValues.paramNo,
+                        "Cycle Time Type",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C32",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -192,24 +196,24 @@ class MultiPumpMasterFragment : Fragment() {
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C33"))) {
                 if (data.isNotEmpty()) {
 
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 51)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 51)
 
                     val param = ParamItem(
-                        index = 51,
-                        no = paramValues.paramNo,
-                        name = "RTC Set time",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C33",
-                        paramValue = paramValues.paramValue
+                        51,
+                        paramValues.paramNo,
+                        "RTC Set time",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C33",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -229,24 +233,24 @@ class MultiPumpMasterFragment : Fragment() {
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C34"))) {
                 if (data.isNotEmpty()) {
 
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 52)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 52)
 
                     val param = ParamItem(
-                        index = 52,
-                        no = paramValues.paramNo,
-                        name = "Pump Cycle Time",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C34",
-                        paramValue = paramValues.paramValue
+                        52,
+                        paramValues.paramNo,
+                        "Pump Cycle Time",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C34",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -267,24 +271,24 @@ class MultiPumpMasterFragment : Fragment() {
             // PUMP START FREQUENCE
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C08"))) {
                 if (data.isNotEmpty()) {
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 8)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 8)
 
                     val param = ParamItem(
-                        index = 8,
-                        no = paramValues.paramNo,
-                        name = "Pump Start Freq",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C08",
-                        paramValue = paramValues.paramValue
+                        8,
+                        paramValues.paramNo,
+                        "Pump Start Freq",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C08",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -302,24 +306,24 @@ class MultiPumpMasterFragment : Fragment() {
             // PUMP START DELAY TIME
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C09"))) {
                 if (data.isNotEmpty()) {
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 9)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 9)
 
                     val param = ParamItem(
-                        index = 9,
-                        no = paramValues.paramNo,
-                        name = "Pump Start delay time",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C09",
-                        paramValue = paramValues.paramValue
+                        9,
+                        paramValues.paramNo,
+                        "Pump Start delay time",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C09",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -337,24 +341,24 @@ class MultiPumpMasterFragment : Fragment() {
             // PUMP STOP FREQUENCE
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C0A"))) {
                 if (data.isNotEmpty()) {
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 10)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 10)
 
                     val param = ParamItem(
-                        index = 10,
-                        no = paramValues.paramNo,
-                        name = "Pump Stop Freq",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C0A",
-                        paramValue = paramValues.paramValue
+                        10,
+                        paramValues.paramNo,
+                        "Pump Stop Freq",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C0A",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -372,24 +376,24 @@ class MultiPumpMasterFragment : Fragment() {
             // PUMP STOP DELAY TIME
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C0B"))) {
                 if (data.isNotEmpty()) {
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 11)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 11)
 
                     val param = ParamItem(
-                        index = 11,
-                        no = paramValues.paramNo,
-                        name = "Pump Stop delay time",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C0B",
-                        paramValue = paramValues.paramValue
+                        11,
+                        paramValues.paramNo,
+                        "Pump Stop delay time",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C0B",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -409,24 +413,24 @@ class MultiPumpMasterFragment : Fragment() {
                 if (data.isNotEmpty()) {
                     // Addresses in the 0x09 group pass 9 as the group. For "0x0902" this gives 9
                     // and 2.
-                    val paramValues = ByteConverter.instance.parseParameter(data, 9, 2)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 9, 2)
 
                     val param = ParamItem(
-                        index = 2,
-                        no = paramValues.paramNo,
-                        name = "MODBUS Fault Way",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0902",
-                        paramValue = paramValues.paramValue
+                        2,
+                        paramValues.paramNo,
+                        "MODBUS Fault Way",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0902",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -444,24 +448,24 @@ class MultiPumpMasterFragment : Fragment() {
             // MODBUS TIME OUT
             else if (addr.contentEquals(HexConverter.parseAddress("0x0903"))) {
                 if (data.isNotEmpty()) {
-                    val paramValues = ByteConverter.instance.parseParameter(data, 9, 3)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 9, 3)
 
                     val param = ParamItem(
-                        index = 3,
-                        no = paramValues.paramNo,
-                        name = "MODBUS Time out",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0903",
-                        paramValue = paramValues.paramValue
+                        3,
+                        paramValues.paramNo,
+                        "MODBUS Time out",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0903",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -479,24 +483,24 @@ class MultiPumpMasterFragment : Fragment() {
             // DISCONNECT FREQ
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C0C"))) {
                 if (data.isNotEmpty()) {
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 12)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 12)
 
                     val param = ParamItem(
-                        index = 12,
-                        no = paramValues.paramNo,
-                        name = "Disconnect Freq",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C0C",
-                        paramValue = paramValues.paramValue
+                        12,
+                        paramValues.paramNo,
+                        "Disconnect Freq",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C0C",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -515,24 +519,24 @@ class MultiPumpMasterFragment : Fragment() {
             // ERROR PUMP
             else if (addr.contentEquals(HexConverter.parseAddress("0x0C0D"))) {
                 if (data.isNotEmpty()) {
-                    val paramValues = ByteConverter.instance.parseParameter(data, 12, 13)
+                    val paramValues = ByteConverter.parseParameterDetail(data, 12, 13)
 
                     val param = ParamItem(
-                        index = 13,
-                        no = paramValues.paramNo,
-                        name = "Error Pump treat",
-                        groupName = "",
-                        level = paramValues.decimalPoint.toString(),
-                        control = "",
-                        min = paramValues.paramUnit,
-                        max = "",
-                        def = paramValues.attribute.toString(),
-                        unit = "",
-                        add = paramValues.paramMinVal,
-                        status = paramValues.paramMaxVal,
-                        setZero = paramValues.paramDefVal,
-                        paramAddress = "0x0C0D",
-                        paramValue = paramValues.paramValue
+                        13,
+                        paramValues.paramNo,
+                        "Error Pump treat",
+                        "",
+                        paramValues.decimalPoint.toString(),
+                        "",
+                        paramValues.paramUnit,
+                        "",
+                        paramValues.attribute.toString(),
+                        "",
+                        paramValues.paramMinVal,
+                        paramValues.paramMaxVal,
+                        paramValues.paramDefVal,
+                        "0x0C0D",
+                        paramValues.paramValue, ArrayList()
                     )
                     paramList.add(param)
 
@@ -784,7 +788,7 @@ class MultiPumpMasterFragment : Fragment() {
      */
     override fun onStop() {
         super.onStop()
-        AppGlobals.getBusyState().removeObserver(connectStateObserver)
+        AppGlobals.busyState.removeObserver(connectStateObserver)
     }
 
     /**
@@ -823,8 +827,8 @@ class MultiPumpMasterFragment : Fragment() {
                     // The user must pick OK or CANCEL, and each button's listener receives both
                     // this fragment and the dialog.
                     dialog.setCanceledOnTouchOutside(false)
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", MultiPumpMasterBluetoothListener(this, dialog))
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", MultiPumpMasterDashboardListener(this, dialog))
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", MultiPumpMasterBluetoothListener(owner, dialog))
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", MultiPumpMasterDashboardListener(owner, dialog))
                     dialog.setCancelable(false)
                     dialog.show()
                 }
@@ -846,14 +850,14 @@ class MultiPumpMasterFragment : Fragment() {
                     (activity as ScreenController).showMessage("Loading...", null)
                     // The resume work runs on the main thread as a separate coroutine, after the
                     // loader is shown.
-                    CoroutineScope(Dispatchers.Main).launch(block = MultiPumpMasterResumeCoroutine(this))
+                    CoroutineScope(Dispatchers.Main).launch { owner.multiPumpMasterResumeCoroutine() }
 
                 }
             }
         }
         // The observer is tied to the view's lifecycle, which is already resumed at this point, so
         // it may be called straight away with the current busy state.
-        AppGlobals.getBusyState().observe(viewLifecycleOwner, connectStateObserver)
+        AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
     }
 
     /**

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -20,7 +21,7 @@ import com.renbevik.deltadrivetool.pump.R
 
 import app.nav.dialog.SensorSettingsBluetoothListener
 import app.nav.dialog.SensorSettingsDashboardListener
-import app.nav.dialog.SensorSettingsResumeCoroutine
+import app.nav.dialog.sensorSettingsResumeCoroutine
 import app.data.entity.ParamItem
 import app.download.ByteConverter
 import app.download.HexConverter
@@ -28,17 +29,20 @@ import app.ui.adapter.AppUtils
 import app.checksum.CrcFrame
 import app.language.AppGlobals
 
-import kotlinx.android.synthetic.main.fragment_sensor_settings.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SensorSettingsFragment : Fragment() {
 
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface Owner { val fragment: SensorSettingsFragment }
+    private val owner = object : Owner { override val fragment get() = this@SensorSettingsFragment }
+
     private var tag = SensorSettingsFragment::class.java.simpleName
     private lateinit var rootView: View
     private var resumed = false
-    private var dialogShown = false
+    var dialogShown = false
     private lateinit var connectStateObserver: Observer<Boolean>
     private val params = ArrayList<ParamItem>()
 
@@ -48,7 +52,7 @@ class SensorSettingsFragment : Fragment() {
     ): View? {
         rootView = inflater.inflate(R.layout.fragment_sensor_settings, container, false)
 
-        rootView.ai1Selection_label.setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.ai1Selection_label).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The name must match the one given to the entry in handleResponse exactly. An
                 // entry exists only after its read has succeeded, so a tap before then shows the
@@ -73,7 +77,7 @@ class SensorSettingsFragment : Fragment() {
             }
         })
 
-        rootView.ai1_SEL_label.setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.ai1_SEL_label).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val paramItem = params.find { it.name == "AI1 SEL" }
                 if (paramItem != null) {
@@ -92,7 +96,7 @@ class SensorSettingsFragment : Fragment() {
             }
         })
 
-        rootView.pid_fbk_label.setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.pid_fbk_label).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val paramItem = params.find { it.name == "PID FBK SEL" }
                 if (paramItem != null) {
@@ -111,7 +115,7 @@ class SensorSettingsFragment : Fragment() {
             }
         })
 
-        rootView.udChar_label.setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.udChar_label).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val paramItem = params.find { it.name == "User Defined Characteristics" }
                 if (paramItem != null) {
@@ -130,7 +134,7 @@ class SensorSettingsFragment : Fragment() {
             }
         })
 
-        rootView.udVal_label.setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.udVal_label).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val paramItem = params.find { it.name == "Max. User Defined Value" }
                 if (paramItem != null) {
@@ -152,13 +156,13 @@ class SensorSettingsFragment : Fragment() {
         return rootView
     }
 
-    override fun p0() {
-        super.p0()
+    override fun onResume() {
+        super.onResume()
 
-        // A false state while S() holds stops sending and prompts to reconnect. A true state while
+        // A false state while isAdded holds stops sending and prompts to reconnect. A true state while
         // S() holds restarts the whole read sequence.
         connectStateObserver = Observer<Boolean> { connectState ->
-            if (!connectState && S()) {
+            if (!connectState && isAdded) {
                 // Cleared first so queued SendTasks and late responses are dropped while
                 // disconnected.
                 resumed = false
@@ -171,12 +175,12 @@ class SensorSettingsFragment : Fragment() {
                     // Together with setCancelable(false), neither an outside tap nor the back key
                     // closes the dialog. Only the two buttons can.
                     dlg.setCanceledOnTouchOutside(false)
-                    dlg.setButton(DialogInterface.BUTTON_POSITIVE, "OK", SensorSettingsBluetoothListener(this, dlg))
-                    dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", SensorSettingsDashboardListener(this, dlg))
+                    dlg.setButton(DialogInterface.BUTTON_POSITIVE, "OK", SensorSettingsBluetoothListener(owner, dlg))
+                    dlg.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", SensorSettingsDashboardListener(owner, dlg))
                     dlg.setCancelable(false)
                     dlg.show()
                 }
-            } else if (S()) {
+            } else if (isAdded) {
                 if (connectState) {
                     Log.d(tag, "mConnectState is TRUE in Monitor")
                     Log.d(tag, "Calling requestData() in MonitorFragment")
@@ -187,17 +191,17 @@ class SensorSettingsFragment : Fragment() {
                     (activity as ScreenController).showMessage("Loading...", null)
                     // The read sequence runs on the main dispatcher, the same thread as the UI
                     // updates in handleResponse.
-                    CoroutineScope(Dispatchers.Main).launch(block = SensorSettingsResumeCoroutine(this))
+                    CoroutineScope(Dispatchers.Main).launch { owner.sensorSettingsResumeCoroutine() }
                 }
             }
         }
-        // Tied to the view lifecycle. It is also removed explicitly in e0, so the observer does
+        // Tied to the view lifecycle. It is also removed explicitly in onDestroyView, so the observer does
         // not outlive that callback.
         AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
     }
 
-    override fun e0() {
-        super.e0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         AppGlobals.busyState.removeObserver(connectStateObserver)
     }
 
@@ -226,7 +230,7 @@ class SensorSettingsFragment : Fragment() {
             if (data.isNotEmpty()) {
                 // The last argument here is kept equal to the first field of the ParamItem built
                 // below, in every branch.
-                val paramDetails = ByteConverter.instance.parseParamDetails(data, 3, 0)
+                val paramDetails = ByteConverter.parseParameterDetail(data, 3, 0)
                 val paramItem = ParamItem(
                     0,
                     paramDetails.paramNo,
@@ -242,20 +246,20 @@ class SensorSettingsFragment : Fragment() {
                     paramDetails.paramMaxVal,
                     paramDetails.paramDefVal,
                     "0x0300",
-                    paramDetails.paramValue
+                    paramDetails.paramValue, ArrayList()
                 )
                 params.add(paramItem)
 
                 // The value is printed with decimalPoint fraction digits. For example, 12.5 with
                 // decimalPoint 2 gives "12.50", and with 0 it gives "13".
                 val value = String.format("%." + paramDetails.decimalPoint.toInt() + "f", paramDetails.paramValue)
-                rootView.ai1Selection.text = value
+                rootView.findViewById<TextView>(R.id.ai1Selection).text = value
             } else {
                 Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
             }
         } else if (address.contentEquals(HexConverter.parseAddress("0x031C"))) {
             if (data.isNotEmpty()) {
-                val paramDetails = ByteConverter.instance.parseParamDetails(data, 3, 28)
+                val paramDetails = ByteConverter.parseParameterDetail(data, 3, 28)
                 val paramItem = ParamItem(
                     28,
                     paramDetails.paramNo,
@@ -271,19 +275,19 @@ class SensorSettingsFragment : Fragment() {
                     paramDetails.paramMaxVal,
                     paramDetails.paramDefVal,
                     "0x031C",
-                    paramDetails.paramValue
+                    paramDetails.paramValue, ArrayList()
                 )
                 params.add(paramItem)
 
                 val value = String.format("%." + paramDetails.decimalPoint.toInt() + "f", paramDetails.paramValue)
-                rootView.ai1_SEL.text = value
+                rootView.findViewById<TextView>(R.id.ai1_SEL).text = value
             } else {
                 Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
             }
 
         } else if (address.contentEquals(HexConverter.parseAddress("0x0800"))) {
             if (data.isNotEmpty()) {
-                val paramDetails = ByteConverter.instance.parseParamDetails(data, 8, 0)
+                val paramDetails = ByteConverter.parseParameterDetail(data, 8, 0)
                 val paramItem = ParamItem(
                     0,
                     paramDetails.paramNo,
@@ -299,18 +303,18 @@ class SensorSettingsFragment : Fragment() {
                     paramDetails.paramMaxVal,
                     paramDetails.paramDefVal,
                     "0x0800",
-                    paramDetails.paramValue
+                    paramDetails.paramValue, ArrayList()
                 )
                 params.add(paramItem)
 
                 val value = String.format("%." + paramDetails.decimalPoint.toInt() + "f", paramDetails.paramValue)
-                rootView.pid_fbk.text = value
+                rootView.findViewById<TextView>(R.id.pid_fbk).text = value
             } else {
                 Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
             }
         } else if (address.contentEquals(HexConverter.parseAddress("0x0019"))) {
             if (data.isNotEmpty()) {
-                val paramDetails = ByteConverter.instance.parseParamDetails(data, 0, 25)
+                val paramDetails = ByteConverter.parseParameterDetail(data, 0, 25)
                 val paramItem = ParamItem(
                     25,
                     paramDetails.paramNo,
@@ -326,12 +330,12 @@ class SensorSettingsFragment : Fragment() {
                     paramDetails.paramMaxVal,
                     paramDetails.paramDefVal,
                     "0x0019",
-                    paramDetails.paramValue
+                    paramDetails.paramValue, ArrayList()
                 )
                 params.add(paramItem)
 
                 val value = String.format("%." + paramDetails.decimalPoint.toInt() + "f", paramDetails.paramValue)
-                rootView.udChar.text = value
+                rootView.findViewById<TextView>(R.id.udChar).text = value
             } else {
                 Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
             }
@@ -339,7 +343,7 @@ class SensorSettingsFragment : Fragment() {
             // This branch ends the sequence even when the read fails. It restores isRegistered and
             // dismisses the loader either way, so the loading message cannot hang.
             if (data.isNotEmpty()) {
-                val paramDetails = ByteConverter.instance.parseParamDetails(data, 0, 26)
+                val paramDetails = ByteConverter.parseParameterDetail(data, 0, 26)
                 val paramItem = ParamItem(
                     26,
                     paramDetails.paramNo,
@@ -355,12 +359,12 @@ class SensorSettingsFragment : Fragment() {
                     paramDetails.paramMaxVal,
                     paramDetails.paramDefVal,
                     "0x001A",
-                    paramDetails.paramValue
+                    paramDetails.paramValue, ArrayList()
                 )
                 params.add(paramItem)
 
                 val value = String.format("%." + paramDetails.decimalPoint.toInt() + "f", paramDetails.paramValue)
-                rootView.udVal.text = value
+                rootView.findViewById<TextView>(R.id.udVal).text = value
             } else {
                 Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
             }

@@ -38,6 +38,10 @@ import kotlinx.coroutines.withContext
  */
 class DryPumpFragment : Fragment() {
 
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface ResumeCallback { val fragment: DryPumpFragment }
+    private val owner = object : ResumeCallback { override val fragment get() = this@DryPumpFragment }
+
     lateinit var rootView: View
     /**
      * Gates every task and handleResponse. It is true only after the busy state has reported a
@@ -45,7 +49,7 @@ class DryPumpFragment : Fragment() {
      */
     private var isMonitoring = false
     private lateinit var connectStateObserver: Observer<Boolean>
-    private var dialogShown = false
+    var dialogShown = false
     /**
      * Last mode known from the drive (0, 1 or 2). It is null until a mode reply or a write echo
      * arrives.
@@ -64,7 +68,7 @@ class DryPumpFragment : Fragment() {
 
     override fun onDestroyView() { // Methods for Android lifecycle
         super.onDestroyView()
-        AppGlobals.getBusyState().removeObserver(connectStateObserver)
+        AppGlobals.busyState.removeObserver(connectStateObserver)
     }
 
     override fun onPause() {
@@ -266,8 +270,8 @@ class DryPumpFragment : Fragment() {
                     mBuilder.setTitle(getString(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
                     mBuilder.setMessage ("Please connect to a Drive for Dry Pump Function")
                     mBuilder.setCanceledOnTouchOutside(false)
-                    mBuilder.setButton(AlertDialog.BUTTON_POSITIVE, "OK", DryPumpBluetoothClick(this, mBuilder))
-                    mBuilder.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", DryPumpDashboardClick(this, mBuilder))
+                    mBuilder.setButton(AlertDialog.BUTTON_POSITIVE, "OK", DryPumpBluetoothClick(owner, mBuilder))
+                    mBuilder.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCEL", DryPumpDashboardClick(owner, mBuilder))
                     mBuilder.setCancelable(false)
                     mBuilder.show()
                 }
@@ -311,7 +315,7 @@ class DryPumpFragment : Fragment() {
 
         // This observer is removed in onDestroyView. LiveData also drops it when the view
         // lifecycle ends.
-        AppGlobals.getBusyState().observe(viewLifecycleOwner, connectStateObserver)
+        AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
     }
 
     /**
@@ -423,7 +427,7 @@ class DryPumpFragment : Fragment() {
                         // The last argument matches the index stored as the first field of
                         // ParamItem, 65 to 71 for 0x0C41 to 0x0C47. The 12 is the same in every
                         // call.
-                        val parameter = ByteConverter.getInstance().parseParameter(nullable, 12, 65)
+                        val parameter = ByteConverter.parseParameterDetail(nullable, 12, 65)
                         val param = ParamItem(
                             65,
                             parameter.paramNo,
@@ -439,7 +443,7 @@ class DryPumpFragment : Fragment() {
                             parameter.paramMaxVal,
                             parameter.paramDefVal,
                             "0x0C41",
-                            parameter.paramValue
+                            parameter.paramValue, ArrayList()
                         )
                         // Entries are only appended, never replaced. paramList.find returns the
                         // first match, so if an address is read twice before onPause, the older
@@ -460,7 +464,7 @@ class DryPumpFragment : Fragment() {
                 }
                 else if (add.contentEquals(HexConverter.parseAddress("0x0C42"))) {
                     if (nullable.isNotEmpty()) {
-                        val parameter = ByteConverter.getInstance().parseParameter(nullable, 12, 66)
+                        val parameter = ByteConverter.parseParameterDetail(nullable, 12, 66)
                         val param = ParamItem(
                             66,
                             parameter.paramNo,
@@ -476,7 +480,7 @@ class DryPumpFragment : Fragment() {
                             parameter.paramMaxVal,
                             parameter.paramDefVal,
                             "0x0C42",
-                            parameter.paramValue
+                            parameter.paramValue, ArrayList()
                         )
                         paramList.add(param)
                         val formattedValue = String.format(
@@ -490,7 +494,7 @@ class DryPumpFragment : Fragment() {
                 }
                 else if (add.contentEquals(HexConverter.parseAddress("0x0C43"))) {
                     if (nullable.isNotEmpty()) {
-                        val parameter = ByteConverter.getInstance().parseParameter(nullable, 12, 67)
+                        val parameter = ByteConverter.parseParameterDetail(nullable, 12, 67)
                         val param = ParamItem(
                             67,
                             parameter.paramNo,
@@ -506,7 +510,7 @@ class DryPumpFragment : Fragment() {
                             parameter.paramMaxVal,
                             parameter.paramDefVal,
                             "0x0C43",
-                            parameter.paramValue
+                            parameter.paramValue, ArrayList()
                         )
                         paramList.add(param)
                         val formattedValue = String.format(
@@ -520,7 +524,7 @@ class DryPumpFragment : Fragment() {
                 }
                 else if (add.contentEquals(HexConverter.parseAddress("0x0C44"))) {
                     if (nullable.isNotEmpty()) {
-                        val parameter = ByteConverter.getInstance().parseParameter(nullable, 12, 68)
+                        val parameter = ByteConverter.parseParameterDetail(nullable, 12, 68)
                         val param = ParamItem(
                             68,
                             parameter.paramNo,
@@ -536,7 +540,7 @@ class DryPumpFragment : Fragment() {
                             parameter.paramMaxVal,
                             parameter.paramDefVal,
                             "0x0C44",
-                            parameter.paramValue
+                            parameter.paramValue, ArrayList()
                         )
                         paramList.add(param)
                         val formattedValue = String.format(
@@ -550,7 +554,7 @@ class DryPumpFragment : Fragment() {
                 }
                 else if (add.contentEquals(HexConverter.parseAddress("0x0C45"))) {
                     if (nullable.isNotEmpty()) {
-                        val parameter = ByteConverter.getInstance().parseParameter(nullable, 12, 69)
+                        val parameter = ByteConverter.parseParameterDetail(nullable, 12, 69)
                         val param = ParamItem(
                             69,
                             parameter.paramNo,
@@ -566,7 +570,7 @@ class DryPumpFragment : Fragment() {
                             parameter.paramMaxVal,
                             parameter.paramDefVal,
                             "0x0C45",
-                            parameter.paramValue
+                            parameter.paramValue, ArrayList()
                         )
                         paramList.add(param)
                         val formattedValue = String.format(
@@ -582,7 +586,7 @@ class DryPumpFragment : Fragment() {
                 }
                 else if (add.contentEquals(HexConverter.parseAddress("0x0C46"))) {
                     if (nullable.isNotEmpty()) {
-                        val parameter = ByteConverter.getInstance().parseParameter(nullable, 12, 70)
+                        val parameter = ByteConverter.parseParameterDetail(nullable, 12, 70)
                         val param = ParamItem(
                             70,
                             parameter.paramNo,
@@ -598,7 +602,7 @@ class DryPumpFragment : Fragment() {
                             parameter.paramMaxVal,
                             parameter.paramDefVal,
                             "0x0C46",
-                            parameter.paramValue
+                            parameter.paramValue, ArrayList()
                         )
                         paramList.add(param)
                         val formattedValue = String.format(
@@ -612,7 +616,7 @@ class DryPumpFragment : Fragment() {
                 }
                 else if (add.contentEquals(HexConverter.parseAddress("0x0C47"))) {
                     if (nullable.isNotEmpty()) {
-                        val parameter = ByteConverter.getInstance().parseParameter(nullable, 12, 71)
+                        val parameter = ByteConverter.parseParameterDetail(nullable, 12, 71)
                         val param = ParamItem(
                             71,
                             parameter.paramNo,
@@ -628,7 +632,7 @@ class DryPumpFragment : Fragment() {
                             parameter.paramMaxVal,
                             parameter.paramDefVal,
                             "0x0C47",
-                            parameter.paramValue
+                            parameter.paramValue, ArrayList()
                         )
                         paramList.add(param)
                         val formattedValue = String.format(
@@ -643,7 +647,7 @@ class DryPumpFragment : Fragment() {
                 else{
                     // Any mode other than 0 or 1 is shown as alarm_sds and stored as 2.
                     if (nullable.isNotEmpty()) {
-                        val mode = ByteConverter.getInstance().convertValue(nullable, 0x00.toByte(), "UINT")
+                        val mode = ByteConverter.toNumericString(nullable, 0x00.toByte(), "UINT")
                         if (mode.toInt() == 0) {
                             warningState=0x00
                             rootView.findViewById<RadioButton>(R.id.warning).isChecked = true

@@ -33,7 +33,11 @@ import kotlinx.coroutines.launch
  * Shows the two frost settings, "Preheat cur" and "Preheat duty", read from the drive over
  * Bluetooth while connected. Tapping a row opens the detail page for the value last read.
  */
-class FrostFragment : Fragment(){
+class FrostFragment : Fragment() {
+
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface ResumeCallback { val fragment: FrostFragment }
+    private val owner = object : ResumeCallback { override val fragment get() = this@FrostFragment }
     private val tag: String =  FrostFragment::class.java.simpleName
     /**
      * Filled by onDataReceived and emptied in onPause. The click handlers look entries up by name,
@@ -45,7 +49,7 @@ class FrostFragment : Fragment(){
     private lateinit var rootView: View
 
     private var resumed = false
-    private var dialogShown = false
+    var dialogShown = false
 
 
 
@@ -117,8 +121,8 @@ class FrostFragment : Fragment(){
                                 setTitle(getString(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
                                 setMessage(getString(R.string.CONNECT_DRIVE_FOR_FROST_FUNCTION))
                                 setCanceledOnTouchOutside(false)
-                                setButton(DialogInterface.BUTTON_POSITIVE, "OK", FrostBluetoothClick(observer, this))
-                                setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", FrostDashboardClick(observer, this))
+                                setButton(DialogInterface.BUTTON_POSITIVE, "OK", FrostBluetoothClick(owner, this))
+                                setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", FrostDashboardClick(owner, this))
                                 // With cancel disabled, back and outside taps cannot close the
                                 // dialog; only one of the two buttons does.
                                 setCancelable(false)
@@ -174,23 +178,23 @@ class FrostFragment : Fragment(){
             // A reply to 0x0248 becomes "Preheat cur" at index 0x48 and is shown in frost1.
             if (command.contentEquals(HexConverter.parseAddress("0x0248"))) {
                 if (data.isNotEmpty()) {
-                    val dataElement = ByteConverter.instance.parseParam(data, 2, 0x48)
+                    val dataElement = ByteConverter.parseParameterDetail(data, 2, 0x48)
                     val param = ParamItem(
-                        index = 0x48,
-                        paramNo = dataElement.paramNo,
-                        name = "Preheat cur",
-                        prefix = "",
-                        decimalPoint = dataElement.decimalPoint.toString(),
-                        prfxRgID = "",
-                        params = dataElement.paramUnit,
-                        suffRgID = "",
-                        attribute = dataElement.attribute.toString(),
-                        list = "",
-                        minimum = dataElement.paramMinVal,
-                        maximum = dataElement.paramMaxVal,
-                        init = dataElement.paramDefVal,
-                        address = "0x0248",
-                        content = dataElement.paramValue
+                        0x48,
+                        dataElement.paramNo,
+                        "Preheat cur",
+                        "",
+                        dataElement.decimalPoint.toString(),
+                        "",
+                        dataElement.paramUnit,
+                        "",
+                        dataElement.attribute.toString(),
+                        "",
+                        dataElement.paramMinVal,
+                        dataElement.paramMaxVal,
+                        dataElement.paramDefVal,
+                        "0x0248",
+                        dataElement.paramValue, ArrayList()
                     )
                     params.add(param)
 
@@ -206,23 +210,23 @@ class FrostFragment : Fragment(){
             } else {
                 // Any command other than 0x0248 is taken as "Preheat duty" at 0x0249.
                 if (data.isNotEmpty()) {
-                    val dataElement = ByteConverter.instance.parseParam(data, 2, 0x49)
+                    val dataElement = ByteConverter.parseParameterDetail(data, 2, 0x49)
                     val param = ParamItem(
-                        index = 0x49,
-                        paramNo = dataElement.paramNo,
-                        name = "Preheat duty",
-                        prefix = "",
-                        decimalPoint = dataElement.decimalPoint.toString(),
-                        prfxRgID = "",
-                        params = dataElement.paramUnit,
-                        suffRgID = "",
-                        attribute = dataElement.attribute.toString(),
-                        list = "",
-                        minimum = dataElement.paramMinVal,
-                        maximum = dataElement.paramMaxVal,
-                        init = dataElement.paramDefVal,
-                        address = "0x0249",
-                        content = dataElement.paramValue
+                        0x49,
+                        dataElement.paramNo,
+                        "Preheat duty",
+                        "",
+                        dataElement.decimalPoint.toString(),
+                        "",
+                        dataElement.paramUnit,
+                        "",
+                        dataElement.attribute.toString(),
+                        "",
+                        dataElement.paramMinVal,
+                        dataElement.paramMaxVal,
+                        dataElement.paramDefVal,
+                        "0x0249",
+                        dataElement.paramValue, ArrayList()
                     )
                     params.add(param)
 

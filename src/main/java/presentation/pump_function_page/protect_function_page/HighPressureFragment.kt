@@ -38,10 +38,14 @@ import kotlinx.coroutines.launch
  * radio-button changes are sent to the drive.
  */
 class HighPressureFragment : Fragment() {
+
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface ResumeCallback { val fragment: HighPressureFragment }
+    private val owner = object : ResumeCallback { override val fragment get() = this@HighPressureFragment }
     private lateinit var rootView: View
     private lateinit var connectStateObserver : Observer<Boolean>
     private var resumed = false
-    private var dialogShown = false
+    var dialogShown = false
     /**
      * 1 means alarm_frs, 2 means alarm_sds, and null means no mode is known yet. A failed write
      * uses it to restore the buttons.
@@ -69,7 +73,7 @@ class HighPressureFragment : Fragment() {
                         // Group 12, parameter 79 is the same register as 0x0C4F (0x0C = 12, 0x4F =
                         // 79).
                         val byteConverter =
-                            ByteConverter.getInstance().parseParameter(data, 12, 79);
+                            ByteConverter.parseParameterDetail(data, 12, 79);
 
 
                         val param = ParamItem(79,
@@ -86,7 +90,7 @@ class HighPressureFragment : Fragment() {
                             byteConverter.paramMaxVal,
                             byteConverter.paramDefVal,
                             "0x0C4F",
-                            byteConverter.paramValue);
+                            byteConverter.paramValue, ArrayList());
 
                         parameters.add(param);
                         // decimalPoint sets the precision. With 2 and a value of 12.5 the pattern
@@ -101,7 +105,7 @@ class HighPressureFragment : Fragment() {
                 else if (Arrays.equals(address, HexConverter.parseAddress("0x0C50"))) {
                     if (data.isNotEmpty()) {
                         // 0x0C50 is group 12, parameter 80.
-                        val byteConverter = ByteConverter.getInstance().parseParameter(data, 12, 80)
+                        val byteConverter = ByteConverter.parseParameterDetail(data, 12, 80)
 
                         val param = ParamItem(
                             80,
@@ -118,7 +122,7 @@ class HighPressureFragment : Fragment() {
                             byteConverter.paramMaxVal,
                             byteConverter.paramDefVal,
                             "0x0C50",
-                            byteConverter.paramValue
+                            byteConverter.paramValue, ArrayList()
                         )
                         parameters.add(param)
                         val formattedValue = String.format(
@@ -133,8 +137,7 @@ class HighPressureFragment : Fragment() {
                 }
                 else {
                     if (data.isNotEmpty()) {
-                        val flag = ByteConverter.getInstance()
-                            .convertValue(data, 0.toByte(), "UINT")
+                        val flag = ByteConverter.toNumericString(data, 0.toByte(), "UINT")
                         // Only 1 selects alarm_frs. Any other value, including 0, shows alarm_sds.
                         if (flag.toInt() == 1) {
                             alarmMode = 1
@@ -279,7 +282,7 @@ class HighPressureFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        AppGlobals.busyState.i(connectStateObserver)
+        AppGlobals.busyState.removeObserver(connectStateObserver)
         super.onDestroyView()
     }
 
@@ -299,7 +302,7 @@ class HighPressureFragment : Fragment() {
         // A new observer is built on each resume and observed with viewLifecycleOwner.
         connectStateObserver = object : Observer<Boolean> {
             override fun onChanged(connectState: Boolean) {
-                if (!connectState && S()) {
+                if (!connectState && isAdded) {
                     resumed = false
                     // Keeps repeated disconnect events from stacking more than one dialog.
                     if (dialogShown) {
@@ -318,17 +321,17 @@ class HighPressureFragment : Fragment() {
                     alertDialog.setButton(
                         DialogInterface.BUTTON_POSITIVE,
                         "OK",
-                        HighPressureBluetoothClick(this,alertDialog)
+                        HighPressureBluetoothClick(owner,alertDialog)
                     )
 
                     alertDialog.setButton(
                         DialogInterface.BUTTON_NEGATIVE,
                         "CANCEL",
-                        HighPressureDashboardClick(this,alertDialog)
+                        HighPressureDashboardClick(owner,alertDialog)
                     )
                     alertDialog.setCancelable(false)
                     alertDialog.show()
-                } else if (S()) {
+                } else if (isAdded) {
                     if (connectState) {
                         Log.d(logTag, "mConnectState is TRUE in Monitor")
                         Log.d(logTag, "Calling requestData() in MonitorFragment")
@@ -339,7 +342,7 @@ class HighPressureFragment : Fragment() {
                             MainActivity.isRegistered = false
                         }
                         (activity as ScreenController).showMessage("Loading...",null)
-                        CoroutineScope(Dispatchers.Main).launch(block = HighPressureResumeCoroutine(this))
+                        CoroutineScope(Dispatchers.Main).launch { HighPressureResumeCoroutine(owner)() }
                     }
                 }
             }
@@ -352,7 +355,7 @@ class HighPressureFragment : Fragment() {
      * Sends only while resumed in read mode. It uses the first two bytes of address and value, so
      * both need at least two.
      */
-    private inner class ReadRequestTask : Runnable {
+    inner class ReadRequestTask : Runnable {
         private val address : ByteArray
         private val value : ByteArray
         constructor(address: ByteArray,value : ByteArray) {
@@ -373,7 +376,7 @@ class HighPressureFragment : Fragment() {
         }
     }
 
-    private inner class ReadPollTask : Runnable {
+    inner class ReadPollTask : Runnable {
         private val address : ByteArray
         private val value : ByteArray
         constructor(address: ByteArray,value : ByteArray) {

@@ -24,9 +24,12 @@ import com.renbevik.deltadrivetool.pump.R
 import app.pump.protect.LeakageBluetoothClick
 import app.pump.protect.LeakageDashboardClick
 import app.pump.protect.LeakageResumeCoroutine
-import u.a.p0
-import z.b.c.g
-import z.o.r
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Screen for the drive's leakage settings. Three parameters (0x0C49, 0x0C4A, 0x0C4B) are read into
@@ -35,15 +38,18 @@ import z.o.r
  */
 class LeakageProtectionFragment : Fragment() {
 
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface ResumeCallback { val fragment: LeakageProtectionFragment }
+
     private lateinit var rootView: View
-    private lateinit var connectStateObserver: r<Boolean>
+    private lateinit var connectStateObserver: Observer<Boolean>
 
     /**
      * True only while connected and resumed. Every task and handleResponse does nothing while it
      * is false.
      */
     private var mResume: Boolean = false
-    private var dialogShow = false
+    var dialogShown = false
 
     /**
      * Last alarm mode known from the drive: 0, 1 or 2, or null before any reply. A failed write
@@ -53,14 +59,14 @@ class LeakageProtectionFragment : Fragment() {
 
     private val tag = LeakageProtectionFragment::class.java.simpleName
     /**
-     * Filled as read replies arrive and emptied in l0. The rows below find entries by name, so a
+     * Filled as read replies arrive and emptied in onPause. The rows below find entries by name, so a
      * row tapped before its reply has arrived shows a toast instead.
      */
     private val params = ArrayList<ParamItem>()
 
     /**
      * Either "read" or "write". It starts as "read", switches to "write" only after the alarm-mode
-     * reply, and is reset to "read" in l0. Read tasks and write tasks each send only in their own
+     * reply, and is reset to "read" in onPause. Read tasks and write tasks each send only in their own
      * state.
      */
     private var state = "read"
@@ -75,7 +81,7 @@ class LeakageProtectionFragment : Fragment() {
         rootView = view
 
         view.findViewById<LinearLayout>(R.id.leak_dev_label).setOnClickListener {
-            // If a parameter was read more than once before l0 cleared the list, firstOrNull picks
+            // If a parameter was read more than once before onPause cleared the list, firstOrNull picks
             // the earliest entry.
             val selParam = params.firstOrNull { it.name == "Leakage Pressure Deviation" }
             if (selParam != null) {
@@ -83,15 +89,15 @@ class LeakageProtectionFragment : Fragment() {
                 bundle.putSerializable("selParam", selParam)
                 // The selected ParamItem travels under the key "selParam". The navigation action
                 // id is looked up by name at run time.
-                z.r.u.j.b.e(this).g(
-                    this.G().getIdentifier(
+                NavHostFragment.findNavController(this).navigate(
+                    this.resources.getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (t() as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getDeviceAddress()
                     ), bundle, null, null
                 )
             } else {
-                Toast.makeText(w(), "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -100,15 +106,15 @@ class LeakageProtectionFragment : Fragment() {
             if (selParam != null) {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
-                z.r.u.j.b.e(this).g(
-                    this.G().getIdentifier(
+                NavHostFragment.findNavController(this).navigate(
+                    this.resources.getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (t() as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getDeviceAddress()
                     ), bundle, null, null
                 )
             } else {
-                Toast.makeText(w(), "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -117,15 +123,15 @@ class LeakageProtectionFragment : Fragment() {
             if (selParam != null) {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
-                z.r.u.j.b.e(this).g(
-                    this.G().getIdentifier(
+                NavHostFragment.findNavController(this).navigate(
+                    this.resources.getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (t() as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getDeviceAddress()
                     ), bundle, null, null
                 )
             } else {
-                Toast.makeText(w(), "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -188,37 +194,32 @@ class LeakageProtectionFragment : Fragment() {
     }
 
     /**
-     * Watches the connection state for as long as the view lifecycle from M() is active. A
+     * Watches the connection state for as long as the view lifecycle from getViewLifecycleOwner() is active. A
      * reconnect starts the read sequence again.
      */
-    override fun p0() {
-        super.p0()
+    override fun onResume() {
+        super.onResume()
 
-        connectStateObserver = object : r<Boolean> {
-            override fun a(bln: Boolean) {
+        connectStateObserver = object : Observer<Boolean>, ResumeCallback {
+            override val fragment get() = this@LeakageProtectionFragment
+            override fun onChanged(bln: Boolean) {
                 // When the link drops, all sending and reply handling stops. The dialog flag keeps
                 // a second dialog from stacking while one is already showing.
-                if (!bln && S()) { // not connected
+                if (!bln && isAdded) { // not connected
                     mResume = false
-                    if (!dialogShow) {
-                        dialogShow = true
-                        val builder = g.a(A0(), com.renbevik.deltadrivetool.R.style.CustomDialogTheme)
-                        val dialog = builder.a()
-                        dialog.setTitle(L(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
-                        val alert = dialog.g_2
-                        alert.f = "Please connect to a Drive for Leakage Function"
-
-                        val messageTv: TextView? = alert.F
-                        if (messageTv != null) {
-                            messageTv.text = alert.f
-                        }
+                    if (!dialogShown) {
+                        dialogShown = true
+                        val builder = AlertDialog.Builder(requireContext(), com.renbevik.deltadrivetool.R.style.CustomDialogTheme)
+                        val dialog = builder.create()
+                        dialog.setTitle(getString(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
+                        dialog.setMessage("Please connect to a Drive for Leakage Function")
                         dialog.setCanceledOnTouchOutside(false)
-                        dialog.e(DialogInterface.BUTTON_POSITIVE, "OK", LeakageBluetoothClick(this, dialog))
-                        dialog.e(DialogInterface.BUTTON_NEGATIVE, "CANCEL", LeakageDashboardClick(this, dialog))
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", LeakageBluetoothClick(this, dialog))
+                        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL", LeakageDashboardClick(this, dialog))
                         dialog.setCancelable(false)
                         dialog.show()
                     }
-                } else if (S()) { // connected
+                } else if (isAdded) { // connected
                     if (bln) {
                         Log.d(tag, "mConnectState is TRUE in Monitor")
                         Log.d(tag, "Calling requestData() in MonitorFragment")
@@ -228,31 +229,31 @@ class LeakageProtectionFragment : Fragment() {
                         synchronized(MainActivity.moduleHolder) {
                             MainActivity.isRegistered = false
                         }
-                        (t() as ScreenController).showMessage(
+                        (activity as ScreenController).showMessage(
                             "Loading...", null
                         )
-                        val dispatcher = p0.a
                         // Sending the reads is left to LeakageResumeCoroutine. Replies come back
                         // through handleResponse.
-                        h.b.i.a.a.V(h.b.i.a.a.a(u.a.a.m.b), null, 0, LeakageResumeCoroutine(this, null), 3, null)
+                        val owner = this
+                        CoroutineScope(Dispatchers.Main).launch { LeakageResumeCoroutine(owner)() }
                     }
                 }
             }
         }
-        AppGlobals.busyState.f(
-            this.M(), connectStateObserver
+        AppGlobals.busyState.observe(
+            viewLifecycleOwner, connectStateObserver
         )
     }
 
-    override fun e0() {
-        super.e0()
-        // Removes the observer registered in p0, so a later state change cannot reach this
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Removes the observer registered in onResume, so a later state change cannot reach this
         // fragment.
-        AppGlobals.busyState.i(connectStateObserver)
+        AppGlobals.busyState.removeObserver(connectStateObserver)
     }
 
-    override fun l0() {
-        super.l0()
+    override fun onPause() {
+        super.onPause()
         // Without this reset, a resume would find "write" state and skip the reads. Clearing
         // params keeps stale entries from surviving into the next read pass.
         mResume = false
@@ -280,7 +281,7 @@ class LeakageProtectionFragment : Fragment() {
                 data.extra = byteArrayOf(value[0], value[1])
                 msg = data.encodeLong()
                 AppUtils.sendBytes(
-                    msg, (t() as DeviceHost).getBleService(), tag
+                    msg, (activity as DeviceHost).getBleService(), tag
                 )
             }
         }
@@ -303,7 +304,7 @@ class LeakageProtectionFragment : Fragment() {
                 data.extra = byteArrayOf(value[0], value[1])
                 msg = data.encodeLong()
                 AppUtils.sendBytes(
-                    msg, (t() as DeviceHost).getBleService(), tag
+                    msg, (activity as DeviceHost).getBleService(), tag
                 )
             }
         }
@@ -327,7 +328,7 @@ class LeakageProtectionFragment : Fragment() {
                 data.extra = byteArrayOf(value[0], value[1])
                 msg = data.encodeLong()
                 AppUtils.sendBytes(
-                    msg, (t() as DeviceHost).getBleService(), tag
+                    msg, (activity as DeviceHost).getBleService(), tag
                 )
             }
         }
@@ -346,7 +347,7 @@ class LeakageProtectionFragment : Fragment() {
                     if (data.isNotEmpty()) {
                         // Arguments 12 and 73 are passed as they stand. 73 is also stored below as
                         // paramNo.
-                        val readData = ByteConverter.readParamDetails(data, 12, 73)
+                        val readData = ByteConverter.parseParameterDetail(data, 12, 73)
 
                         val pointer = readData.decimalPoint.toInt()
                         val value = readData.paramValue
@@ -356,31 +357,31 @@ class LeakageProtectionFragment : Fragment() {
 
                         params.add(
                             ParamItem(
-                                paramNo = 73,
-                                paramCode = readData.paramNo,
-                                name = "Leakage Pressure Deviation",
-                                description = "",
-                                decimal = readData.decimalPoint.toString(),
-                                decimalNote = "",
-                                unit = readData.paramUnit,
-                                group = "",
-                                atribute = readData.attribute.toString(),
-                                attributeNote = "",
-                                min = readData.paramMinVal,
-                                max = readData.paramMaxVal,
-                                default = readData.paramDefVal,
-                                hexCode = "0x0C49",
-                                value = readData.paramValue
+                                73,
+                                readData.paramNo,
+                                "Leakage Pressure Deviation",
+                                "",
+                                readData.decimalPoint.toString(),
+                                "",
+                                readData.paramUnit,
+                                "",
+                                readData.attribute.toString(),
+                                "",
+                                readData.paramMinVal,
+                                readData.paramMaxVal,
+                                readData.paramDefVal,
+                                "0x0C49",
+                                readData.paramValue, ArrayList()
                             )
                         )
 
                         rootView.findViewById<TextView>(R.id.leak_dev).text = "$str %"
                     } else {
-                        Toast.makeText(w(), "Unable to read Settings", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
                     }
                 } else if (address.contentEquals(HexConverter.parseAddress("0x0C4A"))) {
                     if (data.isNotEmpty()) {
-                        val readData = ByteConverter.readParamDetails(data, 12, 74)
+                        val readData = ByteConverter.parseParameterDetail(data, 12, 74)
 
                         val pointer = readData.decimalPoint.toInt()
                         val value = readData.paramValue
@@ -388,31 +389,31 @@ class LeakageProtectionFragment : Fragment() {
 
                         params.add(
                             ParamItem(
-                                paramNo = 74,
-                                paramCode = readData.paramNo,
-                                name = "Leakage Delay Time",
-                                description = "",
-                                decimal = readData.decimalPoint.toString(),
-                                decimalNote = "",
-                                unit = readData.paramUnit,
-                                group = "",
-                                atribute = readData.attribute.toString(),
-                                attributeNote = "",
-                                min = readData.paramMinVal,
-                                max = readData.paramMaxVal,
-                                default = readData.paramDefVal,
-                                hexCode = "0x0C4A",
-                                value = readData.paramValue
+                                74,
+                                readData.paramNo,
+                                "Leakage Delay Time",
+                                "",
+                                readData.decimalPoint.toString(),
+                                "",
+                                readData.paramUnit,
+                                "",
+                                readData.attribute.toString(),
+                                "",
+                                readData.paramMinVal,
+                                readData.paramMaxVal,
+                                readData.paramDefVal,
+                                "0x0C4A",
+                                readData.paramValue, ArrayList()
                             )
                         )
 
                         rootView.findViewById<TextView>(R.id.leak_delay).text = "$str s"
                     } else {
-                        Toast.makeText(w(), "Unable to read Settings", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
                     }
                 } else if (address.contentEquals(HexConverter.parseAddress("0x0C4B"))) {
                     if (data.isNotEmpty()) {
-                        val readData = ByteConverter.readParamDetails(data, 12, 75)
+                        val readData = ByteConverter.parseParameterDetail(data, 12, 75)
 
                         val pointer = readData.decimalPoint.toInt()
                         val value = readData.paramValue
@@ -420,33 +421,33 @@ class LeakageProtectionFragment : Fragment() {
 
                         params.add(
                             ParamItem(
-                                paramNo = 75,
-                                paramCode = readData.paramNo,
-                                name = "Leakage Load Setting",
-                                description = "",
-                                decimal = readData.decimalPoint.toString(),
-                                decimalNote = "",
-                                unit = readData.paramUnit,
-                                group = "",
-                                atribute = readData.attribute.toString(),
-                                attributeNote = "",
-                                min = readData.paramMinVal,
-                                max = readData.paramMaxVal,
-                                default = readData.paramDefVal,
-                                hexCode = "0x0C4B",
-                                value = readData.paramValue
+                                75,
+                                readData.paramNo,
+                                "Leakage Load Setting",
+                                "",
+                                readData.decimalPoint.toString(),
+                                "",
+                                readData.paramUnit,
+                                "",
+                                readData.attribute.toString(),
+                                "",
+                                readData.paramMinVal,
+                                readData.paramMaxVal,
+                                readData.paramDefVal,
+                                "0x0C4B",
+                                readData.paramValue, ArrayList()
                             )
                         )
 
                         rootView.findViewById<TextView>(R.id.leak_load).text = "$str %"
                     } else {
-                        Toast.makeText(w(), "Unable to read Settings", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     // Any address other than the three parameters counts as the alarm-mode reply.
                     if (data.isNotEmpty()) {
                         // Any value other than 0 or 1 is shown as mode 2.
-                        when (ByteConverter.readValue(data, 0, "UINT").toInt()) {
+                        when (ByteConverter.toNumericString(data, 0, "UINT").toInt()) {
                             0 -> {
                                 alarmMode = 0
 
@@ -470,7 +471,7 @@ class LeakageProtectionFragment : Fragment() {
                             }
                         }
                     } else {
-                        Toast.makeText(w(), "Unable to read Settings", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Unable to read Settings", Toast.LENGTH_SHORT).show()
                     }
 
                     // Reached even when the reply is empty, so the loader always closes and the
@@ -478,7 +479,7 @@ class LeakageProtectionFragment : Fragment() {
                     synchronized(MainActivity.moduleHolder) {
                         MainActivity.isRegistered = true
                     }
-                    (t() as ScreenController).dismiss()
+                    (activity as ScreenController).dismiss()
 
                     // Set after the buttons have been updated above. Their listeners therefore
                     // still see "read" and send no write.
@@ -517,7 +518,7 @@ class LeakageProtectionFragment : Fragment() {
                             }
                         }
 
-                        Toast.makeText(w(), "unsuccessful", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "unsuccessful", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     // An empty reply is treated as a failed write, with the same restore as a
@@ -545,7 +546,7 @@ class LeakageProtectionFragment : Fragment() {
                         }
                     }
 
-                    Toast.makeText(w(), "request unsuccessful", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "request unsuccessful", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -38,7 +38,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/** The low-pressure page as its resume action sees it. */
+typealias LowPressureResumeOwner = LowPressureFragment.ResumeCallback
+
 class LowPressureFragment : Fragment() {
+
+    /** What the connect dialog's buttons and the read pass act through: this page. */
+    interface ResumeCallback { val fragment: LowPressureFragment }
+    private val owner = object : ResumeCallback { override val fragment get() = this@LowPressureFragment }
 
     /**
      * Set true only once the connection observer reports connected, and false on pause or
@@ -46,7 +53,7 @@ class LowPressureFragment : Fragment() {
      * that window.
      */
     private var isResumed = false
-    private var dialogShown = false
+    var dialogShown = false
 
     private var logTag = LowPressureFragment::class.java.simpleName
     private var paramList: ArrayList<ParamItem> = arrayListOf()
@@ -187,7 +194,7 @@ class LowPressureFragment : Fragment() {
                         DialogInterface.BUTTON_POSITIVE,
                         "OK",
                         LowPressureBluetoothClick(
-                            this,
+                            owner,
                             builder
                         )
                     )
@@ -196,7 +203,7 @@ class LowPressureFragment : Fragment() {
                         DialogInterface.BUTTON_NEGATIVE,
                         "CANCEL",
                         LowPressureDashboardClick(
-                            this,
+                            owner,
                             builder
                         )
                     )
@@ -224,10 +231,10 @@ class LowPressureFragment : Fragment() {
                         AppUtils.readSwVersionNumber(
                             (activity as DeviceHost).bleService,
                             {
-                                LowPressureResumeAction(this@LowPressureFragment).run()
+                                launch { LowPressureResumeAction(owner)() }
                             },
                             {
-                                LowPressureResumeAction(this@LowPressureFragment).run()
+                                launch { LowPressureResumeAction(owner)() }
                             })
                     }
                 }
@@ -347,7 +354,7 @@ class LowPressureFragment : Fragment() {
                             if (incFrame.isNotEmpty()) {
                                 // The same number, 82 here and 83 below, goes to the parser and to
                                 // ParamItem. Change both together.
-                                val response = ByteConverter.instance.parseParameter(incFrame, 12, 82)
+                                val response = ByteConverter.parseParameterDetail(incFrame, 12, 82)
 
                                 val param = ParamItem(
                                     82,
@@ -364,7 +371,7 @@ class LowPressureFragment : Fragment() {
                                     response.paramMaxVal,
                                     response.paramDefVal,
                                     "0x0C52",
-                                    response.paramValue
+                                    response.paramValue, ArrayList()
                                 )
 
                                 // find() returns the first match, so only the first entry per name
@@ -390,7 +397,7 @@ class LowPressureFragment : Fragment() {
 
                         indexBytes.contentEquals(HexConverter.parseAddress("0x0C53")) -> {
                             if (incFrame.isNotEmpty()) {
-                                val response = ByteConverter.instance.parseParameter(incFrame, 12, 83)
+                                val response = ByteConverter.parseParameterDetail(incFrame, 12, 83)
 
                                 val param = ParamItem(
                                     83,
@@ -407,7 +414,7 @@ class LowPressureFragment : Fragment() {
                                     response.paramMaxVal,
                                     response.paramDefVal,
                                     "0x0C53",
-                                    response.paramValue
+                                    response.paramValue, ArrayList()
                                 )
 
                                 paramList.add(param)
@@ -428,7 +435,7 @@ class LowPressureFragment : Fragment() {
 
                         else -> {
                             if (incFrame.isNotEmpty()) {
-                                val result = ByteConverter.instance.decodeValue(incFrame, 0.toByte(), "UINT")
+                                val result = ByteConverter.toNumericString(incFrame, 0.toByte(), "UINT")
 
                                 // 0 and 1 select warning and alarm_frs. Any other value, not only
                                 // 2, is shown as alarm_sds and stored as 2.

@@ -20,8 +20,11 @@ import com.renbevik.deltadrivetool.pump.R
 /**
  * Lists the five protection pages. While the drive is disconnected it asks once to connect.
  */
+/** What the connect dialog's buttons act through: the protection list page. */
+interface ProtectionFragmentListener { val fragment: ProtectionFragment }
+
 class ProtectionFragment : Fragment() {
-    private var dialogShown = false
+    var dialogShown = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -69,7 +72,8 @@ class ProtectionFragment : Fragment() {
 
         // Each resume attaches a new anonymous observer tied to the view lifecycle. The latest
         // value is delivered as soon as it becomes active.
-        AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean?> {
+        AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean?>, ProtectionFragmentListener {
+            override val fragment get() = this@ProtectionFragment
             override fun onChanged(connected: Boolean?) {
                 if (isAdded) {
                     // A null value throws here.

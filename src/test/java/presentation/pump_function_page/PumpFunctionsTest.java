@@ -1,0 +1,248 @@
+package presentation.pump_function_page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
+import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.pump.R;
+import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import app.language.AppGlobals;
+import app.model.AppPrefs;
+import standin.drive.DriveShadows;
+import standin.drive.SimulatedDrive;
+
+/**
+ * The pump's function pages as the program opens them (app manager: add pump -> PumpActivity ->
+ * drawer's pump settings), against the stand-in drive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PumpFunctionsTest {
+    private MyApplication app;
+    private SimulatedDrive drive;
+    private PumpActivity pump;
+    private ActivityController<PumpActivity> controller;
+
+    @Before
+    public void start() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppGlobals.logger = new app.core.services.AppLogger();
+        AppGlobals.busyState.setValue(false);
+        AppGlobals.lastMessage = "";
+        drive = DriveShadows.install(app);
+        AppPrefs.instance = new AppPrefs();
+        AppPrefs.preferences = app.getSharedPreferences("pumpfn_test", 0);
+        AppPrefs.editor = AppPrefs.preferences.edit();
+        AppPrefs.instance.saveInstalledApps(new ArrayList<>());
+        AppPrefs.editor.putBoolean("OverlayStatus", false).commit();
+    }
+
+    @After
+    public void close() {
+        if (controller != null && !pump.isDestroyed()) controller.pause().stop().destroy();
+        idle(0);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** App manager: FAB, Pump, OK; the started PumpActivity, then the connect screen's drive row. */
+    private NavController openPumpAndConnect() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        NavHostFragment manager = (NavHostFragment) main.getSupportFragmentManager()
+                .findFragmentById(com.renbevik.deltadrivetool.R.id.nav_host_fragment);
+        manager.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(com.renbevik.deltadrivetool.R.id.fab).performClick();
+        idle(0);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.findViewById(com.renbevik.deltadrivetool.R.id.pump).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        controller = Robolectric.buildActivity(PumpActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        pump = controller.get();
+        idle(0);
+        NavController nav = PumpActivity.getNavControllerOf(pump);
+        app.bindBleService();
+        idle(0);
+        nav.navigate(R.id.bluetoothFragment);
+        idle(100);
+        RecyclerView list = pump.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(300);
+        assertEquals("Connected", pump.connectionState);
+        nav.navigate(R.id.pumpSettingsFragment);
+        idle(0);
+        return nav;
+    }
+
+    private static void await(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 60 && !condition.get(); i++) {
+            Thread.sleep(30);
+            idle(100);
+        }
+        assertTrue(condition.get());
+    }
+
+    private String text(int id) {
+        return ((TextView) pump.findViewById(id)).getText().toString();
+    }
+
+    private boolean asked(int function, int register) {
+        return new ArrayList<>(drive.getRequests()).stream().anyMatch(r -> r[1] == (byte) function
+                && r[2] == (byte) (register >> 8) && r[3] == (byte) register);
+    }
+
+    private void row(int list, int position) {
+        ListView rows = pump.findViewById(list);
+        rows.performItemClick(rows.getChildAt(position), position, position);
+        idle(0);
+    }
+
+    // ---- the jobs -------------------------------------------------------------------------------
+
+    @Test
+    public void hubReachesItsFourPages() {
+        NavController nav = openPumpAndConnect();
+        int[][] labels = {{R.id.controlModeLabel, R.id.controlModeFragment}, {R.id.protectLabel, R.id.protectionFragment},
+                {R.id.cleanFuncLabel, R.id.cleanFuncFragment}, {R.id.scheduleFuncLabel, R.id.schedule_func}};
+        for (int[] label : labels) {
+            pump.findViewById(label[0]).performClick();
+            idle(0);
+            assertEquals(label[1], nav.getCurrentDestination().getId());
+            nav.popBackStack();
+            idle(0);
+        }
+    }
+
+    @Test
+    public void sensorPageShowsTheDrivesSettings() throws Exception {
+        NavController nav = openPumpAndConnect();
+        pump.findViewById(R.id.controlModeLabel).performClick();
+        idle(0);
+        row(R.id.control_mode_list, 0);
+        assertEquals(R.id.sensorFragment, nav.getCurrentDestination().getId());
+        // the five settings are read by their attribute records (0x63): value, range, decimals
+        await(() -> asked(0x63, 0x001A) && text(R.id.udVal).equals("0"));
+        assertTrue(asked(0x63, 0x0300) && asked(0x63, 0x031C) && asked(0x63, 0x0800) && asked(0x63, 0x0019));
+    }
+
+    @Test
+    public void leakageAlarmModeIsReadAndWritten() throws Exception {
+        NavController nav = openPumpAndConnect();
+        pump.findViewById(R.id.protectLabel).performClick();
+        idle(0);
+        row(R.id.protection_list, 0);
+        assertEquals(R.id.leakageFragment, nav.getCurrentDestination().getId());
+        // 0x0C4C = 0 in the drive: "warning"
+        await(() -> ((RadioButton) pump.findViewById(R.id.warning)).isChecked());
+        assertEquals("0 %", text(R.id.leak_dev));
+        ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
+        await(() -> Integer.valueOf(1).equals(drive.register(0x0C4C)));
+        assertTrue(((RadioButton) pump.findViewById(R.id.alarm_frs)).isChecked());
+    }
+
+    @Test
+    public void notConnectedDialogCancelGoesToTheDashboard() {
+        NavController nav = openPumpAndConnect();
+        pump.findViewById(R.id.protectLabel).performClick();
+        idle(0);
+        app.getBleService().disconnectGatt();
+        idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertEquals(R.id.dashboard, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void weekdaySlotTimeAndPressureAreWritten() throws Exception {
+        MainActivity.installProgress = 1;
+        NavController nav = openPumpAndConnect();
+        pump.findViewById(R.id.scheduleFuncLabel).performClick();
+        idle(0);
+        pump.findViewById(android.R.id.content).findViewWithTag("Weekday").performClick();
+        idle(0);
+        assertEquals(R.id.weekdayScheduleFragment, nav.getCurrentDestination().getId());
+        pump.findViewById(android.R.id.content).findViewWithTag("Time 1").performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12.5", pressure("Pressure 1", "12.5"));
+        await(() -> Integer.valueOf(930).equals(drive.register(0x043C)) && Integer.valueOf(125).equals(drive.register(0x043D)));
+    }
+
+    /** Types a pressure into a slot's dialog and presses OK; returns the slot's text. */
+    private String pressure(String key, String value) {
+        pump.findViewById(android.R.id.content).findViewWithTag(key).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText field = editText(dialog.getWindow().getDecorView());
+        for (char c : value.toCharArray()) field.append(String.valueOf(c)); // typed key by key
+        if (dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()) dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        return ((TextView) pump.findViewById(android.R.id.content).findViewWithTag(key + " value")).getText().toString();
+    }
+
+    private static EditText editText(android.view.View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    // ---- the rules the pages rest on ------------------------------------------------------------
+
+    /** A pressure is scaled by 10^decimals into 16 bits: beyond 0xFFFF it is refused, extra decimals are undone. */
+    @Test
+    public void pressureSlotsKeepTheirRangeAndDecimals() throws Exception {
+        MainActivity.installProgress = 2;
+        openPumpAndConnect();
+        pump.findViewById(R.id.scheduleFuncLabel).performClick();
+        idle(0);
+        pump.findViewById(android.R.id.content).findViewWithTag("Weekend").performClick();
+        idle(0);
+        assertEquals("-", pressure("Pressure 1", "655.36"));
+        assertEquals("Pressure value not within expected range", ShadowToast.getTextOfLatestToast());
+        assertEquals("-", pressure("Pressure 2", "."));   // OK stays off
+        assertEquals("1.23", pressure("Pressure 3", "1.234").replace(',', '.')); // the third decimal is undone
+        await(() -> Integer.valueOf(123).equals(drive.register(0x044B)));
+        assertEquals(Integer.valueOf(0), drive.register(0x0447));
+    }
+}
