@@ -25,13 +25,13 @@ class EventsDialogClickListener(private val xORy: Int, private val target: Any):
                 des.eventsViewModel
                 // run() is called in place, so the three writes start in the order 0x0014, 0x0015,
                 // 0x2001, each with the payload 0, 1.
-                des.SendBytes(HexConverter.parseAddress("0x0014"), byteArrayOf(0, 1)).run()
+                des.WriteDataTask(HexConverter.parseAddress("0x0014"), byteArrayOf(0, 1)).run()
 
                 HexConverter.parseAddress("0x0015")
                 des.eventsViewModel
-                des.SendBytes(HexConverter.parseAddress("0x0015"), byteArrayOf(0, 1)).run()
+                des.WriteDataTask(HexConverter.parseAddress("0x0015"), byteArrayOf(0, 1)).run()
 
-                des.SendBytes(HexConverter.parseAddress("0x2001"), byteArrayOf(0, 1)).run()
+                des.WriteDataTask(HexConverter.parseAddress("0x2001"), byteArrayOf(0, 1)).run()
             }
             1 -> {
                 val des = target as EventsFragment

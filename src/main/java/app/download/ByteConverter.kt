@@ -335,6 +335,22 @@ class ByteConverter {
             return String.format("%4s", Integer.toBinaryString(data[4].toInt())).replace(" ", "0").takeLast(3)
         }
 
+        // Event log times (EventsFragment). The words are unsigned: 0x0100 gives "256".
+        fun decodeMinutes(data: ByteArray): String {
+            return toUnsignedDecimal(data)
+        }
+
+        fun decodeDays(data: ByteArray): String {
+            return toUnsignedDecimal(data)
+        }
+
+        // A fault time: one register holds its minutes, two hold days then minutes.
+        fun decodeTime(data: ByteArray): String {
+            if (data[2].toInt() < 4) return toUnsignedDecimal(data) + " Minutes"
+            val minutes = ((data[5].toInt() and 0xFF) shl 8) or (data[6].toInt() and 0xFF)
+            return toUnsignedDecimal(data) + " Days " + minutes + " Minutes"
+        }
+
 
     }
 }

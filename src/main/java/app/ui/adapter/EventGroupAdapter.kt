@@ -152,11 +152,11 @@ class EventGroupAdapter(
 
         clearButton.setOnClickListener {
             // The !! throws if the connection state has never been set.
-            if (AppGlobals.mConnectState.value!!) {
+            if (AppGlobals.busyState.value!!) {
                 AppGlobals.initialized = true
                 var dataValue = byteArrayOf(0x00.toByte(), 0x01.toByte())
                 // The clear request is issued first, then the progress message is shown.
-                fragment.ClearLogTask(HexConverter.parseAddress("0x903F"), dataValue).run()
+                fragment.WriteDataTask(HexConverter.parseAddress("0x903F"), dataValue).run()
 
                 (fragment.activity as ScreenController).showMessage(
                     fragment.getString(R.string.CLEARING_LOG_RECORDS),

@@ -160,7 +160,7 @@ class EventItemAdapter(
                 )
                 // The progress message is shown before the reset request is issued.
                 var dataValue = byteArrayOf(0x00.toByte(), 0x02.toByte())
-                fragment.ResetFaultTask(HexConverter.parseAddress("0x2002"), dataValue).run()
+                fragment.WriteDataTask(HexConverter.parseAddress("0x2002"), dataValue).run()
             }
             if (isExpanded)
                 imageView.setImageResource(R.drawable.expand_less)

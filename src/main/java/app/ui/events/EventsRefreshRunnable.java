@@ -12,7 +12,7 @@ public final class EventsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EventsFragment.requestEvents(this.fragment);
+        this.fragment.requestEvents(this.fragment);
     }
 
     public final EventsFragment fragment;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Both lists start empty and live as long as the view model.
  */
 public final class EventsViewModel extends AndroidViewModel {
-    public final Application application;
+    public final Application mApplication;
 
     public ArrayList<EventsModel> eventEntries = new ArrayList<>();
     public ArrayList<EventRequestData> eventDetails = new ArrayList<>();
@@ -28,7 +28,7 @@ public final class EventsViewModel extends AndroidViewModel {
         super(application);
 
         Intrinsics.checkParameterIsNotNull(application, "application");
-        this.application = application;
+        this.mApplication = application;
 
         // The tag is "EventsFragment", the fragment's simple class name, not this class's.
         this.tag = EventsFragment.class.getSimpleName();

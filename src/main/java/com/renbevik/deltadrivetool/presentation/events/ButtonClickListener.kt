@@ -13,7 +13,7 @@ class ButtonClickListener(private val mode : Int, private val fragment : EventsF
     override fun onClick(v: View?) {
         when(mode){
             0 ->{
-                if (AppGlobals.mConnectState.value!!) {
+                if (AppGlobals.busyState.value!!) {
                     (fragment.activity as ScreenController)
                         .showMessage(fragment.getString(R.string.UPDATING_EVENTS), null)
                     fragment.actionName = ""

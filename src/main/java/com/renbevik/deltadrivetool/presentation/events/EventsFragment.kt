@@ -31,12 +31,13 @@ import app.download.ByteConverter
 import app.download.HexConverter
 import app.ui.events.EventsViewModel
 import app.checksum.CrcFrame
+import unnamed.EventsDialogClickListener
 
 class EventsFragment : Fragment() {
 
     lateinit var eventsViewModel: EventsViewModel
-    private lateinit var switchControl: Switch
-    private lateinit var switchControlText: TextView
+    lateinit var switchControl: Switch
+    lateinit var switchControlText: TextView
     private lateinit var runButton : Button
     private lateinit var stopButton : Button
     private lateinit var fwdButton : Button
@@ -45,9 +46,9 @@ class EventsFragment : Fragment() {
     private lateinit var frq_statusEditText : EditText
     var actionName: String = ""
     private val TAG = EventsFragment::class.java.getSimpleName()
-    private var driveSource = AppGlobals.sharedRepository.getSwitchText()
+    var driveSource = AppGlobals.sharedRepository.getSwitchText()
     private var rootView : View? = null
-    private lateinit var alertDialog: AlertDialog
+    lateinit var alertDialog: AlertDialog
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -207,7 +208,7 @@ class EventsFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        AppGlobals.mConnectState.observe(viewLifecycleOwner, Observer { mConnectState ->
+        AppGlobals.busyState.observe(viewLifecycleOwner, Observer { mConnectState ->
             if (!mConnectState && isAdded) {
                 MainActivity.installManager = null
                 val driveLayout = requireView().findViewById<ControlModeCustomComponent>(R.id.control_layout_event)
@@ -247,7 +248,7 @@ class EventsFragment : Fragment() {
         val parentList = ArrayList<String> ()
         val childList1 = ArrayList<String>()
         val childList = ArrayList<ArrayList<String>>()
-        val eventDetails = ArrayList<Map<String, EventsModel>>()
+        val eventDetails = ArrayList<LinkedHashMap<String, EventsModel>>()
         val eventDetailsFaultError = LinkedHashMap<String, EventsModel>()
         val eventDetailsEvent = LinkedHashMap<String, EventsModel>()
         val faultData = MainActivity.installManager
@@ -377,12 +378,12 @@ class EventsFragment : Fragment() {
                             ))
                     }
                 }else if(eventRequestData.parameterName == "FaultTime") {
-                    eventsViewModel.eventEntries[eventRequestData.id.toInt()/2].time = ByteConverter.getInstance().decodeTime(command)
+                    eventsViewModel.eventEntries[eventRequestData.id.toInt()/2].time = ByteConverter.decodeTime(command)
                 }else if(eventRequestData.parameterName == "Minutes"){
-                    eventsViewModel.eventEntries[eventRequestData.id.toInt()/3].time = ByteConverter.getInstance().decodeMinutes(command)
+                    eventsViewModel.eventEntries[eventRequestData.id.toInt()/3].time = ByteConverter.decodeMinutes(command)
                 }else if(eventRequestData.parameterName == "Days"){
                     val time = eventsViewModel.eventEntries[eventRequestData.id.toInt()/3].time
-                    eventsViewModel.eventEntries[eventRequestData.id.toInt()/3].time = ByteConverter.getInstance().decodeDays(command) + " Days " + time + " Minutes"
+                    eventsViewModel.eventEntries[eventRequestData.id.toInt()/3].time = ByteConverter.decodeDays(command) + " Days " + time + " Minutes"
                 }
             }
         }catch (err : Exception){
@@ -432,7 +433,7 @@ class EventsFragment : Fragment() {
         }
         if (HexConverter.parseAddress("").contentEquals(ele)){
             if(command[1] != "06".toByte()) {
-                val driveSourceControlStatus = ByteConverter.getInstance().decodeScaled(command, 0.01)
+                val driveSourceControlStatus = ByteConverter.toScaledString(command, 0.01)
                 frq_statusEditText.setText(driveSourceControlStatus)
             }
         }
@@ -443,7 +444,7 @@ class EventsFragment : Fragment() {
         // Clear eventEntries for refreshing data
         fragment.eventsViewModel.eventEntries.clear()
 
-        if (AppGlobals.mConnectState.value!!) {
+        if (AppGlobals.busyState.value!!) {
             fragment.sendCommand("", 1)
             fragment.eventsViewModel.eventDetails.forEach { eventRequestData ->
                 fragment.sendCommand(eventRequestData.address, eventRequestData.length.toInt())
@@ -470,7 +471,7 @@ class EventsFragment : Fragment() {
                 Log.d(TAG, "Sending Task : ${commandBytes[0]} ${commandBytes[1]}")
 
                 val valueFrame: CrcFrame = CrcFrame()
-                valueFrame.address = 0x06u //set function type
+                valueFrame.address = 0x06.toByte() //set function type
                 val command = ByteArray(2)
                 command[0] = commandBytes[0]
                 command[1] = commandBytes[1]
@@ -485,12 +486,12 @@ class EventsFragment : Fragment() {
         }
     }
 
-    private inner class WriteDataTask(val commandBytes: ByteArray, val parameterBytes: ByteArray) : Runnable {
+    inner class WriteDataTask(val commandBytes: ByteArray, val parameterBytes: ByteArray) : Runnable {
         override fun run() {
             if (AppGlobals.initialized) {
                 Log.d(TAG, "Sending Task : ${commandBytes[0]} ${commandBytes[1]}")
                 val valueFrame: CrcFrame = CrcFrame()
-                valueFrame.address = 0x06u //set function type
+                valueFrame.address = 0x06.toByte() //set function type
                 val command = ByteArray(2)
                 command[0] = commandBytes[0]
                 command[1] = commandBytes[1]
@@ -513,7 +514,7 @@ class EventsFragment : Fragment() {
                     "Sending Task : ${commandBytes[0]} ${commandBytes[1]}"
                 )
                 val valueFrame = CrcFrame()
-                valueFrame.address = 0x03u //set function type
+                valueFrame.address = 0x03.toByte() //set function type
                 val command = ByteArray(2)
                 command[0] = commandBytes[0]
                 command[1] = commandBytes[1]
