@@ -27,6 +27,8 @@ import java.util.List;
 public class DdfRepositoryTest {
   @Test
   public void insertedRowsReadBack() throws Throwable {
+    // a database another test left open in this process holds other rows: start a fresh one
+    com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase.instance = null;
     DdfRepository repo = new DdfRepository(RuntimeEnvironment.getApplication());
     Object[] result = new Object[3];
     // Room refuses queries on the main thread, as the app's callers run them on Dispatchers.IO
