@@ -31,7 +31,7 @@ public final class DocumentListViewModel extends ViewModel {
 
   public boolean saving;
 
-  public final String backupPath;
+  public String backupPath;
 
   public ArrayList<ParamFile> fileList;
 
@@ -71,7 +71,7 @@ public final class DocumentListViewModel extends ViewModel {
     }
     this.fileList = list;
     this.scheduledTasks = new LinkedHashMap<>();
-    // Backups go under the app folder, in Pump/ReportBackup.
+    // Backups go under the app folder, in Pump/ReportBackup; the report screen sets its own app's folder.
     this.backupPath = AppGlobals.getFolderName().getAbsolutePath() + "/Pump/ReportBackup";
   }
 }

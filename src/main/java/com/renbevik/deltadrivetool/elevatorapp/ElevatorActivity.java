@@ -211,6 +211,8 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
     private void onConnected() {
         deviceName = ((MyApplication) getApplicationContext()).deviceName;
         connectionState = "Connected";
+        // the screens handle replies again (the disconnect dialogs clear this)
+        synchronized (com.renbevik.deltadrivetool.dynamicfeatures.MainActivity.moduleHolder) { com.renbevik.deltadrivetool.dynamicfeatures.MainActivity.isRegistered = true; }
         invalidateOptionsMenu();
         handler.removeCallbacks(labelRequest);
         handler.post(labelRequest);

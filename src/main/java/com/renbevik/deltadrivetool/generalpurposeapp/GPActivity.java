@@ -222,6 +222,8 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
     private void onConnected() {
         deviceName = ((MyApplication) getApplicationContext()).deviceName;
         setConnectionState("Connected");
+        // the screens handle replies again (the disconnect dialogs clear this)
+        synchronized (MainActivity.moduleHolder) { MainActivity.isRegistered = true; }
         AppGlobals.busyState.setValue(true);
         handler.removeCallbacks(alarmPoll);
         handler.post(alarmPoll);

@@ -238,6 +238,8 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
     private void onConnected() {
         deviceName = ((MyApplication) getApplicationContext()).deviceName;
         setConnectionState("Connected");
+        // the screens handle replies again (the disconnect dialogs clear this)
+        synchronized (com.renbevik.deltadrivetool.dynamicfeatures.MainActivity.moduleHolder) { com.renbevik.deltadrivetool.dynamicfeatures.MainActivity.isRegistered = true; }
         handler.removeCallbacks(alarmPoll);
         handler.post(alarmPoll);
     }

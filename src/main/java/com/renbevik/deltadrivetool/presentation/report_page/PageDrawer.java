@@ -2,14 +2,14 @@ package com.renbevik.deltadrivetool.presentation.report_page;
 
 import android.graphics.Canvas;
 
-import o.d.a.a.h.a;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Stateless apart from mode, which is fixed at construction.
  */
-public final class PageDrawer implements a {
+public final class PageDrawer implements OnDrawListener {
 
     public final int mode;
 
@@ -21,7 +21,7 @@ public final class PageDrawer implements a {
     }
 
     @Override
-    public final void a(@NotNull Canvas canvas, float x, float y, int page) {
+    public final void onLayerDrawn(@NotNull Canvas canvas, float x, float y, int page) {
         // Both modes draw nothing; any mode other than 0 or 1 throws a NullPointerException here.
         switch(mode) {
             case 0:

@@ -41,7 +41,7 @@ import app.callback.SelectionListener
 import app.language.AppGlobals
 import app.model.ParamFile
 import app.model.ReportModel
-import app.drive.tool.report.dialog.ReportViewModel
+import app.report.dialog.DocumentListViewModel as ReportViewModel
 import app.report.dialog.UserKeyDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -90,7 +90,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
         // The activity must implement DeviceHost. The folder it returns is the root for
         // ReportBackup.
-        folderPath = (activity as DeviceHost).file
+        folderPath = (activity as DeviceHost).storageFolder
 
         newView.findViewById<Button>(R.id.reportGen).setOnClickListener(object : View.OnClickListener {
             override fun onClick(curView: View?) {
@@ -107,6 +107,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
     override fun onStart() {
         super.onStart()
         reportViewModel = ViewModelProvider(this)[ReportViewModel::class.java]
+        reportViewModel.backupPath = File(folderPath, "ReportBackup").absolutePath
 
         val dir = File(reportViewModel.backupPath)
 
@@ -348,7 +349,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
                     // The model code is read from data[3], so the reply must hold at least four
                     // bytes. Codes not listed fall back to "VFD".
-                    reportModel.modelName = when (data[3]) {
+                    reportModel.ModelName = when (data[3]) {
                         0x14.toByte() -> "VFD - C"
                         0x15.toByte() -> "VFD - CP"
                         0x16.toByte() -> "VFD - CH"
@@ -367,7 +368,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
                 paramAdd.contentEquals(HexConverter.parseAddress("0x0006")) -> { // firmware version
 
-                    reportModel.fwVersion =
+                    reportModel.FWVersion =
                         ByteConverter.toNumericString(data, 2, "UINT")
                     receivedCount += 1
                 }
@@ -401,7 +402,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
                 paramAdd.contentEquals(HexConverter.parseAddress("0x051C")) -> { // operating time (day)
 
-                    reportModel.operatingTimeDay = ByteConverter.toUnsignedDecimal(data)
+                    reportModel.OperatingTime_Day = ByteConverter.toUnsignedDecimal(data)
                     receivedCount += 1
                 }
 
@@ -414,8 +415,8 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
                     val alarms = ByteConverter.getHighByte(data)
                     val warnings = ByteConverter.getLowByte(data)
 
-                    reportModel.activeWarning = alarms
-                    reportModel.activeFault = warnings
+                    reportModel.ActiveWarning = alarms
+                    reportModel.ActiveFault = warnings
                     receivedCount += 1
                 }
 
@@ -546,7 +547,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
         super.onResume()
 
             // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
-            AppGlobals.mConnectState.observe(viewLifecycleOwner) {
+            AppGlobals.busyState.observe(viewLifecycleOwner) {
                 if (it && isAdded) {
                     // Enables SendTask. Requests made while this is false produce no frames.
                     reportViewModel.saving = true
@@ -572,7 +573,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
                         reportTaskExecutor.purge()
                         reportTaskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as DeviceHost).getDeviceAddress(TAG)
+                        (activity as DeviceHost).setDeviceAddress(TAG)
                     }
                     // Prevents stacking a new dialog on every disconnect notification. Both
                     // buttons reset it.
@@ -611,7 +612,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
     override fun onDestroyView() {
         super.onDestroyView()
 
-            val dataState = AppGlobals.mConnectState.value!!
+            val dataState = AppGlobals.busyState.value!!
 
             // reportTaskExecutor is created only in the connected branch of the observer, so
             // shutdownNow is called only in that state.
@@ -696,7 +697,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.modelName, 600f - 40f, 340f, bodyPaint)
+            canvas.drawText(data.ModelName, 600f - 40f, 340f, bodyPaint)
 
             bodyPaint.style = Paint.Style.STROKE
             bodyPaint.strokeWidth = 2f
@@ -711,7 +712,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.fwVersion, 600f - 40f, 420f, bodyPaint)
+            canvas.drawText(data.FWVersion, 600f - 40f, 420f, bodyPaint)
 
             // IO
 
@@ -730,7 +731,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.digitalInStat, 600f - 40f, 500f, bodyPaint)
+            canvas.drawText(data.DigitalInStat, 600f - 40f, 500f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -738,7 +739,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.digitalOutStat, 600f - 40f, 540f, bodyPaint)
+            canvas.drawText(data.DigitalOutStat, 600f - 40f, 540f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -746,7 +747,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.analogIn1Stat, 600f - 40f, 580f, bodyPaint)
+            canvas.drawText(data.AnalogIn1Stat, 600f - 40f, 580f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -754,7 +755,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.analogIn2Stat, 600f - 40f, 620f, bodyPaint)
+            canvas.drawText(data.AnalogIn2Stat, 600f - 40f, 620f, bodyPaint)
 
 
             // operating status
@@ -772,7 +773,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.motorSpeed, 600f - 40f, 700f, bodyPaint)
+            canvas.drawText(data.MotorSpeed, 600f - 40f, 700f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -780,7 +781,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.estimatedRatedFlow, 600f - 40f, 740f, bodyPaint)
+            canvas.drawText(data.EstimatedRatedFlow, 600f - 40f, 740f, bodyPaint)
 
             // Power Consumption
 
@@ -797,7 +798,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.powerConsumption, 600f - 40f, 820f, bodyPaint)
+            canvas.drawText(data.PowerConsumption, 600f - 40f, 820f, bodyPaint)
 
             // Operating Time
 
@@ -814,7 +815,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.operatingTimeMin, 600f - 40f, 900f, bodyPaint)
+            canvas.drawText(data.OperatingTime_Min, 600f - 40f, 900f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -822,7 +823,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.operatingTimeDay, 600f - 40f, 940f, bodyPaint)
+            canvas.drawText(data.OperatingTime_Day, 600f - 40f, 940f, bodyPaint)
 
             // History Alarm and Warning
 
@@ -839,7 +840,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.activeWarning, 600f - 40f, 1020f, bodyPaint)
+            canvas.drawText(data.ActiveWarning, 600f - 40f, 1020f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -847,7 +848,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.activeFault, 600f - 40f, 1060f, bodyPaint)
+            canvas.drawText(data.ActiveFault, 600f - 40f, 1060f, bodyPaint)
 
             // Account Information (Date and Time)
 
@@ -864,7 +865,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.year, 600f - 40f, 1140f, bodyPaint)
+            canvas.drawText(data.Year, 600f - 40f, 1140f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -872,7 +873,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.date, 600f - 40f, 1180f, bodyPaint)
+            canvas.drawText(data.Date, 600f - 40f, 1180f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -880,7 +881,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.time, 600f - 40f, 1220f, bodyPaint)
+            canvas.drawText(data.Time, 600f - 40f, 1220f, bodyPaint)
 
             bodyPaint.textAlign = Paint.Align.LEFT
             bodyPaint.textSize = 30f
@@ -888,7 +889,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             bodyPaint.textAlign = Paint.Align.RIGHT
             bodyPaint.textSize = 30f
-            canvas.drawText(data.week, 600f - 40f, 1260f, bodyPaint)
+            canvas.drawText(data.Week, 600f - 40f, 1260f, bodyPaint)
 
 
 

@@ -2,19 +2,19 @@ package com.renbevik.deltadrivetool.presentation.report_page;
 
 import android.view.MotionEvent;
 
-import o.d.a.a.h.h_2;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 
 /**
  * Stateless, so the single INSTANCE is shared.
  */
-public final class TouchConsumer implements h_2 {
+public final class TouchConsumer implements OnTapListener {
 
     public static final TouchConsumer INSTANCE = new TouchConsumer();
     public TouchConsumer() {
     }
 
     @Override
-    public final boolean a(MotionEvent motionEvent) {
+    public final boolean onTap(MotionEvent motionEvent) {
         // Returns true for every event.
         return true;
     }

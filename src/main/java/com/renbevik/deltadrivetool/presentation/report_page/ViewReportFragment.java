@@ -15,21 +15,23 @@ import kotlin.text.StringsKt;
 
 import com.renbevik.deltadrivetool.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 
-import app.language.AppGlobals;
+import app.callback.DeviceHost;
 import app.ui.adapter.AppUtils;
 
 public final class ViewReportFragment extends Fragment implements AdapterView.OnItemSelectedListener {
     /**
-     * Built once when the fragment is constructed, so the folder from AppGlobals is read at that
-     * point.
+     * The host app's ReportBackup folder (the one the report screen writes to), set when the view
+     * is built.
      */
-    public final String reportDirectory = AppGlobals.getFolderName().getAbsolutePath() + "/Pump/ReportBackup";
+    public String reportDirectory;
     public PDFView pdfView;
 
     @Override
@@ -48,42 +50,42 @@ public final class ViewReportFragment extends Fragment implements AdapterView.On
         View root = inflater.inflate(R.layout.fragment_view_report, container, false);
         View pdfViewer = root.findViewById(R.id.pdf_viewer);
         pdfView = (PDFView) pdfViewer;
-        // The report file is chosen by AppUtils.fileName inside the ReportBackup folder.
-        String file_path = this.reportDirectory + '/' + AppUtils.fileName;
+        reportDirectory = ((DeviceHost) requireActivity()).getStorageFolder().getAbsolutePath() + "/ReportBackup";
+        // The report file is chosen by AppUtils.sharedPath (the row's file name) inside the ReportBackup folder.
+        String file_path = this.reportDirectory + '/' + AppUtils.sharedPath;
         // The check ignores case, so ".PDF" also loads; any other file leaves the viewer empty.
         if (StringsKt.endsWith(file_path, ".pdf", true)) {
             Uri pdfUri = Uri.fromFile(new File(file_path));
-            PDFView.b configurator = pdfView.new b(new o.d.a.a.k.c(pdfUri), null);
-            configurator.m = null;
-            configurator.j = 0;
-            configurator.b = true;
-            configurator.k = false;
+            PDFView.Configurator configurator = pdfView.fromUri(pdfUri);
+            configurator.pages((int[]) null);
+            configurator.defaultPage(0);
+            configurator.enableSwipe(true);
+            configurator.swipeHorizontal(false);
             // On a load failure, the exception message is shown in a toast and the screen is left
             // through the activity's back handling.
-            configurator.f = new o.d.a.a.h.b() {
+            configurator.onError(new OnErrorListener() {
                 @Override
-                public void b(Throwable e) {
+                public void onError(Throwable e) {
                     String message = e.getMessage();
                     Toast.makeText(getContext() ,message, Toast.LENGTH_LONG).show();
                     requireActivity().onBackPressed();
                 }
-            };
-            configurator.c = true;
+            });
+            configurator.enableDoubletap(true);
             // The two shared drawers differ only by mode.
-            configurator.d = PageDrawer.DRAW_BEFORE;
-            configurator.e = PageDrawer.DRAW_AFTER;
+            configurator.onDraw(PageDrawer.DRAW_BEFORE);
+            configurator.onDrawAll(PageDrawer.DRAW_AFTER);
             // Shared stateless singletons, so every viewer can reuse them.
-            configurator.g = PageScrollListener.INSTANCE;
-            configurator.i = TouchConsumer.INSTANCE;
-            configurator.h = new o.d.a.a.h.g() {
+            configurator.onPageChange(PageScrollListener.INSTANCE);
+            configurator.onTap(TouchConsumer.INSTANCE);
+            configurator.onRender(new OnRenderListener() {
                 @Override
-                public void a(int page, float positionOffset, float pageOffset) {
-                    pdfView.r();
+                public void onInitiallyRendered(int nbPages) {
+                    pdfView.fitToWidth(0);
                 }
-            };
-            configurator.l = true;
-            configurator.n = -1;
-            configurator.a();
+            });
+            configurator.enableAntialiasing(true);
+            configurator.load();
         }
         return root;
     }
