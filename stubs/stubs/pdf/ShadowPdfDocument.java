@@ -5,7 +5,9 @@
  * canvas records it (text, lines, rectangles), is written out as a plain PDF: one page object with
  * its /MediaBox per page, text in Helvetica (bold faces in Helvetica-Bold) and stroked or filled
  * paths. Text widths for centred and right-aligned text are estimated (half the text size per
- * character). Not Skia: no images, curves, paths or clipping. Named in
+ * character). Robolectric's canvas keeps each drawing's Paint object, not its state at the time, so
+ * text drawn with one Paint that is changed between calls gets that Paint's last size and alignment.
+ * Not Skia: no images, curves, paths or clipping. Named in
  * src/test/resources/robolectric.properties (shadows=).
  */
 package stubs.pdf;
