@@ -43,6 +43,8 @@ class SimulatedDrive {
                 memory[register] = attributesOf(register).default
             }
         }
+        // each group's last parameter index, after the last group: (group count + 1) << 8 | group
+        for ((group, count) in DriveMemory.paramCounts) memory[(DriveMemory.groups.size + 1) shl 8 or group] = count - 1
         memory.putAll(DriveMemory.values)
         memory.putAll(DriveMemory.registers)
         val qip = DriveMemory.qip.toByteArray(Charsets.US_ASCII).copyOf(44)

@@ -9,16 +9,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.renbevik.deltadrivetool.R;
 import com.renbevik.deltadrivetool.presentation.fileManager.FileListFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Asks for a file name. A valid name is passed with fileUri to fileList.loadFileAs by
+ * Asks for a file name. A valid name is passed with fileUri to fileList.saveImportedFile by
  * SaveClickListener.
  */
-public final class FileNameDialog extends z.m.b.c {
+public final class FileNameDialog extends DialogFragment {
     public TextInputLayout inputLayout;
     public TextInputEditText inputEditText;
     public View contentView;
@@ -26,8 +29,8 @@ public final class FileNameDialog extends z.m.b.c {
     public Uri fileUri;
 
     @Override
-    public Dialog M0(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(w()).inflate(R.layout.dialog_userkey, null, false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_userkey, null, false);
         this.inputLayout = (TextInputLayout) view.findViewById(R.id.layout_password);
         this.inputEditText = (TextInputEditText) view.findViewById(R.id.editText);
 
@@ -39,15 +42,15 @@ public final class FileNameDialog extends z.m.b.c {
             // Spaces are removed as the user types, so a checked name never contains one.
             editText.addTextChangedListener(new SpaceStrippingWatcher(this));
             this.contentView = view;
-            Context context = this.w();
+            Context context = this.getContext();
             if (context == null) {
                 throw new NullPointerException();
             } else {
-                z.b.c.g.a builder = new z.b.c.g.a(context, R.style.CustomDialogTheme);
-                builder.h(this.contentView);
-                builder.g(R.string.loadFileAs);
-                builder.e(R.string.ok, null);
-                z.b.c.g dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogTheme);
+                builder.setView(this.contentView);
+                builder.setTitle(R.string.loadFileAs);
+                builder.setPositiveButton(R.string.ok, null);
+                AlertDialog dialog = builder.create();
 
                 // Back cancels the dialog but a tap outside it does not.
                 dialog.setCancelable(true);
@@ -57,7 +60,7 @@ public final class FileNameDialog extends z.m.b.c {
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public final void onShow(DialogInterface dialogInterface) {
-                        Button b = dialog.c(-1);
+                        Button b = dialog.getButton(-1);
                         b.setOnClickListener(new SaveClickListener(FileNameDialog.this));
                     }
                 });
@@ -67,12 +70,12 @@ public final class FileNameDialog extends z.m.b.c {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
-     * Both values are passed unchanged to loadFileAs when the name is accepted.
+     * Both values are passed unchanged to saveImportedFile when the name is accepted.
      */
     public FileNameDialog(FileListFragment fileList, Uri fileUri) {
 

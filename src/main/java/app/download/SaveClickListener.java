@@ -31,16 +31,16 @@ public final class SaveClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(inputEditText.getText())) {
                     isValid = false;
                     inputLayout.setErrorEnabled(true);
-                    inputLayout.setError(this.dialog.L(R.string.empty_filename));
+                    inputLayout.setError(this.dialog.getString(R.string.empty_filename));
                 } else if (Pattern.compile("^[A-Za-z0-9\\-._]*$").matcher(String.valueOf(inputEditText.getText())).matches()) {
                     // Clears any earlier error before the name is used.
                     inputLayout.setErrorEnabled(false);
                     // The check ignores case, so "log.TXT" is kept as is and "log" becomes
                     // "log.txt".
                     if (StringsKt.endsWith(String.valueOf(inputEditText.getText()), ".txt", true)) {
-                        this.dialog.fileList.loadFileAs(String.valueOf(inputEditText.getText()), "", this.dialog.fileUri);
+                        this.dialog.fileList.saveImportedFile(String.valueOf(inputEditText.getText()), "", this.dialog.fileUri);
                     } else {
-                        this.dialog.fileList.loadFileAs(inputEditText.getText() + ".txt", "", this.dialog.fileUri);
+                        this.dialog.fileList.saveImportedFile(inputEditText.getText() + ".txt", "", this.dialog.fileUri);
                     }
                 } else {
                     isValid = false;
@@ -49,7 +49,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 }
                 // Only a valid name closes the dialog; otherwise it stays open showing its error.
                 if (isValid) {
-                    this.dialog.L0(false, false);
+                    this.dialog.dismiss();
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
             ParamItemListener listener = adapter.fileSelectionHandler;
             // The file comes from the binding, not from the list, so it is the file last bound to
             // this row.
-            ParamFile file = this.holder.binding.item;
+            ParamFile file = this.holder.binding.mItem;
             if (file == null) {
                 Intrinsics.throwNpe();
                 throw null;
@@ -46,7 +46,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(checkBox, "holder.fileListItemBinding.checkBoxFile");
             checkBox.setChecked(true);
             ParamItemListener listener = adapter.fileSelectionHandler;
-            ParamFile file = this.holder.binding.item;
+            ParamFile file = this.holder.binding.mItem;
             if (file == null) {
                 Intrinsics.throwNpe();
                 throw null;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists fileListViewModel.fileList and tracks at most two selected rows by position, with -1
  * meaning none.
  */
-public final class FileListAdapter extends RecyclerView.g {
+public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public FileSelectionViewModel fileListViewModel;
     public Context context;
     public final ParamItemListener fileSelectionHandler;
@@ -45,20 +46,20 @@ public final class FileListAdapter extends RecyclerView.g {
         // earlier checks. Later changes are held in this adapter only.
         firstSelected = fileListViewModel.pendingIndex;
         secondSelected = fileListViewModel.currentIndex;
-        k(true);
+        setHasStableIds(true);
     }
 
 
     // Item count
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.fileListViewModel.fileList.size();
     }
 
 
     // Stable id of the file at the position
     @Override
-    public long c(int position) {
+    public long getItemId(int position) {
         Object file = this.fileListViewModel.fileList.get(position);
         Intrinsics.checkNotNullExpressionValue(file, "fileList[position]");
         // Ids come from fileId, so they survive reordering as long as each fileId is unique.
@@ -68,7 +69,7 @@ public final class FileListAdapter extends RecyclerView.g {
 
     // Binds a file row; a row is checked when it is one of the two selected files
     @Override
-    public void g(RecyclerView.d0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FileListAdapter.FileViewHolder fileViewHolder = (FileViewHolder) holder;
         if (fileViewHolder == null) {
             Intrinsics.checkNotNullParameter(null, "holder");
@@ -97,23 +98,23 @@ public final class FileListAdapter extends RecyclerView.g {
 
     // Inflates a file row
     @Override
-    public RecyclerView.d0_2 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
-        ViewDataBinding binding = z.k.d.c(LayoutInflater.from(parent.getContext()), R.layout.file_list_item, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.file_list_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.inflate(\u2026      false\n            )");
         // The cast requires file_list_item to inflate to a CheckableFileItemBinding.
         CheckableFileItemBinding itemBinding = (CheckableFileItemBinding) binding;
         return new FileListAdapter.FileViewHolder(itemBinding);
     }
 
-    public static final class FileViewHolder extends RecyclerView.d0_2 {
+    public static final class FileViewHolder extends RecyclerView.ViewHolder {
         public CheckableFileItemBinding binding;
 
         public FileViewHolder(CheckableFileItemBinding binding) {
-            super(binding.g);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

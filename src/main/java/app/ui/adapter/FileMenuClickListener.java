@@ -9,7 +9,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.Intrinsics;
-import z.b.h.l0_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
 
 public final class FileMenuClickListener implements View.OnClickListener {
     public final FileListAdapter adapter;
@@ -17,8 +18,8 @@ public final class FileMenuClickListener implements View.OnClickListener {
     public final int position;
 
     public final void onClick(View view) {
-        z.b.g.c themedContext = new z.b.g.c(this.adapter.context, R.style.PopupMenu);
-        l0_2 popup = new l0_2(themedContext, (View) holder.binding.optionsButton);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(this.adapter.context, R.style.PopupMenu);
+        PopupMenu popup = new PopupMenu(themedContext, (View) holder.binding.optionsButton);
 
         // Force the popup menu to show its icons through reflection
         try {
@@ -49,8 +50,8 @@ public final class FileMenuClickListener implements View.OnClickListener {
         }
 
 
-        popup.a(R.menu.file_options_menu);
-        popup.d = new l0_2.a() {
+        popup.inflate(R.menu.file_options_menu);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 Intrinsics.checkNotNullExpressionValue(item, "item");
@@ -58,13 +59,13 @@ public final class FileMenuClickListener implements View.OnClickListener {
                 // as a row click but does not check or set selectionMode.
                 switch (item.getItemId()) {
                     case R.id.delete_file:
-                        FileMenuClickListener.this.adapter.fileActions.deleteFile(FileMenuClickListener.this.position);
+                        FileMenuClickListener.this.adapter.fileActions.onResume(FileMenuClickListener.this.position);
                         break;
                     case R.id.share_file:
-                        FileMenuClickListener.this.adapter.fileActions.shareFile(FileMenuClickListener.this.position);
+                        FileMenuClickListener.this.adapter.fileActions.onStart(FileMenuClickListener.this.position);
                         break;
                     case R.id.transfer_file:
-                        FileMenuClickListener.this.adapter.fileActions.transferFile(FileMenuClickListener.this.position);
+                        FileMenuClickListener.this.adapter.fileActions.onStop(FileMenuClickListener.this.position);
                         break;
                     case R.id.view_file:
                         FileMenuClickListener.this.adapter.fileActions.onPause(FileMenuClickListener.this.position);
@@ -74,10 +75,10 @@ public final class FileMenuClickListener implements View.OnClickListener {
                 }
                 return false;
             }
-        };
+        });
 
 
-        popup.b();
+        popup.show();
     }
 
     public FileMenuClickListener(FileListAdapter adapter, FileListAdapter.FileViewHolder holder, int position) {

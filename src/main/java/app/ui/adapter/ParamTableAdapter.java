@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Shows one row per entry of viewModel.adapterList. The list is read on every bind and count, so
+ * Shows one row per entry of viewModel.groupDetails. The list is read on every bind and count, so
  * changes appear only after the adapter is notified.
  */
 public final class ParamTableAdapter extends RecyclerView.Adapter {
@@ -36,13 +36,13 @@ public final class ParamTableAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return viewModel.adapterList.size();
+        return viewModel.groupDetails.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ParamViewHolder paramViewHolder = (ParamViewHolder) viewHolder;
-        ViewParameterDetails viewParameterDetails = viewModel.adapterList.get(position);
+        ViewParameterDetails viewParameterDetails = viewModel.groupDetails.get(position);
         ViewParameterDetails viewParameterDetails2 = viewParameterDetails;
         View view = paramViewHolder.itemView;
         // readOnly takes precedence over runSet. The ID colour is set on every bind because a
@@ -64,7 +64,7 @@ public final class ParamTableAdapter extends RecyclerView.Adapter {
         // The hex flag is honoured only when decimalPoint is 0. Any other precision always prints
         // a decimal.
         if (viewParameterDetails2.decimalPoint == 0) {
-            if ((viewParameterDetails2.paramAttribute & 0x40) != 0) {
+            if ((viewParameterDetails2.attribute & 0x40) != 0) {
                 // Flag 0x40: values are shown as zero-padded four-digit hex with an "H" suffix
                 String hexFormat = "%4s";
                 // The cast drops any fraction, and a negative value gives eight hex digits, e.g.
@@ -78,19 +78,19 @@ public final class ParamTableAdapter extends RecyclerView.Adapter {
                 String upperCase = hexString.toUpperCase(locale);
                 String zero = "0";
                 String space = " ";
-                String padded = c0.x.g.y(String.format(hexFormat, Arrays.copyOf(new Object[]{upperCase}, 1)), space, zero, false, 4);
+                String padded = kotlin.text.StringsKt.replace(String.format(hexFormat, Arrays.copyOf(new Object[]{upperCase}, 1)), space, zero, false);
                 StringBuilder maxBuilder = new StringBuilder();
                 maxBuilder.append(padded);
                 maxBuilder.append('H');
                 maxText = maxBuilder.toString();
                 String upperCase2 = hexString2.toUpperCase(locale);
-                String padded2 = c0.x.g.y(String.format(hexFormat, Arrays.copyOf(new Object[]{upperCase2}, 1)), space, zero, false, 4);
+                String padded2 = kotlin.text.StringsKt.replace(String.format(hexFormat, Arrays.copyOf(new Object[]{upperCase2}, 1)), space, zero, false);
                 StringBuilder minBuilder = new StringBuilder();
                 minBuilder.append(padded2);
                 minBuilder.append('H');
                 minText = minBuilder.toString();
                 String upperCase3 = hexString3.toUpperCase(locale);
-                String padded3 = c0.x.g.y(String.format(hexFormat, Arrays.copyOf(new Object[]{upperCase3}, 1)), space, zero, false, 4);
+                String padded3 = kotlin.text.StringsKt.replace(String.format(hexFormat, Arrays.copyOf(new Object[]{upperCase3}, 1)), space, zero, false);
                 StringBuilder valueBuilder = new StringBuilder();
                 valueBuilder.append(padded3);
                 valueBuilder.append('H');

@@ -8,8 +8,6 @@ import app.download.HexConverter;
 
 import com.renbevik.deltadrivetool.presentation.fileManager.FileListFragment;
 
-import support.format.MessageBuilder;
-
 public final class FileCommandTask extends AsyncTask<Void, Integer, Void> {
 
     public FileCommandTask(FileListFragment fragment) {
@@ -25,10 +23,10 @@ public final class FileCommandTask extends AsyncTask<Void, Integer, Void> {
 
         // The address is "0x31" followed by the file index in hex. Integer.toHexString gives "a"
         // for 10 and "ff" for 255, and indices above 255 give three or more digits.
-        byte array[]=HexConverter.parseAddress("0x31" + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.fileIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4));
+        byte array[]=HexConverter.parseAddress("0x31" + String.format("%2s", Integer.toHexString(fragment.getGroupIndex())).replace(" ", "0"));
         // run() is a direct call, so the request executes on this background thread, with {0,
         // 0x0a} as the second argument.
-        fragment.new RequestTask(array, new byte[]{0, 0x0a}).run();
+        fragment.new CommandRunnable(array, new byte[]{0, 0x0a}).run();
 
         return null;
     }

@@ -16,6 +16,7 @@ public final class FileGroupViewModel extends ViewModel {
     public ArrayList<ViewGroupDetails> groupSummaries;
 
     public ViewGroupDetails selectedGroup;
+    public ViewGroupDetails groupAll;
     public ArrayList<ViewParameterDetails> groupDetails;
     public ArrayList<String> groupNames;
 

@@ -15,4 +15,6 @@ public final class FileListViewModel extends ViewModel {
     public String currentPath;
 
     public ArrayList<CompareGroupData> fileList;
+    public String fileName1;
+    public String fileName2;
 }

@@ -8,8 +8,6 @@ import app.download.HexConverter;
 
 import com.renbevik.deltadrivetool.presentation.fileManager.FileListFragment;
 
-import support.format.MessageBuilder;
-
 public final class FileRangeCommandTask extends AsyncTask<Void, Integer, Void> {
 
     public FileRangeCommandTask(FileListFragment fragment) {
@@ -23,22 +21,17 @@ public final class FileRangeCommandTask extends AsyncTask<Void, Integer, Void> {
             throw null;
         }
 
-        // The start index from the selection view model is sent one higher. For example,
-        // currentIndex 4 is sent as hex "5".
-        int rangeStartIndex = FileListFragment.getSelectionViewModel(fragment).currentIndex;
-        // The text is "0x", then the hex of currentIndex + 1, then the hex of fileIndex. For
+        // The group count (selectedIndex, read from 0x2111) is sent one higher: the counts sit
+        // after the last group. For example, 13 groups give hex "e".
+        int rangeStartIndex = FileListFragment.getSelectionViewModel(fragment).selectedIndex;
+        // The text is "0x", then the hex of the group count + 1, then the hex of the group. For
         // example, 4 and 10 give "5" and "a" before formatting.
-        String range = "0x" + MessageBuilder.formatAndReplace(
-                new Object[]{Integer.toHexString(rangeStartIndex + 1)},
-                1, "%2s",
-                "java.lang.String.format(format, *args)",
-                " ", "0",
-                false, 4)
-                + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.fileIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4);
+        String range = "0x" + String.format("%2s", Integer.toHexString(rangeStartIndex + 1)).replace(" ", "0")
+                + String.format("%2s", Integer.toHexString(fragment.getGroupIndex())).replace(" ", "0");
 
         byte array[]=HexConverter.parseAddress(range);
         // Runs inline on the background thread, with {0, 0x01} as the second argument.
-        fragment.new RequestTask(array, new byte[]{0, 0x01}).run();
+        fragment.new CommandRunnable(array, new byte[]{0, 0x01}).run();
 
         return null;
     }

@@ -12,7 +12,7 @@ public final class FileSelectionViewModel extends ViewModel {
     public ArrayList<ParamFile> fileList = new ArrayList<>();
     public boolean selectionMode;
     /**
-     * pendingIndex and lastIndex start at -1, which is outside any list position.
+     * pendingIndex, currentIndex and lastIndex start at -1, which is outside any list position.
      */
     public int pendingIndex = -1;
     public ParamFile pendingItem;
@@ -20,10 +20,12 @@ public final class FileSelectionViewModel extends ViewModel {
 
     public ParamFile selectedItem;
 
-    public int currentIndex;
+    public int currentIndex = -1;
 
     public int lastIndex = -1;
     public String backupFileName;
+    public String backupComments = "";
+    public boolean isFileLoading;
 
     public String restorePath;
 

@@ -9,7 +9,7 @@ class SendCommandTask(val fragment: FileListFragment) :
     AsyncTask<Void, Void, Any>() {
     override fun onPreExecute() {
         super.onPreExecute()
-        (fragment.activity as DeviceHost).setDeviceAddress(fragment.logTag)
+        (fragment.activity as DeviceHost).setDeviceAddress(fragment.TAG)
     }
 
     @Deprecated("Deprecated in Java")
@@ -18,7 +18,7 @@ class SendCommandTask(val fragment: FileListFragment) :
         val params: ByteArray = byteArrayOf(0x00, 0x01)
         // The fixed address and two-byte payload are sent synchronously on the worker thread. No
         // result is returned.
-        val sendCmd = fragment.SendCommand(address, params)
+        val sendCmd = fragment.CommandRunnable(address, params)
         sendCmd.run()
         return null
     }

@@ -16,7 +16,7 @@ class TransferParametersTask(
 ) : AsyncTask<Void, Void, Any?>() {
     override fun onPreExecute() {
         super.onPreExecute()
-        (fragment.activity as DeviceHost).setDeviceAddress(fragment.logTag)
+        (fragment.activity as DeviceHost).setDeviceAddress(fragment.TAG)
         (fragment.activity as ScreenController).showDialog(fragment.getString(R.string.TRANSFERRING_PARAMETER), fragment.getString(R.string.DO_LEAVE_SCREEN_MSZ))
     }
 
@@ -34,9 +34,9 @@ class TransferParametersTask(
                 if (param.readOnly == false) {
 
                     val groupCode = Integer.parseInt(group.groupNo)
-                    // Only the text before the first '-' is parsed. With no '-', the whole paramNo
-                    // is parsed.
-                    val paramCode = Integer.parseInt(param.paramNo.substringBefore('-'))
+                    // The parameter's number is the text after the '-' ("01-10" gives 10). With no
+                    // '-', the whole paramNo is parsed.
+                    val paramCode = Integer.parseInt(param.paramNo.substringAfter('-'))
                     if (groupCode == 12 && paramCode == 0) {
                         // Parameter 12-00 is not transferred
                     } else {
@@ -57,7 +57,7 @@ class TransferParametersTask(
                             MessageBuilder.newBuilder("0x")
                                 .append("%4s".format(Integer.toHexString(value)).replace(" ", "0")).toString())
 
-                        val sendParamCmd = fragment.SendParamCommand(address, bytes)
+                        val sendParamCmd = fragment.ParamSendRunnable(address, bytes)
                         // The parameters are sent one at a time, in file order, on this worker
                         // thread.
                         sendParamCmd.run()

@@ -15,7 +15,6 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.bleManager.DriveConnector;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
@@ -63,6 +62,10 @@ public class DdfJobsTest {
         gpController.pause().stop().destroy(); // the monitor's polls run on their own threads until paused
         app.getBleService().disconnectGatt();
         idle(200);
+        DDFRoomDatabase.instance = null; // later tests start without this DDF
+        AppGlobals.databaseRepos = null;
+        MainActivity.pendingDownloads.clear();
+        MainActivity.installedModules.clear();
     }
 
     private static void idle(long millis) {
@@ -95,7 +98,7 @@ public class DdfJobsTest {
                         }
                     }
                 });
-        assertTrue(DriveConnector.connect(app, app.getBluetoothAdapter().getBondedDevices().iterator().next()));
+        connect(gp);
         // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
         for (int i = 0; i < 300 && !gp.ddfReady; i++) {
             idle(100);
@@ -103,6 +106,15 @@ public class DdfJobsTest {
         }
         assertTrue(gp.ddfReady);
         return gp;
+    }
+
+    /** The user opens the connect screen and taps the stand-in drive in the scan list. */
+    static void connect(GPActivity gp) {
+        GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
+        idle(100);
+        androidx.recyclerview.widget.RecyclerView list = gp.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(300);
     }
 
     @Test
@@ -118,7 +130,7 @@ public class DdfJobsTest {
         app.getBleService().disconnectGatt();
         idle(200);
         gp.ddfReady = false;
-        assertTrue(DriveConnector.connect(app, app.getBluetoothAdapter().getBondedDevices().iterator().next()));
+        connect(gp);
         for (int i = 0; i < 300 && !gp.ddfReady; i++) {
             idle(100);
             Thread.sleep(20);
@@ -131,7 +143,7 @@ public class DdfJobsTest {
     public void anErrorShowsTheDdfTextAndResetClearsItInTheDrive() throws Exception {
         GPActivity gp = connectedGp();
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x15}));
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) == null); i++) {
             idle(200);
             Thread.sleep(20);
         }

@@ -44,7 +44,7 @@ import app.callback.DeviceHost
 import app.callback.ParamItemListener
 import app.callback.ScreenController
 import app.model.AppPrefs
-import app.drive.core.model.ParamFile
+import app.model.ParamFile
 import app.ui.filelist.task.CompareFilesTask
 import app.ui.filelist.task.FileCommandTask
 import app.ui.filelist.task.FileComparator
@@ -54,13 +54,11 @@ import app.ui.filelist.task.LoadBackupFilesTask
 import app.ui.filelist.task.SendCommandTask
 import app.download.FileNameDialog
 import app.download.SpacingDecoration
-import app.drive.core.utils.toBytes
-import app.drive.core.utils.parser.toAsciiStringFor16
-import app.drive.core.utils.parser.toAsciiStringForParameter
-import app.drive.core.utils.parser.toNumberForDynamic
+import app.download.ByteConverter
+import app.download.HexConverter
 import app.checksum.CrcFrame
-import app.storage.backup.readParamFile
-import app.storage.backup.writeParamFile
+import app.export.parseGroups
+import app.export.writeParamFile
 import app.viewdetails.ViewGroupDetails
 import app.viewdetails.ViewParameterDetails
 
@@ -75,12 +73,15 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
     private lateinit var parameterDetails: ArrayList<ViewParameterDetails>
     private lateinit var finalBackupFile: ArrayList<ViewGroupDetails>
     private var progress = 0.0
-    private var groupIndex = 0
+    var groupIndex = 0
+    var paramCount = 0
     private var paramIndex = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_file_list, container, false)
         folderPath = (activity as DeviceHost).getStorageFolder()
+        view.findViewById<View>(R.id.backup_btn).setOnClickListener { backupParameters() }
+        view.findViewById<View>(R.id.import_btn).setOnClickListener { importBackupFile() }
         return view
     }
 
@@ -101,7 +102,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
             }
         }
         // Sorted after loading, so the ids above no longer follow list order.
-        fileListViewModel.fileList.sortWith(FileComparator)
+        fileListViewModel.fileList.sortWith(FileComparator.INSTANCE)
         if (fileListViewModel.fileList.isEmpty()) {
             requireView().findViewById<TextView>(R.id.no_fileView).visibility = View.VISIBLE
         } else {
@@ -121,7 +122,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
             }
         }
         // A lost connection aborts a running backup or transfer
-        AppGlobals.mConnectState.observe(viewLifecycleOwner, Observer {
+        AppGlobals.busyState.observe(viewLifecycleOwner, Observer {
             if (!(it as Boolean) && AppGlobals.initialized) {
                 finishOperation()
             }
@@ -129,12 +130,12 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
     }
 
     fun importBackupFile() {
-        val itemCount = AppGlobals.sharedRepository().getParamFileLimit()
+        val itemCount = AppGlobals.getSharedRepository().getParamFileLimit()
         val folder = File(folderPath, "ParameterBackup")
         val preCount = if (folder.exists()) folder.listFiles()!!.size else 0
         // The folder limit applies only when getParamFileStatus is true. preCount counts every
         // entry in the folder, not only txt files.
-        if (AppGlobals.sharedRepository().getParamFileStatus() && preCount >= itemCount) {
+        if (AppGlobals.getSharedRepository().getParamFileStatus() && preCount >= itemCount) {
             Toast.makeText(context, resources.getString(R.string.limit_reached), Toast.LENGTH_LONG).show()
         } else {
             val site = AppPrefs.preferences?.getString("InternetSetting", "")!!
@@ -162,7 +163,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null && data.data != null) {
             val dialog: DialogFragment = FileNameDialog(this, data.data)
             val manager: FragmentManager = requireActivity().supportFragmentManager
-            dialog.O0(true)
+            dialog.isCancelable = true
             dialog.show(manager, "LoadFile")
         }
     }
@@ -183,7 +184,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         // Names are compared case-insensitively and trimmed, and only against the entries already
         // listed, not against the folder on disk.
         val isDuplicate = fileListViewModel.fileList.any {
-            it.fileName.toLowerCase(Locale.getDefault()).trim() == fileName.toLowerCase(Locale.getDefault()).trim()
+            it.fileName.lowercase(Locale.getDefault()).trim() == fileName.lowercase(Locale.getDefault()).trim()
         }
         if (isDuplicate) {
             Toast.makeText(context, resources.getString(R.string.same_name_file), Toast.LENGTH_LONG).show()
@@ -242,7 +243,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         } else {
-            fileListViewModel.backupName = fileName
+            fileListViewModel.backupFileName = fileName
             fileListViewModel.backupComments = comment
             fileListViewModel.searchText = "Backup"
             startOperation(null)
@@ -263,7 +264,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
     override fun onStop(position:Int) {
         // A transfer is offered only while the drive is connected. The confirm button sets the
         // Transfer state before starting.
-        if (AppGlobals.mConnectState.value as Boolean) {
+        if (AppGlobals.busyState.value as Boolean) {
             val alert = AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme).create()
             //setting title of dialog
             alert.setTitle(resources.getString(R.string.confirm_transfer_head))
@@ -329,6 +330,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         progress = 0.0
         groupIndex = 0
         paramIndex = 0
+        paramCount = 0
         // searchText enters as "Backup" for a drive backup. Any other value starts a transfer, and
         // the transfer needs a non-null fileItem.
         if (fileListViewModel.searchText == "Backup") {
@@ -359,6 +361,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         progress = 0.0
         groupIndex = 0
         paramIndex = 0
+        paramCount = 0
         (activity as ScreenController).hideProgress()
     }
 
@@ -371,7 +374,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
                 val groupIndexText = "0x" + String.format("%2s", Integer.toHexString(groupIndex)).replace(" ", "0")
                 val paramIndexText = String.format("%2s", Integer.toHexString(paramIndex)).replace(" ", "0")
                 val addressText = groupIndexText + paramIndexText
-                val address = addressText.toBytes()
+                val address = HexConverter.parseAddress(addressText)
                 val rwNumber = byteArrayOf(0, 15)
                 // When the host context's string contains "PumpActivity", the request goes out as
                 // a SendAbortTask frame with payload {0, 1}. Otherwise it goes as a
@@ -411,8 +414,8 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
 
             "GroupCount" -> {
                 if (value.isNotEmpty()) {
-                    if (address.contentEquals("0x2111".toBytes())) {
-                        val groupCount = value.toNumberForDynamic(0,"UINT")
+                    if (address.contentEquals(HexConverter.parseAddress("0x2111"))) {
+                        val groupCount = ByteConverter.toIntegerString(value, "UINT")
                         fileListViewModel.selectedIndex = groupCount.toInt()
                         fileListViewModel.searchText = "GroupDetails"
                         FileCommandTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -426,7 +429,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
 
             "GroupDetails" -> {
                 if (value.isNotEmpty()) {
-                    val groupData = value.toAsciiStringFor16()
+                    val groupData = ByteConverter.toText(value)
                     val groupTitle1: String
                     val groupTitle2: String
                     // A group name that starts with a two-character number supplies its own group
@@ -464,7 +467,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
 
             "ParameterCount" -> {
                 if (value.isNotEmpty()) {
-                    val paramCount = value.toNumberForDynamic(0,"UINT").toDouble().toInt()
+                    val paramCount = ByteConverter.toIntegerString(value, "UINT").toDouble().toInt()
                     fileListViewModel.lastIndex = paramCount
                     fileListViewModel.searchText = "ParameterDetails"
                     parameterDetails = ArrayList()
@@ -478,7 +481,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
 
             "ParameterDetails" -> {
                 if (value.isNotEmpty()) {
-                    val viewParameterDetails = value.toAsciiStringForParameter(groupIndex,paramIndex)
+                    val viewParameterDetails = ByteConverter.parseParameterDetail(value, groupIndex, paramIndex)
                     parameterDetails.add(viewParameterDetails)
                     // paramIndex runs from 0 to lastIndex inclusive, so a count of n produces n +
                     // 1 requests per group.
@@ -576,7 +579,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         fileListViewModel.fileList.add(paramFileItem)
         // The view switch below depends on this add having happened first, so the list is never
         // empty at that point.
-        fileAdapter.f(fileListViewModel.fileList.size-1)
+        fileAdapter.notifyItemInserted(fileListViewModel.fileList.size-1)
         if (fileListViewModel.fileList.isNotEmpty()) {
             requireView().findViewById<TextView>(R.id.no_fileView).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.table_header).visibility = View.VISIBLE
@@ -584,9 +587,9 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
     }
 
     fun backupParameters() {
-        val isConnected= AppGlobals.mConnectState.value!! as Boolean
+        val isConnected= AppGlobals.busyState.value!! as Boolean
         if (isConnected) {
-            val itemCount=AppGlobals.sharedRepository().getParamFileLimit()
+            val itemCount=AppGlobals.getSharedRepository().getParamFileLimit()
             val folder = File(folderPath, "ParameterBackup")
             val preCount=if (folder.exists()){
                 folder.listFiles()!!.size
@@ -595,10 +598,10 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
             }
             // A new backup is allowed when the limit is off or the folder holds fewer entries than
             // the limit.
-            if (!AppGlobals.sharedRepository().getParamFileStatus() || preCount<itemCount) {
+            if (!AppGlobals.getSharedRepository().getParamFileStatus() || preCount<itemCount) {
                 val dialog: DialogFragment = FileNameDialog(this, null)
                 val manager: FragmentManager = requireActivity().supportFragmentManager
-                dialog.O0(true)
+                dialog.isCancelable = true
                 dialog.show(manager, "Backup File")
             }
             else{
@@ -610,7 +613,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         }
     }
 
-    override fun onViewFile(position: Int) {
+    override fun onPause(position: Int) {
         object : AsyncTask<Void, Void, Bundle>() {
 
             override fun onPreExecute() {
@@ -624,7 +627,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
                 try {
                     // A file that cannot be parsed is marked with the string "Failed", which the
                     // post step checks before navigating.
-                    bundle.putSerializable("data", readParamFile(path))
+                    bundle.putSerializable("data", parseGroups(path))
                 } catch (e: Exception) {
                     bundle.putSerializable("data", "Failed")
                 }
@@ -755,6 +758,13 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
     }
     companion object {
         const val DEFAULT_FLAG=0b00
+
+        // The page's state as its tasks reach it
+        @JvmStatic fun getSelectionViewModel(fragment: FileListFragment) = fragment.fileListViewModel
+
+        @JvmStatic fun getViewModel(fragment: FileListFragment) = fragment.fileListViewModel
+
+        @JvmStatic fun getBackupDir(fragment: FileListFragment) = fragment.folderPath
     }
 
     /**

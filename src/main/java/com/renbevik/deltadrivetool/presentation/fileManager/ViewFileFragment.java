@@ -63,7 +63,7 @@ public final class ViewFileFragment extends Fragment implements AdapterView.OnIt
 
         while (iterator.hasNext()) {
             ViewGroupDetails fileGroupDetails = iterator.next();
-            this.viewFileViewModel.groupAll.details.addAll(fileGroupDetails.details);
+            this.viewFileViewModel.groupAll.paramList.addAll(fileGroupDetails.paramList);
         }
 
         Context context = this.requireContext();
@@ -73,7 +73,7 @@ public final class ViewFileFragment extends Fragment implements AdapterView.OnIt
         spinner.setAdapter(adapter);
         ((Spinner) root.findViewById(R.id.spinner)).setSelection(0);
         // The table starts on the "ALL" list to match spinner selection 0.
-        this.viewFileViewModel.setGroupDetails(this.viewFileViewModel.groupAll.details);
+        this.viewFileViewModel.setGroupDetails(this.viewFileViewModel.groupAll.paramList);
         this.viewParamAdapter = new ParamTableAdapter(this.viewFileViewModel);
         RecyclerView recycler = (RecyclerView) root.findViewById(R.id.viewParamList_recycler);
         recycler.setAdapter(this.viewParamAdapter);
@@ -99,12 +99,12 @@ public final class ViewFileFragment extends Fragment implements AdapterView.OnIt
         if (position != this.viewFileViewModel.groupPosition) {
             ArrayList<ViewParameterDetails> details;
             if (position == 0) {
-                details = this.viewFileViewModel.groupAll.details;
+                details = this.viewFileViewModel.groupAll.paramList;
             } else {
                 // Subtract one to skip the "ALL" entry. For example, position 2 maps to
                 // fileGroups[1].
                 int index = position - 1;
-                details = this.fileGroups.get(index).details;
+                details = this.fileGroups.get(index).paramList;
             }
 
             this.viewFileViewModel.setGroupDetails(details);
