@@ -369,7 +369,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         object : AsyncTask<Void, Void, Any?>() {
             override fun doInBackground(vararg params: Void): Any? {
                 // Each index becomes two lowercase hex digits for values 0 to 255. For example,
-                // groupIndex 3 and paramIndex 10 give "0x03" + "0a" = "0x030a", which toBytes
+                // groupIndex 3 and paramIndex 10 give "0x03" + "0a" = "0x030a", which parseAddress
                 // turns into the two-byte address sent in the frame.
                 val groupIndexText = "0x" + String.format("%2s", Integer.toHexString(groupIndex)).replace(" ", "0")
                 val paramIndexText = String.format("%2s", Integer.toHexString(paramIndex)).replace(" ", "0")
