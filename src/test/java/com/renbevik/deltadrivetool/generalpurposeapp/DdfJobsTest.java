@@ -63,6 +63,10 @@ public class DdfJobsTest {
         gpController.pause().stop().destroy(); // the monitor's polls run on their own threads until paused
         app.getBleService().disconnectGatt();
         idle(200);
+        DDFRoomDatabase.instance = null; // later tests start without this DDF
+        AppGlobals.databaseRepos = null;
+        MainActivity.pendingDownloads.clear();
+        MainActivity.installedModules.clear();
     }
 
     private static void idle(long millis) {

@@ -63,10 +63,22 @@ public class ReportTest {
     private org.robolectric.android.controller.ActivityController<GPActivity> gpController;
 
     /** Start, save the user information, connect to the stand-in drive, open Report. */
+    /** FileProvider keeps the storage root of the first test that shared a file; each test has its own. */
+    public static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private ReportFragment openReports() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
         drive = DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
+        forgetFileProviderRoots();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(2000);
         shadowOf(splash).getNextStartedActivity();
