@@ -13,7 +13,7 @@ import support.common.util.helpers.StringArrayConverter
 import kotlin.math.pow
 
 /**
- * Buttons of the parameter detail screen: 0 writes the entered value, 1 writes the parameter's current value.
+ * Buttons of the parameter detail screen: 0 writes the entered value, 1 writes the parameter's default.
  */
 class ParamDetailClickListener(private val n: Int, private val target: Any, private val xORy: Any): View.OnClickListener {
     override fun onClick(p0: View?) {
@@ -31,14 +31,14 @@ class ParamDetailClickListener(private val n: Int, private val target: Any, priv
                 val d = editText2.editableText.toString().toDouble()
                 des.inputValue = String.format(xORy as String, d)
 
-                val param = ParamDetailFragment.getViewModel(des).getParam()
+                val param = ParamDetailFragment.getViewModel(des).getSelectedParam()
 
                 // Both bounds are inclusive. Out-of-range input restores displayedValue and sends
                 // nothing.
-                if (d >= param.minValue && d <= param.maxValue) {
+                if (d >= param.min && d <= param.max) {
 
                     // convert set value back to integer for sending to device based on scale value
-                    val scale = param.scale
+                    val scale = param.size
                     // For example, scale 1 and an entry of 12.5 give 125. toInt truncates toward
                     // zero, so 12.34 also becomes 123.
                     val val3: Int =
@@ -54,7 +54,7 @@ class ParamDetailClickListener(private val n: Int, private val target: Any, priv
                         stringBuilder
                     ).replace(" ".toRegex(), "0")
 
-                    des.WriteParam(HexConverter.parseAddress(param.address), HexConverter.parseAddress("0x$toSend")).run()
+                    des.SendTask(HexConverter.parseAddress(param.address), HexConverter.parseAddress("0x$toSend")).run()
                     (des.activity as ScreenController).showMessage("Updating Device Value", null)
                 } else {
                     val editText3 = des.findCachedViewById(R.id.settxt) as EditText
@@ -65,20 +65,20 @@ class ParamDetailClickListener(private val n: Int, private val target: Any, priv
             }
             1 -> {
                 val des = target as ParamDetailFragment
-                // This resends the parameter's current value with the same scaling as button 0,
-                // but skips the range check.
-                val d = ParamDetailFragment.getViewModel(des).getParam().value
+                // This writes the parameter's default with the same scaling as button 0, but skips
+                // the range check.
+                val d = ParamDetailFragment.getViewModel(des).getSelectedParam().defaultValue
                 des.inputValue = String.format(xORy as String,d)
 
-                val param = ParamDetailFragment.getViewModel(des).getParam()
+                val param = ParamDetailFragment.getViewModel(des).getSelectedParam()
                 // convert set value back to integer for sending to device based on scale value
-                val scale = param.scale
+                val scale = param.size
                 val val3 = (10.0.pow(scale.toInt()) * d).toInt()
                 val hexString = Integer.toHexString(val3)
                 val stringBuilder = StringArrayConverter.fitLength(hexString, 4).trim()
                 val toSend = String.format("%4s", stringBuilder)
                     .replace(" ".toRegex(), "0")
-                des.WriteParam(HexConverter.parseAddress(param.address), HexConverter.parseAddress("0x$toSend"))
+                des.SendTask(HexConverter.parseAddress(param.address), HexConverter.parseAddress("0x$toSend"))
                     .run()
                 (des.activity as ScreenController).showMessage(des.getString(R.string.UPDATING_DEVICE_VALUE), null)
             }

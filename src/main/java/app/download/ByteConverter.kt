@@ -311,8 +311,8 @@ class ByteConverter {
                 return ViewParameterDetails(
                     paramNumber,
                     simpleName,
-                    minValue,
                     maxValue,
+                    minValue,
                     parameterValue,
                     factoryValue,
                     dataType,

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.renbevik.deltadrivetool.bleManager.BLEConnectionService;
@@ -9,6 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AppUtils {
 
     public static String sharedPath;
+
+    // The group list's requests: the drive's group count (0x2111, one register) and a group's
+    // name (ten registers of ASCII).
+    public static final byte[] GETGRPSCOUNT = {0x21, 0x11};
+    public static final byte[] RESPGETGRPSCOUNT = {0x00, 0x01};
+    public static final byte[] RESPREADGRPS = {0x00, 0x0A};
+
+    /* Runs a request task on the activity's main thread */
+    public static void sendMessage(Runnable task, Activity activity) {
+        activity.runOnUiThread(task);
+    }
 
     // Rounds up; valid for values above -16384.
     public static int floorToInt( float paramFloat) {

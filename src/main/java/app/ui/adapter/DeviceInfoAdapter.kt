@@ -54,7 +54,7 @@ class DeviceInfoAdapter(private val deviceInfoList: ArrayList<Parameter>) : Recy
 
     // This function binds item from list to the view holder
     private fun bindItem(holder: DeviceInfoViewHolder, position: Int) {
-        holder.binding.info = deviceInfoList[position]
+        holder.binding.setInfo(deviceInfoList[position])
     }
 
 

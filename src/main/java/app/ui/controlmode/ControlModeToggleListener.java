@@ -23,7 +23,7 @@ public final class ControlModeToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Each read of controlView or expandImage throws UninitializedPropertyAccessException
         // while the field is still null.
-        LinearLayout controlView = component.controlView;
+        LinearLayout controlView = component.controlBar;
         if (controlView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("controlView");
             throw null;
@@ -36,7 +36,7 @@ public final class ControlModeToggleListener implements View.OnClickListener {
                 throw null;
             } else {
                 imageView.setImageResource(R.drawable.ic_expand_less);
-                LinearLayout linearLayout = component.controlView;
+                LinearLayout linearLayout = component.controlBar;
                 if (linearLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("controlView");
                     throw null;
@@ -48,7 +48,7 @@ public final class ControlModeToggleListener implements View.OnClickListener {
         } else {
             // Any other state ends visible. The icon changes to expand-more only when the panel
             // was GONE, so an INVISIBLE panel is shown without an icon change.
-            LinearLayout linearLayout2 = component.controlView;
+            LinearLayout linearLayout2 = component.controlBar;
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controlView");
                 throw null;
@@ -61,7 +61,7 @@ public final class ControlModeToggleListener implements View.OnClickListener {
                     imageView2.setImageResource(R.drawable.ic_expand_more);
                 }
             }
-            LinearLayout linearLayout3 = component.controlView;
+            LinearLayout linearLayout3 = component.controlBar;
             if (linearLayout3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controlView");
                 throw null;

@@ -21,7 +21,7 @@ import support.format.MessageBuilder;
  * fragment's group fields, with {0, 1}.
  */
 @DebugMetadata(c = "com.renbevik.deltadrivetool.presentation.parameters.EditedParameterFragment$requestParameterCount$2", f = "EditedParameterFragment.kt", l = {}, m = "invokeSuspend")
-public final class EditedParameterCountRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class EditedParameterCountRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public EditedParameterCountRequest(EditedParameterFragment fragment, Continuation completion) {
@@ -44,7 +44,7 @@ public final class EditedParameterCountRequest extends SuspendLambda implements 
     // Builds a new instance and runs it at once, with Unit as input.
     @Override
     public final Object invoke(Object value, Object value2) {
-        return ((EditedParameterCountRequest) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((EditedParameterCountRequest) (Object) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class EditedParameterCountRequest extends SuspendLambda implements 
 
         // The address is "0x", then the hex of groupCount + 1, then the hex of groupIndex. For
         // example, groupCount 3 and groupIndex 12 give "4" and "c" before formatting.
-        fragment.new RequestTask(HexConverter.parseAddress("0x" + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.groupCount + 1)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4) + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.groupIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4)), new byte[]{0, 1}).run();
+        fragment.new ParamWriteTask(HexConverter.parseAddress("0x" + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.groupCount + 1)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4) + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.groupIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4)), new byte[]{0, 1}).run();
 
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ import app.download.HexConverter;
  * completes.
  */
 @DebugMetadata(c = "com.renbevik.deltadrivetool.presentation.parameters.EditedParameterFragment$requestGroupCount$2", f = "EditedParameterFragment.kt", l = {}, m = "invokeSuspend")
-public final class EditedParameterGroupCountRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class EditedParameterGroupCountRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public EditedParameterGroupCountRequest(EditedParameterFragment fragment, Continuation completion) {
@@ -42,7 +42,7 @@ public final class EditedParameterGroupCountRequest extends SuspendLambda implem
     // Builds a new instance and runs it at once, with Unit as input.
     @Override
     public final Object invoke(Object value, Object value2) {
-        return ((EditedParameterGroupCountRequest) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((EditedParameterGroupCountRequest) (Object) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class EditedParameterGroupCountRequest extends SuspendLambda implem
 
         // run() is a plain call, so the request finishes on the coroutine's thread before Unit is
         // returned.
-        fragment.new RequestTask(HexConverter.parseAddress("0x2111"), new byte[]{0, 1}).run();
+        fragment.new ParamWriteTask(HexConverter.parseAddress("0x2111"), new byte[]{0, 1}).run();
 
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ import support.format.MessageBuilder;
 
 /* compiled from: EditedParameterFragment.kt */
 @DebugMetadata(c = "com.renbevik.deltadrivetool.presentation.parameters.EditedParameterFragment$requestParameters$2", f = "EditedParameterFragment.kt", l = {}, m = "invokeSuspend")
-public final class EditedParameterRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class EditedParameterRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public EditedParameterRequest(EditedParameterFragment fragment, Continuation completion) {
@@ -42,7 +42,7 @@ public final class EditedParameterRequest extends SuspendLambda implements Funct
     // Builds a new instance and runs it at once, with Unit as input.
     @Override
     public final Object invoke(Object value, Object value2) {
-        return ((EditedParameterRequest) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((EditedParameterRequest) (Object) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -62,11 +62,11 @@ public final class EditedParameterRequest extends SuspendLambda implements Funct
         // The pump activity uses a different request with a length of 1
         if (StringsKt.contains((CharSequence) String.valueOf(this.fragment.getActivity()), (CharSequence) "PumpActivity", false)) {
             // Builds the same address text as str and sends it with {0, 1}.
-            EditedParameterFragment.PumpRequestTask task = this.fragment.new PumpRequestTask(HexConverter.parseAddress(MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(this.fragment.groupIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4) + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(this.fragment.paramIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4)), new byte[]{0, 1});
+            EditedParameterFragment.ParamReadTask task = this.fragment.new ParamReadTask(HexConverter.parseAddress(MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(this.fragment.groupIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4) + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(this.fragment.paramIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4)), new byte[]{0, 1});
             task.run();
         } else {
             // run() is a plain call, so either request finishes before Unit is returned.
-            this.fragment.new RequestTask(HexConverter.parseAddress(str), bArr).run();
+            this.fragment.new ParamWriteTask(HexConverter.parseAddress(str), bArr).run();
         }
 
         return Unit.INSTANCE;

@@ -34,7 +34,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
         ParamDetailFragment paramDetailFragment = this.fragment;
         // The visible text is compared with the localized favourite label, so the button text
         // alone decides between add and remove.
-        if (Intrinsics.areEqual(text, paramDetailFragment.L(R.string.button_favourite))) {
+        if (Intrinsics.areEqual(text, paramDetailFragment.getString(R.string.button_favourite))) {
             // Only this branch sets favouriteParam, and the remove branch reads it, so
             // unfavouriting needs it assigned earlier.
             this.fragment.favouriteParam = ParamDetailFragment.getViewModel(this.fragment).getSelectedParam();
@@ -45,7 +45,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
             } else if (arrayList.size() < 20) {
                 Button favouriteButton = (Button) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.favouriteBtn);
                 Intrinsics.checkNotNullExpressionValue(favouriteButton, "root.favouriteBtn");
-                favouriteButton.setText(this.fragment.L(R.string.button_unfavourite));
+                favouriteButton.setText(this.fragment.getString(R.string.button_unfavourite));
                 ParamDetailViewModel viewModel = ParamDetailFragment.getViewModel(this.fragment);
                 ParamItem selected = this.fragment.favouriteParam;
                 if (selected != null) {
@@ -60,7 +60,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
                             prefs.saveFavouriteParams(savedList);
                             paramDetailFragment = this.fragment;
                             str = "Added to Favourite List";
-                            Toast.makeText(paramDetailFragment.t(), str, 1).show();
+                            Toast.makeText(paramDetailFragment.getActivity(), str, 1).show();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");
                             throw null;
@@ -76,7 +76,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
             } else {
                 paramDetailFragment = this.fragment;
                 str = "Favourite List is full";
-                Toast.makeText(paramDetailFragment.t(), str, 1).show();
+                Toast.makeText(paramDetailFragment.getActivity(), str, 1).show();
             }
         } else {
             ParamDetailViewModel viewModel = ParamDetailFragment.getViewModel(this.fragment);
@@ -93,10 +93,10 @@ public final class FavouriteClickListener implements View.OnClickListener {
                         prefs.saveFavouriteParams(savedList);
                         Button favouriteButton = (Button) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.favouriteBtn);
                         Intrinsics.checkNotNullExpressionValue(favouriteButton, "root.favouriteBtn");
-                        favouriteButton.setText(this.fragment.L(R.string.button_favourite));
+                        favouriteButton.setText(this.fragment.getString(R.string.button_favourite));
                         paramDetailFragment = this.fragment;
                         str = "Removed from Favourite List";
-                        Toast.makeText(paramDetailFragment.t(), str, 1).show();
+                        Toast.makeText(paramDetailFragment.getActivity(), str, 1).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");

@@ -193,7 +193,7 @@ class FavouriteParamAdapter(
                 ).show()
 
                 // Saved after removal, so the stored favourites no longer include this item.
-                AppGlobals.getSharedRepository().saveFavourites(favList)
+                AppGlobals.getSharedRepository().saveFavouriteParams(favList)
             }
         }
     }

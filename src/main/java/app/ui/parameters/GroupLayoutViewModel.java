@@ -7,10 +7,10 @@ import java.util.concurrent.ScheduledFuture;
 
 import app.data.entity.GroupItem;
 import app.data.entity.ParamItem;
-import z.o.y_2;
+import androidx.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GroupLayoutViewModel extends y_2 {
+public final class GroupLayoutViewModel extends ViewModel {
     public GroupItem selectedGroup;
     /**
      * Insertion-ordered, so iteration visits jobs in the order they were added.

@@ -2,6 +2,7 @@ package app.ui.parameters;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import app.data.entity.ParamItem;
 import app.language.AppGlobals;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ParamDetailViewModel extends z.o.a {
+public final class ParamDetailViewModel extends AndroidViewModel {
     public ArrayList<ParamItem> favouriteParamList;
     public final LiveData<ParamItem> paramLiveData;
     public ParamItem selectedParam;
@@ -23,7 +24,7 @@ public final class ParamDetailViewModel extends z.o.a {
         } else if (paramItem != null) {
             // Data is loaded by the item's paramShowId. selectedParam and favouriteParamList are
             // left unset here and must be assigned by callers.
-            this.paramLiveData = AppGlobals.getDatabaseRepos().loadParam(paramItem.paramShowId);
+            this.paramLiveData = AppGlobals.getDatabaseRepos().findParamsById(paramItem.paramShowId);
         } else {
             Intrinsics.checkNotNullParameter(null, "selectedParameter");
             throw null;

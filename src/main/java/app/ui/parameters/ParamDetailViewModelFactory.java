@@ -2,12 +2,12 @@ package app.ui.parameters;
 
 import android.app.Application;
 
-import z.o.a0_2;
-import z.o.y_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.data.entity.ParamItem;
 
-public final class ParamDetailViewModelFactory implements a0_2.b {
+public final class ParamDetailViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
     public final ParamItem parameter;
 
@@ -17,7 +17,7 @@ public final class ParamDetailViewModelFactory implements a0_2.b {
     }
 
     @Override
-    public <T extends y_2> T a(Class<T> cls) {
+    public <T extends ViewModel> T create(Class<T> cls) {
         return (T) new ParamDetailViewModel(this.application, this.parameter);
     }
 }

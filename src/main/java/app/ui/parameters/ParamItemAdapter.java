@@ -26,7 +26,7 @@ public final class ParamItemAdapter extends RecyclerView.Adapter {
         public ParamGroupBinding binding;
 
         public ParamItemViewHolder(ParamGroupBinding paramGroupBinding) {
-            super(paramGroupBinding.g);
+            super(paramGroupBinding.getRoot());
             this.binding = paramGroupBinding;
         }
     }
@@ -51,7 +51,7 @@ public final class ParamItemAdapter extends RecyclerView.Adapter {
         // A new click listener is attached on every bind, capturing the position passed here.
         if (viewHolder != null) {
             ((ParamItemViewHolder) viewHolder).binding.setParams(this.paramItems.get(i));
-            ((ParamItemViewHolder) viewHolder).binding.subItemLayout.setOnClickListener(new ParamItemClickListener(this, i));
+            ((ParamItemViewHolder) viewHolder).binding.paramItems.setOnClickListener(new ParamItemClickListener(this, i));
             return;
         }
         Intrinsics.checkNotNullParameter(null, "holder");
@@ -64,7 +64,7 @@ public final class ParamItemAdapter extends RecyclerView.Adapter {
         if (viewGroup != null) {
             // The view type is ignored. Every row uses layout_param_subitem, inflated without
             // attaching it to the parent.
-            binding = z.k.d.c(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_param_subitem, viewGroup, false);
+            binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_param_subitem, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil.inflate(\u2026  false\n                )");
             return new ParamItemViewHolder((ParamGroupBinding) binding);
         }

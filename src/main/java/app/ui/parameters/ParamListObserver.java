@@ -2,6 +2,7 @@ package app.ui.parameters;
 
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,22 +17,21 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the selected item's sub-parameters in a list and hides the label when there are none.
  */
-public final class ParamListObserver<T> implements z.o.r {
+public final class ParamListObserver<T> implements Observer<ParamItem> {
     public final ParamDetailFragment fragment;
     public final ArrayList list;
 
     @Override
-    public void a(Object obj) {
-        ParamItem paramItem = (ParamItem) obj;
+    public void onChanged(ParamItem paramItem) {
         // A null item and an empty sub-list are handled alike: the label goes GONE (8) and the
         // current adapter is left as it is.
         if (paramItem == null || paramItem.subParamList.isEmpty()) {
-            TextView textView = (TextView) this.fragment.findCachedView(R.id.paramListLbl);
+            TextView textView = (TextView) this.fragment.findCachedViewById(R.id.paramListLbl);
             Intrinsics.checkNotNullExpressionValue(textView, "paramListLbl");
             textView.setVisibility(8);
             return;
         }
-        TextView label = (TextView) this.fragment.findCachedView(R.id.paramListLbl);
+        TextView label = (TextView) this.fragment.findCachedViewById(R.id.paramListLbl);
         Intrinsics.checkNotNullExpressionValue(label, "paramListLbl");
         label.setVisibility(0);
         // Sub-items are appended to the caller's list, which the adapter below holds itself.
@@ -41,7 +41,7 @@ public final class ParamListObserver<T> implements z.o.r {
         RecyclerView recyclerView = (RecyclerView) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.recyclerview);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "root.recyclerview");
         // A new layout manager and adapter are attached on every non-empty update.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.w()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.getContext()));
         ParamItemAdapter paramItemAdapter = new ParamItemAdapter(this.list, this.fragment);
         RecyclerView adapterTarget = (RecyclerView) ParamDetailFragment.getRootView(this.fragment).findViewById(R.id.recyclerview);
         Intrinsics.checkNotNullExpressionValue(adapterTarget, "root.recyclerview");

@@ -62,7 +62,7 @@ class DeviceInfoFragment : Fragment() {
         super.onResume()
         Log.d(TAG, "onResume() -> mResume = TRUE")
         // Observing connection state changes and reacting accordingly
-        AppGlobals.mConnectState.observe(viewLifecycleOwner, Observer { isConnected ->
+        AppGlobals.busyState.observe(viewLifecycleOwner, Observer { isConnected ->
             if (!isConnected && isAdded) {
                 resumed = false
                 Log.d(TAG, "mConnectState is FALSE in ParamFragment")
@@ -75,10 +75,10 @@ class DeviceInfoFragment : Fragment() {
                 }
                 // The copies keep the values from before the reset. The adapter therefore receives
                 // both the prior and the "..." state.
-                val updatedItems = deviceInfoList.map { it.copy() }
+                val updatedItems = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
                 // map is used only for its side effect: every item shows "..." while disconnected.
                 deviceInfoList.map {
-                    it.value = "..."
+                    it.setValue = "..."
                 }
                 deviceInfoAdapter.updateItems(updatedItems, deviceInfoList)
             } else {
@@ -104,7 +104,7 @@ class DeviceInfoFragment : Fragment() {
 
                     for (item in deviceInfoList) {
                         val paramName = item.paramName
-                        val pId = item.parameterId
+                        val pId = item.paramId
                         val rByte = item.paramAddress!!
 
                         // Text entries (ids 3 and 4) are not polled
@@ -186,7 +186,7 @@ class DeviceInfoFragment : Fragment() {
                         if (rByteValue.contentEquals(rByte)) {
                             Log.d(TAG, "${item.paramName} Update")
                             (activity as ScreenController).dismiss()
-                            val id = item.parameterId
+                            val id = item.paramId
                             when (id) {
                                 0 -> {
                                     // Byte 3 of the response selects a device name. Codes not
@@ -205,9 +205,9 @@ class DeviceInfoFragment : Fragment() {
                                         53 -> "ED-B"
                                         else -> "VFD"
                                     }
-                                    val updatedItem = deviceInfoList.map { it.copy() }
+                                    val updatedItem = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
                                     Log.d(TAG, "Updating ${item.paramName} with $value on UI")
-                                    item.value = value
+                                    item.setValue = value
                                     deviceInfoAdapter.updateItems(updatedItem, deviceInfoList)
                                     return
                                 }
@@ -230,10 +230,10 @@ class DeviceInfoFragment : Fragment() {
                                         data,
                                         precision.toByte(), "UINT"
                                     )
-                                    val updatedItem = deviceInfoList.map { it.copy() }
+                                    val updatedItem = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
 
                                     Log.d(TAG, "Updating ${item.paramName} with $value on UI")
-                                    item.value = value
+                                    item.setValue = value
                                     deviceInfoAdapter.updateItems(updatedItem, deviceInfoList)
                                     return
                                 }
@@ -258,10 +258,10 @@ class DeviceInfoFragment : Fragment() {
                                         }
                                     }
 
-                                    val updatedItem = deviceInfoList.map { it.copy() }
+                                    val updatedItem = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
 
                                     Log.d(TAG, "Updating ${item.paramName} with $value on UI")
-                                    item.setSetValue = "$value ${item.paramUnit}"
+                                    item.setValue = "$value ${item.paramUnit}"
                                     deviceInfoAdapter.updateItems(updatedItem, deviceInfoList)
                                     // Stop after the third text/version update in one pass
                                     if (++updateCount == 3) return
@@ -273,10 +273,10 @@ class DeviceInfoFragment : Fragment() {
                                     // Id 3 shows the second comma-separated field; id 4 below
                                     // shows the first.
                                     val value = codeArray[1]
-                                    val updatedItem = deviceInfoList.map { it.copy() }
+                                    val updatedItem = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
 
                                     Log.d(TAG, "Updating ${item.paramName} with $value on UI")
-                                    item.setSetValue = value
+                                    item.setValue = value
                                     deviceInfoAdapter.updateItems(updatedItem, deviceInfoList)
                                     if (++updateCount == 3) return
                                 }
@@ -285,30 +285,30 @@ class DeviceInfoFragment : Fragment() {
                                     val codeRev = ByteConverter.toText(data)
                                     val codeArray = codeRev.split(',')
                                     val value = codeArray[0]
-                                    val updatedItem = deviceInfoList.map { it.copy() }
+                                    val updatedItem = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
 
                                     Log.d(TAG, "Updating ${item.paramName} with $value on UI")
-                                    item.setSetValue = value
+                                    item.setValue = value
                                     deviceInfoAdapter.updateItems(updatedItem, deviceInfoList)
                                     if (++updateCount == 3) return
                                 }
 
                                 5 -> {
                                     val value = ByteConverter.toUnsignedDecimal(data)
-                                    val updatedItem = deviceInfoList.map { it.copy() }
+                                    val updatedItem = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
 
                                     Log.d(TAG, "Updating ${item.paramName} with $value on UI")
-                                    item.setSetValue = "$value ${item.paramUnit}"
+                                    item.setValue = "$value ${item.paramUnit}"
                                     deviceInfoAdapter.updateItems(updatedItem, deviceInfoList)
                                     return
                                 }
 
                                 6 -> {
                                     val value = ByteConverter.toSeconds(data)
-                                    val updatedItem = deviceInfoList.map { it.copy() }
+                                    val updatedItem = deviceInfoList.map { Parameter.`copy$default`(it, 0, null, null, 0.0, null, null, false, 127) }
 
                                     Log.d(TAG, "Updating ${item.paramName} with $value on UI")
-                                    item.setSetValue = "$value ${item.paramUnit}"
+                                    item.setValue = "$value ${item.paramUnit}"
                                     deviceInfoAdapter.updateItems(updatedItem, deviceInfoList)
                                     return
                                 }
@@ -346,7 +346,7 @@ class DeviceInfoFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The executor is shut down only while the connection state reads true.
-        if (AppGlobals.mConnectState.value!!) {
+        if (AppGlobals.busyState.value!!) {
             deviceInfoTaskExecutor.shutdownNow()
         }
     }

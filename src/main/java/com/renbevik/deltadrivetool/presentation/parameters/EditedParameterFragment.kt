@@ -25,6 +25,7 @@ import app.download.HexConverter
 import app.language.AppGlobals
 import app.ui.adapter.AppUtils
 import app.ui.parameters.EditedParameterCountRequest
+import app.ui.parameters.EditedParameterGroupCountRequest
 import app.ui.parameters.EditedParameterRequest
 import app.ui.parameters.EditedParameterResumeTask
 import app.ui.parameters.ParamAdapter
@@ -44,9 +45,9 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
 
     private val tag: String = EditedParameterFragment::class.java.simpleName
     private lateinit var viewModel: ParameterListViewModel
-    private var paramIndex = 0
-    private var groupIndex = 0
-    private var groupCount = 0
+    @JvmField var paramIndex = 0
+    @JvmField var groupIndex = 0
+    @JvmField var groupCount = 0
     private var paramCount = 0
     private var dialogShown = false
     private var returningToDetail = false
@@ -59,7 +60,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
      * Sends one frame to address 0x63 carrying the first two bytes of key and of value. Arrays
      * shorter than two bytes throw. Nothing is sent while the fragment is not resumed.
      */
-    private inner class ParamReadTask(private val key:ByteArray, private val value:ByteArray) : Runnable {
+    inner class ParamReadTask(private val key:ByteArray, private val value:ByteArray) : Runnable {
         override fun run() {
             if(resumed){
                 Log.d(tag,"Sending Task : ${key[0]} ${key[1]}")
@@ -78,7 +79,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
      * Same frame layout as ParamReadTask but sent to address 0x03. This is the task that
      * showParameterList schedules for each listed parameter.
      */
-    private inner class ParamWriteTask(private val key:ByteArray, private val value:ByteArray) : Runnable {
+    inner class ParamWriteTask(private val key:ByteArray, private val value:ByteArray) : Runnable {
         override fun run() {
             if(resumed){
                 Log.d(tag,"Sending Task : ${key[0]} ${key[1]}")
@@ -91,6 +92,14 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
                 AppUtils.sendBytes(data, bleService,tag)
             }
         }
+    }
+
+    /** Hands this screen to the loading task that runs when the connection comes up. */
+    class ResumeCallback(val fragment: EditedParameterFragment)
+
+    /** Asks the drive for its group count; the reply starts the GroupCount stage. */
+    fun loadEditedParameters() {
+        EditedParameterGroupCountRequest(this, null).invokeSuspend(Unit)
     }
 
     private lateinit var taskExecutor: ScheduledThreadPoolExecutor
@@ -129,11 +138,11 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
             "GroupCount" -> {
                 if (data.isNotEmpty()) {
                     // parseValue returns text, so it is parsed as a Double and truncated to Int.
-                    groupCount = ByteConverter.instance.parseValue(data,0x00, "UINT").toDouble().toInt()
+                    groupCount = ByteConverter.toIntegerString(data, "UINT").toDouble().toInt()
                     updateState = "ParamCount"
                     CoroutineScope(Dispatchers.Main).launch{
                         withContext(Dispatchers.Default) {
-                            EditedParameterCountRequest(this@EditedParameterFragment)
+                            EditedParameterCountRequest(this@EditedParameterFragment, null).invokeSuspend(Unit)
                         }
                     }
                 }
@@ -146,11 +155,11 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
             }
             "ParamCount" -> {
                 if (data.isNotEmpty()) {
-                    paramCount = ByteConverter.instance.parseValue(data,0x00, "UINT").toDouble().toInt()
+                    paramCount = ByteConverter.toIntegerString(data, "UINT").toDouble().toInt()
                     updateState = "ParameterDesc"
                     CoroutineScope(Dispatchers.Main).launch{
                         withContext(Dispatchers.Default){
-                            EditedParameterRequest(this@EditedParameterFragment)
+                            EditedParameterRequest(this@EditedParameterFragment, null).invokeSuspend(Unit)
                         }
                     }
                 } else {
@@ -160,8 +169,8 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
             }
             "ParameterDesc" -> {
                 if (data.isNotEmpty()) {
-                    val itemDetail = ByteConverter.instance.parseDetails(data,groupIndex,paramIndex)
-                    val item = ParamItem(paramIndex,itemDetail.paramNo,itemDetail.paramName,"",itemDetail.decimalPoint.toString(),"",itemDetail.paramUnit,"",itemDetail.attribute.toString(),"",itemDetail.paramMinVal,itemDetail.paramMaxVal,itemDetail.paramDefVal,"",itemDetail.paramValue)
+                    val itemDetail = ByteConverter.parseParameterDetail(data,groupIndex,paramIndex)
+                    val item = ParamItem(paramIndex,itemDetail.paramNo,itemDetail.paramName,"",itemDetail.decimalPoint.toString(),"",itemDetail.paramUnit,"",itemDetail.attribute.toString(),"",itemDetail.paramMinVal,itemDetail.paramMaxVal,itemDetail.paramDefVal,"",itemDetail.paramValue,ArrayList())
                     // Only parameters that differ from their default value are listed
                     if(itemDetail.paramDefVal != itemDetail.paramValue)
                         viewModel.parameterItems.add(item)
@@ -172,7 +181,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
                         ++paramIndex
                         CoroutineScope(Dispatchers.Main).launch{
                             withContext(Dispatchers.Default){
-                                EditedParameterRequest(this@EditedParameterFragment)
+                                EditedParameterRequest(this@EditedParameterFragment, null).invokeSuspend(Unit)
                             }
                         }
                     }
@@ -185,7 +194,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
                             updateState = "ParamCount"
                             CoroutineScope(Dispatchers.Main).launch{
                                 withContext(Dispatchers.Default) {
-                                    EditedParameterCountRequest(this@EditedParameterFragment)
+                                    EditedParameterCountRequest(this@EditedParameterFragment, null).invokeSuspend(Unit)
                                 }
                             }
                         }else{
@@ -208,7 +217,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
                         // 0x05 gives "UINT".
                         val isSignedItem = (((item.cmdAttr.toInt() and 0x80) shr 7).toByte() == 1.toByte())
                         val sign = if (isSignedItem) "INT" else "UINT"
-                        val newValue = ByteConverter.instance.parseValue(data,item.size.toByte(),sign)
+                        val newValue = ByteConverter.toNumericString(data,item.size.toByte(),sign)
                         val bundle = Bundle()
                         bundle.putString("newValue",newValue)
                         bundle.putString("unit",item.unitName)
@@ -252,11 +261,11 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
             updateState = "ParamUpdate"
             if(resumed){
                 for (param in viewModel.parameterItems) {
-                    // The part of paramShowId after '-' becomes the high hex digits and paramId
-                    // the low ones, each padded to two digits. For example, "x-10" with paramId 5
+                    // The part of paramShowId before '-' becomes the high hex digits and paramId
+                    // the low ones, each padded to two digits. For example, "10-x" with paramId 5
                     // gives "0x0a05". padStart never truncates, so a value above 255 yields more
                     // than two digits.
-                    val address = "0x"+Integer.toHexString(param.paramShowId.substringAfter('-').toInt()).padStart(2, '0') + Integer.toHexString(param.paramId).padStart(2, '0')
+                    val address = "0x"+Integer.toHexString(param.paramShowId.substringBefore('-').toInt()).padStart(2, '0') + Integer.toHexString(param.paramId).padStart(2, '0')
                     param.setAddress(address)
                     val addressBytes: ByteArray = HexConverter.parseAddress(address)
                     val initial = byteArrayOf(0x00, 0x01)
@@ -339,7 +348,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
                         showParameterList()
                     else
                         CoroutineScope(Dispatchers.Main).launch{
-                            EditedParameterResumeTask(this@EditedParameterFragment)
+                            EditedParameterResumeTask(ResumeCallback(this@EditedParameterFragment)).resume()
                         }
                     returningToDetail = false
                 }

@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit
 
 class FavouriteParameterFragment : Fragment() {
     private val TAG = FavouriteParameterFragment::class.java.simpleName
-    private lateinit var root: View
-    private var parameters = ArrayList<ParamItem>()
+    lateinit var root: View
+    var parameters = ArrayList<ParamItem>()
     /**
      * Keeps the disconnect dialog to one showing per fragment instance.
      */
@@ -44,7 +44,7 @@ class FavouriteParameterFragment : Fragment() {
      */
     private var mResume = false
 
-    private lateinit var favouriteViewModel: ParameterScheduleViewModel
+    lateinit var favouriteViewModel: ParameterScheduleViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         favouriteViewModel = ViewModelProvider(this).get(ParameterScheduleViewModel::class.java)
@@ -56,7 +56,7 @@ class FavouriteParameterFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.param_recyclerView).adapter = null
         // The executor is only created on a connected state, so it is only shut down in that
         // state.
-        if (AppGlobals.mConnectState.value!!) parameterTaskExecutor.shutdownNow()
+        if (AppGlobals.busyState.value!!) parameterTaskExecutor.shutdownNow()
     }
 
     override fun onPause() {
@@ -97,7 +97,7 @@ class FavouriteParameterFragment : Fragment() {
                     val isSigned = (updatedParam.cmdAttr.toInt() and 0b10000000) shr 7
                     val isSignedType = if (isSigned == 1) "INT" else "UINT"
 
-                    val newValue = ByteConverter.instance.convert(value, updatedParam.size.toByte(), isSignedType)
+                    val newValue = ByteConverter.toNumericString(value, updatedParam.size.toByte(), isSignedType)
                     updatedParam.addressValue = newValue.toDouble()
 
                     val payload = Bundle().apply {
@@ -117,8 +117,8 @@ class FavouriteParameterFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Favourites are reloaded on every resume, so the list reflects edits made elsewhere.
-        parameters = AppGlobals.getParameterStore().getFavouriteParameters()
-        AppGlobals.mConnectState.observe(viewLifecycleOwner) { mConnectState ->
+        parameters = AppGlobals.sharedRepository.getFavouriteParams()
+        AppGlobals.busyState.observe(viewLifecycleOwner) { mConnectState ->
             if (isAdded && !mConnectState) {
                 mResume = false
                 root.findViewById<ControlModeCustomComponent>(R.id.control_layout_param_fav).visibility = View.GONE

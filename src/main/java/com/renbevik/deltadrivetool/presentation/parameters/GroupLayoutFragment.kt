@@ -143,7 +143,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
                     } else {
                         // The group count is read as an unsigned value from offset 0.
                         this.groupCount =
-                            ByteConverter.instance.parseValue(data, 0, "UINT").toDouble().toInt()
+                            ByteConverter.toIntegerString(data, "UINT").toDouble().toInt()
                         updateStage = "GroupDesc"
                         CoroutineScope(Dispatchers.Main).launch {
                             groupLayoutDetailRequest(this@GroupLayoutFragment)
@@ -161,7 +161,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
-                        val devParams = ByteConverter.instance.decodeString(data)
+                        val devParams = ByteConverter.toText(data)
                         // The first two characters of the description may carry the group's
                         // parameter count.
                         var numParams = devParams.take(2).trim()
@@ -194,7 +194,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
-                        val pCount = ByteConverter.instance.parseValue(data, 0, "UINT").toDouble().toInt()
+                        val pCount = ByteConverter.toIntegerString(data, "UINT").toDouble().toInt()
                         // Example: group 3 with 20 parameters gives "300 - 320". onEventSelected
                         // splits this string on "-" and uses end minus start as the parameter
                         // count, so the format must stay.
@@ -259,7 +259,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
             if ((HexConverter.parseAddress("0x2001")
                     .contentEquals(dataAddress)) && (data[1] != "06".toByte())
             ) {
-                val freqValue = ByteConverter.instance.scaleValue(data, 0.01)
+                val freqValue = ByteConverter.toScaledString(data, 0.01)
                 frqStatusEditText.setText(freqValue)
             }
         }
@@ -563,7 +563,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
             GroupListViewModel::class.java
         )
 
-        AppGlobals.ConnectState.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(connectState: Boolean) {
                 // The callback can arrive after the fragment is detached, and requireView and
                 // requireContext would throw then.

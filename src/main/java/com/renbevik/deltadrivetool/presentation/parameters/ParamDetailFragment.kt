@@ -22,12 +22,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.renbevik.deltadrivetool.R
 import app.language.AppGlobals
-import com.renbevik.deltadrivetool.database.entity.ParamTB
+import app.data.entity.ParamItem as ParamTB
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import com.renbevik.deltadrivetool.presentation.controlMode.ControlModeCustomComponent
 import app.ui.adapter.AppUtils
+import app.ui.parameters.FavouriteClickListener
+import app.ui.parameters.ParamDetailViewModel
+import app.ui.parameters.ParamDetailViewModelFactory
+import app.ui.parameters.ParamListObserver
+import app.ui.parameters.ParameterListViewModel
+import unnamed.ParamDetailClickListener
 import app.checksum.CrcFrame
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -37,7 +43,7 @@ class ParamDetailFragment : Fragment() {
     lateinit var paramDetailViewModel: ParamDetailViewModel
     lateinit var root: View
     var isConnected = false
-    var favouriteParam: ParamTB? = null
+    @JvmField var favouriteParam: ParamTB? = null
     private val TAG: String = ParamDetailFragment::class.java.simpleName
 
     var displayedValue: String = ""
@@ -180,6 +186,16 @@ class ParamDetailFragment : Fragment() {
         recyclerView.adapter = null
     }
 
+    fun findCachedViewById(id: Int): View? = root.findViewById(id)
+
+    companion object {
+        @JvmStatic
+        fun getRootView(fragment: ParamDetailFragment): View = fragment.root
+
+        @JvmStatic
+        fun getViewModel(fragment: ParamDetailFragment): ParamDetailViewModel = fragment.paramDetailViewModel
+    }
+
     //----------------------------------------Inner Classes------------------------------------------
     inner class SendTask(private val writeData: ByteArray, private val readData: ByteArray) : Runnable {
         override fun run() {
@@ -208,7 +224,7 @@ class ParamDetailFragment : Fragment() {
         Log.d(TAG, "onResume() -> mResume = TRUE")
         // The favourites are reloaded on every resume, so the button label reflects changes made
         // on other screens.
-        paramDetailViewModel.favouriteParamList = AppGlobals.sharedRepository.getFavouriteParamList()
+        paramDetailViewModel.favouriteParamList = AppGlobals.sharedRepository.getFavouriteParams()
         favouriteParam = paramDetailViewModel.favouriteParamList.find { param -> param.name == paramDetailViewModel.getSelectedParam().name }
         (if (favouriteParam != null) root.findViewById<Button>(R.id.favouriteBtn).also {
             it.text = getString(R.string.button_unfavourite)
@@ -278,7 +294,7 @@ class ParamDetailFragment : Fragment() {
                     val paramList = ArrayList<ParamTB>()
                     paramDetailViewModel.paramLiveData.observe(
                         viewLifecycleOwner,
-                        ParamListObserver(this@ParamDetailFragment, paramList)
+                        ParamListObserver<ParamTB>(this@ParamDetailFragment, paramList)
                     )
                     // The buttons get listeners only after a connection is reported. Mode 0 writes
                     // the entered value and mode 1 writes the default, both using the same decimal

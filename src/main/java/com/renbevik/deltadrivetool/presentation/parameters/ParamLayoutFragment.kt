@@ -299,7 +299,7 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
                             // decoded as "UINT".
                             val cmdFormat = (paramItem.cmdAttr.toInt() and 0x80) shr 7
                             val numFormat = if (cmdFormat == 0x01) "INT" else "UINT"
-                            val displayNum = ByteConverter.instance.toNumericString(data,paramItem.size.toByte(),numFormat)
+                            val displayNum = ByteConverter.toNumericString(data,paramItem.size.toByte(),numFormat)
                             paramItem.addressValue = displayNum.toDouble()
                             val bundle = Bundle().apply {
                                 putString("newValue",displayNum)
@@ -315,24 +315,25 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
                 }
                 "ParameterDesc" -> {
                     if (data.isNotEmpty()) {
-                        val bc = ByteConverter.instance
+                        val bc = ByteConverter
                         val parseResult = bc.parseParameterDetail(data,paramViewModel.selectedGroup.groupId,paramIndex)
                         val paramItem = ParamItem(
-                            paramId = paramIndex,
-                            paramNo = parseResult.paramNo,
-                            name = parseResult.paramName,
-                            address = "",
-                            decimalPoint = "${parseResult.decimalPoint}",
-                            setting = "",
-                            unitName = parseResult.paramUnit,
-                            cdvDropDown = "",
-                            useSocket = "${parseResult.attribute}",
-                            defValue = "",
-                            minValue = parseResult.paramMinVal,
-                            maxValue = parseResult.paramMaxVal,
-                            defaultItem = parseResult.paramDefVal,
-                            cdvValue = "",
-                            cdvItems = parseResult.paramValue,
+                            paramIndex,
+                            parseResult.paramNo,
+                            parseResult.paramName,
+                            "",
+                            "${parseResult.decimalPoint}",
+                            "",
+                            parseResult.paramUnit,
+                            "",
+                            "${parseResult.attribute}",
+                            "",
+                            parseResult.paramMinVal,
+                            parseResult.paramMaxVal,
+                            parseResult.paramDefVal,
+                            "",
+                            parseResult.paramValue,
+                            ArrayList(),
                         )
                         paramViewModel.paramList.add(paramItem)
                         // Descriptions are requested for indices 0 through selectedIndex
