@@ -25,7 +25,7 @@ class SimulatedDrive {
     val requests = ArrayList<ByteArray>()
 
     private val memory = HashMap<Int, Int>()
-    /** 0x31gg: the group's name, 10 registers of ASCII. */
+    /** 0x31gg: the group's name, 10 registers of ASCII (blank-padded). */
     private val groupNames = HashMap<Int, ByteArray>()
 
     val rx = BluetoothGattCharacteristic(RX, BluetoothGattCharacteristic.PROPERTY_WRITE or
@@ -48,7 +48,7 @@ class SimulatedDrive {
         val qip = DriveMemory.qip.toByteArray(Charsets.US_ASCII).copyOf(44)
         for (i in 0 until 22) memory[0x2120 + i] = (qip[2 * i].toInt() and 0xFF) shl 8 or (qip[2 * i + 1].toInt() and 0xFF)
         for ((group, name) in DriveMemory.groups) {
-            groupNames[group] = name.toByteArray(Charsets.US_ASCII).copyOf(20)
+            groupNames[group] = name.padEnd(20).toByteArray(Charsets.US_ASCII).copyOf(20)
         }
         // each group's parameter count, in the row after the last group (group count + 1)
         for ((group, count) in DriveMemory.paramCounts) memory[(DriveMemory.groups.size + 1) shl 8 or group] = count
@@ -64,15 +64,15 @@ class SimulatedDrive {
     private fun attributesOf(register: Int) =
         DriveMemory.attributes[register] ?: DriveMemory.defaultAttributes(register)
 
-    /** The 30-byte attribute record of one parameter: value, min, max, format, default, name, type. */
+    /** The 30-byte attribute record of one parameter: value, min, max, format, default, name, type (text blank-padded). */
     private fun record(register: Int): ByteArray {
         val a = attributesOf(register)
         val out = ArrayList<Byte>()
         for (word in intArrayOf(memory[register] ?: a.default, a.min, a.max, a.format, a.default)) {
             out.add((word shr 8).toByte()); out.add(word.toByte())
         }
-        out.addAll(a.name.toByteArray(Charsets.US_ASCII).copyOf(16).toList())
-        out.addAll(a.type.toByteArray(Charsets.US_ASCII).copyOf(4).toList())
+        out.addAll(a.name.padEnd(16).toByteArray(Charsets.US_ASCII).copyOf(16).toList())
+        out.addAll(a.type.padEnd(4).toByteArray(Charsets.US_ASCII).copyOf(4).toList())
         return out.toByteArray()
     }
 
