@@ -52,8 +52,6 @@ class SimulatedDrive {
         for ((group, name) in DriveMemory.groups) {
             groupNames[group] = name.padEnd(20).toByteArray(Charsets.US_ASCII).copyOf(20)
         }
-        // each group's parameter count, in the row after the last group (group count + 1)
-        for ((group, count) in DriveMemory.paramCounts) memory[(DriveMemory.groups.size + 1) shl 8 or group] = count
     }
 
     fun register(address: Int): Int? = memory[address]

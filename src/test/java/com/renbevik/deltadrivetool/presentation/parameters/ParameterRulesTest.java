@@ -83,7 +83,7 @@ public class ParameterRulesTest {
         groups.setGroupCount(13);
         assertArrayEquals(new byte[]{0x31, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 0));
         assertArrayEquals(new byte[]{0x0E, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 3));
-        assertEquals(Integer.valueOf(0x10), drive.register(0x0E01)); // the stand-in's group 1 count
+        assertEquals(Integer.valueOf(0x0F), drive.register(0x0E01)); // the stand-in's group 1: last index
     }
 
     @Test

@@ -135,12 +135,12 @@ public class ParametersInPumpAndElevatorTest {
     @Test
     public void pumpListsTheDrivesGroupsAndAGroupsParameters() throws Exception {
         PumpActivity pump = openConnected(R.id.from_support_fragment_to_pump, PumpActivity.class, R.id.nav_host_fragment_pump);
-        assertEquals(5, groupEight(pump, R.id.nav_host_fragment_pump, R.id.nav_parameter_pump).getAdapter().getItemCount());
+        assertEquals(4, groupEight(pump, R.id.nav_host_fragment_pump, R.id.nav_parameter_pump).getAdapter().getItemCount());
     }
 
     @Test
     public void elevatorListsTheDrivesGroupsAndAGroupsParameters() throws Exception {
         ElevatorActivity elevator = openConnected(R.id.from_support_fragment_to_elevator, ElevatorActivity.class, R.id.nav_host_fragment_elevator);
-        assertEquals(5, groupEight(elevator, R.id.nav_host_fragment_elevator, R.id.nav_parameter_elev).getAdapter().getItemCount());
+        assertEquals(4, groupEight(elevator, R.id.nav_host_fragment_elevator, R.id.nav_parameter_elev).getAdapter().getItemCount());
     }
 }

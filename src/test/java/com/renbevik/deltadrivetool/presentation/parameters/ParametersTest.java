@@ -170,7 +170,7 @@ public class ParametersTest {
         idle(100);
         await(() -> shown() instanceof ParamLayoutFragment && list(R.id.param_recyclerView).getAdapter() != null, 300);
         RecyclerView params = list(R.id.param_recyclerView);
-        assertEquals(count + 1, params.getAdapter().getItemCount()); // indices 0..count, as the screen asks
+        assertEquals(count, params.getAdapter().getItemCount()); // indices 0..last, as the screen asks
         return params;
     }
 
