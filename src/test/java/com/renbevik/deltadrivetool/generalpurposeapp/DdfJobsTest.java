@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.bleManager.DriveConnector;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
@@ -69,6 +69,15 @@ public class DdfJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The user opens the connect screen and taps the stand-in drive in the scan list. */
+    private static void connect(GPActivity gp) {
+        GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
+        idle(100);
+        RecyclerView list = gp.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(300);
+    }
+
     /** Opens gp from the app manager, connects to the drive and waits until its DDF is loaded. */
     private GPActivity connectedGp() throws InterruptedException {
         AppPrefs.instance = null;
@@ -95,7 +104,7 @@ public class DdfJobsTest {
                         }
                     }
                 });
-        assertTrue(DriveConnector.connect(app, app.getBluetoothAdapter().getBondedDevices().iterator().next()));
+        connect(gp);
         // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
         for (int i = 0; i < 300 && !gp.ddfReady; i++) {
             idle(100);
@@ -118,7 +127,7 @@ public class DdfJobsTest {
         app.getBleService().disconnectGatt();
         idle(200);
         gp.ddfReady = false;
-        assertTrue(DriveConnector.connect(app, app.getBluetoothAdapter().getBondedDevices().iterator().next()));
+        connect(gp);
         for (int i = 0; i < 300 && !gp.ddfReady; i++) {
             idle(100);
             Thread.sleep(20);
@@ -131,7 +140,7 @@ public class DdfJobsTest {
     public void anErrorShowsTheDdfTextAndResetClearsItInTheDrive() throws Exception {
         GPActivity gp = connectedGp();
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x15}));
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) == null); i++) {
             idle(200);
             Thread.sleep(20);
         }
