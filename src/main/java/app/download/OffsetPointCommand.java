@@ -12,7 +12,7 @@ public final class OffsetPointCommand extends PaintedModifier {
     public boolean pending = true;
 
     @Override
-    public boolean dispatchTouch(TouchState args) {
+    public boolean handleTouchDown(TouchState args) {
         if (this.pending) {
             this.pending = false;
             // Only this first call returns the handler's result; later calls return true whatever
@@ -25,7 +25,7 @@ public final class OffsetPointCommand extends PaintedModifier {
     }
 
     @Override
-    public boolean finishTouch(TouchState args) {
+    public boolean handleTouchUp(TouchState args) {
         return false;
     }
 

@@ -21,6 +21,8 @@ public final class AppGlobals {
     public static AppLogger logger;
     public static boolean initialized;
     public static MutableLiveData<Boolean> busyState;
+    /** Set while the trend screen takes its replies into the chart (TrendFragment). */
+    public static boolean trendReceiving;
     public static String lastMessage;
     private static final AppGlobals INSTANCE = new AppGlobals();
 

@@ -29,7 +29,7 @@ public final class TimestampTask
           TrendViewModel owner = TimestampTask.this.owner;
           // Rounding to 4 places stops repeated 0.001 additions from building up floating-point
           // error.
-          owner.timestamp = Precision.round(owner.timestamp + 0.001, 4, false);
+          owner.timestamp = Precision.roundToPlaces(owner.timestamp + 0.001, 4, false);
           Log.d("TimeStamp Value", "TimeStamp "
               + TimestampTask.this.owner.timestamp + ' ');
         } else {

@@ -1,22 +1,22 @@
 package app.trend.fileload;
 
-import f0.w;
+import okhttp3.OkHttpClient;
 
 import app.download.FileDownloader;
 
 /**
  * Supplies a FileDownloader on each invoke call.
  */
-public final class ApiClientFactory extends c0.s.c.i implements c0.s.b.a {
+public final class ApiClientFactory extends kotlin.jvm.internal.Lambda<FileDownloader> implements kotlin.jvm.functions.Function0<FileDownloader> {
     public static final ApiClientFactory INSTANCE = new ApiClientFactory();
 
     @Override
-    public Object invoke() {
+    public FileDownloader invoke() {
 
         // A fresh default builder and client are created per call, so downloaders never share a
         // client.
-        w.a builder = new w.a();
-        w client = new w(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = builder.build();
 
         return new FileDownloader(client);
     }

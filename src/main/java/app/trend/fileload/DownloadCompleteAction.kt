@@ -14,11 +14,11 @@ class DownloadCompleteAction(private val fragment: TrendLoadFragment) : Action {
         (fragment.activity as ScreenController).dismiss()
         Toast.makeText(fragment.context, "Download Complete", Toast.LENGTH_SHORT).show()
         // Reloads first so that files.size already counts the new file.
-        fragment.trendLoadViewModel.loadFiles()
+        fragment.viewModel.loadFiles()
         // Signals an insert at the last index, so the new file is expected at the end of the list.
-        fragment.fileAdapter.notifyItemInserted(fragment.trendLoadViewModel.files.size - 1)
+        fragment.fileAdapter.notifyItemInserted(fragment.viewModel.files.size - 1)
         // The empty-state text is hidden and the header shown only when at least one file exists.
-        if (fragment.trendLoadViewModel.files.isNotEmpty()) {
+        if (fragment.viewModel.files.isNotEmpty()) {
             fragment.requireView().findViewById<TextView>(R.id.no_fileView).visibility = View.GONE
             fragment.requireView().findViewById<LinearLayout>(R.id.trendtable_header).visibility =
                 View.VISIBLE

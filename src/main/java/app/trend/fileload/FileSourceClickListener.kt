@@ -41,8 +41,8 @@ class FileSourceClickListener(
                     urlRef.element = "http://${urlRef.element}"
                 val response = urlRef.element
                 (fragment.activity as ScreenController).showMessage("Downloading File", null)
-                val fileDownloader by lazy { FileDownloader.getInstance }
-                val folder = File(AppGlobals.getFolderPath(), "TrendData")
+                val fileDownloader by lazy { ApiClientFactory.INSTANCE.invoke() }
+                val folder = File(AppGlobals.getFolderName(), "TrendData")
                 val segments = response.split("/")
                 // The name is the text after the last slash, e.g. "log.txt".
                 val fileName = segments[segments.size - 1]
@@ -59,12 +59,12 @@ class FileSourceClickListener(
                 // Each attempt times out after 2 seconds, with up to 5 resubscriptions before
                 // ErrorConsumer runs. The work runs on the io scheduler and the callbacks on the
                 // main thread.
-                fragment.downloadDisposable = fileDownloader.download(response, destination)
+                fragment.actionMode = fileDownloader.download(response, destination)
                     .timeout(2, TimeUnit.SECONDS)
                     .retry(5)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(NoOpConsumer, ErrorConsumer(fragment), DownloadCompleteAction(fragment))
+                    .subscribe(NoOpConsumer.INSTANCE, ErrorConsumer(fragment), DownloadCompleteAction(fragment))
             } else {
                 Toast.makeText(fragment.context,
                     "Only .txt link supported", Toast.LENGTH_LONG).show()

@@ -39,14 +39,14 @@ public final class LoadFileClickListener implements View.OnClickListener {
         boolean dismiss;
         if (TextUtils.isEmpty(input.getText())) {
             layout.setErrorEnabled(true);
-            layout.setError(this.dialog.L(R.string.empty_filename));
+            layout.setError(this.dialog.getString(R.string.empty_filename));
             dismiss = false;
         } else {
             layout.setErrorEnabled(false);
             TrendLoadFragment fragment;
             StringBuilder name;
             // A name that already carries .txt is passed on exactly as typed.
-            if (c0.x.g.d(String.valueOf(input.getText()), ".txt", true)) {
+            if (kotlin.text.StringsKt.endsWith(String.valueOf(input.getText()), ".txt", true)) {
                 fragment = this.dialog.trendFragment;
                 String fileName = String.valueOf(input.getText());
                 fragment.saveTrendFile(fileName, "", dialog.fileUri);
@@ -59,20 +59,20 @@ public final class LoadFileClickListener implements View.OnClickListener {
                 }
 
                 // Keep the extension of the picked file
-                if (c0.x.g.d(String.valueOf(path), ".doc", true)) {
+                if (kotlin.text.StringsKt.endsWith(String.valueOf(path), ".doc", true)) {
                     // For example, the name run1 with a picked path ending in .docx is saved as
                     // run1.docx.
                     fragment = dialog.trendFragment;
                     name = new StringBuilder();
                     name.append(String.valueOf(input.getText())).append(".doc");
                     fragment.saveTrendFile(name.toString(), "", dialog.fileUri);
-                } else if (c0.x.g.d(String.valueOf(path), ".docx", true)) {
+                } else if (kotlin.text.StringsKt.endsWith(String.valueOf(path), ".docx", true)) {
                     fragment = dialog.trendFragment;
                     name = new StringBuilder();
                     name.append(String.valueOf(input.getText())).append(".docx");
                     fragment.saveTrendFile(name.toString(), "", dialog.fileUri);
                 } else {
-                    if (c0.x.g.d(String.valueOf(path), ".html", true)) {
+                    if (kotlin.text.StringsKt.endsWith(String.valueOf(path), ".html", true)) {
                         fragment = dialog.trendFragment;
                         name = new StringBuilder();
                         name.append(input.getText()).append(".html");
@@ -91,7 +91,7 @@ public final class LoadFileClickListener implements View.OnClickListener {
 
         // The dialog is dismissed only after a non-empty name was passed to saveTrendFile.
         if (dismiss) {
-            this.dialog.L0(false, false);
+            this.dialog.dismiss();
         }
     }
 }

@@ -17,14 +17,16 @@ import com.renbevik.deltadrivetool.presentation.trend.views.TrendLoadFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.input.FilenameLengthFilter;
+import app.widget.filter.FilenameLengthFilter;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that asks for the name under which a picked trend file is loaded. The field starts out
  * holding that file's own name.
  */
-public final class LoadFileDialog extends z.m.b.c {
+public final class LoadFileDialog extends DialogFragment {
 
     public View view;
 
@@ -45,10 +47,10 @@ public final class LoadFileDialog extends z.m.b.c {
     }
 
     @Override
-    public Dialog M0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The user-key layout is reused here. Its layout_password and editText views serve as the
         // filename wrapper and field.
-        view = LayoutInflater.from(w()).inflate(R.layout.dialog_user_key, null, false);
+        view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_user_key, null, false);
         filenameLayout = view.findViewById(R.id.layout_password);
         filenameInput = view.findViewById(R.id.editText);
         if (fileUri != null) {
@@ -56,7 +58,7 @@ public final class LoadFileDialog extends z.m.b.c {
             // Only content URIs are looked up through the resolver. Every other scheme goes
             // straight to the path fallback below.
             if (fileUri.getScheme().equals("content")) {
-                Context context = A0();
+                Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 ContentResolver contentResolver = context.getContentResolver();
                 if (fileUri != null) {
@@ -79,7 +81,7 @@ public final class LoadFileDialog extends z.m.b.c {
                         error = t;
                         throw t;
                     } finally {
-                        h.b.i.a.a.u(cursor, error);
+                        if (cursor != null) cursor.close();
                     }
                 } else {
                     Intrinsics.throwNpe();
@@ -101,7 +103,7 @@ public final class LoadFileDialog extends z.m.b.c {
                 }
 
                 // Keep only the last path segment
-                int cut = c0.x.g.o(fileName, "/", 0, false, 6);
+                int cut = fileName.lastIndexOf("/");
                 // A cut of -1 keeps the whole path. Otherwise only the text after cut stays, so
                 // /files/run1.txt becomes run1.txt.
                 if (cut != -1) {
@@ -124,7 +126,7 @@ public final class LoadFileDialog extends z.m.b.c {
             throw null;
         }
 
-        filenameInput.setFilters(c0.n.c.s(filenameInput.getFilters(), filter));
+        filenameInput.setFilters(kotlin.collections.ArraysKt.plus(filenameInput.getFilters(), filter));
         if (filenameInput == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -132,12 +134,12 @@ public final class LoadFileDialog extends z.m.b.c {
 
         // Selecting all on focus lets typing replace the prefilled name in one step.
         filenameInput.setSelectAllOnFocus(true);
-        z.b.c.g.a builder = new z.b.c.g.a(this.A0(), R.style.CustomDialogTheme);
-        builder.h(view);
-        builder.g(R.string.loadFileAs);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext(), R.style.CustomDialogTheme);
+        builder.setView(view);
+        builder.setTitle(R.string.loadFileAs);
         // OK is given no listener here; the handler is attached in onShow.
-        builder.e(R.string.ok, null);
-        final z.b.c.g dialog = builder.a();
+        builder.setPositiveButton(R.string.ok, null);
+        final AlertDialog dialog = builder.create();
         // Back cancels the dialog, but an outside touch does not, so a stray tap cannot discard
         // the typed name.
         dialog.setCancelable(true);
@@ -147,7 +149,7 @@ public final class LoadFileDialog extends z.m.b.c {
             @Override
             public final void onShow(DialogInterface shownDialog) {
                 // -1 is the platform's positive-button constant.
-                Button button = dialog.c(-1);
+                Button button = dialog.getButton(-1);
                 Intrinsics.checkNotNullExpressionValue(button, "dialog.getButton(AlertDialog.BUTTON_POSITIVE)");
                 button.setOnClickListener(new LoadFileClickListener(LoadFileDialog.this));
             }
@@ -173,7 +175,7 @@ public final class LoadFileDialog extends z.m.b.c {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -16,13 +16,13 @@ public final class OfflineAPlotRunnable implements Runnable {
 
     @Override
     public final void run() {
-        for (WaveformData data : TrendFragment.channelSamples) {
+        for (WaveformData data : TrendFragment.Companion.getChannelSamples()) {
             // This logs once per sample rather than once per run.
-            Log.d("ContentValues", "offline data plotting..." + TrendFragment.channelSamples.size());
-            TrendFragment.DATA_HOLDER.getChannel1Series().k(data.timeStamp, data.channel1);
-            TrendFragment.DATA_HOLDER.getChannel2Series().k(data.timeStamp, data.channel2);
-            TrendFragment.DATA_HOLDER.getChannel3Series().k(data.timeStamp, data.channel3);
-            TrendFragment.DATA_HOLDER.getChannel4Series().k(data.timeStamp, data.channel4);
+            Log.d("ContentValues", "offline data plotting..." + TrendFragment.Companion.getChannelSamples().size());
+            TrendFragment.Companion.getChannel1Data().appendPoint(data.timeStamp, data.channel1);
+            TrendFragment.Companion.getChannel2Data().appendPoint(data.timeStamp, data.channel2);
+            TrendFragment.Companion.getChannel3Data().appendPoint(data.timeStamp, data.channel3);
+            TrendFragment.Companion.getChannel4Data().appendPoint(data.timeStamp, data.channel4);
         }
     }
 }

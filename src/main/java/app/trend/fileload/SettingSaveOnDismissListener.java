@@ -3,7 +3,7 @@ package app.trend.fileload;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
-import c0.s.c.t;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Objects;
 
@@ -13,17 +13,17 @@ import app.model.SaveDocumentInternetSettingTask;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Saves the value held in settingRef.a when the dialog closes, by any route.
+ * Saves the value held in settingRef.element when the dialog closes, by any route.
  */
 public final class SettingSaveOnDismissListener implements DialogInterface.OnDismissListener {
 
-    public final t settingRef;
+    public final Ref.ObjectRef<String> settingRef;
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         AppPrefs prefs = AppGlobals.getSharedRepository();
         // The value is read at dismiss time, so it is whatever was captured last.
-        String setting = (String) this.settingRef.a;
+        String setting = (String) this.settingRef.element;
         // A null repository throws here, before any task starts.
         Objects.requireNonNull(prefs);
         if (setting == null) {
@@ -36,7 +36,7 @@ public final class SettingSaveOnDismissListener implements DialogInterface.OnDis
         }
     }
 
-    public SettingSaveOnDismissListener(t settingRef) {
+    public SettingSaveOnDismissListener(Ref.ObjectRef<String> settingRef) {
         this.settingRef = settingRef;
     }
 }

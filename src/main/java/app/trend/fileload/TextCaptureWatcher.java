@@ -3,16 +3,16 @@ package app.trend.fileload;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import c0.s.c.t;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Copies the field's text into textRef.a after every edit, so the holder always has the latest
+ * Copies the field's text into textRef.element after every edit, so the holder always has the latest
  * content.
  */
 public final class TextCaptureWatcher implements TextWatcher {
 
-    public final t textRef;
+    public final Ref.ObjectRef<String> textRef;
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -41,11 +41,11 @@ public final class TextCaptureWatcher implements TextWatcher {
             text = s.toString();
 
             // The text is stored as a String snapshot taken after the edit.
-            this.textRef.a = text;
+            this.textRef.element = text;
         }
     }
 
-    public TextCaptureWatcher(t textRef) {
+    public TextCaptureWatcher(Ref.ObjectRef<String> textRef) {
         this.textRef = textRef;
     }
 }

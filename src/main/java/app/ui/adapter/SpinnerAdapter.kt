@@ -22,7 +22,7 @@ class SpinnerAdapter(context: Context, var layoutResId: Int, var items: Array<St
         val icon = view.findViewById<View>(R.id.spinnerImg) as ImageView
         // Every item needs an entry in colorHexByName that Color.parseColor accepts, such as
         // "#RRGGBB". Otherwise the call throws.
-        icon.setColorFilter(Color.parseColor(RegisterTables.Companion.colorHexByName.get(items[position])))
+        icon.setColorFilter(Color.parseColor(RegisterTables.colorHexByName.get(items[position])))
         return view
     }
 

@@ -89,11 +89,11 @@ class TrendSettingsAdapter(private val context: Context, val fragment: TrendSett
 
         val expander_header = header.findViewById<View>(R.id.expander_header) as LinearLayout
         expander_header.setOnClickListener {
-            if (fragment.expandableListView!!.isGroupExpanded(position)) {
-                fragment.expandableListView!!.collapseGroup(position)
+            if (fragment.expandableList.isGroupExpanded(position)) {
+                fragment.expandableList.collapseGroup(position)
             }
             else {
-                fragment.expandableListView!!.expandGroup(position)
+                fragment.expandableList.expandGroup(position)
             }
         }
 
@@ -218,9 +218,9 @@ class TrendSettingsAdapter(private val context: Context, val fragment: TrendSett
                 receivedList[groupPosition].parameterName = selectedSource
                 // Keys must match exactly, case included. If none matches, the label keeps its
                 // current text, and that text is what gets stored.
-                for (dataType in RegisterTables.mapCanonical.keys) {
+                for (dataType in RegisterTables.dataTypeByName.keys) {
                     if (dataType.equals(selectedSource, ignoreCase = false)) {
-                        dataType_TV.text = RegisterTables.mapCanonical[dataType]
+                        dataType_TV.text = RegisterTables.dataTypeByName[dataType]
                     }
                 }
                 receivedList[groupPosition].dataType = dataType_TV.text.toString()

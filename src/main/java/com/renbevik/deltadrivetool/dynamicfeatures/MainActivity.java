@@ -66,6 +66,9 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
    public static boolean wasBackgrounded = false;
    public static int downloadState = 1;
    public static String selectedModule = "";
+   /** The orientation the trend screen was last built in, and whether it changed since (TrendFragment). */
+   public static int orientation;
+   public static boolean statusOrientation;
    public int installSessionId;
    public final SplitInstallStateUpdatedListener installStateListener;
 

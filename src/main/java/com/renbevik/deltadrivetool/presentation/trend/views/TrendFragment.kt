@@ -24,31 +24,34 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.R
-import com.renbevik.deltadrivetool.dynamicfeatures.AppState
-import com.renbevik.deltadrivetool.dynamicfeatures.BaseSplitActivity
+import app.language.AppGlobals
+import app.language.LanguageActivity
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
 import app.callback.DeviceHost
 import app.callback.ScreenController
-import com.renbevik.deltadrivetool.models.AppPreferences
-import com.renbevik.deltadrivetool.models.InitCSV
-import com.renbevik.deltadrivetool.models.TrendChannel
-import com.renbevik.deltadrivetool.models.TrendRange
-import com.renbevik.deltadrivetool.models.TrendSample
-import com.renbevik.deltadrivetool.models.TrendParameter
-import com.renbevik.deltadrivetool.presentation.trend.viewmodels.TrendTimerTask
+import app.model.AppPrefs
+import app.model.SaveDefaultTrendTask
+import app.model.TrendSettingsModel
+import app.model.TrendRangeData
+import app.model.WaveformData
+import app.model.Parameter
+import app.trend.filelist.TimestampTask
 import app.trend.filelist.TrendViewModel
-import com.renbevik.deltadrivetool.utils.CustomRolloverModifier
+import app.trend.fileload.UserKeyDialogFragment
+import app.download.OffsetPointCommand
 import app.download.HexConverter
 import app.checksum.CrcFrame
 import app.ui.adapter.AppUtils
-import com.renbevik.deltadrivetool.utils.TrendConstants
+import app.download.RegisterTables
 import com.ixvevio.charting.visuals.IxveVioSurface
-import app.series.h_2
-import app.chart.axis.p
-import app.chart.renderable.series.d
-import app.core.lifecycle.r
-import app.chart.builder.e
+import app.series.XyDataSeries
+import app.chart.axis.NumericAxis
+import app.chart.renderable.series.LineSeries
+import app.core.lifecycle.RefCountedDisposable
+import app.chart.builder.ChartBuilder
+import app.chart.builder.DataSeriesBuilder
+import app.chart.builder.ModifierGroupBuilder
 import java.nio.charset.Charset
 import java.util.Collections
 import java.util.LinkedList
@@ -67,13 +70,13 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
     private val tag: String = TrendFragment::class.java.simpleName
     private var connected = false
     /* View widgets */
-    private lateinit var root: View
+    lateinit var root: View
     private lateinit var surface: IxveVioSurface
     private lateinit var trendViewModel: TrendViewModel
     /**
      * Always treated as four channels; code reads indexes 0..3 directly.
      */
-    private var paramItems = ArrayList<TrendChannel>()
+    private var paramItems = ArrayList<TrendSettingsModel>()
     private lateinit var trendTaskExecutor: ScheduledThreadPoolExecutor
     private var csvBuilder = StringBuilder()
     /**
@@ -83,26 +86,26 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
     private var logBuilder = StringBuilder()
     //This flag is used to start trend
     private var trendEnabled = false
-    private var rolloverModifier: CustomRolloverModifier? = null
-    private var rolloverModifier1: CustomRolloverModifier? = null
+    private var rolloverModifier: OffsetPointCommand? = null
+    private var rolloverModifier1: OffsetPointCommand? = null
     private var showChannel1: Boolean = true
     private var showChannel2: Boolean = true
     private var showChannel3: Boolean = true
     //Init graph
-    private var ixveVioBuilder: e? = null
-    private var xAxis: p? = null
-    private var yAxis1: p? = null
-    private var yAxis2: p? = null
-    private var yAxis3: p? = null
-    private var yAxis4: p? = null
-    private var series1: d? = null
-    private var series2: d? = null
-    private var series3: d? = null
-    private var channel4Series: d? = null
+    private var ixveVioBuilder: ChartBuilder? = null
+    private var xAxis: NumericAxis? = null
+    private var yAxis1: NumericAxis? = null
+    private var yAxis2: NumericAxis? = null
+    private var yAxis3: NumericAxis? = null
+    private var yAxis4: NumericAxis? = null
+    private var series1: LineSeries? = null
+    private var series2: LineSeries? = null
+    private var series3: LineSeries? = null
+    private var channel4Series: LineSeries? = null
     /**
      * Set only in startPeriodicTask; onDataReceived reads and widens it.
      */
-    private lateinit var onlineRangeSetting: TrendRange
+    private lateinit var onlineRangeSetting: TrendRangeData
     //Caches views looked up by id
     private var viewCache: HashMap<Int, View?>? = null
     private var scheduledTasks = mutableMapOf<String, ScheduledFuture<*>>()
@@ -113,10 +116,10 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         var pendingStart: Boolean = false
 
         // Data series for trend drawings
-        lateinit var channel1Data: h_2<Double, Double>
-        lateinit var channel2Data: h_2<Double, Double>
-        lateinit var channel3Data: h_2<Double, Double>
-        lateinit var channel4Data: h_2<Double, Double>
+        lateinit var channel1Data: XyDataSeries<Double, Double>
+        lateinit var channel2Data: XyDataSeries<Double, Double>
+        lateinit var channel3Data: XyDataSeries<Double, Double>
+        lateinit var channel4Data: XyDataSeries<Double, Double>
         // Latest parsed value per channel; every sample and log line holds all four.
         var channel1Value: Double = 0.0
         var channel2Value: Double = 0.0
@@ -125,11 +128,11 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
 
         var paramNames = ArrayList<String>()
         // Samples replayed in full by the offline branch of updateChart.
-        var channelSamples = ArrayList<TrendSample>()
-        var pendingSamples = ArrayList<TrendSample>()
-        var sampleQueue: Queue<TrendSample> = LinkedList()
-        // Offline y axes take y1Min..y4Max from here, each 0..50.
-        var defaultRange = TrendRange(0.0,  120.0, 0.0, 50.0, 0.0, 50.0, 0.0, 50.0, 0.0, 50.0)
+        var channelSamples = ArrayList<WaveformData>()
+        var pendingSamples = ArrayList<WaveformData>()
+        var sampleQueue: Queue<WaveformData> = LinkedList()
+        // Offline y axes take y1Min..channel4MaxRange from here, each 0..50.
+        var chartRange = TrendRangeData(0.0,  120.0, 0.0, 50.0, 0.0, 50.0, 0.0, 50.0, 0.0, 50.0)
         var channel1Text = "0"
         var channel2Text = "0"
         var channel3Text = "0"
@@ -159,17 +162,17 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         // read is scheduled for them.
         if (address != "0x0000") {
             //Set default ranges
-            onlineRangeSetting = TrendRange(0.0, 120.0, -10.0, 50.0, -10.0, 50.0, -10.0, 50.0, -10.0, 50.0)
+            onlineRangeSetting = TrendRangeData(0.0, 120.0, -10.0, 50.0, -10.0, 50.0, -10.0, 50.0, -10.0, 50.0)
             // Quantity bytes 0x00, 0x01 request one register.
             val secondTest = byteArrayOf(0x0,0x01)
-            val task = PeriodicReadTask(HexConverter.hexToBytes(address), secondTest)
+            val task = PeriodicReadTask(HexConverter.parseAddress(address), secondTest)
             Log.d(tag, "Sending Periodic Tasks for $address")
             // Initial delay 0 and period 1 ms. At fixed rate a slow run delays later runs but
             // never overlaps them. The future goes into runningTasks so that stopTasks can cancel
             // it.
             val futureTask = trendTaskExecutor.scheduleAtFixedRate(task, 0L, 1L, TimeUnit.MILLISECONDS)
             //Store the scheduled task by parameter name
-            trendViewModel.runningTasks[parameterName] = futureTask
+            trendViewModel.scheduledTasks[parameterName] = futureTask
         }
     }
     private fun showErrorDialog(title: String, message: String) {
@@ -178,7 +181,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         errorDialog.setMessage(message)
         errorDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes") { _, _ ->
             //Check the connection state
-            if (!AppState.mConnectState.value!!) {
+            if (!AppGlobals.busyState.value!!) {
                 val dialog: AlertDialog = AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme).create()
                 dialog.setTitle(getString(R.string.BLUETOOTH_TITLE))
                 dialog.setMessage(getString(R.string.BLUETOOTH_MESSAGE))
@@ -187,7 +190,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                     //Close then go to bluetooth Fragment
                     (activity as ScreenController).showLoader()
                     // Dynamic navigation to bluetooth
-                    (requireActivity().applicationContext as MyApplication).onNavigateToBluetooth()
+                    (requireActivity().applicationContext as MyApplication).bindBleService()
                     val navController: NavController = NavHostFragment.findNavController(this@TrendFragment)
                     // The action id is resolved by name in the feature package; getIdentifier
                     // returns 0 if it is not found.
@@ -206,10 +209,10 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         errorDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No") { _, _ ->
             //Set switch to the connection state
             root.findViewById<Switch>(R.id.start_stop).setOnCheckedChangeListener(null)
-            root.findViewById<Switch>(R.id.start_stop).isChecked = AppState.mConnectState.value!!
+            root.findViewById<Switch>(R.id.start_stop).isChecked = AppGlobals.busyState.value!!
             //close trend and change text
             trendEnabled = false
-            MainActivity.statusRecord = false
+            MainActivity.isDialogShowing = false
             root.findViewById<TextView>(R.id.start_stop_txt).text = getString(R.string.DISABLE)
             root.findViewById<Switch>(R.id.start_stop).setOnCheckedChangeListener(this)
         }
@@ -236,11 +239,11 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
     //Stop all events
     private fun stopTasks() {
         Log.d(tag, "Stopping Tasks")
-        for (value in trendViewModel.runningTasks.values) {
+        for (value in trendViewModel.scheduledTasks.values) {
             // cancel(true) also interrupts a run in progress.
             value.cancel(true)
         }
-        trendViewModel.runningTasks.clear()
+        trendViewModel.scheduledTasks.clear()
         // purge and queue.clear drop any tasks still waiting, so no further reads are sent after
         // stopping.
         trendTaskExecutor.purge()
@@ -265,14 +268,14 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         channel2Text = "0"
         channel3Text = "0"
         channel4Text = "0"
-        channel1Data.e()
-        channel2Data.e()
-        channel3Data.e()
-        channel4Data.e()
+        channel1Data.reset()
+        channel2Data.reset()
+        channel3Data.reset()
+        channel4Data.reset()
         sampleQueue.clear()
         channelSamples.clear()
         pendingSamples.clear()
-        trendViewModel.currentTime = 0.0
+        trendViewModel.timestamp = 0.0
     }
     //if parameter setting is changed, update the chart accordingly
     private fun updateChart() {
@@ -282,42 +285,42 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         if (!surface.getRenderableSeries().isEmpty()) {
             surface.renderableSeries.clear()
         }
-        if (paramItems[0].enabled) {
+        if (paramItems[0].channelState) {
             Collections.addAll(surface.yAxes, yAxis1)
             surface.renderableSeries.add(series1)
         }
-        if (paramItems[1].enabled) {
+        if (paramItems[1].channelState) {
             Collections.addAll(surface.yAxes, yAxis2)
             surface.renderableSeries.add(series2)
         }
-        if (paramItems[2].enabled) {
+        if (paramItems[2].channelState) {
             Collections.addAll(surface.yAxes, yAxis3)
             surface.renderableSeries.add(series3)
         }
-        if (paramItems[3].enabled) {
+        if (paramItems[3].channelState) {
             Collections.addAll(surface.yAxes, yAxis4)
             surface.renderableSeries.add(channel4Series)
         }
         //If connected and the switch is opened, send trend commands
-        if (AppState.mConnectState.value!! && trendEnabled) {
+        if (AppGlobals.busyState.value!! && trendEnabled) {
             //Set flag for receiving trend data
-            AppState.trendReceiving = true
+            AppGlobals.trendReceiving = true
             //Get saved parameter
-            val parameterAddresses = AppState.prefs().getTrendParameters()
-            val savedParamItems = AppState.prefs().getTrendChannels()
+            val parameterAddresses = AppGlobals.sharedRepository.getTrendParams()
+            val savedParamItems = AppGlobals.sharedRepository.getTrendSettings()
             try {
                 // Reads start only if a saved parameter is selected in one of the first four slots
                 // and at least one saved channel is enabled. Otherwise the switch is turned off.
                 // Fewer than four saved entries throw here; the exception is caught and logged.
                 if (parameterAddresses.size != 0 &&
-                    ((parameterAddresses[0].name != "No Selection" || parameterAddresses[1].name != "No Selection" ||
-                            parameterAddresses[2].name != "No Selection" || parameterAddresses[3].name != "No Selection") && (savedParamItems[0].enabled || savedParamItems[1].enabled ||
-                            savedParamItems[2].enabled || savedParamItems[3].enabled))){
+                    ((parameterAddresses[0].paramName != "No Selection" || parameterAddresses[1].paramName != "No Selection" ||
+                            parameterAddresses[2].paramName != "No Selection" || parameterAddresses[3].paramName != "No Selection") && (savedParamItems[0].channelState || savedParamItems[1].channelState ||
+                            savedParamItems[2].channelState || savedParamItems[3].channelState))){
                     // Only enabled parameters get a periodic read.
                     for (parameter in parameterAddresses) {
-                        if (parameter.enabled) {
+                        if (parameter.paramConMeter) {
                             //now, start receiving parameter values which switch on
-                            startPeriodicTask(parameter.address.toString(), parameter.name)
+                            startPeriodicTask(parameter.paramAddress.toString(), parameter.paramName)
                         }
                     }
                 } else {
@@ -331,43 +334,43 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
             }
         }
         //Show the stored samples when the trend is not recording
-        if (AppState.mConnectState.value!!) {
+        if (AppGlobals.busyState.value!!) {
             // Buffered samples are drawn only while not recording; during recording onDataReceived
             // draws them.
-            if (!MainActivity.statusRecord && pendingSamples.size != 0) {
-                r.j3(surface, Runnable {
+            if (!MainActivity.isDialogShowing && pendingSamples.size != 0) {
+                RefCountedDisposable.runAndDispose(surface, Runnable {
                     for (pendingSample in pendingSamples) {
-                        channel1Data.k(pendingSample.time, pendingSample.value1)
-                        channel2Data.k(pendingSample.time, pendingSample.value2)
-                        channel3Data.k(pendingSample.time, pendingSample.value3)
-                        channel4Data.k(pendingSample.time, pendingSample.value4)
+                        channel1Data.appendPoint(pendingSample.timeStamp, pendingSample.channel1)
+                        channel2Data.appendPoint(pendingSample.timeStamp, pendingSample.channel2)
+                        channel3Data.appendPoint(pendingSample.timeStamp, pendingSample.channel3)
+                        channel4Data.appendPoint(pendingSample.timeStamp, pendingSample.channel4)
                     }
                     pendingSamples.clear()
                 })
             } }
         //Offline mode: add rollover modifiers and show the stored samples
-        if (!AppState.mConnectState.value!! && !isVisible && channelSamples.size != 0) {
-            rolloverModifier = CustomRolloverModifier(100.0f, 100.0f)
-            rolloverModifier!!.g_2 = true
-            rolloverModifier!!.o_3.a(showChannel1)
-            if (rolloverModifier!!.q != showChannel2) {
-                rolloverModifier!!.q = showChannel2
-                if (rolloverModifier!!.h.g) rolloverModifier!!.r.w(showChannel2)
+        if (!AppGlobals.busyState.value!! && !isVisible && channelSamples.size != 0) {
+            rolloverModifier = OffsetPointCommand(100.0f, 100.0f)
+            rolloverModifier!!.pendingInvalidate = true
+            rolloverModifier!!.selectionNotifier.setValue(showChannel1)
+            if (rolloverModifier!!.attachAxes != showChannel2) {
+                rolloverModifier!!.attachAxes = showChannel2
+                if (rolloverModifier!!.services.hasLocator) rolloverModifier!!.axisBinder.setEnabled(showChannel2)
             }
-            if (rolloverModifier!!.t != showChannel3) {
-                rolloverModifier!!.t = showChannel3
+            if (rolloverModifier!!.isDrawingEnabled != showChannel3) {
+                rolloverModifier!!.isDrawingEnabled = showChannel3
             }
-            rolloverModifier1 = CustomRolloverModifier(-100.0f, -100.0f)
-            rolloverModifier1!!.g_2 = true
+            rolloverModifier1 = OffsetPointCommand(-100.0f, -100.0f)
+            rolloverModifier1!!.pendingInvalidate = true
             Collections.addAll(surface.getChartModifiers(), rolloverModifier, rolloverModifier1)
-            rolloverModifier!!.s.color = Color.WHITE
-            rolloverModifier1!!.s.color = Color.WHITE
-            r.j3(surface, Runnable {
+            rolloverModifier!!.paint.color = Color.WHITE
+            rolloverModifier1!!.paint.color = Color.WHITE
+            RefCountedDisposable.runAndDispose(surface, Runnable {
                 for (element in channelSamples) {
-                    channel1Data.k(element.time, element.value1)
-                    channel2Data.k(element.time, element.value2)
-                    channel3Data.k(element.time, element.value3)
-                    channel4Data.k(element.time, element.value4)
+                    channel1Data.appendPoint(element.timeStamp, element.channel1)
+                    channel2Data.appendPoint(element.timeStamp, element.channel2)
+                    channel3Data.appendPoint(element.timeStamp, element.channel3)
+                    channel4Data.appendPoint(element.timeStamp, element.channel4)
                 }
             })
         }
@@ -379,8 +382,8 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         root.findViewById<Switch>(R.id.start_stop).setOnCheckedChangeListener(null)
         root.findViewById<Switch>(R.id.start_stop).isChecked = false
         trendEnabled = false
-        MainActivity.statusRecord = false
-        AppState.trendReceiving = false
+        MainActivity.isDialogShowing = false
+        AppGlobals.trendReceiving = false
         root.findViewById<TextView>(R.id.start_stop_txt).text = getString(R.string.DISABLE)
         root.findViewById<Switch>(R.id.start_stop).setOnCheckedChangeListener(this)
     }
@@ -389,13 +392,13 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         // windows-1252 is a single-byte charset, so each decoded byte becomes exactly one
         // character in the log text.
         val CHARSET = Charset.forName("windows-1252")
-        for (item in trendViewModel.parametersSelection) {
-            logBuilder.append(item.address.toString() + "\t" + item.name + " \r\n")
+        for (item in trendViewModel.trendItems) {
+            logBuilder.append(item.paramAddress.toString() + "\t" + item.paramName + " \r\n")
         }
         logBuilder.append("= ADDRESS =")
         val addressInformationValue = "\r\n" + "DataType##40**16464**4**6**16390**305**6**16390**306**6**16390**307**6**16390**308**2372**24948**24864**29817**28773\r\n##"
         logBuilder.append(addressInformationValue)
-        val decoder = TrendConstants.trendDataTypeMap
+        val decoder = RegisterTables.dataTypeCodes
         var infoValue = ""
         for (trendChart in paramItems) {
             // Throws NullPointerException if a channel's dataType has no entry in
@@ -438,7 +441,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
             }
             //Build Scope data
             logBuilder.append("= SCOPE DATA =")
-            val frag = SaveFileDialog(logBuilder)
+            val frag = UserKeyDialogFragment(logBuilder)
             frag.isCancelable = true
             frag.show(requireActivity().supportFragmentManager, "SaveFile")
         }
@@ -457,7 +460,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         root = inflater.inflate(R.layout.fragment_trend, container, false)
-        val mainActivity = activity as BaseSplitActivity
+        val mainActivity = activity as LanguageActivity
         // Saves current orientation in the state of the main activity
         val currentOrientation: Int = this.resources.configuration.orientation
         // statusOrientation is true when this view was recreated because the orientation changed
@@ -469,10 +472,10 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         //Get the list of stored data
         pendingSamples.clear()
         // Rebuilt from sampleQueue so that samples recorded before a rotation are drawn again.
-        pendingSamples = ArrayList<TrendSample>(sampleQueue)
+        pendingSamples = ArrayList<WaveformData>(sampleQueue)
         // Recording survived a recreation. The switch is restored with the listener detached, so
         // no start is triggered.
-        if (MainActivity.statusRecord) {
+        if (MainActivity.isDialogShowing) {
             root.findViewById<Switch>(R.id.start_stop).setOnCheckedChangeListener(null)
             root.findViewById<Switch>(R.id.start_stop).isChecked = true
             trendEnabled = true
@@ -486,12 +489,12 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         // Index 0 is always "No Selection"; the default channels and parameters below use it as
         // their name.
         paramNames.add("No Selection")
-        trendViewModel.allParameters.observe(viewLifecycleOwner, { x ->
+        trendViewModel.trendLiveData.observe(viewLifecycleOwner, { x ->
             if (x != null) {
                 for (parameter in x) paramNames.add(parameter.name)
             }
             //For first initiation, fill 4 spots of default value
-            if (!AppPreferences.sharedPreferences?.getBoolean("DefaultTrend", false)!!) {
+            if (!AppPrefs.preferences?.getBoolean("DefaultTrend", false)!!) {
 
                 val colors_list = root.resources.getStringArray(R.array.colors_list)
 
@@ -499,230 +502,230 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                 // with scale 1.0.
                 if (paramItems.size < 4) {
                     for (i in 0..3) {
-                        paramItems.add(TrendChannel(i + 1, paramNames[0], "No DataType", colors_list[i], 1.0, 0.0, 1.0, false))
-                        AppState.prefs().saveTrendChannels(paramItems)
-                        InitCSV().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+                        paramItems.add(TrendSettingsModel(i + 1, paramNames[0], "No DataType", colors_list[i], 1.0, 0.0, 1.0, false))
+                        AppGlobals.sharedRepository.saveTrendSettings(paramItems)
+                        SaveDefaultTrendTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                     }
                 }
             }
-            trendViewModel.parametersSelection = AppState.prefs().getTrendParameters()
+            trendViewModel.trendItems = AppGlobals.sharedRepository.getTrendParams()
             //For initiation, fill four spots of default value
-            if (trendViewModel.parametersSelection.size < 4) {
+            if (trendViewModel.trendItems.size < 4) {
                 for (i in 0..3) {
-                    trendViewModel.parametersSelection.add(
-                        TrendParameter(i + 1, paramNames[0], "0x0000", 0.0, "No DataType", "", false)
+                    trendViewModel.trendItems.add(
+                        Parameter(i + 1, paramNames[0], "0x0000", 0.0, "No DataType", "", false)
                     )
-                    val x1 = AppState.prefs()
-                    x1.saveTrendParameters(trendViewModel.parametersSelection)
+                    val x1 = AppGlobals.sharedRepository
+                    x1.saveTrendParams(trendViewModel.trendItems)
                 }
             }
             // Reloaded from preferences so the code below uses the saved channels rather than the
             // in-memory defaults.
-            paramItems = AppState.prefs().getTrendChannels()
+            paramItems = AppGlobals.sharedRepository.getTrendSettings()
             //Value Axis alignment
-            val rightAlignment = o.i.a.m.p.b.Right
-            val leftAlignment = o.i.a.m.p.b.Left
-            val visibilityBehavior = o.i.a.m.p.a.Never
+            val rightAlignment = app.chart.axis.AxisAlignment.Right
+            val leftAlignment = app.chart.axis.AxisAlignment.Left
+            val visibilityBehavior = app.chart.axis.AutoRangeMode.Never
             // The chart is built only with exactly four channels. Otherwise nothing is drawn,
             // updateChart is not called, and the channel data series stay uninitialized.
             if (paramItems.size == 4) {
                 /* Online mode */
-                if (AppState.mConnectState.value!!) {
+                if (AppGlobals.busyState.value!!) {
                     /* Create a Ixvevio surface */
                     surface = getCachedView(R.id.chart_layout) as IxveVioSurface
-                    val builder = e(context)
-                    e.c = builder
+                    val builder = ChartBuilder(context)
+                    ChartBuilder.instance = builder
                     ixveVioBuilder = builder
-                    val axisBuilder = builder.b()
-                    axisBuilder.a.g.a("Time (sec)")
-                    axisBuilder.a.C.a(visibilityBehavior)
-                    val axis = axisBuilder.e(0.0, 120.0)
+                    val axisBuilder = builder.newAxisBuilder()
+                    axisBuilder.core.titleText.setValue("Time (sec)")
+                    axisBuilder.core.animationMode.setValue(visibilityBehavior)
+                    val axis = axisBuilder.setVisibleRange(0.0, 120.0)
                     //Configure the visibleRange of the X Axis
                     xAxis =
-                        axis.f(0.0, 2000.0).a as p?
-                    val yAxisBuilder1 = ixveVioBuilder!!.b().b("yAxis1").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[0].color]))
-                    yAxisBuilder1.a.C.a(visibilityBehavior)
-                    yAxis1 = yAxisBuilder1.e(0.0, 300.0).c(leftAlignment)
-                        .a as p?
-                    val yAxisBuilder2 = ixveVioBuilder!!.b().b("yAxis2").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[1].color]))
-                    yAxisBuilder2.a.C.a(visibilityBehavior)
-                    yAxis2 = yAxisBuilder2.e(0.0, 300.0).c(rightAlignment)
-                        .a as p?
-                    val yAxisBuilder3 = ixveVioBuilder!!.b().b("yAxis3").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[2].color]))
-                    yAxisBuilder3.a.C.a(visibilityBehavior)
-                    yAxis3 = yAxisBuilder3.e(0.0, 300.0).c(leftAlignment)
-                        .a as p?
-                    val yAxisBuilder4 = ixveVioBuilder!!.b().b("yAxis4").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[3].color]))
-                    yAxisBuilder4.a.C.a(visibilityBehavior)
-                    yAxis4 = yAxisBuilder4.e(0.0, 300.0).c(rightAlignment)
-                        .a as p?
+                        axis.setGrowBy(0.0, 2000.0).core as NumericAxis?
+                    val yAxisBuilder1 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis1").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[0].color]))
+                    yAxisBuilder1.core.animationMode.setValue(visibilityBehavior)
+                    yAxis1 = yAxisBuilder1.setVisibleRange(0.0, 300.0).setPosition(leftAlignment)
+                        .core as NumericAxis?
+                    val yAxisBuilder2 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis2").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[1].color]))
+                    yAxisBuilder2.core.animationMode.setValue(visibilityBehavior)
+                    yAxis2 = yAxisBuilder2.setVisibleRange(0.0, 300.0).setPosition(rightAlignment)
+                        .core as NumericAxis?
+                    val yAxisBuilder3 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis3").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[2].color]))
+                    yAxisBuilder3.core.animationMode.setValue(visibilityBehavior)
+                    yAxis3 = yAxisBuilder3.setVisibleRange(0.0, 300.0).setPosition(leftAlignment)
+                        .core as NumericAxis?
+                    val yAxisBuilder4 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis4").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[3].color]))
+                    yAxisBuilder4.core.animationMode.setValue(visibilityBehavior)
+                    yAxis4 = yAxisBuilder4.setVisibleRange(0.0, 300.0).setPosition(rightAlignment)
+                        .core as NumericAxis?
                 }
                 /* Offline mode */
-                if (!AppState.mConnectState.value!!) {
+                if (!AppGlobals.busyState.value!!) {
                     /* Create a Ixvevio surface */
                     surface = getCachedView(R.id.chart_layout) as IxveVioSurface
-                    val builder = e(context)
-                    e.c = builder
+                    val builder = ChartBuilder(context)
+                    ChartBuilder.instance = builder
                     ixveVioBuilder = builder
-                    val axisBuilder = builder.b()
-                    axisBuilder.a.g.a("Time (sec)")
-                    axisBuilder.a.C.a(o.i.a.m.p.a.Always)
-                    val axis = axisBuilder.e(0.0, 120.0)
+                    val axisBuilder = builder.newAxisBuilder()
+                    axisBuilder.core.titleText.setValue("Time (sec)")
+                    axisBuilder.core.animationMode.setValue(app.chart.axis.AutoRangeMode.Always)
+                    val axis = axisBuilder.setVisibleRange(0.0, 120.0)
                     //Configure the visibleRange of the X Axis
-                    xAxis = axis.f(0.0, 2000.0).a as p?
+                    xAxis = axis.setGrowBy(0.0, 2000.0).core as NumericAxis?
                     // Argument 1 is the name associated with an axis
-                    val yAxisBuilder1 = ixveVioBuilder!!.b().b("yAxis1").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[0].color]))
-                    yAxisBuilder1.a.C.a(visibilityBehavior)
-                    yAxis1 = yAxisBuilder1.e(defaultRange.y1Min, defaultRange.y1Max).f(defaultRange.y1Min, defaultRange.y1Max).c(leftAlignment)
-                        .a as p?
-                    val yAxisBuilder2 = ixveVioBuilder!!.b().b("yAxis2").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[1].color]))
-                    yAxisBuilder2.a.C.a(visibilityBehavior)
-                    yAxis2 = yAxisBuilder2.e(defaultRange.y2Min, defaultRange.y2Max).f(defaultRange.y2Min, defaultRange.y2Max).c(rightAlignment)
-                        .a as p?
-                    val yAxisBuilder3 = ixveVioBuilder!!.b().b("yAxis3").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[2].color]))
-                    yAxisBuilder3.a.C.a(visibilityBehavior)
-                    yAxis3 = yAxisBuilder3.e(defaultRange.y3Min, defaultRange.y3Max).f(defaultRange.y3Min, defaultRange.y3Max).c(leftAlignment)
-                        .a as p?
-                    val yAxisBuilder4 = ixveVioBuilder!!.b().b("yAxis4").d(Color.parseColor(TrendConstants.colorCodeMap[paramItems[3].color]))
-                    yAxisBuilder4.a.C.a(visibilityBehavior)
-                    yAxis4 = yAxisBuilder4.e(defaultRange.y4Min, defaultRange.y4Max).f(defaultRange.y4Min, defaultRange.y4Max).c(rightAlignment)
-                        .a as p?
+                    val yAxisBuilder1 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis1").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[0].color]))
+                    yAxisBuilder1.core.animationMode.setValue(visibilityBehavior)
+                    yAxis1 = yAxisBuilder1.setVisibleRange(chartRange.channel1MinRange, chartRange.channel1MaxRange).setGrowBy(chartRange.channel1MinRange, chartRange.channel1MaxRange).setPosition(leftAlignment)
+                        .core as NumericAxis?
+                    val yAxisBuilder2 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis2").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[1].color]))
+                    yAxisBuilder2.core.animationMode.setValue(visibilityBehavior)
+                    yAxis2 = yAxisBuilder2.setVisibleRange(chartRange.channel2MinRange, chartRange.channel2MaxRange).setGrowBy(chartRange.channel2MinRange, chartRange.channel2MaxRange).setPosition(rightAlignment)
+                        .core as NumericAxis?
+                    val yAxisBuilder3 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis3").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[2].color]))
+                    yAxisBuilder3.core.animationMode.setValue(visibilityBehavior)
+                    yAxis3 = yAxisBuilder3.setVisibleRange(chartRange.channel3MinRange, chartRange.channel3MaxRange).setGrowBy(chartRange.channel3MinRange, chartRange.channel3MaxRange).setPosition(leftAlignment)
+                        .core as NumericAxis?
+                    val yAxisBuilder4 = ixveVioBuilder!!.newAxisBuilder().setName("yAxis4").setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[3].color]))
+                    yAxisBuilder4.core.animationMode.setValue(visibilityBehavior)
+                    yAxis4 = yAxisBuilder4.setVisibleRange(chartRange.channel4MinRange, chartRange.channel4MaxRange).setGrowBy(chartRange.channel4MinRange, chartRange.channel4MaxRange).setPosition(rightAlignment)
+                        .core as NumericAxis?
                 }
                 val ixveVioBuilder = ixveVioBuilder
                 /* Create a co-ordinated interaction -- a ModifierGroup for gestures */
-                val modifierGroupBuilder = o.i.f.a.c(ixveVioBuilder!!.b)
-                val modifierGroup = modifierGroupBuilder.a
-                modifierGroup.l = "SharedMotionEvents"
-                modifierGroup.g_2 = true
-                modifierGroupBuilder.a.k.add(o.i.a.g.j())
-                val firstGroupBuilder = modifierGroupBuilder.f(null).c(true).a()
-                val secondGroupBuilder = firstGroupBuilder.e(null).c(true).a()
-                val scaleModifierBuilder = secondGroupBuilder.c_2(null).c(true)
-                val scaleModifier = scaleModifierBuilder.a
-                if (!Objects.equals(scaleModifier.m, o.i.a.g.a.a_2.Scale)) {
-                    scaleModifier.m = o.i.a.g.a.a_2.Scale
+                val modifierGroupBuilder = ModifierGroupBuilder(ixveVioBuilder!!.context)
+                val modifierGroup = modifierGroupBuilder.modifierGroup
+                modifierGroup.groupId = "SharedMotionEvents"
+                modifierGroup.pendingInvalidate = true
+                modifierGroupBuilder.modifierGroup.childModifiers.add(app.chart.gesture.PinchZoomModifier())
+                val firstGroupBuilder = modifierGroupBuilder.XAxisDragModifierBuilder(null).setReceiveHandledEvents(true).addToGroup()
+                val secondGroupBuilder = firstGroupBuilder.YAxisDragModifierBuilder(null).setReceiveHandledEvents(true).addToGroup()
+                val scaleModifierBuilder = secondGroupBuilder.ZoomExtentsModifierBuilder(null).setReceiveHandledEvents(true)
+                val scaleModifier = scaleModifierBuilder.modifier
+                if (!Objects.equals(scaleModifier.mode, app.chart.gesture.DragModifierBase.DragMode.Scale)) {
+                    scaleModifier.mode = app.chart.gesture.DragModifierBase.DragMode.Scale
                 }
-                scaleModifierBuilder.a.q = o.i.a.a.None
-                val panModifierBuilder = scaleModifierBuilder.a().d(null).c(true)
-                val panModifier = panModifierBuilder.a
-                if (!Objects.equals(panModifier.m, o.i.a.g.a.a_2.Pan)) {
-                    panModifier.m = o.i.a.g.a.a_2.Pan
+                scaleModifierBuilder.modifier.clipMode = app.chart.ClipMode.None
+                val panModifierBuilder = scaleModifierBuilder.addToGroup().ZoomPanModifierBuilder(null).setReceiveHandledEvents(true)
+                val panModifier = panModifierBuilder.modifier
+                if (!Objects.equals(panModifier.mode, app.chart.gesture.DragModifierBase.DragMode.Pan)) {
+                    panModifier.mode = app.chart.gesture.DragModifierBase.DragMode.Pan
                 }
-                val chartModifierGroup = panModifierBuilder.a().a
+                val chartModifierGroup = panModifierBuilder.addToGroup().modifierGroup
                 /* Add axis and modifiers to the surface */
                 Collections.addAll(surface.getXAxes(), xAxis)
                 Collections.addAll(surface.getChartModifiers(), chartModifierGroup)
                 //Data Holder to hold data to be plotted
-                channel1Data = o.i.f.a.b.a(Double::class.javaObjectType, Double::class.javaObjectType).a().a as h_2<Double, Double>
-                channel2Data = o.i.f.a.b.a(Double::class.javaObjectType, Double::class.javaObjectType).a().a as h_2<Double, Double>
-                channel3Data = o.i.f.a.b.a(Double::class.javaObjectType, Double::class.javaObjectType).a().a as h_2<Double, Double>
-                channel4Data = o.i.f.a.b.a(Double::class.javaObjectType, Double::class.javaObjectType).a().a as h_2<Double, Double>
+                channel1Data = DataSeriesBuilder.XyDataSeriesBuilder(Double::class.javaObjectType, Double::class.javaObjectType).refresh().dataSeries as XyDataSeries<Double, Double>
+                channel2Data = DataSeriesBuilder.XyDataSeriesBuilder(Double::class.javaObjectType, Double::class.javaObjectType).refresh().dataSeries as XyDataSeries<Double, Double>
+                channel3Data = DataSeriesBuilder.XyDataSeriesBuilder(Double::class.javaObjectType, Double::class.javaObjectType).refresh().dataSeries as XyDataSeries<Double, Double>
+                channel4Data = DataSeriesBuilder.XyDataSeriesBuilder(Double::class.javaObjectType, Double::class.javaObjectType).refresh().dataSeries as XyDataSeries<Double, Double>
                 //Draw the Series
-                var scatterRendSeriesBuilder = ixveVioBuilder!!.a().b(channel1Data).d("yAxis1")
-                series1 = scatterRendSeriesBuilder.c(
-                    Color.parseColor(TrendConstants.colorCodeMap[paramItems[0].color]),
+                var scatterRendSeriesBuilder = ixveVioBuilder!!.newRenderableSeriesBuilder().setDataSeries(channel1Data).setSeriesName("yAxis1")
+                series1 = scatterRendSeriesBuilder.addPointMarker(
+                    Color.parseColor(RegisterTables.colorHexByName[paramItems[0].color]),
                     2.toFloat(),
                     true
-                ).a as d?
-                scatterRendSeriesBuilder = ixveVioBuilder!!.a().b(channel2Data).d("yAxis2")
-                series2 = scatterRendSeriesBuilder.c(
-                    Color.parseColor(TrendConstants.colorCodeMap[paramItems[1].color]),
+                ).renderableSeriesCore as LineSeries?
+                scatterRendSeriesBuilder = ixveVioBuilder!!.newRenderableSeriesBuilder().setDataSeries(channel2Data).setSeriesName("yAxis2")
+                series2 = scatterRendSeriesBuilder.addPointMarker(
+                    Color.parseColor(RegisterTables.colorHexByName[paramItems[1].color]),
                     2.toFloat(),
                     true
-                ).a as d?
-                scatterRendSeriesBuilder = ixveVioBuilder!!.a().b(channel3Data).d("yAxis3")
-                series3 = scatterRendSeriesBuilder.c(
-                    Color.parseColor(TrendConstants.colorCodeMap[paramItems[2].color]),
+                ).renderableSeriesCore as LineSeries?
+                scatterRendSeriesBuilder = ixveVioBuilder!!.newRenderableSeriesBuilder().setDataSeries(channel3Data).setSeriesName("yAxis3")
+                series3 = scatterRendSeriesBuilder.addPointMarker(
+                    Color.parseColor(RegisterTables.colorHexByName[paramItems[2].color]),
                     2.toFloat(),
                     true
-                ).a as d?
-                scatterRendSeriesBuilder = ixveVioBuilder!!.a().b(channel4Data).d("yAxis4")
-                channel4Series = scatterRendSeriesBuilder.c(
-                    Color.parseColor(TrendConstants.colorCodeMap[paramItems[3].color]),
+                ).renderableSeriesCore as LineSeries?
+                scatterRendSeriesBuilder = ixveVioBuilder!!.newRenderableSeriesBuilder().setDataSeries(channel4Data).setSeriesName("yAxis4")
+                channel4Series = scatterRendSeriesBuilder.addPointMarker(
+                    Color.parseColor(RegisterTables.colorHexByName[paramItems[3].color]),
                     2.toFloat(),
                     true
-                ).a as d?
+                ).renderableSeriesCore as LineSeries?
                 //Show only the enabled channels
-                (getCachedView(R.id.channel1_info) as LinearLayout).visibility = if (paramItems[0].enabled) View.VISIBLE else View.GONE
-                (getCachedView(R.id.channel2_info) as LinearLayout).visibility = if (paramItems[1].enabled) View.VISIBLE else View.GONE
-                (getCachedView(R.id.channel3_info) as LinearLayout).visibility = if (paramItems[2].enabled) View.VISIBLE else View.GONE
-                (getCachedView(R.id.channel4_info) as LinearLayout).visibility = if (paramItems[3].enabled) View.VISIBLE else View.GONE
+                (getCachedView(R.id.channel1_info) as LinearLayout).visibility = if (paramItems[0].channelState) View.VISIBLE else View.GONE
+                (getCachedView(R.id.channel2_info) as LinearLayout).visibility = if (paramItems[1].channelState) View.VISIBLE else View.GONE
+                (getCachedView(R.id.channel3_info) as LinearLayout).visibility = if (paramItems[2].channelState) View.VISIBLE else View.GONE
+                (getCachedView(R.id.channel4_info) as LinearLayout).visibility = if (paramItems[3].channelState) View.VISIBLE else View.GONE
                 //Deal with dividers
-                getCachedView(R.id.devider1)!!.visibility = if (paramItems[0].enabled && paramItems[1].enabled) View.VISIBLE else View.GONE
-                getCachedView(R.id.devider2)!!.visibility = if (paramItems[1].enabled && paramItems[2].enabled) View.VISIBLE else View.GONE
-                getCachedView(R.id.devider3)!!.visibility = if (paramItems[2].enabled && paramItems[3].enabled) View.VISIBLE else View.GONE
-                getCachedView(R.id.devider3)!!.visibility = if (paramItems[0].enabled && paramItems[3].enabled) View.VISIBLE else View.GONE
+                getCachedView(R.id.devider1)!!.visibility = if (paramItems[0].channelState && paramItems[1].channelState) View.VISIBLE else View.GONE
+                getCachedView(R.id.devider2)!!.visibility = if (paramItems[1].channelState && paramItems[2].channelState) View.VISIBLE else View.GONE
+                getCachedView(R.id.devider3)!!.visibility = if (paramItems[2].channelState && paramItems[3].channelState) View.VISIBLE else View.GONE
+                getCachedView(R.id.devider3)!!.visibility = if (paramItems[0].channelState && paramItems[3].channelState) View.VISIBLE else View.GONE
                 //Channel titles and colors
-                (getCachedView(R.id.channel1_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[0].index
-                (getCachedView(R.id.channel2_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[1].index
-                (getCachedView(R.id.channel3_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[2].index
-                (getCachedView(R.id.channel4_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[3].index
-                (getCachedView(R.id.channel1_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[0].color]))
-                (getCachedView(R.id.channel2_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[1].color]))
-                (getCachedView(R.id.channel3_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[2].color]))
-                (getCachedView(R.id.channel4_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[3].color]))
+                (getCachedView(R.id.channel1_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[0].channelNumber
+                (getCachedView(R.id.channel2_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[1].channelNumber
+                (getCachedView(R.id.channel3_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[2].channelNumber
+                (getCachedView(R.id.channel4_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[3].channelNumber
+                (getCachedView(R.id.channel1_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[0].color]))
+                (getCachedView(R.id.channel2_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[1].color]))
+                (getCachedView(R.id.channel3_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[2].color]))
+                (getCachedView(R.id.channel4_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[3].color]))
                 //Parameter names and colors
-                (getCachedView(R.id.param1_txt) as TextView).text = paramItems[0].paramName
-                (getCachedView(R.id.param2_txt) as TextView).text = paramItems[1].paramName
-                (getCachedView(R.id.param3_txt) as TextView).text = paramItems[2].paramName
-                (getCachedView(R.id.param4_txt) as TextView).text = paramItems[3].paramName
-                (getCachedView(R.id.param1_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[0].color]))
-                (getCachedView(R.id.param2_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[1].color]))
-                (getCachedView(R.id.param3_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[2].color]))
-                (getCachedView(R.id.param4_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[3].color]))
+                (getCachedView(R.id.param1_txt) as TextView).text = paramItems[0].parameterName
+                (getCachedView(R.id.param2_txt) as TextView).text = paramItems[1].parameterName
+                (getCachedView(R.id.param3_txt) as TextView).text = paramItems[2].parameterName
+                (getCachedView(R.id.param4_txt) as TextView).text = paramItems[3].parameterName
+                (getCachedView(R.id.param1_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[0].color]))
+                (getCachedView(R.id.param2_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[1].color]))
+                (getCachedView(R.id.param3_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[2].color]))
+                (getCachedView(R.id.param4_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[3].color]))
                 //Delta symbols and colors
                 (getCachedView(R.id.delta1_txt) as TextView).text = getString(R.string.DELTA_SYMBOL)
                 (getCachedView(R.id.delta2_txt) as TextView).text = getString(R.string.DELTA_SYMBOL)
                 (getCachedView(R.id.delta3_txt) as TextView).text = getString(R.string.DELTA_SYMBOL)
                 (getCachedView(R.id.delta4_txt) as TextView).text = getString(R.string.DELTA_SYMBOL)
-                (getCachedView(R.id.delta1_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[0].color]))
-                (getCachedView(R.id.delta2_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[1].color]))
-                (getCachedView(R.id.delta3_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[2].color]))
-                (getCachedView(R.id.delta4_txt) as TextView).setTextColor(Color.parseColor(TrendConstants.colorCodeMap[paramItems[3].color]))
+                (getCachedView(R.id.delta1_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[0].color]))
+                (getCachedView(R.id.delta2_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[1].color]))
+                (getCachedView(R.id.delta3_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[2].color]))
+                (getCachedView(R.id.delta4_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[3].color]))
                 // Delta labels show only offline.
-                val deltaVisibility = if (!AppState.mConnectState.value!! && !isVisible) View.VISIBLE else View.GONE
+                val deltaVisibility = if (!AppGlobals.busyState.value!! && !isVisible) View.VISIBLE else View.GONE
                 (getCachedView(R.id.delta1_txt) as TextView).visibility = deltaVisibility
                 (getCachedView(R.id.delta2_txt) as TextView).visibility = deltaVisibility
                 (getCachedView(R.id.delta3_txt) as TextView).visibility = deltaVisibility
                 (getCachedView(R.id.delta4_txt) as TextView).visibility = deltaVisibility
                 //Turn off the switch when coming from MonitorFragment without an orientation change
-                if (MainActivity.previousFragment == "MonitorFragment" && !MainActivity.statusOrientation) {
+                if (MainActivity.selectedModule == "MonitorFragment" && !MainActivity.statusOrientation) {
                     turnOffSwitch()
                 }
                 //Getting Saved data into trend view model collection
                 for (item in paramItems) {
                     // Channels with no parameter are skipped, so their slot keeps the placeholder
                     // address.
-                    if (item.paramName!!.contentEquals("No Selection")) {
+                    if (item.parameterName!!.contentEquals("No Selection")) {
                         continue
                     }
-                    val paramItemIndex = item.index
-                    val paramItemName = item.paramName
-                    val paramItemFilExt = item.enabled
+                    val paramItemIndex = item.channelNumber
+                    val paramItemName = item.parameterName
+                    val paramItemFilExt = item.channelState
                     val paramItemParamId = item.dataType
-                    val allParams = trendViewModel.allParameters.value!!
+                    val allParams = trendViewModel.trendLiveData.value!!
                     for (viewModelParam in allParams) {
-                        trendViewModel.parametersSelection = AppState.prefs().getTrendParameters()
+                        trendViewModel.trendItems = AppGlobals.sharedRepository.getTrendParams()
                         if (paramItemName == viewModelParam.name) {
                             // Slots are 1-based, stored at index - 1. An existing slot is
                             // replaced; otherwise the entry is inserted, which throws if index - 1
                             // exceeds the list size.
-                            if (trendViewModel.parametersSelection.size >= paramItemIndex) {
-                                trendViewModel.parametersSelection.removeAt(paramItemIndex - 1)
+                            if (trendViewModel.trendItems.size >= paramItemIndex) {
+                                trendViewModel.trendItems.removeAt(paramItemIndex - 1)
                             }
-                            trendViewModel.parametersSelection.add(
+                            trendViewModel.trendItems.add(
                                 paramItemIndex - 1,
-                                TrendParameter(
+                                Parameter(
                                     paramItemIndex,
                                     viewModelParam.name,
                                     viewModelParam.address,
-                                    viewModelParam.dataLength.toDouble(),
+                                    viewModelParam.scale.toDouble(),
                                     paramItemParamId,
-                                    viewModelParam.parameterId,
+                                    viewModelParam.itemId,
                                     paramItemFilExt
                                 )
                             )
-                            AppState.prefs().saveTrendParameters(trendViewModel.parametersSelection)
+                            AppGlobals.sharedRepository.saveTrendParams(trendViewModel.trendItems)
                         }
                     }
                 }
@@ -766,9 +769,9 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
             if (buttonView!!.isPressed) {
                 trendEnabled = isChecked
                 //status of current feature
-                MainActivity.statusRecord = isChecked
+                MainActivity.isDialogShowing = isChecked
                 if (isChecked) {
-                    if (AppState.mConnectState.value!!) {
+                    if (AppGlobals.busyState.value!!) {
                         pendingStart = false
                         root.findViewById<TextView>(R.id.start_stop_txt).text = getString(R.string.ENABLE)
                         // resetData runs before updateChart, so the restarted trend begins from
@@ -776,7 +779,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                         resetData()
                         updateChart()
                         trendViewModel.timer = Timer(false)
-                        val timerTask = TrendTimerTask(trendViewModel)
+                        val timerTask = TimestampTask(trendViewModel)
                         trendViewModel.timer.scheduleAtFixedRate(timerTask, 0L, 1L)
                     } else {
                         //If switch is turned on when lost connection, then pop warning message
@@ -793,11 +796,11 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                         // up to now.
                         saveLogFile()
                     }
-                    AppState.trendReceiving = false
+                    AppGlobals.trendReceiving = false
                     root.findViewById<TextView>(R.id.start_stop_txt).text = getString(R.string.DISABLE)
 
                     //Stop all the scheduled tasks
-                    if (trendViewModel.runningTasks.isNotEmpty()) {
+                    if (trendViewModel.scheduledTasks.isNotEmpty()) {
                         stopTasks()
                     }
                 }
@@ -836,7 +839,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         super.onResume()
         //Observe online mode
-        AppState.mConnectState.observe(viewLifecycleOwner, { x ->
+        AppGlobals.busyState.observe(viewLifecycleOwner, { x ->
             if (!x && isVisible) {
                 connected = false
                 // The bar turns red on disconnect and green on reconnect.
@@ -861,12 +864,12 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                     trendTaskExecutor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false)
                     // Returning from background turns recording off and clears stored data.
                     // Setting mResume lets PeriodicReadTask send again.
-                    if (MainActivity.appBackgroundStatus) {
+                    if (MainActivity.wasBackgrounded) {
                         try {
                             turnOffSwitch()
-                            MainActivity.appBackgroundStatus = false
+                            MainActivity.wasBackgrounded = false
                             if (x) {
-                                MainActivity.mResume = true
+                                MainActivity.isRegistered = true
                             }
                             Log.d(tag, "appBackground process -> appBackgroundStatus = false")
                         } catch (e: Exception) {
@@ -876,11 +879,12 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                 }
             }
         })
+        MainActivity.isRegistered = true
         // pendingStart is cleared only when the switch is turned on while connected. If it is
         // still set here, recording is turned off and any reads are cancelled.
         if (pendingStart) {
             turnOffSwitch()
-            if (trendViewModel.runningTasks.isNotEmpty()) {
+            if (trendViewModel.scheduledTasks.isNotEmpty()) {
                 stopTasks()
             }
         }
@@ -894,8 +898,8 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         root.findViewById<Switch>(R.id.start_stop).setOnCheckedChangeListener(null)
         root.findViewById<Switch>(R.id.start_stop).isChecked = false
         trendEnabled = false
-        MainActivity.statusRecord = false
-        AppState.trendReceiving = false
+        MainActivity.isDialogShowing = false
+        AppGlobals.trendReceiving = false
         root.findViewById<TextView>(R.id.start_stop_txt).text = getString(R.string.DISABLE)
         root.findViewById<Switch>(R.id.start_stop).setOnCheckedChangeListener(this)
         resetData()
@@ -905,117 +909,117 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
      * Callback for incoming packets
      */
     fun onDataReceived(data: ByteArray, address: ByteArray) {
-        r.j3(surface, Runnable {
+        RefCountedDisposable.runAndDispose(surface, Runnable {
             //Update value to the chart surface
             if (pendingSamples.size > 0) {
                 for (pendingSample in pendingSamples) {
-                    channel1Data.k(pendingSample.time, pendingSample.value1)
-                    channel2Data.k(pendingSample.time, pendingSample.value2)
-                    channel3Data.k(pendingSample.time, pendingSample.value3)
-                    channel4Data.k(pendingSample.time, pendingSample.value4)
+                    channel1Data.appendPoint(pendingSample.timeStamp, pendingSample.channel1)
+                    channel2Data.appendPoint(pendingSample.timeStamp, pendingSample.channel2)
+                    channel3Data.appendPoint(pendingSample.timeStamp, pendingSample.channel3)
+                    channel4Data.appendPoint(pendingSample.timeStamp, pendingSample.channel4)
                 }
                 //Store last retrieved timestamp in viewModel
-                trendViewModel.currentTime = pendingSamples[pendingSamples.size - 1].time
+                trendViewModel.timestamp = pendingSamples[pendingSamples.size - 1].timeStamp
                 pendingSamples.clear()
             }
             // Packets that arrive while trendReceiving is false still flush pendingSamples, but
             // add no new points.
-            if (AppState.trendReceiving) {
-                for (item in AppState.prefs().getTrendParameters()) {
+            if (AppGlobals.trendReceiving) {
+                for (item in AppGlobals.sharedRepository.getTrendParams()) {
                     // The response is matched to a parameter by comparing address bytes. Every
                     // saved parameter with the same address is updated from the same packet.
-                    if (HexConverter.hexToBytes(item.address.toString()).contentEquals(address)) {
+                    if (HexConverter.parseAddress(item.paramAddress.toString()).contentEquals(address)) {
                         Log.d(ContentValues.TAG, "Update $item")
                         // item.index is 1-based. Any value outside 1..4 updates no channel, but
                         // still appends a line and a sample.
-                        when (item.index) {
+                        when (item.paramId) {
                             //If the received data is for Parameter 1
                             1 -> {
-                                channel1Value = trendViewModel.parseValue(data, item)
-                                channel1Data.k(trendViewModel.currentTime, channel1Value)
-                                channel1Text = trendViewModel.formatValue(data, item)
+                                channel1Value = trendViewModel.calculateValue(data, item)
+                                channel1Data.appendPoint(trendViewModel.timestamp, channel1Value)
+                                channel1Text = trendViewModel.parseValue(data, item)
                                 //Update Y-Axis Range for Parameter 1
                                 if (surface.getYAxes().contains(yAxis1)) {
                                     //Stretch Y axis when parameter values come out of current max/min range
-                                    if (channel1Value < onlineRangeSetting.y1Min) {
+                                    if (channel1Value < onlineRangeSetting.channel1MinRange) {
                                         // Widens the range with 10 units of margin. Example: y1Min
                                         // -10 and a value of -25 give a new y1Min of -35; a value
                                         // of 63 above y1Max 50 gives y1Max 73.
-                                        onlineRangeSetting.y1Min = min(onlineRangeSetting.y1Min, channel1Value) - 10
+                                        onlineRangeSetting.channel1MinRange = min(onlineRangeSetting.channel1MinRange, channel1Value) - 10
                                     }
-                                    if (channel1Value > onlineRangeSetting.y1Max) {
-                                        onlineRangeSetting.y1Max = max(onlineRangeSetting.y1Max, channel1Value) + 10
+                                    if (channel1Value > onlineRangeSetting.channel1MaxRange) {
+                                        onlineRangeSetting.channel1MaxRange = max(onlineRangeSetting.channel1MaxRange, channel1Value) + 10
                                     }
-                                    surface.getYAxes().l0("yAxis1").L().o0(onlineRangeSetting.y1Min)
-                                    surface.getYAxes().l0("yAxis1").L().S1(onlineRangeSetting.y1Min, onlineRangeSetting.y1Max)
+                                    (surface.getYAxes().getAxisById("yAxis1") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel1MinRange)
+                                    surface.getYAxes().getAxisById("yAxis1").setVisibleRange(onlineRangeSetting.channel1MinRange, onlineRangeSetting.channel1MaxRange)
                                 }
                             }
                             //If the received data is for Parameter 2
                             2 -> {
-                                channel2Value = trendViewModel.parseValue(data, item)
-                                channel2Data.k(trendViewModel.currentTime, channel2Value)
-                                channel2Text = trendViewModel.formatValue(data, item)
+                                channel2Value = trendViewModel.calculateValue(data, item)
+                                channel2Data.appendPoint(trendViewModel.timestamp, channel2Value)
+                                channel2Text = trendViewModel.parseValue(data, item)
                                 //Update Y-Axis Range for Parameter 2
                                 if (surface.getYAxes().contains(yAxis2)) {
                                     //Stretch Y axis when parameter values come out of current max/min range
-                                    if (channel2Value < onlineRangeSetting.y2Min) {
-                                        onlineRangeSetting.y2Min = min(onlineRangeSetting.y2Min, channel2Value) - 10
+                                    if (channel2Value < onlineRangeSetting.channel2MinRange) {
+                                        onlineRangeSetting.channel2MinRange = min(onlineRangeSetting.channel2MinRange, channel2Value) - 10
                                     }
-                                    if (channel2Value > onlineRangeSetting.y2Max) {
-                                        onlineRangeSetting.y2Max = max(onlineRangeSetting.y2Max, channel2Value) + 10
+                                    if (channel2Value > onlineRangeSetting.channel2MaxRange) {
+                                        onlineRangeSetting.channel2MaxRange = max(onlineRangeSetting.channel2MaxRange, channel2Value) + 10
                                     }
-                                    surface.getYAxes().l0("yAxis2").L().o0(onlineRangeSetting.y2Min)
-                                    surface.getYAxes().l0("yAxis2").L().S1(onlineRangeSetting.y2Min, onlineRangeSetting.y2Max)
+                                    (surface.getYAxes().getAxisById("yAxis2") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel2MinRange)
+                                    surface.getYAxes().getAxisById("yAxis2").setVisibleRange(onlineRangeSetting.channel2MinRange, onlineRangeSetting.channel2MaxRange)
                                 }
                             }
                             //If the received data is for Parameter 3
                             3 -> {
-                                channel3Value = trendViewModel.parseValue(data, item)
-                                channel3Data.k(trendViewModel.currentTime, channel3Value)
-                                channel3Text = trendViewModel.formatValue(data, item)
+                                channel3Value = trendViewModel.calculateValue(data, item)
+                                channel3Data.appendPoint(trendViewModel.timestamp, channel3Value)
+                                channel3Text = trendViewModel.parseValue(data, item)
                                 val yAxes = surface.yAxes
                                 //Update Y-Axis Range for Parameter 3
                                 if (yAxes.contains(yAxis3)) {
                                     //Stretch Y axis when parameter values come out of current max/min range
-                                    if (channel3Value < onlineRangeSetting.y3Min) {
-                                        onlineRangeSetting.y3Min = min(onlineRangeSetting.y3Min, channel3Value) - 10
+                                    if (channel3Value < onlineRangeSetting.channel3MinRange) {
+                                        onlineRangeSetting.channel3MinRange = min(onlineRangeSetting.channel3MinRange, channel3Value) - 10
                                     }
-                                    if (channel3Value > onlineRangeSetting.y3Max) {
-                                        onlineRangeSetting.y3Max = max(onlineRangeSetting.y3Max, channel3Value) + 10
+                                    if (channel3Value > onlineRangeSetting.channel3MaxRange) {
+                                        onlineRangeSetting.channel3MaxRange = max(onlineRangeSetting.channel3MaxRange, channel3Value) + 10
                                     }
-                                    surface.getYAxes().l0("yAxis3").L().o0(onlineRangeSetting.y3Min)
-                                    surface.getYAxes().l0("yAxis3").L().S1(onlineRangeSetting.y3Min, onlineRangeSetting.y3Max)
+                                    (surface.getYAxes().getAxisById("yAxis3") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel3MinRange)
+                                    surface.getYAxes().getAxisById("yAxis3").setVisibleRange(onlineRangeSetting.channel3MinRange, onlineRangeSetting.channel3MaxRange)
                                 }
                             }
                             //If the received data is for Parameter 4
                             4 -> {
-                                channel4Value = trendViewModel.parseValue(data, item)
-                                channel4Data.k(trendViewModel.currentTime, channel4Value)
-                                channel4Text = trendViewModel.formatValue(data, item)
+                                channel4Value = trendViewModel.calculateValue(data, item)
+                                channel4Data.appendPoint(trendViewModel.timestamp, channel4Value)
+                                channel4Text = trendViewModel.parseValue(data, item)
                                 val yAxes = surface.yAxes
                                 //Update Y-Axis Range for Parameter 4
                                 if (yAxes.contains(yAxis4)) {
                                     //Stretch Y axis when parameter values come out of current max/min range
-                                    if (channel4Value < onlineRangeSetting.y4Min) {
-                                        onlineRangeSetting.y4Min = min(onlineRangeSetting.y4Min, channel4Value) - 10
+                                    if (channel4Value < onlineRangeSetting.channel4MinRange) {
+                                        onlineRangeSetting.channel4MinRange = min(onlineRangeSetting.channel4MinRange, channel4Value) - 10
                                     }
-                                    if (channel4Value > onlineRangeSetting.y4Max) {
-                                        onlineRangeSetting.y4Max = max(onlineRangeSetting.y4Max, channel4Value) + 10
+                                    if (channel4Value > onlineRangeSetting.channel4MaxRange) {
+                                        onlineRangeSetting.channel4MaxRange = max(onlineRangeSetting.channel4MaxRange, channel4Value) + 10
                                     }
-                                    surface.getYAxes().l0("yAxis4").L().o0(onlineRangeSetting.y4Min)
-                                    surface.getYAxes().l0("yAxis4").L().S1(onlineRangeSetting.y4Min, onlineRangeSetting.y4Max)
+                                    (surface.getYAxes().getAxisById("yAxis4") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel4MinRange)
+                                    surface.getYAxes().getAxisById("yAxis4").setVisibleRange(onlineRangeSetting.channel4MinRange, onlineRangeSetting.channel4MaxRange)
                                 }
                             }
                         }
                         // One line per matched packet, carrying the latest text of all four
                         // channels. Channels not updated by this packet repeat their previous
                         // text.
-                        pendingLines.add(trendViewModel.currentTime.toString() + ' ' + channel1Text + ' ' + channel2Text +
+                        pendingLines.add(trendViewModel.timestamp.toString() + ' ' + channel1Text + ' ' + channel2Text +
                                     ' ' + channel3Text + ' ' + channel4Text + " -Inf")
                         // Unlike pendingLines, sampleQueue has no cap here; only resetData empties
                         // it. onCreateView copies it into pendingSamples so the chart can be
                         // redrawn after the view is recreated.
-                        sampleQueue.add(TrendSample(trendViewModel.currentTime, channel1Value, channel2Value, channel3Value, channel4Value))
+                        sampleQueue.add(WaveformData(trendViewModel.timestamp, channel1Value, channel2Value, channel3Value, channel4Value))
                         //Keep at most 1200 lines
                         if (pendingLines.size > 1200) {
                             pendingLines.poll()
@@ -1034,7 +1038,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
             // connected is set only by the connection observer in onResume, so nothing is sent
             // until that observer has seen a connection while visible. mResume must also be true.
             if (connected) {
-                if (MainActivity.mResume) {
+                if (MainActivity.isRegistered) {
                     Log.d(tag, "Sending Task : " + address[0] + " " + address[1])
                     val sendTx = CrcFrame()
                     // Function code 3 is the Modbus Read Holding Registers request.

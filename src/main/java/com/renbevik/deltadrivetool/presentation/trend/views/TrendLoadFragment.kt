@@ -24,7 +24,7 @@ import com.renbevik.deltadrivetool.R
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import h.b.j.b
+import io.reactivex.disposables.Disposable
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -62,15 +62,15 @@ import app.ui.adapter.TrendListAdapter
 class TrendLoadFragment : Fragment(), AxisListener {
 
     private val tag = TrendLoadFragment::class.java.simpleName
-    private lateinit var viewModel : TrendFileListViewModel
+    lateinit var viewModel : TrendFileListViewModel
     lateinit var fileAdapter: TrendListAdapter
     lateinit var itemDecoration: RecyclerView.ItemDecoration
-    var actionMode: b? = null
+    var actionMode: Disposable? = null
     var trendItems = arrayListOf<TrendSettingsModel>()
 
-    override fun r0() {
-        super.r0()
-        MainActivity.moduleHolder.selectedModule = tag
+    override fun onStart() {
+        super.onStart()
+        MainActivity.moduleHolder.setSelectedModule(tag)
         viewModel = ViewModelProvider(this).get(TrendFileListViewModel::class.java)
         viewModel.loadFiles()
 
@@ -108,10 +108,10 @@ class TrendLoadFragment : Fragment(), AxisListener {
             internet_btn.setOnCheckedChangeListener(SiteToggleListener(this, site_text, siteRef))
 
             val b = AlertDialog.Builder(requireContext(), R.style.CustomDialogTheme)
-            b.a.p = view2
-            b.a.d = resources.getString(R.string.load_dialog)
-            b.f(resources.getString(R.string.ok), FileSourceClickListener(this, local_btn, siteRef))
-            b.d(resources.getString(R.string.CANCEL), DismissClickListener)
+            b.setView(view2)
+            b.setTitle(resources.getString(R.string.load_dialog))
+            b.setPositiveButton(resources.getString(R.string.ok), FileSourceClickListener(this, local_btn, siteRef))
+            b.setNegativeButton(resources.getString(R.string.CANCEL), DismissClickListener.INSTANCE)
             val dialog: Dialog = b.create()
 
             dialog.setOnDismissListener(SettingSaveOnDismissListener(siteRef))
@@ -187,20 +187,20 @@ class TrendLoadFragment : Fragment(), AxisListener {
                             val data = if (files.isEmpty()) {
                                 ParamFile(
                                     0,
-                                    fileName = name,
-                                    firstCreate = fileDate,
-                                    lastModified = Date(result.lastModified()),
-                                    noted = comment
+                                    name,
+                                    fileDate,
+                                    Date(result.lastModified()),
+                                    comment
                                 )
                             } else {
                                 // A new id is the last entry's id plus one, so after id 4 comes 5.
                                 // The first file gets id 0.
                                 ParamFile(
-                                    fileAdapter.viewModel.getFile(files.size - 1).id + 1,
-                                    fileName = name,
-                                    firstCreate = fileDate,
-                                    lastModified = Date(result.lastModified()),
-                                    noted = comment
+                                    fileAdapter.viewModel.getFile(files.size - 1).fileId + 1,
+                                    name,
+                                    fileDate,
+                                    Date(result.lastModified()),
+                                    comment
                                 )
                             }
                             files.add(data)
@@ -254,9 +254,9 @@ class TrendLoadFragment : Fragment(), AxisListener {
     }
 
     override fun onPause(position: Int) {
-        val workMode = AppGlobals.busyState.d()
+        val workMode = AppGlobals.busyState.value
         // When the flag is false the file loads at once. Otherwise the user confirms first, and
-        // bleService.f() runs before loading.
+        // bleService.disconnectGatt() runs before loading.
         if (!workMode!!) {
             loadTrendFile(position)
         } else {
@@ -270,7 +270,7 @@ class TrendLoadFragment : Fragment(), AxisListener {
                 this@TrendLoadFragment.resources.getString(R.string.yes)
             ) { dialogInterface, i ->
                 val myAplication = requireActivity().applicationContext as MyApplication
-                myAplication.bleService.f()
+                myAplication.bleService.disconnectGatt()
                 loadTrendFile(position)
                 dialogInterface.dismiss()
             }
@@ -291,7 +291,7 @@ class TrendLoadFragment : Fragment(), AxisListener {
     }
 
     private fun loadTrendFile(position: Int) {
-        this@TrendLoadFragment.trendItems = AppGlobals.sharedRepository.m()
+        this@TrendLoadFragment.trendItems = AppGlobals.sharedRepository.getTrendSettings()
         // Samples are cleared before parsing, so a file that fails part way leaves TrendFragment
         // holding only the rows read before the failure.
         TrendFragment.channelSamples.clear()
@@ -364,7 +364,7 @@ class TrendLoadFragment : Fragment(), AxisListener {
 
         // This runs on success and on failure alike, so channel settings changed before an error
         // are kept.
-        AppGlobals.sharedRepository.x(this@TrendLoadFragment.trendItems)
+        AppGlobals.sharedRepository.saveTrendSettings(this@TrendLoadFragment.trendItems)
 
         trendStream.close()
         // The screen closes after every load attempt, whatever the outcome.
@@ -373,7 +373,7 @@ class TrendLoadFragment : Fragment(), AxisListener {
 
     // Scales a raw sample by the parameter's decimal places and rounds it to that precision
     private fun rawDataToRealData(rawValue: Int, parameterName: String): Double {
-        val decimals = RegisterTables.decimalPlaces[parameterName]!!
+        val decimals = RegisterTables.lengthByName[parameterName]!!
         return String.format(Locale.ENGLISH, "%.${decimals}f", rawValue / 10.0.pow(decimals)).toDouble()
     }
 
@@ -419,18 +419,18 @@ class TrendLoadFragment : Fragment(), AxisListener {
                     // The row is removed from the list before notifying, so the adapter sees the
                     // new size.
                     files.removeAt(position)
-                    if (position == fileAdapter.selectedIndex) {
-                        fileAdapter.selectedIndex = -1
-                    } else if (position == fileAdapter.pendingIndex) {
-                        fileAdapter.pendingIndex = -1
+                    if (position == fileAdapter.rangeStart) {
+                        fileAdapter.rangeStart = -1
+                    } else if (position == fileAdapter.rangeEnd) {
+                        fileAdapter.rangeEnd = -1
                     }
-                    if (position < fileAdapter.selectedIndex && position < fileAdapter.pendingIndex) {
-                        fileAdapter.selectedIndex--
-                        fileAdapter.pendingIndex--
-                    } else if (position < fileAdapter.selectedIndex) {
-                        fileAdapter.selectedIndex--
-                    } else if (position < fileAdapter.pendingIndex) {
-                        fileAdapter.pendingIndex--
+                    if (position < fileAdapter.rangeStart && position < fileAdapter.rangeEnd) {
+                        fileAdapter.rangeStart--
+                        fileAdapter.rangeEnd--
+                    } else if (position < fileAdapter.rangeStart) {
+                        fileAdapter.rangeStart--
+                    } else if (position < fileAdapter.rangeEnd) {
+                        fileAdapter.rangeEnd--
                     }
                     fileAdapter.notifyItemRemoved(position)
                     // Rows after the removed one are rebound so that any position they hold is
@@ -475,8 +475,8 @@ class TrendLoadFragment : Fragment(), AxisListener {
         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.data != null) {
                 val dialogFragment = LoadFileDialog(this, data.data)
-                dialogFragment.O0(true)
-                dialogFragment.P0(requireActivity().supportFragmentManager, "LoadFile")
+                dialogFragment.isCancelable = true
+                dialogFragment.show(requireActivity().supportFragmentManager, "LoadFile")
             }
         }
     }

@@ -46,7 +46,7 @@ class TrendSettingsFragment : Fragment() {
         )
         expandableList.setAdapter(adapter)
         // Reports this screen's class name to MainActivity as the selected module.
-        MainActivity.setSelectedModule(logTag)
+        MainActivity.moduleHolder.setSelectedModule(logTag)
         return ret
     }
 
