@@ -4,15 +4,15 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.oblebex_page.IO_AccDecSetting1Fragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dialog click handler for the I/O acceleration/deceleration tuning screen:
  * dismisses the dialog and navigates to the dashboard.
  */
 class IoAccDecSetting1DashboardClick(
-    private val owner: IO_AccDecSetting1Fragment.Owner,
-    private val dialog: g
+    private val owner: IO_AccDecSetting1Fragment,
+    private val dialog: AlertDialog
 ) : DialogInterface.OnClickListener {
 
     /**
@@ -21,13 +21,13 @@ class IoAccDecSetting1DashboardClick(
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Cleared ahead of dismiss, so the flag is false once the dialog goes.
-        owner.fragment.dialogShown = false
+        owner.dialogShown = false
         dialog.dismiss()
 
         // findNavController throws IllegalStateException when no NavController is reachable from
         // this fragment.
-        owner.fragment.findNavController()
-            .navigate(owner.fragment.resources.getIdentifier("action_ioTuning2_to_dashboard",
-                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
+        owner.findNavController()
+            .navigate(owner.resources.getIdentifier("action_ioTuning2_to_dashboard",
+                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

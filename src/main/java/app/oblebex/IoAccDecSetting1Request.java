@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
 import presentation.oblebex_page.IO_AccDecSetting1Fragment;
 
 /**
- * Coroutine body that runs the fragment's DriveRequestTask once with bytes; each launch gets its
+ * Coroutine body that runs the fragment's read task once with bytes; each launch gets its
  * own instance built by create.
  */
 @DebugMetadata(c = "presentation.oblebex_page.IO_AccDecSetting1Fragment$requestDataFromDrive$2", f = "IO_AccDecSetting1Fragment.kt", l = {}, m = "invokeSuspend")
-public final class IoAccDecSetting1Request extends SuspendLambda implements Function2 {
+public final class IoAccDecSetting1Request extends SuspendLambda implements Function2<Object, Object, Object> {
   public CoroutineScope scope;
 
   public final IO_AccDecSetting1Fragment fragment;
@@ -53,7 +53,7 @@ public final class IoAccDecSetting1Request extends SuspendLambda implements Func
     // A failed result is rethrown before any drive request is built.
     ResultKt.throwOnFailure(result);
     // run() is called directly, not scheduled, so the task starts on the current thread.
-    fragment.new DriveRequestTask(bytes, new byte[] { (byte) 0, (byte) 1 }).run();
+    fragment.new ReadRegisterTask(bytes, new byte[] { (byte) 0, (byte) 1 }).run();
     return Unit.INSTANCE;
   }
 }

@@ -4,15 +4,15 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.oblebex_page.IO_AccDecSetting2Fragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dialog click handler for the second I/O acceleration/deceleration tuning screen:
  * dismisses the dialog and navigates to the dashboard.
  */
 class IoAccDecSetting2DashboardClick(
-    private val owner: IO_AccDecSetting2Fragment.Owner,
-    private val dialog: g
+    private val owner: IO_AccDecSetting2Fragment,
+    private val dialog: AlertDialog
 ) : DialogInterface.OnClickListener {
 
     /**
@@ -20,12 +20,12 @@ class IoAccDecSetting2DashboardClick(
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Cleared ahead of dismissal so the flag is false when the dialog closes.
-        owner.fragment.dialogShown = false
+        owner.dialogShown = false
         dialog.dismiss()
 
         // findNavController throws IllegalStateException if the fragment has no NavController.
-        owner.fragment.findNavController()
-            .navigate(owner.fragment.resources.getIdentifier("action_ioTuning3_to_dashboard",
-                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
+        owner.findNavController()
+            .navigate(owner.resources.getIdentifier("action_ioTuning3_to_dashboard",
+                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

@@ -6,15 +6,15 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.oblebex_page.Motor_EncoderSettingFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Requires a host activity implementing ScreenController and DeviceHost and a MyApplication context;
  * otherwise the casts throw.
  */
-class MotorEncoderBluetoothListener(val `this$0`: Motor_EncoderSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+class MotorEncoderBluetoothListener(val `this$0`: Motor_EncoderSettingFragment, val `$dialog`: AlertDialog) : DialogInterface.OnClickListener {
   override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-    val fragment = `this$0`.`this$0`
+    val fragment = `this$0`
     fragment.connectDialogShown = false
 
     `$dialog`.dismiss()

@@ -4,14 +4,14 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
 import app.callback.DeviceHost
 import presentation.oblebex_page.Motor_EncoderSettingFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Only clears the flag and navigates; no progress refresh or BLE binding happens here.
  */
-class MotorEncoderDashboardListener(val `this$0`: Motor_EncoderSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+class MotorEncoderDashboardListener(val `this$0`: Motor_EncoderSettingFragment, val `$dialog`: AlertDialog) : DialogInterface.OnClickListener {
   override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-    val fragment = `this$0`.`this$0`
+    val fragment = `this$0`
     fragment.connectDialogShown = false
 
     `$dialog`.dismiss()

@@ -6,15 +6,15 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.oblebex_page.Motor_MultiFuncSettingFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Needs a host activity implementing ScreenController and DeviceHost and a MyApplication context, or
  * the casts throw.
  */
-class MotorMultiFuncBluetoothListener(val `this$0`: Motor_MultiFuncSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+class MotorMultiFuncBluetoothListener(val `this$0`: Motor_MultiFuncSettingFragment, val `$dialog`: AlertDialog) : DialogInterface.OnClickListener {
   override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-    val fragment = `this$0`.`this$0`
+    val fragment = `this$0`
     fragment.dialogShown = false
 
     `$dialog`.dismiss()

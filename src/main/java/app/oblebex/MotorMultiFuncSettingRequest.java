@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
 import presentation.oblebex_page.Motor_MultiFuncSettingFragment;
 
 /**
- * Coroutine body that runs the fragment's DriveRequestTask once with bytes; each launch gets its
+ * Coroutine body that runs the fragment's read task once with bytes; each launch gets its
  * own instance built by create.
  */
 @DebugMetadata(c = "presentation.oblebex_page.Motor_MultiFuncSettingFragment$requestDataFromDrive$2", f = "Motor_MultiFuncSettingFragment.kt", l = {}, m = "invokeSuspend")
-public final class MotorMultiFuncSettingRequest extends SuspendLambda implements Function2 {
+public final class MotorMultiFuncSettingRequest extends SuspendLambda implements Function2<Object, Object, Object> {
   public CoroutineScope scope;
 
   public final Motor_MultiFuncSettingFragment fragment;
@@ -56,7 +56,7 @@ public final class MotorMultiFuncSettingRequest extends SuspendLambda implements
     ResultKt.throwOnFailure(result);
     // run() is called directly, not scheduled, so the task starts on the current thread; a new
     // two-byte array is passed each time.
-    fragment.new DriveRequestTask(bytes, new byte[] { (byte) 0, (byte) 1 }).run();
+    fragment.new ReadRequestTask(bytes, new byte[] { (byte) 0, (byte) 1 }).run();
     return Unit.INSTANCE;
   }
 }

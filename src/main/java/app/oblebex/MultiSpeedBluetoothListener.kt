@@ -6,15 +6,15 @@ import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import presentation.oblebex_page.IO_MultiSpeedSettingFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The host activity must implement ScreenController and DeviceHost, and the application context must
  * be MyApplication; otherwise the casts throw ClassCastException.
  */
-class MultiSpeedBluetoothListener(val `this$0`: IO_MultiSpeedSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+class MultiSpeedBluetoothListener(val `this$0`: IO_MultiSpeedSettingFragment, val `$dialog`: AlertDialog) : DialogInterface.OnClickListener {
   override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-    val fragment = `this$0`.`this$0`
+    val fragment = `this$0`
     // Cleared on every press, whatever button index i is.
     fragment.dialogShown = false
 

@@ -4,14 +4,14 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.NavHostFragment
 import app.callback.DeviceHost
 import presentation.oblebex_page.IO_MultiSpeedSettingFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * The host activity must implement DeviceHost, or the cast throws.
  */
-class MultiSpeedDashboardListener(val `this$0`: IO_MultiSpeedSettingFragment.OnResumeHandler, val `$dialog`: g) : DialogInterface.OnClickListener {
+class MultiSpeedDashboardListener(val `this$0`: IO_MultiSpeedSettingFragment, val `$dialog`: AlertDialog) : DialogInterface.OnClickListener {
   override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-    val fragment = `this$0`.`this$0`
+    val fragment = `this$0`
     fragment.dialogShown = false
 
     `$dialog`.dismiss()

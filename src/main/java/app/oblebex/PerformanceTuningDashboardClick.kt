@@ -4,15 +4,15 @@ import android.content.DialogInterface
 import androidx.navigation.fragment.findNavController
 import app.callback.DeviceHost
 import presentation.oblebex_page.PerformanceTuningFragment
-import z.b.c.g
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dialog click handler for the performance tuning screen:
  * dismisses the dialog and navigates to the dashboard.
  */
 class PerformanceTuningDashboardClick(
-    private val owner: PerformanceTuningFragment.Owner,
-    private val dialog: g
+    private val owner: PerformanceTuningFragment,
+    private val dialog: AlertDialog
 ) : DialogInterface.OnClickListener {
 
     /**
@@ -20,13 +20,13 @@ class PerformanceTuningDashboardClick(
      */
     override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // Reset before dismiss, so the flag is already false once the dialog closes.
-        owner.fragment.dialogShown = false
+        owner.dialogShown = false
         dialog.dismiss()
 
         // findNavController throws IllegalStateException when no navigation host contains this
         // fragment.
-        owner.fragment.findNavController()
-            .navigate(owner.fragment.resources.getIdentifier("action_performanceTuning_to_dashboard",
-                "id", (owner.fragment.activity as DeviceHost).deviceAddress),null, null, null)
+        owner.findNavController()
+            .navigate(owner.resources.getIdentifier("action_performanceTuning_to_dashboard",
+                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
     }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
 import presentation.oblebex_page.PerformanceTuningFragment;
 
 /**
- * Coroutine body that runs the fragment's DriveRequestTask once with bytes; each launch gets its
+ * Coroutine body that runs the fragment's read task once with bytes; each launch gets its
  * own instance built by create.
  */
 @DebugMetadata(c = "presentation.oblebex_page.PerformanceTuningFragment$requestDataFromDrive$2", f = "PerformanceTuningFragment.kt", l = {}, m = "invokeSuspend")
-public final class PerformanceTuningRequest extends SuspendLambda implements Function2 {
+public final class PerformanceTuningRequest extends SuspendLambda implements Function2<Object, Object, Object> {
   public CoroutineScope scope;
 
   public final PerformanceTuningFragment fragment;
@@ -53,7 +53,7 @@ public final class PerformanceTuningRequest extends SuspendLambda implements Fun
     // A failed result is rethrown before any drive request is built.
     ResultKt.throwOnFailure(result);
     // run() is called directly, not scheduled, so the task starts on the current thread.
-    fragment.new DriveRequestTask(bytes, new byte[] { (byte) 0, (byte) 1 }).run();
+    fragment.new ReadRequestTask(bytes, new byte[] { (byte) 0, (byte) 1 }).run();
     return Unit.INSTANCE;
   }
 }

@@ -27,7 +27,7 @@ import app.model.Parameter
 import app.model.ParamListTypeA
 import app.model.ParameterListTokenB
 import app.ui.adapter.AppUtils
-import c0.x.g
+import androidx.navigation.fragment.NavHostFragment
 import com.renbevik.deltadrivetool.elevator.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
             frame.value = byteArrayOf(request[0], request[1])
             frame.extra = byteArrayOf(response[0], response[1])
             val b = frame.encodeLong()
-            AppUtils.sendBytes(b, (t() as DeviceHost).getBleService(), TAG)
+            AppUtils.sendBytes(b, (activity as DeviceHost).getBleService(), TAG)
         }
     }
 
@@ -82,7 +82,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
                 frame.value = byteArrayOf(request[0], request[1])
                 frame.extra = byteArrayOf(response[0], response[1])
                 val b = frame.encodeLong()
-                AppUtils.sendBytes(b, (t() as DeviceHost).getBleService(), TAG)
+                AppUtils.sendBytes(b, (activity as DeviceHost).getBleService(), TAG)
             }
         }
     }
@@ -91,7 +91,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
      * Keeps the connection dialog to at most one per fragment instance. Nothing shown here sets it
      * back to false.
      */
-    private var dialogShown = false
+    var dialogShown = false
 
 
     /**
@@ -100,10 +100,10 @@ class IO_AccDecSetting1Fragment : Fragment() {
      * another in list order.
      */
     suspend fun requestData() {
-        (t() as ScreenController).showMessage("Getting Acceleration & Deceleration Setting values from Drive",null)
+        (activity as ScreenController).showMessage("Getting Acceleration & Deceleration Setting values from Drive",null)
         val paramList = ioTuningViewModel.getParamList()
         for (param in paramList) {
-            if (!(param.parameterId==1 && param.parameterId==2)) {
+            if (!(param.paramId==1 && param.paramId==2)) {
                 // paramAddress must be non-null here, or the !! throws and the remaining reads are
                 // not sent.
                 val addressBytes = HexConverter.parseAddress(param.paramAddress!!)
@@ -124,18 +124,18 @@ class IO_AccDecSetting1Fragment : Fragment() {
         val s1 = when{
             (err=="") -> " cannot be left empty"
             (err==".") -> "'s value is invalid"
-            (param.parameterId == 28) -> "'s value should be between 0.00 and 400.00 Hz"
+            (param.paramId == 28) -> "'s value should be between 0.00 and 400.00 Hz"
             else -> "'s value should be between 0.00 and 600.00 sec"
         }
         val msg = param.paramName+s1
         val toast = Toast.makeText(
-            w(),
+            context,
             msg,
             Toast.LENGTH_LONG
         )
         // Centres the toast, shifted 10 px to the right and 500 px down.
         toast.setGravity(Gravity.CENTER, 10, 500)
-        toast.view!!.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 
@@ -150,13 +150,13 @@ class IO_AccDecSetting1Fragment : Fragment() {
             val gson = Gson()
             // Sources in order of preference: the saved list under this key, then the list under
             // the DDF key, then the built-in defaults.
-            val jsonPreferences = AppPrefs.sharedPreferences?.getString("ElevatorIO_AccDecSetting1Parameters", null)
+            val jsonPreferences = AppPrefs.preferences?.getString("ElevatorIO_AccDecSetting1Parameters", null)
             val paramlist : ArrayList<Parameter>
             paramlist = if (jsonPreferences != null) {
                 gson.fromJson(jsonPreferences, ParamListTypeA().type)
             } else {
                 val gsonDrop = Gson()
-                val jsonPreferencesDrop = AppPrefs.sharedPreferences?.getString("ElevatorDDFIO_AccDecSetting1Parameters", null)
+                val jsonPreferencesDrop = AppPrefs.preferences?.getString("ElevatorDDFIO_AccDecSetting1Parameters", null)
                 if(jsonPreferencesDrop!=null){
                     gsonDrop.fromJson(jsonPreferencesDrop, ParameterListTokenB().type)
                 }
@@ -285,14 +285,14 @@ class IO_AccDecSetting1Fragment : Fragment() {
                                                                 // For id 0, setValue holds "value,exponent" and only
                                                                 // the part before the comma is scaled. None of the
                                                                 // default parameters has id 0.
-                                                                if (i.parameterId == 0) {
+                                                                if (i.paramId == 0) {
                                                                     val string = i.setValue.split(",")
                                                                     displayValue = string.get(0).toDouble()
                                                                     val exponent = string.get(1)
                                                                 } else {
                                                                     displayValue = i.setValue.toDouble()
                                                                 }
-                                                                if (!(i.parameterId == 1 && i.parameterId == 2)) {
+                                                                if (!(i.paramId == 1 && i.paramId == 2)) {
                                                                     // The register holds hundredths. For example, 12.5
                                                                     // sec becomes 1250, which is hex 4e2.
                                                                     val displayValDec =
@@ -305,7 +305,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
                                                                     // added.
                                                                     var reg_value = String.format(
                                                                         "%4s",
-                                                                        g.O(h.b.i.a.a.x0(displayValHex, 4)).toString()
+                                                                        displayValHex.takeLast(4).trim()
                                                                     ).replace(" ", "0")
                                                                     reg_value = "0x$reg_value"
                                                                     val reg_value_bytes =
@@ -324,12 +324,12 @@ class IO_AccDecSetting1Fragment : Fragment() {
                                                             }
                                                             // The action id is looked up by name at runtime
                                                             // under the host's package name.
-                                                            z.r.u.j.b.e(this)
+                                                            NavHostFragment.findNavController(this)
                                                                 .navigate(
                                                                     resources.getIdentifier(
                                                                         "action_ioTuning2_to_ioTuning3",
                                                                         "id",
-                                                                        (t() as DeviceHost).getAppPackageName()
+                                                                        (activity as DeviceHost).getAppPackageName()
                                                                     ), null, null, null
                                                                 )
                                                         }
@@ -348,12 +348,12 @@ class IO_AccDecSetting1Fragment : Fragment() {
         return root
     }
 
-    override fun p0() {
-        super.p0()
-        // The Boolean is the connection state. Both branches act only when S() is true.
+    override fun onResume() {
+        super.onResume()
+        // The Boolean is the connection state. Both branches act only while the fragment is added.
         mConnectStateObserver = object : Observer<Boolean> {
             public override fun onChanged(mConnectState: Boolean) {
-                if (!mConnectState && S()) {
+                if (!mConnectState && isAdded) {
                     // Cleared first, so any read task that runs after this point sends nothing.
                     ioTuningViewModel.ready = false
                     Log.d(TAG, "mConnectState is FALSE in Motor_EncoderSettingFragment")
@@ -368,7 +368,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
                         ioTuningTaskExecutor.purge()
                         ioTuningTaskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (t() as DeviceHost).setDeviceAddress(TAG)
+                        (activity as DeviceHost).setDeviceAddress(TAG)
                     }
                     if (!dialogShown) {
                         // Set before the dialog is built, so a second false value arriving while
@@ -378,25 +378,25 @@ class IO_AccDecSetting1Fragment : Fragment() {
                             requireContext(),
                             com.renbevik.deltadrivetool.R.style.CustomDialogTheme
                         ).create()
-                        dialog.setTitle(L(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
-                        dialog.setMessage(L(com.renbevik.deltadrivetool.R.string.CONNECT_DRIVE_FOR_OBLEBEX))
+                        dialog.setTitle(getString(com.renbevik.deltadrivetool.R.string.BLUETOOTH_TITLE))
+                        dialog.setMessage(getString(com.renbevik.deltadrivetool.R.string.CONNECT_DRIVE_FOR_OBLEBEX))
                         dialog.setCanceledOnTouchOutside(false)
                         // OK hands over to the host's Bluetooth handling. CANCEL leaves the
                         // screen. The dialog cannot be dismissed by touching outside it or by
                         // pressing back.
                         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK") { _, _ ->
                             dialog.dismiss()
-                            (t() as DeviceHost).BluetoothOption(TAG)
+                            (activity as DeviceHost).BluetoothOption(TAG)
                         }
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCEL") { _, _ ->
                             dialog.dismiss()
-                            z.r.u.j.b.e(this@IO_AccDecSetting1Fragment).popBackStack()
+                            NavHostFragment.findNavController(this@IO_AccDecSetting1Fragment).popBackStack()
                         }
                         dialog.setCancelable(false)
                         dialog.show()
 
                     }
-                } else if (mConnectState && S()) {
+                } else if (mConnectState && isAdded) {
                     retryCount = 0
                     Log.d(TAG, "mConnectState is TRUE in IO Tuning")
                     Log.d(TAG, "Calling requestData() in Motor_EncoderSettingFragment")

@@ -43,10 +43,10 @@ class IO_AccDecSetting2Fragment : Fragment() {
     private lateinit var viewModel: ParamViewModelD
     private lateinit var connectStateObserver: Observer<Boolean>
     private lateinit var taskExecutor: ScheduledThreadPoolExecutor
-    private var dialogShown = false
+    var dialogShown = false
     private val tag: String = IO_AccDecSetting2Fragment::class.java.simpleName
 
-    private inner class SendRequestTask constructor(
+    inner class SendRequestTask constructor(
         private val request: ByteArray,
         private val value: ByteArray
     ) : Runnable {
@@ -80,7 +80,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
         }
     }
 
-    private suspend fun requestData() {
+    suspend fun requestData() {
         (activity as ScreenController).showMessage("Getting Acceleration & Deceleration Setting values from Drive", null)
         viewModel.getParamList().forEach {
             val requestBytes = HexConverter.parseAddress(it.paramAddress!!)
@@ -127,12 +127,12 @@ class IO_AccDecSetting2Fragment : Fragment() {
                         alertDialog.setButton(
                             DialogInterface.BUTTON_POSITIVE,
                             "OK",
-                            IoAccDecSetting2BluetoothClick(this, alertDialog)
+                            IoAccDecSetting2BluetoothClick(this@IO_AccDecSetting2Fragment, alertDialog)
                         )
                         alertDialog.setButton(
                             DialogInterface.BUTTON_NEGATIVE,
                             "CANCEL",
-                            IoAccDecSetting2DashboardClick(this, alertDialog)
+                            IoAccDecSetting2DashboardClick(this@IO_AccDecSetting2Fragment, alertDialog)
                         )
                         // Together with setCanceledOnTouchOutside(false), this makes the user pick
                         // OK or CANCEL; the dialog cannot be dismissed otherwise.
@@ -161,7 +161,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
         }
         // The observer is tied to the view lifecycle, so it stops receiving updates once the view
         // is destroyed.
-        AppGlobals.getBusyState().observe(viewLifecycleOwner, connectStateObserver)
+        AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
     }
 
     private fun showValidationError(value: String, param: Parameter) {
@@ -170,7 +170,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
         val error = when {
             value == "" -> " cannot be left empty"
             value == "." -> "'s value is invalid"
-            else -> when (param.parameterId){
+            else -> when (param.paramId){
                 34 -> "'s value should be between 0.00 and 400.00 Hz"
                 else -> "'s value should be between 0.00 and 25.00 sec"
             }
@@ -181,7 +181,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
             Toast.LENGTH_LONG
         )
         toast.setGravity(Gravity.CENTER, 10, 500)
-        toast.view.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 
@@ -198,7 +198,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
 
         // The list is built only when the view model has none, so a list already held there is
         // kept and not reloaded from preferences.
-        if (viewModel.getParamList() == null) {
+        if (viewModel.paramList == null) {
             // Saved parameters first, then the DDF set, then the defaults
             AppGlobals.getSharedRepository()
             val obj = Gson()
@@ -222,7 +222,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
                     )
                 }
             }
-            viewModel.setParamList(paramList)
+            viewModel.paramList = paramList
         }
         binding.findViewById<Button>(R.id.ioTuning_Save_3).setOnClickListener {
             val dataRecord = viewModel.getParamList()
@@ -251,7 +251,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
                                     // the list needs at least six entries arranged that way.
                                     dataRecord.forEach {
                                         // Value scaled by 100 and sent as a 4-digit hex word
-                                        val pf: Int = (it.value!!.toDouble() * Math.pow(10.0, 2.0)).toInt()
+                                        val pf: Int = (it.setValue!!.toDouble() * Math.pow(10.0, 2.0)).toInt()
                                         val hexString = Integer.toHexString(pf)
                                         // Example: "12.5" becomes 1250, hex "4e2", padded by "%4s"
                                         // to " 4e2" and then "04e2". takeLast(4) keeps only the

@@ -11,11 +11,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Toast
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.renbevik.deltadrivetool.bleManager.BLEConnectionService
+import app.download.ByteConverter
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.elevator.R
 import app.callback.DeviceHost
@@ -30,8 +34,6 @@ import app.oblebex.IoInertiaDashboardClick
 import app.oblebex.ParamViewModelF
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import kotlinx.android.synthetic.main.fragment_iotuning_inertia_setting.*
-import kotlinx.android.synthetic.main.fragment_iotuning_inertia_setting.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,7 +57,7 @@ class IO_InertiaSettingFragment : Fragment() {
 
     private lateinit var mConnectStateObserver: Observer<Boolean>
 
-    private var connectDialogShown = false
+    var connectDialogShown = false
 
     @SuppressLint("CutPasteId", "SetTextI18n")
     override fun onCreateView(
@@ -115,24 +117,24 @@ class IO_InertiaSettingFragment : Fragment() {
 
         suspRationadapter.setDropDownViewResource(R.layout.item_spinner_motor_tuning_list)
 
-        rootView.spinnersusRatio.adapter = suspRationadapter
+        rootView.findViewById<Spinner>(R.id.spinnersusRatio).adapter = suspRationadapter
 
 
-        rootView.spinnersusRatio.dropDownWidth = 600
+        rootView.findViewById<Spinner>(R.id.spinnersusRatio).dropDownWidth = 600
 
         // These four fields are parsed with toLong on save, and digits-only input keeps a decimal
         // point out of them.
-        rootView.ratedLoad.inputType = InputType.TYPE_CLASS_NUMBER
-        rootView.sheaveDia.inputType = InputType.TYPE_CLASS_NUMBER
-        rootView.motCurrAcc.inputType = InputType.TYPE_CLASS_NUMBER
-        rootView.inerRatio.inputType = InputType.TYPE_CLASS_NUMBER
+        rootView.findViewById<EditText>(R.id.ratedLoad).inputType = InputType.TYPE_CLASS_NUMBER
+        rootView.findViewById<EditText>(R.id.sheaveDia).inputType = InputType.TYPE_CLASS_NUMBER
+        rootView.findViewById<EditText>(R.id.motCurrAcc).inputType = InputType.TYPE_CLASS_NUMBER
+        rootView.findViewById<EditText>(R.id.inerRatio).inputType = InputType.TYPE_CLASS_NUMBER
 
-        rootView.ioTuning_Save_4.setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<Button>(R.id.ioTuning_Save_4).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View?) {
-                val paramList = ioTuningViewModel.getParams()
+                val paramList = ioTuningViewModel.getParamList()
 
-                val paramValue = rootView.elevSpeed.text.toString()
+                val paramValue = rootView.findViewById<EditText>(R.id.elevSpeed).text.toString()
                 if (paramValue == "" || paramValue == "." || paramValue.toDouble() < 10.0 || paramValue.toDouble() > 400.0) {
                     val i = 0
                     showParamError(paramValue, paramList[i])
@@ -141,7 +143,7 @@ class IO_InertiaSettingFragment : Fragment() {
                     paramList[0].setSetValue(paramValue)
                 }
 
-                val usrParamValue = rootView.ratedLoad.text.toString()
+                val usrParamValue = rootView.findViewById<EditText>(R.id.ratedLoad).text.toString()
                 if (usrParamValue == "" || usrParamValue == "." || usrParamValue.toLong() < 400 || usrParamValue.toLong() > 4000) {
                     val i = 1
                     showParamError(usrParamValue, paramList[i])
@@ -151,7 +153,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 }
 
                 val paramValueForMechLoadProtec =
-                    rootView.sheaveDia.text.toString()
+                    rootView.findViewById<EditText>(R.id.sheaveDia).text.toString()
                 if (paramValueForMechLoadProtec == "" || paramValueForMechLoadProtec == "." || paramValueForMechLoadProtec.toLong() < 100 || paramValueForMechLoadProtec.toLong() > 2000) {
                     val i = 2
                     showParamError(paramValueForMechLoadProtec, paramList[i])
@@ -161,7 +163,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 }
 
                 val paramValueForSubAddressRegister =
-                    rootView.mechGRatio.text.toString()
+                    rootView.findViewById<EditText>(R.id.mechGRatio).text.toString()
                 if (paramValueForSubAddressRegister == "" || paramValueForSubAddressRegister == "." || paramValueForSubAddressRegister.toDouble() < 1.0 || paramValueForSubAddressRegister.toDouble() > 100.0) {
                     val i = 3
                     showParamError(paramValueForSubAddressRegister, paramList[i])
@@ -171,7 +173,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 }
 
                 // The suspension ratio is stored as the index of the selected spinner item
-                val suspensionRatios = spinnersusRatio.selectedItem.toString()
+                val suspensionRatios = requireView().findViewById<Spinner>(R.id.spinnersusRatio).selectedItem.toString()
                 // The value sent is the spinner position, from 0 for "1:1" up to 3 for "8:1". No
                 // range check is needed because the spinner offers only those items.
                 paramList[4].setSetValue(
@@ -180,7 +182,7 @@ class IO_InertiaSettingFragment : Fragment() {
                     )).toString()
                 )
 
-                val maxSpeedDetection = rootView.motCurrAcc.text.toString()
+                val maxSpeedDetection = rootView.findViewById<EditText>(R.id.motCurrAcc).text.toString()
                 if (maxSpeedDetection == "" || maxSpeedDetection == "." || maxSpeedDetection.toLong() < 50 || maxSpeedDetection.toLong() > 200) {
                     showParamError(maxSpeedDetection, paramList[5])
                     return
@@ -188,7 +190,7 @@ class IO_InertiaSettingFragment : Fragment() {
                     paramList[5].setSetValue(maxSpeedDetection)
                 }
 
-                val readOnlySpeed = rootView.carrAcc.text.toString()
+                val readOnlySpeed = rootView.findViewById<EditText>(R.id.carrAcc).text.toString()
                 if (readOnlySpeed == "" || readOnlySpeed == "." || readOnlySpeed.toDouble() < 0.2 || readOnlySpeed.toDouble() > 2.0) {
                     showParamError(readOnlySpeed, paramList[6])
                     return
@@ -197,7 +199,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 }
 
                 val readOnlySpeedAD =
-                    rootView.inerRatio.text.toString()
+                    rootView.findViewById<EditText>(R.id.inerRatio).text.toString()
                 if (readOnlySpeedAD == "" || readOnlySpeedAD == "." || readOnlySpeedAD.toLong() < 1 || readOnlySpeedAD.toLong() > 300) {
                     showParamError(readOnlySpeedAD, paramList[7])
                     return
@@ -208,7 +210,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 // order.
                 for (param in paramList) {
                     // Elevator speed, gear ratio and carriage acceleration are sent with two decimals
-                    val mulFactor = when (param.parameterId) {
+                    val mulFactor = when (param.paramId) {
                         36 -> 100
                         37 -> 1
                         38 -> 1
@@ -248,20 +250,36 @@ class IO_InertiaSettingFragment : Fragment() {
         return rootView
     }
 
+    /**
+     * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
+     * the register value, scaled as the save handler scales it, and its field shows it.
+     */
+    fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
+        val parameter = ioTuningViewModel.getParamList().firstOrNull {
+            requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
+        } ?: return
+        parameter.setValue = when (parameter.paramId) {
+            36, 39, 42 -> ByteConverter.toNumericString(data, 2, "UINT")
+            else -> ByteConverter.toNumericString(data, 0, "UINT")
+        }
+        showParamValue(parameter)
+    }
+
     @SuppressLint("PrivateResource")
     fun showParamValue(curParam: Parameter) {
-        when (curParam.parameterId) {
-            36 -> elevSpeed.setText(curParam.setValue)
-            37 -> ratedLoad.setText(curParam.setValue)
-            38 -> sheaveDia.setText(curParam.setValue)
-            39 -> mechGRatio.setText(curParam.setValue)
+        when (curParam.paramId) {
+            36 -> requireView().findViewById<EditText>(R.id.elevSpeed).setText(curParam.setValue)
+            37 -> requireView().findViewById<EditText>(R.id.ratedLoad).setText(curParam.setValue)
+            38 -> requireView().findViewById<EditText>(R.id.sheaveDia).setText(curParam.setValue)
+            39 -> requireView().findViewById<EditText>(R.id.mechGRatio).setText(curParam.setValue)
             40 -> {
                 suspensionRatioIndex = (curParam.setValue.toDouble()).toInt()
-                spinnersusRatio.setSelection(suspensionRatioIndex)
+                requireView().findViewById<Spinner>(R.id.spinnersusRatio).setSelection(suspensionRatioIndex)
             }
-            41 -> motCurrAcc.setText(curParam.setValue)
-            42 -> carrAcc.setText(curParam.setValue)
-            43 -> inerRatio.setText(curParam.setValue)
+            41 -> requireView().findViewById<EditText>(R.id.motCurrAcc).setText(curParam.setValue)
+            42 -> requireView().findViewById<EditText>(R.id.carrAcc).setText(curParam.setValue)
+            43 -> requireView().findViewById<EditText>(R.id.inerRatio).setText(curParam.setValue)
         }
     }
 
@@ -278,7 +296,7 @@ class IO_InertiaSettingFragment : Fragment() {
         } else if (err == ".") {
             errString = "'s value is invalid"
         } else {
-            when (curParam.parameterId) {
+            when (curParam.paramId) {
                 36 -> errString = "'s value should be between 10.00 and 400.00 m/s"
 
                 37 -> errString = "'s value should be between 400 and 4000 kg"
@@ -298,7 +316,7 @@ class IO_InertiaSettingFragment : Fragment() {
             Toast.makeText(context, "${curParam.paramName}$errString", Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 10, 500)
         val toastLayout: View? = toast.view
-        toastLayout!!.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toastLayout?.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 
@@ -445,7 +463,7 @@ class IO_InertiaSettingFragment : Fragment() {
             "Getting Inertia Setting values from Drive",
             null
         )
-        for (param in ioTuningViewModel.getParams()) {
+        for (param in ioTuningViewModel.getParamList()) {
             val value = HexConverter.parseAddress(param.paramAddress!!)
             withContext(Dispatchers.Default) {
                 ioTuningTaskExecutor.execute(WriteCommandTask(value, byteArrayOf(0, 1)))

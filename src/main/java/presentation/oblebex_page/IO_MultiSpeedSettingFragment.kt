@@ -48,7 +48,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
     private val TAG = IO_MultiSpeedSettingFragment::class.java.simpleName
     private var requestIndex = 0
     private lateinit var mConnectStateObserver: Observer<Boolean>
-    private var dialogShown = false
+    var dialogShown = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -172,7 +172,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
     }
 
     private fun parameterSet(parameter: Parameter, value: String) {
-        parameter.setValue(value)
+        parameter.setValue = value
     }
 
     override fun onDestroyView() {
@@ -231,7 +231,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
 
         Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).apply {
             setGravity(Gravity.CENTER, 10, 500)
-            view.setBackgroundResource(R.drawable.error_msg_background_elev)
+            view?.setBackgroundResource(R.drawable.error_msg_background_elev)
             show()
         }
     }
@@ -267,7 +267,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
                 Log.d(TAG, "mConnectState is TRUE in Motor Tuning")
                 Log.d(TAG, "Calling requestData() in Motor_EncoderSettingFragment")
 
-                getViewModel(this).setReady(true)
+                getViewModel(this).ready = true
 
                 ioTuningTaskExecutor = ScheduledThreadPoolExecutor( Runtime.getRuntime().availableProcessors()
 
@@ -286,7 +286,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
                 }
             } else {
                 if (isAdded) {
-                    getViewModel(this).setReady(false)
+                    getViewModel(this).ready = false
                     Log.d(TAG, "mConnectState is FALSE in Motor_EncoderSettingFragment")
                     // Cleanup only happens when tasks are pending: each one is cancelled, then the
                     // map, the purged queue and the executor queue are all cleared.

@@ -25,6 +25,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.oblebex.MotorTuningViewModel
 import app.checksum.CrcFrame
+import app.download.ByteConverter
 import app.download.HexConverter
 import app.language.AppGlobals
 import app.model.AppPrefs
@@ -59,7 +60,7 @@ class Motor_EncoderSettingFragment : Fragment() {
     var controlMode: Int = 0;
     var encoderSelection = 0
     private var reconnectAttempts: Int = 0
-    private var connectDialogShown: Boolean = false
+    var connectDialogShown: Boolean = false
 
     lateinit var mConnectStateObserver: Observer<Boolean>
 
@@ -87,7 +88,7 @@ class Motor_EncoderSettingFragment : Fragment() {
         if(motorTuningViewModel.paramList == null){
 
             val BLE_G_MotorTuning_Encoder =
-                AppPrefs.sharedPreferences?.getString("ElevatorMotor_EncoderSettingParameters", null)
+                AppPrefs.preferences?.getString("ElevatorMotor_EncoderSettingParameters", null)
 
             if (BLE_G_MotorTuning_Encoder != null) {
                 // The stored JSON replaces the whole list, so it must hold all thirteen entries in
@@ -99,7 +100,7 @@ class Motor_EncoderSettingFragment : Fragment() {
             } else {
 
                 val ddf_ele_motTune_Enc =
-                    AppPrefs.sharedPreferences?.getString("ElevatorDDFMotor_EncoderSettingParameters", null)
+                    AppPrefs.preferences?.getString("ElevatorDDFMotor_EncoderSettingParameters", null)
 
                 if (ddf_ele_motTune_Enc != null){
                     motorTuningViewModel.paramList = gson.fromJson(
@@ -417,7 +418,7 @@ class Motor_EncoderSettingFragment : Fragment() {
                 // the motor and encoder values. setValue must parse as a number for every entry.
                 for (parameter in paramList) {
                     var power = 0.0
-                    when (parameter.parameterId) {
+                    when (parameter.paramId) {
                         1, 3, 4 -> {
                             power = 2.0
                         }
@@ -602,7 +603,7 @@ class Motor_EncoderSettingFragment : Fragment() {
         when {
             err == "" -> error = " cannot be left empty"
             err == "." -> error = "'s value is invalid"
-            else -> when (parameter.parameterId) {
+            else -> when (parameter.paramId) {
                 1 -> error = "'s value should be between 0 and 655.35 kW"
                 2 -> error =
                     "'s value should be between 0.1V and 255.0V(230V series：) & 0.1V and 510.0V(460V series)"
@@ -665,10 +666,28 @@ class Motor_EncoderSettingFragment : Fragment() {
         }
     }
 
+    /**
+     * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
+     * the register value, scaled as the save handler scales it, and its field shows it.
+     */
+    fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
+        val parameter = motorTuningViewModel.getParameterList().firstOrNull {
+            requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
+        } ?: return
+        parameter.setValue = when (parameter.paramId) {
+            1, 3, 4 -> ByteConverter.toNumericString(data, 2, "UINT")
+            2 -> ByteConverter.toNumericString(data, 1, "UINT")
+            9 -> ByteConverter.toNumericString(data, 1, "INT")
+            else -> ByteConverter.toNumericString(data, 0, "UINT")
+        }
+        applyParamToView(parameter)
+    }
+
     private fun applyParamToView(x: Parameter) {
 
         requireView().apply {
-            when (x.parameterId) {
+            when (x.paramId) {
                 0 -> {
                     val paramReset = x.setValue.toDouble().toInt()
                     val spinnerParaReset = findViewById<Spinner>(R.id.spinnerParaReset)

@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.oblebex.MotorMultiFuncBluetoothListener
-import app.oblebex.MotorMultiFuncDashboardClick
+import app.oblebex.MotorMultiFunc1DashboardClick
 import app.oblebex.MotorMultiFuncResumeJob
 import app.oblebex.ParamViewModelA
 import app.callback.DeviceHost
@@ -79,7 +79,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         // Sources are tried in order: the first stored JSON, then the second, then built-in
         // defaults. A key that holds the JSON literal null makes Gson return null, and the !!
         // below then throws.
-        if (motorTuningViewModel.getParamList() == null) {
+        if (motorTuningViewModel.paramList == null) {
             // Precondition: AppGlobals.sharedRepository must already be set, or this !! throws
             // NullPointerException.
             AppGlobals.sharedRepository!!
@@ -138,7 +138,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                     }
                 }
             }
-            motorTuningViewModel.setParamList(parameterList!!)
+            motorTuningViewModel.paramList = ArrayList(parameterList!!)
         }
 
         inOpnDirOptions.apply {
@@ -401,7 +401,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
 
                 // Write every value to the drive; the response time (id 21) is sent scaled by 1000
                 for (parameter in parameterList) {
-                    val parameterId = parameter.parameterId
+                    val parameterId = parameter.paramId
                     var decimalPlaces = 0
                     if (parameterId == 21) {
                         decimalPlaces = 3
@@ -438,7 +438,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                     Toast.LENGTH_LONG
                 )
                 toast.setGravity(Gravity.CENTER, 10, 500)
-                toast.view!!.setBackgroundResource(R.drawable.error_msg_background_elev)
+                toast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
                 toast.show()
             }
 
@@ -518,7 +518,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
      */
     fun applyParameter(parameter: Parameter) {
         val rootView = requireView()
-        val (spinnerId, imgBtnId) = when (parameter.parameterId) {
+        val (spinnerId, imgBtnId) = when (parameter.paramId) {
             13 -> R.id.spinnerMI1 to R.id.m1LED
             14 -> R.id.spinnerMI2 to R.id.m2LED
             15 -> R.id.spinnerMI3 to R.id.m3LED
@@ -544,7 +544,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
 
             else -> return // If parameterId is not matched
         }
-        if (parameter.parameterId == 21) {
+        if (parameter.paramId == 21) {
             rootView.findViewById<EditText>(spinnerId).setText(parameter.setValue)
             rootView.findViewById<TextView>(imgBtnId).setText(parameter.paramUnit)
         } else {
@@ -585,9 +585,9 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         private val scheduleNext = Runnable {
             try {
                 val vm = getViewModel(fragment)
-                if (vm.isReady()) {
+                if (vm.ready) {
                     Log.d(fragment.TAG, "Once : ${paramAddr[0]} ${paramAddr[1]}")
-                    val readTask = presentation.oblebex_page.ReadRequestTask(paramAddr, response)
+                    val readTask = ReadRequestTask(paramAddr, response)
                     val closureThread = Thread(readTask)
                     closureThread.start()
                 }
@@ -597,8 +597,8 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         }
 
         init {
-            val tasks = getViewModel(fragment).getScheduledTasks()
-            val applicationScheduledFuture = tasks[paramAddr]
+            val tasks = getViewModel(fragment).scheduledTasks
+            val applicationScheduledFuture = tasks[paramAddr.toString()]
             if (applicationScheduledFuture == null) {
                 val applicationScheduledFuture1 = if (fragment.motorTuningTaskExecutor == null || fragment.motorTuningTaskExecutor!!.isShutdown) {
                     null
@@ -612,7 +612,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                         )
                         .also { it.cancel(true) }
                 }
-                tasks[paramAddr] = applicationScheduledFuture1
+                tasks[paramAddr.toString()] = applicationScheduledFuture1
             } else if (applicationScheduledFuture.isDone || applicationScheduledFuture.isCancelled) {
                 val applicationScheduledFuture1 = if (fragment.motorTuningTaskExecutor == null || fragment.motorTuningTaskExecutor!!.isShutdown) {
                     null
@@ -628,7 +628,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                             TimeUnit.MILLISECONDS
                         )
                 }
-                tasks[paramAddr] = applicationScheduledFuture1
+                tasks[paramAddr.toString()] = applicationScheduledFuture1
             }
         }
     }
@@ -648,16 +648,16 @@ class Motor_MultiFuncSettingFragment : Fragment() {
             if (b == false && isAdded) {
                 // Ready is cleared first so that ticks already queued stop sending before their
                 // futures are cancelled.
-                getViewModel(this@Motor_MultiFuncSettingFragment).setReady(false)
+                getViewModel(this@Motor_MultiFuncSettingFragment).ready = false
                 Log.d(TAG, "mConnectState is FALSE in Motor_EncoderSettingFragment")
-                if (!getViewModel(this@Motor_MultiFuncSettingFragment).getScheduledTasks().isEmpty()) {
+                if (!getViewModel(this@Motor_MultiFuncSettingFragment).scheduledTasks.isEmpty()) {
                     Log.d(TAG, "Stopping Tasks")
                     // With remove-on-cancel set, cancel(true) drops these futures from the queue.
                     // purge() and queue.clear() then remove whatever remains.
-                    for (task in motorTuningViewModel.getScheduledTasks().values) {
+                    for (task in motorTuningViewModel.scheduledTasks.values) {
                         task.cancel(true)
                     }
-                    getViewModel(this@Motor_MultiFuncSettingFragment).getScheduledTasks()
+                    getViewModel(this@Motor_MultiFuncSettingFragment).scheduledTasks
                         .clear()
                     getTaskExecutor(this@Motor_MultiFuncSettingFragment).purge()
                     getTaskExecutor(this@Motor_MultiFuncSettingFragment)
@@ -685,7 +685,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                     builder.setButton(
                         DialogInterface.BUTTON_NEGATIVE,
                         "CANCEL",
-                        MotorMultiFuncDashboardClick(this, builder)
+                        MotorMultiFunc1DashboardClick(this, builder)
                     )
                     // Neither an outside touch nor back dismisses it, so the user must choose OK
                     // or CANCEL.
@@ -697,7 +697,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                 retryCount = 0
                 Log.d(TAG, "mConnectState is TRUE in Motor Tuning")
                 Log.d(TAG, "Calling requestData() in Motor_EncoderSettingFragment")
-                getViewModel(this@Motor_MultiFuncSettingFragment).setReady(true)
+                getViewModel(this@Motor_MultiFuncSettingFragment).ready = true
                 // Every true value creates a new executor with one core thread per available
                 // processor.
                 motorTuningTaskExecutor = ScheduledThreadPoolExecutor(
@@ -713,7 +713,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                 getTaskExecutor(this@Motor_MultiFuncSettingFragment)
                     .setExecuteExistingDelayedTasksAfterShutdownPolicy(false)
                 CoroutineScope(Dispatchers.Main).launch {
-                    MotorMultiFuncResumeJob(this@Motor_MultiFuncSettingFragment)
+                    MotorMultiFuncResumeJob(this@Motor_MultiFuncSettingFragment).invoke(this)
                 }
 
             }

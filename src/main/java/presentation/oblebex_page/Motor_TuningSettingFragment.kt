@@ -25,6 +25,7 @@ import app.oblebex.MotorTuningViewModel
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import app.checksum.CrcFrame
+import app.download.ByteConverter
 import app.download.HexConverter
 import app.language.AppGlobals
 import app.model.AppPrefs
@@ -48,7 +49,7 @@ class Motor_TuningSettingFragment : Fragment() {
     private lateinit var taskExecutor: ScheduledThreadPoolExecutor
     private var count = 0
     private val TAG = Motor_TuningSettingFragment::class.java.simpleName
-    private var shown = false
+    var shown = false
     private var cacheViews: HashMap<Int, View?>? = null
     private var spinnerDataList = ArrayList<String>()
 
@@ -59,7 +60,7 @@ class Motor_TuningSettingFragment : Fragment() {
             // so Lm 12.7 is sent as 12. A null setValue throws here.
             var `val` = parameter.setValue!!.toDouble()
             `val` *= Math.pow(
-                10.0, (when (parameter.parameterId) {
+                10.0, (when (parameter.paramId) {
                     29, 30 -> 2.0
                     else -> 0.0
                 })
@@ -106,7 +107,7 @@ class Motor_TuningSettingFragment : Fragment() {
                     when (errorText) {
                         "" -> " cannot be left empty"
                         "." -> "'s value is invalid"
-                        else -> when (parameter.parameterId) {
+                        else -> when (parameter.paramId) {
                             33 -> { "'s value should be between 0 and 6553.5 Vrms" }
                             29, 30 -> "'s value should be between 0 and 65.535 ohm"
                             else -> "'s value should be between 0 and 6553.5 mH"
@@ -114,7 +115,7 @@ class Motor_TuningSettingFragment : Fragment() {
                     }, Toast.LENGTH_LONG
         )
         myToast.setGravity(Gravity.CENTER, 10, 500)
-        myToast.view!!.setBackgroundResource(R.drawable.error_msg_background_elev)
+        myToast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
         myToast.show()
     }
 
@@ -262,7 +263,7 @@ class Motor_TuningSettingFragment : Fragment() {
                     getTaskExecutor(this@Motor_TuningSettingFragment).executeExistingDelayedTasksAfterShutdownPolicy =
                         false
                     CoroutineScope(Dispatchers.Main).launch {
-                        MotorTuningSettingResumeJob(stateObserver)
+                        MotorTuningSettingResumeJob(this@Motor_TuningSettingFragment).invoke(this)
                     }
                 } else if (!connectState && isAdded) {
                     getViewModel(this@Motor_TuningSettingFragment).ready = false
@@ -293,11 +294,11 @@ class Motor_TuningSettingFragment : Fragment() {
                         bluetoothDialog.setCanceledOnTouchOutside(false)
                         bluetoothDialog.setButton(
                             DialogInterface.BUTTON_POSITIVE, "OK",
-                            MotorTuning3BluetoothClick(this, bluetoothDialog)
+                            MotorTuning3BluetoothClick(this@Motor_TuningSettingFragment, bluetoothDialog)
                         )
                         bluetoothDialog.setButton(
                             DialogInterface.BUTTON_NEGATIVE, "CANCEL",
-                            MotorTuning3DashboardClick(this, bluetoothDialog)
+                            MotorTuning3DashboardClick(this@Motor_TuningSettingFragment, bluetoothDialog)
                         )
                         bluetoothDialog.setCancelable(false)
                         bluetoothDialog.show()
@@ -339,8 +340,21 @@ class Motor_TuningSettingFragment : Fragment() {
         }
     }
 
+    /**
+     * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
+     * the register value, scaled as sendParameters scales it, and its field shows it.
+     */
+    fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
+        val parameter = viewModel.getParamList().firstOrNull {
+            requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
+        } ?: return
+        parameter.setValue = ByteConverter.toNumericString(data, if (parameter.paramId == 29 || parameter.paramId == 30) 2 else 0, "UINT")
+        showParam(parameter)
+    }
+
     fun showParam(parameterId: Parameter) {
-         when (parameterId.parameterId) {
+         when (parameterId.paramId) {
             29 -> {
                 (findCachedView(R.id.motRS) as EditText).setText(parameterId.setValue)
             (findCachedView(R.id.motRSUnit) as TextView).setText(parameterId.paramUnit)
@@ -384,7 +398,7 @@ class Motor_TuningSettingFragment : Fragment() {
         for (param in parameters) {
             val offset: ByteArray = HexConverter.parseAddress(param.paramAddress!!)
             withContext(Dispatchers.Default) {
-                MotorTuningSettingRequest(this@Motor_TuningSettingFragment, offset)
+                MotorTuningSettingRequest(this@Motor_TuningSettingFragment, offset, null).invokeSuspend(Unit)
             }
         }
     }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 class PerformanceTuningFragment : Fragment() {
     lateinit var viewModel: PerformanceTuningViewModel
     private lateinit var connectStateObserver : Observer<Boolean>
-    private var dialogShown = false
+    var dialogShown = false
     private var responseCount = 0
     private lateinit var taskExecutor: ScheduledThreadPoolExecutor
     private lateinit var adapter: PerformanceTuningAdapter
@@ -114,7 +114,7 @@ class PerformanceTuningFragment : Fragment() {
             parameters.forEach { para ->
                 val typedVal = para.setValue.toDouble();
                 val exponent: Double =
-                    when (para.parameterId) {
+                    when (para.paramId) {
                         2, 11, 15, 16, 30, 32, 33 -> { 1.0 }
                         4, 12, 13, 14, 20, 21, 22, 25, 26, 27, 31 -> { 2.0 }
                         0, 1, 5, 23, 24 -> { 3.0 }
@@ -168,7 +168,7 @@ class PerformanceTuningFragment : Fragment() {
             selectedStr == "" -> { " cannot be left empty" }
             selectedStr == "."-> { "'s value is invalid" }
             else -> {
-                when (selectedParam.parameterId) {
+                when (selectedParam.paramId) {
                     0,1,5,24 -> {
                         "'s value should be between 0.010 and 65.000 sec"
                     }
@@ -221,7 +221,7 @@ class PerformanceTuningFragment : Fragment() {
             selectedParam.paramName + errorMsg, Toast.LENGTH_LONG
         ).apply {
             setGravity(Gravity.CENTER, 10, 500)
-            view.setBackgroundResource(R.drawable.error_msg_background_elev)
+            view?.setBackgroundResource(R.drawable.error_msg_background_elev)
         }.show()
     }
 
@@ -236,7 +236,7 @@ class PerformanceTuningFragment : Fragment() {
                     // Decimal places used to format the raw register. The id groups mirror the
                     // scale table in saveParameters, so a change in one needs the same change in
                     // the other.
-                    val dataStringVal = when (it.parameterId) {
+                    val dataStringVal = when (it.paramId) {
                         4, 12, 13, 14, 20, 21, 22, 25, 26, 27, 31 -> {
                             ByteConverter.toNumericString(response, 2, "UINT")
                         }
