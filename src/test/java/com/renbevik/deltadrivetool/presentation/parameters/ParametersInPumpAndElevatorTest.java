@@ -1,11 +1,13 @@
 package com.renbevik.deltadrivetool.presentation.parameters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -15,8 +17,10 @@ import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renbevik.deltadrivetool.R;
 import com.renbevik.deltadrivetool.SplashActivity;
+import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
@@ -32,28 +36,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import standin.drive.DriveShadows;
+import standin.drive.SimulatedDrive;
 
-/** The shared group and parameter lists (J11) under the pump and elevator apps, with the stand-in drive. */
+/** The shared parameter screens (J11-J15) under the pump and elevator apps, with the stand-in drive. */
 @RunWith(RobolectricTestRunner.class)
 public class ParametersInPumpAndElevatorTest {
     private ActivityController<? extends AppCompatActivity> controller;
+    private SimulatedDrive drive;
 
     @Before
     public void start() {
         AppGlobals.logger = new app.core.services.AppLogger();
         AppGlobals.busyState.setValue(false);
         AppPrefs.instance = null;
-        DriveShadows.install(RuntimeEnvironment.getApplication()).setReplyDelayMillis(5);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DDFRoomDatabase.instance = null;
+        AppGlobals.databaseRepos = null;
+        drive = DriveShadows.install(RuntimeEnvironment.getApplication());
+        drive.setReplyDelayMillis(5);
     }
 
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
         idle(0);
+        MainActivity.pendingDownloads = new java.util.ArrayList<>();
+        MainActivity.installedModules = new java.util.ArrayList<>();
+        AppGlobals.databaseRepos = null;
+        DDFRoomDatabase.instance = null;
     }
 
     private static void idle(long millis) {
@@ -132,6 +148,79 @@ public class ParametersInPumpAndElevatorTest {
         return shown instanceof GroupLayoutFragment ? shown.requireView().findViewById(R.id.recyclerview) : null;
     }
 
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J12-J15 in the app as opened: group 8's parameter 1 edited (inside the range, outside refused,
+     * Default), parameter 2 made a favourite (Favorite tab, kept in the preferences), the Edited tab
+     * lists 08-01 once the drive holds a non-default value, device information shows the drive's values.
+     */
+    private void editFavouriteEditedAndDeviceInfo(AppCompatActivity activity, int hostId, int allTab,
+                                                   int editedTab, int favouriteTab) throws Exception {
+        View detail = openDetail(groupEight(activity, hostId, allTab), 1, activity, hostId);
+        ((TextView) detail.findViewById(R.id.settxt)).setText("1234");
+        detail.findViewById(R.id.setBtn).performClick();
+        ParametersTest.await(() -> Integer.valueOf(1234).equals(drive.register(0x0801)), 100);
+        assertEquals("Value Changed successfully", ShadowToast.getTextOfLatestToast());
+        ((TextView) detail.findViewById(R.id.settxt)).setText("70000");
+        detail.findViewById(R.id.setBtn).performClick();
+        idle(100);
+        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(1234), drive.register(0x0801));
+        detail.findViewById(R.id.defaultBtn).performClick();
+        ParametersTest.await(() -> Integer.valueOf(0).equals(drive.register(0x0801)), 100);
+
+        nav(activity, hostId).popBackStack();
+        idle(100);
+        openDetail(shown(activity, hostId).requireView().findViewById(R.id.param_recyclerView), 2, activity, hostId)
+                .findViewById(R.id.favouriteBtn).performClick();
+        assertEquals("Added to Favourite List", ShadowToast.getTextOfLatestToast());
+        nav(activity, hostId).popBackStack(allTab, false);
+        idle(100);
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_view)).setSelectedItemId(favouriteTab);
+        idle(200);
+        assertTrue(shown(activity, hostId) instanceof FavouriteParameterFragment);
+        ParametersTest.await(() -> list(activity, hostId, R.id.param_recyclerView).getAdapter() != null, 100);
+        assertEquals("08-02", text(row(list(activity, hostId, R.id.param_recyclerView), 0), R.id.textView));
+        AppPrefs.instance = null; // the list as a restarted app reads it back
+        assertEquals("P08-02", new AppPrefs().getFavouriteParams().get(0).name);
+
+        drive.answer(ParametersTest.frame(0x06, 0x0801, 7));
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_view)).setSelectedItemId(editedTab);
+        idle(200);
+        assertTrue(shown(activity, hostId) instanceof EditedParameterFragment);
+        ParametersTest.await(() -> list(activity, hostId, R.id.edited_param_recyclerView).getAdapter() != null, 2000);
+        assertEquals("08-01", text(row(list(activity, hostId, R.id.edited_param_recyclerView), 3), R.id.textView));
+
+        nav(activity, hostId).navigate(R.id.nav_device_info);
+        idle(100);
+        RecyclerView info = list(activity, hostId, R.id.device_info_rv);
+        ParametersTest.await(() -> "VFD - MS".equals(text(row(info, 0), R.id.device_info_value)), 100);
+        ParametersTest.await(() -> text(row(info, 1), R.id.device_info_value).startsWith("1.23"), 100);
+    }
+
+    private static View openDetail(RecyclerView params, int index, AppCompatActivity activity, int hostId) {
+        row(params, index).performClick();
+        idle(200);
+        assertTrue(shown(activity, hostId) instanceof ParamDetailFragment);
+        return shown(activity, hostId).requireView();
+    }
+
+    private static RecyclerView list(AppCompatActivity activity, int hostId, int id) {
+        return shown(activity, hostId).requireView().findViewById(id);
+    }
+
     @Test
     public void pumpListsTheDrivesGroupsAndAGroupsParameters() throws Exception {
         PumpActivity pump = openConnected(R.id.from_support_fragment_to_pump, PumpActivity.class, R.id.nav_host_fragment_pump);
@@ -142,5 +231,21 @@ public class ParametersInPumpAndElevatorTest {
     public void elevatorListsTheDrivesGroupsAndAGroupsParameters() throws Exception {
         ElevatorActivity elevator = openConnected(R.id.from_support_fragment_to_elevator, ElevatorActivity.class, R.id.nav_host_fragment_elevator);
         assertEquals(4, groupEight(elevator, R.id.nav_host_fragment_elevator, R.id.nav_parameter_elev).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pumpEditsFavouritesEditedAndDeviceInformation() throws Exception {
+        PumpActivity pump = openConnected(R.id.from_support_fragment_to_pump, PumpActivity.class, R.id.nav_host_fragment_pump);
+        ParametersTest.await(() -> pump.ddfReady, 600);
+        editFavouriteEditedAndDeviceInfo(pump, R.id.nav_host_fragment_pump, R.id.nav_parameter_pump,
+                R.id.nav_edited_pump, R.id.nav_favourite_pump);
+    }
+
+    @Test
+    public void elevatorEditsFavouritesEditedAndDeviceInformation() throws Exception {
+        ElevatorActivity elevator = openConnected(R.id.from_support_fragment_to_elevator, ElevatorActivity.class, R.id.nav_host_fragment_elevator);
+        ParametersTest.await(() -> elevator.ddfReady, 600);
+        editFavouriteEditedAndDeviceInfo(elevator, R.id.nav_host_fragment_elevator, R.id.nav_parameter_elev,
+                R.id.nav_edited_elv, R.id.nav_favourite_elv);
     }
 }
