@@ -1,18 +1,18 @@
 package app.documents;
 
-import z.o.q;
-import z.o.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Only carries fixed placeholder text set during construction.
  */
-public final class DocumentsStatusViewModel extends y_2 {
-    public final q<String> statusText;
+public final class DocumentsStatusViewModel extends ViewModel {
+    public final MutableLiveData<String> statusText;
 
     public DocumentsStatusViewModel() {
         super();
-        q<String> mutableLiveData = new q<>();
-        mutableLiveData.j("This is Documents Fragment");
+        MutableLiveData<String> mutableLiveData = new MutableLiveData<>();
+        mutableLiveData.setValue("This is Documents Fragment");
         statusText = mutableLiveData;
     }
 }

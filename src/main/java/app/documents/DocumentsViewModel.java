@@ -4,20 +4,20 @@ import java.util.ArrayList;
 
 import app.model.Parameter;
 
-import z.o.q;
-import z.o.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * The text is set once here; paramList is left null by the constructor.
  */
-public final class DocumentsViewModel extends y_2 {
-    public final q<String> text;
+public final class DocumentsViewModel extends ViewModel {
+    public final MutableLiveData<String> text;
     public ArrayList<Parameter> paramList;
 
     public DocumentsViewModel() {
         super();
-        q<String> mutableLiveData = new q<>();
-        mutableLiveData.j("This is Documents Fragment");
+        MutableLiveData<String> mutableLiveData = new MutableLiveData<>();
+        mutableLiveData.setValue("This is Documents Fragment");
         text = mutableLiveData;
     }
 }

@@ -1,16 +1,20 @@
 package app.elevator;
 
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.jvm.functions.Function0;
+
 // Always answers false.
-public final class FalseProvider implements z.r.w.c.b {
+public final class FalseProvider implements AppBarConfiguration.OnNavigateUpListener {
 
     /**
-     * The fallback is never stored or called; a() never consults it.
+     * The fallback is never stored or called; onNavigateUp() never consults it.
      */
-    public FalseProvider(c0.s.b.a fallback) {
+    public FalseProvider(Function0 fallback) {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onNavigateUp() {
         Boolean bool = Boolean.FALSE;
         return bool;
     }

@@ -2,6 +2,8 @@ package app.transfer;
 
 import android.os.ParcelFileDescriptor;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +12,7 @@ public class Transfer {
   /**
    * Final reference: the map instance stays fixed once the Transfer is created.
    */
-  public final Map<Integer, Long> valueMap = new z.e.a<>();
+  public final Map<Integer, Long> valueMap = new ArrayMap<>();
 
   public ParcelFileDescriptor fileDescriptor;
   public long value;

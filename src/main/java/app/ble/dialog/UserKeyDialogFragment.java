@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import app.callback.DeviceHost;
 import app.input.FilenameLengthFilter;
 
@@ -15,15 +18,15 @@ import com.renbevik.deltadrivetool.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import unnamed.UserKeyButtonListener;
+import kotlin.collections.ArraysKt;
 
-import z.b.c.g;
+import unnamed.UserKeyButtonListener;
 
 /**
  * userKey is set only by newInstance. An instance the system recreates through the no-argument
  * constructor has it null.
  */
-public final class UserKeyDialogFragment extends z.m.b.c {
+public final class UserKeyDialogFragment extends DialogFragment {
     public View dialogView;
     public TextInputEditText passwordInput;
     public TextInputLayout passwordLayout;
@@ -31,8 +34,8 @@ public final class UserKeyDialogFragment extends z.m.b.c {
     public static final int requestCode = 0;
 
     @Override
-    public Dialog M0(Bundle bundle) {
-        View inflate = LayoutInflater.from(w()).inflate(R.layout.dialog_userkey, null, false);
+    public Dialog onCreateDialog(Bundle bundle) {
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_userkey, null, false);
         passwordInput = (TextInputEditText) inflate.findViewById(R.id.editText);
         passwordLayout = (TextInputLayout) inflate.findViewById(R.id.layout_password);
         FilenameLengthFilter filter = new FilenameLengthFilter();
@@ -40,17 +43,17 @@ public final class UserKeyDialogFragment extends z.m.b.c {
         // Both null checks throw NullPointerException rather than return. The dialog is therefore
         // built only when the input field was found and a context is present.
         if (textInputEditText != null) {
-            textInputEditText.setFilters(c0.n.c.s(textInputEditText.getFilters(), filter));
+            textInputEditText.setFilters(ArraysKt.plus(textInputEditText.getFilters(), filter));
             dialogView = inflate;
-            Context context = w();
+            Context context = getContext();
             if (context != null) {
-                g.a builder = new g.a(context, R.style.CustomDialogTheme);
-                builder.h(dialogView);
-                String title = L(R.string.DEVICE_DIALOG_TITLE);
-                builder.a.d = title;
-                builder.e(R.string.MODIFY, null);
-                builder.c(R.string.CANCEL, null);
-                g dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogTheme);
+                builder.setView(dialogView);
+                String title = getString(R.string.DEVICE_DIALOG_TITLE);
+                builder.setTitle(title);
+                builder.setPositiveButton(R.string.MODIFY, null);
+                builder.setNegativeButton(R.string.CANCEL, null);
+                AlertDialog dialog = builder.create();
                 // Taps outside do not close the dialog, while back still cancels it.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(true);
@@ -60,9 +63,9 @@ public final class UserKeyDialogFragment extends z.m.b.c {
                     public final void onShow(DialogInterface dialogInterface) {
                         // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and
                         // BUTTON_NEGATIVE. The buttons get listener indexes 0 and 1 respectively.
-                        Button positiveButton = dialog.c(-1);
+                        Button positiveButton = dialog.getButton(-1);
                         positiveButton.setOnClickListener(new UserKeyButtonListener(0, UserKeyDialogFragment.this));
-                        Button negativeButton = dialog.c(-2);
+                        Button negativeButton = dialog.getButton(-2);
                         negativeButton.setOnClickListener(new UserKeyButtonListener(1, UserKeyDialogFragment.this));
                     }
                 });
@@ -74,8 +77,8 @@ public final class UserKeyDialogFragment extends z.m.b.c {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public static final UserKeyDialogFragment newInstance(DeviceHost deviceHost) {

@@ -3,6 +3,8 @@ package app.gp.fault;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DismissOnShowListener implements DialogInterface.OnShowListener {
 
-    public final z.b.c.g dialog;
+    public final AlertDialog dialog;
 
-    public DismissOnShowListener(z.b.c.g dialog) {
+    public DismissOnShowListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-        Button button = dialog.c(-1);
+        Button button = dialog.getButton(-1);
         Intrinsics.checkNotNullExpressionValue(button, "alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)");
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,9 +1,12 @@
 package app.gp.fault;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Has no state. invoke returns Boolean.FALSE on every call, so one shared INSTANCE is enough.
  */
-public final class FalseSupplier extends c0.s.c.i implements c0.s.b.a {
+public final class FalseSupplier extends Lambda implements Function0 {
 
     public static final FalseSupplier INSTANCE = new FalseSupplier();
 

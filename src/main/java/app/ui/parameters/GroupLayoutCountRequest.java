@@ -16,7 +16,7 @@ import app.download.HexConverter;
 
 /* compiled from: GroupLayoutFragment.kt */
 @DebugMetadata(c = "com.renbevik.deltadrivetool.presentation.parameters.GroupLayoutFragment$requestGroupCount$2", f = "GroupLayoutFragment.kt", l = {}, m = "invokeSuspend")
-public final class GroupLayoutCountRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class GroupLayoutCountRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     // Coroutine body with no suspension point. It sends one request for "0x2111" with {0, 1} and
     // then completes.
     public CoroutineScope scope;
@@ -41,7 +41,7 @@ public final class GroupLayoutCountRequest extends SuspendLambda implements Func
     // Builds a new instance and runs it at once, with Unit as input.
     @Override
     public final Object invoke(Object value, Object value2) {
-        return ((GroupLayoutCountRequest) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((GroupLayoutCountRequest) (Object) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class GroupLayoutCountRequest extends SuspendLambda implements Func
 
         // run() is a plain call, so the request finishes on the coroutine's thread before Unit is
         // returned.
-        fragment.new RequestTask(HexConverter.parseAddress("0x2111"), new byte[]{0, 1}).run();
+        fragment.new SendCommandTask(HexConverter.parseAddress("0x2111"), new byte[]{0, 1}).run();
 
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ import support.format.MessageBuilder;
 
 /* compiled from: GroupLayoutFragment.kt */
 @DebugMetadata(c = "com.renbevik.deltadrivetool.presentation.parameters.GroupLayoutFragment$requestGroupDetail$2", f = "GroupLayoutFragment.kt", l = {}, m = "invokeSuspend")
-public final class GroupLayoutDetailRequest extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class GroupLayoutDetailRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     // Scope given to this run by create.
     public CoroutineScope scope;
 
@@ -42,7 +42,7 @@ public final class GroupLayoutDetailRequest extends SuspendLambda implements Fun
     // Builds a new instance and runs it at once, with Unit as input.
     @Override
     public final Object invoke(Object value, Object value2) {
-        return ((GroupLayoutDetailRequest) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
+        return ((GroupLayoutDetailRequest) (Object) create(value, (Continuation) value2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class GroupLayoutDetailRequest extends SuspendLambda implements Fun
 
         // The address is "0x31" followed by groupIndex in hex, sent with {0, 10}. For example,
         // groupIndex 11 gives "b", and indices above 255 give three or more digits.
-        fragment.new RequestTask(HexConverter.parseAddress("0x31" + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.groupIndex)}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4)), new byte[]{0, 10}).run();
+        fragment.new SendCommandTask(HexConverter.parseAddress("0x31" + MessageBuilder.formatAndReplace(new Object[]{Integer.toHexString(fragment.getGroupIndex())}, 1, "%2s", "java.lang.String.format(format, *args)", " ", "0", false, 4)), new byte[]{0, 10}).run();
 
         return Unit.INSTANCE;
     }

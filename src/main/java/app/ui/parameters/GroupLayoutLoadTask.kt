@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GroupLayoutLoadTask(
-    private val resumeCallback: GroupLayoutFragment.ResumeCallback
+    private val resumeCallback: GroupLayoutFragment
 ) {
     suspend fun load() {
-        val fragment: GroupLayoutFragment = resumeCallback.fragment
+        val fragment: GroupLayoutFragment = resumeCallback
         (fragment.activity as ScreenController).showMessage(fragment.getString(R.string.GET_GROUPS), null)
         // Switch to Dispatchers.Default
         withContext(Dispatchers.Default) {
-            fragment.loadGroups()
+            fragment.groupLayoutLoadTask(fragment)
         }
     }
 }

@@ -85,7 +85,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
         (activity as ScreenController).dismiss()
     }
 
-    private suspend fun groupLayoutLoadTask(fr: GroupLayoutFragment) {
+    suspend fun groupLayoutLoadTask(fr: GroupLayoutFragment) {
 
         // The request is built and dispatched off the main thread.
         withContext(Dispatchers.Default) {

@@ -43,13 +43,13 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
     private lateinit var root : View
     private val tag = ParamLayoutFragment::class.java.simpleName
 
-    private lateinit var paramViewModel : GroupLayoutViewModel
+    lateinit var paramViewModel : GroupLayoutViewModel
     private lateinit var paramAdapter: ParamAdapter
     private var resumed = false
 
     private lateinit var taskExecutor : ScheduledThreadPoolExecutor
 
-    private var paramIndex = 0
+    var paramIndex = 0
     private var pendingReload = false
     private var dialogShown = false
 
@@ -244,7 +244,7 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
     }
 
     // Asks the drive for the description of the parameter at paramIndex
-    private suspend fun requestParameterDesc() = withContext(Dispatchers.Default) {
+    suspend fun requestParameterDesc() = withContext(Dispatchers.Default) {
         // Group id and parameter index each become at least two zero-padded hex digits. For
         // example, group 5 and index 12 give "0x050c". Values above 0xFF are not truncated and
         // produce a longer string.
