@@ -24,6 +24,7 @@ import app.render.brush.RadialGradientBrush;
 import app.render.brush.SolidColorBrush;
 import app.render.brush.StrokeBrush;
 import app.render.brush.TextureFill;
+import app.core.lifecycle.Disposable;
 import app.core.lifecycle.DisposableBase;
 
 /**
@@ -31,7 +32,7 @@ import app.core.lifecycle.DisposableBase;
  * hash and shared among handles.
  */
 public final class GLBrushFactory extends AbstractRenderFactory {
-    public final SparseArray<?> brushCache2 = new SparseArray<>();
+    public final SparseArray<Disposable> brushCache2 = new SparseArray<>();
     public final SparseArray<GLTexture> textureCache = new SparseArray<>();
 
     @Override

@@ -178,7 +178,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.z.i3().a);
                     GLES20.glUniform1i(renderer.t.h, 0);
-                    GLES20.glUniform1i(renderer.t.l, 1);
+                    GLES20.glUniform1i(renderer.t.dashTextureLocation, 1);
                     // Batches of 58252 floats advance by 58250, repeating the last point of the
                     // previous batch so the line stays joined.
                     while (count > 58252) {
@@ -376,7 +376,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.z.i3().a);
                     GLES20.glUniform1i(renderer.t.h, 0);
-                    GLES20.glUniform1i(renderer.t.l, 1);
+                    GLES20.glUniform1i(renderer.t.dashTextureLocation, 1);
                     while (count > 174760) {
                         renderer.k(vertices, start, 174760, shaderThickness, shadowSize);
                         count -= 174760;
@@ -483,7 +483,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
             r.i(prevMode);
             r.p.b();
         } else {
-            renderer.c(brush.getColor());
+            renderer.c(brush.getColorIndex());
             int start = offset, count = length;
             // As above, 1048576 floats per batch with a 4-float overlap (advance 1048572).
             while (count > 1048576) {
@@ -620,7 +620,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
 
     @Override
     public void restore() {
-        renderer.i.c(renderer.a_4);
+        renderer.i.pop(renderer.a_4);
         // pop the clip rectangle
         final IntStack clipStack = renderer.j;
         final int[] clip = renderer.b;
@@ -632,14 +632,14 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
             throw new EmptyStackException();
         }
         System.arraycopy(clipStack.items, size, clip, 0, clip.length);
-        renderer.k.c(renderer.c);
+        renderer.k.pop(renderer.c);
         // pop the rotation
         final FloatStack rotationStack = renderer.l;
         int rotationCount = rotationStack.size;
         if (rotationCount == 0) {
             throw new EmptyStackException();
         }
-        final float[] rotations = rotationStack.items;
+        final float[] rotations = rotationStack.data;
         rotationCount--;
         rotationStack.size = rotationCount;
         renderer.d = rotations[rotationCount];
@@ -651,7 +651,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
 
     @Override
     public void save() {
-        renderer.i.b(renderer.a_4);
+        renderer.i.push(renderer.a_4);
         // push the clip rectangle, growing the stack when it is full
         final IntStack clipStack = renderer.j;
         final int[] clip = renderer.b;
@@ -691,13 +691,13 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
         }
         System.arraycopy(clip, 0, clipStack.items, clipStack.size, length);
         clipStack.size += length;
-        renderer.k.b(renderer.c);
+        renderer.k.push(renderer.c);
         // push the rotation
         final FloatStack rotationStack = renderer.l;
         final float rotation = renderer.d;
         // Grow the rotation stack by one slot before writing at the old size.
         rotationStack.ensureCapacity(rotationStack.size + 1);
-        rotationStack.items[rotationStack.size++] = rotation;
+        rotationStack.data[rotationStack.size++] = rotation;
     }
 
     @Override
