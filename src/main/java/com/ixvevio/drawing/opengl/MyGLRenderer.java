@@ -362,7 +362,7 @@ public final class MyGLRenderer implements GlRenderer {
         public FloatBuffer j = FloatBuffer.allocate(0);
 
         public void i3(int bytes) {
-            if (j.capacity() * 4 < bytes)
+            if (!j.isDirect() || j.capacity() * 4 < bytes)
                 j = ByteBuffer.allocateDirect(bytes).order(ByteOrder.nativeOrder()).asFloatBuffer();
             j.clear();
         }
