@@ -67,12 +67,14 @@ public class PumpFunctionsTest {
         AppPrefs.editor = AppPrefs.preferences.edit();
         AppPrefs.instance.saveInstalledApps(new ArrayList<>());
         AppPrefs.editor.putBoolean("OverlayStatus", false).commit();
+        com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase.instance = null;
     }
 
     @After
     public void close() {
         if (controller != null && !pump.isDestroyed()) controller.pause().stop().destroy();
         idle(0);
+        AppGlobals.databaseRepos = null;
     }
 
     private static void idle(long millis) {
@@ -80,7 +82,7 @@ public class PumpFunctionsTest {
     }
 
     /** App manager: FAB, Pump, OK; the started PumpActivity, then the connect screen's drive row. */
-    private NavController openPumpAndConnect() {
+    private NavController openPumpAndConnect() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
         NavHostFragment manager = (NavHostFragment) main.getSupportFragmentManager()
@@ -104,6 +106,7 @@ public class PumpFunctionsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(300);
         assertEquals("Connected", pump.connectionState);
+        await(() -> pump.ddfReady); // the detail page's database
         nav.navigate(R.id.pumpSettingsFragment);
         idle(0);
         return nav;
@@ -135,7 +138,7 @@ public class PumpFunctionsTest {
     // ---- the jobs -------------------------------------------------------------------------------
 
     @Test
-    public void hubReachesItsFourPages() {
+    public void hubReachesItsFourPages() throws Exception {
         NavController nav = openPumpAndConnect();
         int[][] labels = {{R.id.controlModeLabel, R.id.controlModeFragment}, {R.id.protectLabel, R.id.protectionFragment},
                 {R.id.cleanFuncLabel, R.id.cleanFuncFragment}, {R.id.scheduleFuncLabel, R.id.schedule_func}};
@@ -160,6 +163,94 @@ public class PumpFunctionsTest {
         assertTrue(asked(0x63, 0x0300) && asked(0x63, 0x031C) && asked(0x63, 0x0800) && asked(0x63, 0x0019));
     }
 
+    /** Writes a value into the stand-in's memory, as the drive's own panel would. */
+    private void set(int register, int value) {
+        app.checksum.CrcFrame frame = new app.checksum.CrcFrame();
+        frame.address = 0x06;
+        frame.value = new byte[]{(byte) (register >> 8), (byte) register};
+        frame.extra = new byte[]{(byte) (value >> 8), (byte) value};
+        drive.answer(frame.encodeLong());
+    }
+
+    /** A page's label opens the parameter detail page; Set there, then back to the page. */
+    private void edit(NavController nav, int label, String value) {
+        for (int i = 0; i < 30 && nav.getCurrentDestination().getId() != R.id.paramDetailFragment; i++) {
+            pump.findViewById(label).performClick(); // the label opens once the page has read its value
+            idle(200);
+        }
+        assertEquals(R.id.paramDetailFragment, nav.getCurrentDestination().getId());
+        ((TextView) pump.findViewById(R.id.settxt)).setText(value);
+        pump.findViewById(R.id.setBtn).performClick();
+        idle(200);
+        nav.popBackStack();
+        idle(0);
+    }
+
+    @Test
+    public void controlModePagesShowTheDrivesValuesAndWriteThroughTheDetailPage() throws Exception {
+        set(0x0801, 15);
+        set(0x0C08, 40);
+        NavController nav = openPumpAndConnect();
+        pump.findViewById(R.id.controlModeLabel).performClick();
+        idle(0);
+        row(R.id.control_mode_list, 1);
+        assertEquals(R.id.constPressureFragment, nav.getCurrentDestination().getId());
+        await(() -> text(R.id.p_gain).equals("15"));
+        edit(nav, R.id.p_gain_label, "70000");
+        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
+        edit(nav, R.id.p_gain_label, "20");
+        await(() -> Integer.valueOf(20).equals(drive.register(0x0801)) && text(R.id.p_gain).equals("20"));
+        nav.popBackStack();
+        idle(0);
+        row(R.id.control_mode_list, 2);
+        assertEquals(R.id.multiPumpMasterFragment, nav.getCurrentDestination().getId());
+        await(() -> text(R.id.pump_start_freq).equals("40 Hz"));
+        edit(nav, R.id.pump_start_freq_label, "45");
+        await(() -> Integer.valueOf(45).equals(drive.register(0x0C08)));
+    }
+
+    @Test
+    public void protectionPagesShowAndWriteTheDrivesSettings() throws Exception {
+        set(0x0C48, 1);
+        set(0x0C4F, 80);
+        set(0x0C53, 5);
+        set(0x0248, 30);
+        NavController nav = openPumpAndConnect();
+        pump.findViewById(R.id.protectLabel).performClick();
+        idle(0);
+        row(R.id.protection_list, 1); // dry pump: level 5.0 (one decimal), alarm mode "alarm (FRS)"
+        assertEquals(R.id.dryPumpFragment, nav.getCurrentDestination().getId());
+        await(() -> text(R.id.level).startsWith("5.0") && ((RadioButton) pump.findViewById(R.id.alarm_frs)).isChecked());
+        ((RadioButton) pump.findViewById(R.id.alarm_sds)).setChecked(true);
+        await(() -> Integer.valueOf(2).equals(drive.register(0x0C48)));
+        edit(nav, R.id.level_label, "100.1"); // beyond the level's maximum 1000
+        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(50), drive.register(0x0C41));
+        nav.popBackStack();
+        idle(0);
+        row(R.id.protection_list, 2); // high pressure
+        assertEquals(R.id.highPressureFragment, nav.getCurrentDestination().getId());
+        await(() -> text(R.id.hp_limit).equals("80 %") && ((RadioButton) pump.findViewById(R.id.alarm_sds)).isChecked()); // mode 0: SDS
+        ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
+        await(() -> Integer.valueOf(1).equals(drive.register(0x0C51)));
+        nav.popBackStack();
+        idle(0);
+        row(R.id.protection_list, 3); // low pressure
+        assertEquals(R.id.lowPressureFragment, nav.getCurrentDestination().getId());
+        await(() -> text(R.id.lp_delay).equals("5 s"));
+        ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
+        await(() -> Integer.valueOf(1).equals(drive.register(0x0C54)));
+        edit(nav, R.id.lp_limit_label, "12");
+        await(() -> Integer.valueOf(12).equals(drive.register(0x0C52)));
+        nav.popBackStack();
+        idle(0);
+        row(R.id.protection_list, 4); // frost
+        assertEquals(R.id.frostFragment, nav.getCurrentDestination().getId());
+        await(() -> text(R.id.frost1).equals("30 %"));
+        edit(nav, R.id.frost_label1, "35");
+        await(() -> Integer.valueOf(35).equals(drive.register(0x0248)));
+    }
+
     @Test
     public void leakageAlarmModeIsReadAndWritten() throws Exception {
         NavController nav = openPumpAndConnect();
@@ -176,7 +267,7 @@ public class PumpFunctionsTest {
     }
 
     @Test
-    public void notConnectedDialogCancelGoesToTheDashboard() {
+    public void notConnectedDialogCancelGoesToTheDashboard() throws Exception {
         NavController nav = openPumpAndConnect();
         pump.findViewById(R.id.protectLabel).performClick();
         idle(0);

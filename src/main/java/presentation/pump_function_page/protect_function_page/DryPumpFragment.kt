@@ -292,11 +292,8 @@ class DryPumpFragment : Fragment() {
                         // false, and the loading message is not dismissed here.
                         withContext(Dispatchers.IO) {
                             try {
-                                val Address = HexConverter.parseAddress("0x0C41")
-                                // The read request carries two zero bytes as its extra field.
-                                val Val = ByteArray(2)
-                                val rTask = ReadTask(Address,Val)
-                                rTask.run()
+                                // The read pass: 0x0C41-0x0C47 (0x63 records), then the mode 0x0C48
+                                app.pump.protect.DryPumpResumeCoroutine(owner)()
                                 delay(100)
 
                                 synchronized(MainActivity.moduleHolder) {

@@ -145,17 +145,9 @@ class FrostFragment : Fragment() {
                             }
                             (activity as ScreenController).showMessage("Loading...", null)
 
-                            // Only the 0x0248 read is requested here: device address 0x63,
-                            // register 0x0248, two zero bytes as the extra payload.
-                            CoroutineScope(Dispatchers.Main).launch {
-                                val sendBytes = CrcFrame().apply {
-                                    address = (0x63).toByte()
-                                    value = HexConverter.parseAddress("0x0248")
-                                    extra = byteArrayOf(0,0)
-                                }.encodeLong()
-
-                                AppUtils.sendBytes(sendBytes, (requireActivity() as DeviceHost).bleService, tag)
-                            }
+                            // The read pass (FrostResumeCoroutine): 0x0248 and 0x0249, one
+                            // register each, as 0x63 requests.
+                            CoroutineScope(Dispatchers.Main).launch { app.pump.protect.FrostResumeCoroutine(owner)() }
                         }
                     }
                 }

@@ -65,7 +65,7 @@ class HighPressureFragment : Fragment() {
      * 0x0C4F or 0x0C50 is treated as the alarm-mode reply, which ends the read phase, so that
      * reply must come last.
      */
-    private fun onDataReceived(data: ByteArray, address: ByteArray) {
+    fun onDataReceived(data: ByteArray, address: ByteArray) {
         if (resumed) {
             if (requestMode == "read") {
                 if (Arrays.equals(address, HexConverter.parseAddress("0x0C4F"))) {

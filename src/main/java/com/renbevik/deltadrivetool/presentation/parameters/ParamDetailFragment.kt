@@ -161,10 +161,9 @@ class ParamDetailFragment : Fragment() {
                 if (paramDetailViewModel.getSelectedParam().size.toInt() != 0) {
                     val decimalSeparator: String =
                         DecimalFormatSymbols.getInstance(Locale.getDefault()).decimalSeparator.toString()
-                    // The length counts every character but the locale decimal separator,
-                    // including digits before it and a minus sign, and compares that with size.
-                    // With size 2, "1.5" gives 2 and is kept, but "12.3" gives 3 and is reverted.
-                    val de = textString.replace(decimalSeparator, "").length
+                    // The digits after the locale decimal separator, compared with size (the
+                    // decimals): with size 2, "12.34" is kept, but "12.345" is reverted.
+                    val de = textString.substringAfter(decimalSeparator, "").length
                     if (de > paramDetailViewModel.getSelectedParam().size.toInt()) {
                         // Restoring previousText runs afterTextChanged again with the earlier
                         // text, which passed this check before, so the revert does not repeat.
