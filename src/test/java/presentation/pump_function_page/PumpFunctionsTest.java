@@ -151,18 +151,6 @@ public class PumpFunctionsTest {
         }
     }
 
-    @Test
-    public void sensorPageShowsTheDrivesSettings() throws Exception {
-        NavController nav = openPumpAndConnect();
-        pump.findViewById(R.id.controlModeLabel).performClick();
-        idle(0);
-        row(R.id.control_mode_list, 0);
-        assertEquals(R.id.sensorFragment, nav.getCurrentDestination().getId());
-        // the five settings are read by their attribute records (0x63): value, range, decimals
-        await(() -> asked(0x63, 0x001A) && text(R.id.udVal).equals("0"));
-        assertTrue(asked(0x63, 0x0300) && asked(0x63, 0x031C) && asked(0x63, 0x0800) && asked(0x63, 0x0019));
-    }
-
     /** Writes a value into the stand-in's memory, as the drive's own panel would. */
     private void set(int register, int value) {
         app.checksum.CrcFrame frame = new app.checksum.CrcFrame();
@@ -179,7 +167,9 @@ public class PumpFunctionsTest {
             idle(200);
         }
         assertEquals(R.id.paramDetailFragment, nav.getCurrentDestination().getId());
-        ((TextView) pump.findViewById(R.id.settxt)).setText(value);
+        EditText field = pump.findViewById(R.id.settxt);
+        field.setText("");
+        for (char c : value.toCharArray()) field.append(String.valueOf(c)); // typed key by key
         pump.findViewById(R.id.setBtn).performClick();
         idle(200);
         nav.popBackStack();
@@ -192,6 +182,15 @@ public class PumpFunctionsTest {
         set(0x0C08, 40);
         NavController nav = openPumpAndConnect();
         pump.findViewById(R.id.controlModeLabel).performClick();
+        idle(0);
+        row(R.id.control_mode_list, 0);
+        assertEquals(R.id.sensorFragment, nav.getCurrentDestination().getId());
+        // the five settings are read by their attribute records (0x63): value, range, decimals
+        await(() -> asked(0x63, 0x001A) && text(R.id.udVal).equals("0"));
+        assertTrue(asked(0x63, 0x0300) && asked(0x63, 0x031C) && asked(0x63, 0x0800) && asked(0x63, 0x0019));
+        edit(nav, R.id.udVal_label, "3");
+        await(() -> Integer.valueOf(3).equals(drive.register(0x001A)));
+        nav.popBackStack();
         idle(0);
         row(R.id.control_mode_list, 1);
         assertEquals(R.id.constPressureFragment, nav.getCurrentDestination().getId());
@@ -218,14 +217,19 @@ public class PumpFunctionsTest {
         NavController nav = openPumpAndConnect();
         pump.findViewById(R.id.protectLabel).performClick();
         idle(0);
+        row(R.id.protection_list, 0); // leakage: 0x0C4C = 0 in the drive, "warning"
+        assertEquals(R.id.leakageFragment, nav.getCurrentDestination().getId());
+        await(() -> ((RadioButton) pump.findViewById(R.id.warning)).isChecked());
+        assertEquals("0 %", text(R.id.leak_dev));
+        ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
+        await(() -> Integer.valueOf(1).equals(drive.register(0x0C4C)));
+        nav.popBackStack();
+        idle(0);
         row(R.id.protection_list, 1); // dry pump: level 5.0 (one decimal), alarm mode "alarm (FRS)"
         assertEquals(R.id.dryPumpFragment, nav.getCurrentDestination().getId());
         await(() -> text(R.id.level).startsWith("5.0") && ((RadioButton) pump.findViewById(R.id.alarm_frs)).isChecked());
         ((RadioButton) pump.findViewById(R.id.alarm_sds)).setChecked(true);
         await(() -> Integer.valueOf(2).equals(drive.register(0x0C48)));
-        edit(nav, R.id.level_label, "100.1"); // beyond the level's maximum 1000
-        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.valueOf(50), drive.register(0x0C41));
         nav.popBackStack();
         idle(0);
         row(R.id.protection_list, 2); // high pressure
@@ -252,22 +256,7 @@ public class PumpFunctionsTest {
     }
 
     @Test
-    public void leakageAlarmModeIsReadAndWritten() throws Exception {
-        NavController nav = openPumpAndConnect();
-        pump.findViewById(R.id.protectLabel).performClick();
-        idle(0);
-        row(R.id.protection_list, 0);
-        assertEquals(R.id.leakageFragment, nav.getCurrentDestination().getId());
-        // 0x0C4C = 0 in the drive: "warning"
-        await(() -> ((RadioButton) pump.findViewById(R.id.warning)).isChecked());
-        assertEquals("0 %", text(R.id.leak_dev));
-        ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
-        await(() -> Integer.valueOf(1).equals(drive.register(0x0C4C)));
-        assertTrue(((RadioButton) pump.findViewById(R.id.alarm_frs)).isChecked());
-    }
-
-    @Test
-    public void notConnectedDialogCancelGoesToTheDashboard() throws Exception {
+    public void notConnectedDialogCancelGoesToTheDashboardAndOkToTheConnectScreen() throws Exception {
         NavController nav = openPumpAndConnect();
         pump.findViewById(R.id.protectLabel).performClick();
         idle(0);
@@ -278,10 +267,17 @@ public class PumpFunctionsTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertEquals(R.id.dashboard, nav.getCurrentDestination().getId());
+        nav.navigate(R.id.schedule_func); // still not connected: the schedule hub asks again
+        idle(0);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(R.id.bluetoothFragment, nav.getCurrentDestination().getParent().getId());
     }
 
     @Test
-    public void weekdaySlotTimeAndPressureAreWritten() throws Exception {
+    public void scheduleSlotsTimeAndPressureAreWritten() throws Exception {
         MainActivity.installProgress = 1;
         NavController nav = openPumpAndConnect();
         pump.findViewById(R.id.scheduleFuncLabel).performClick();
@@ -295,6 +291,24 @@ public class PumpFunctionsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("12.5", pressure("Pressure 1", "12.5"));
         await(() -> Integer.valueOf(930).equals(drive.register(0x043C)) && Integer.valueOf(125).equals(drive.register(0x043D)));
+        nav.popBackStack();
+        idle(0);
+        pump.findViewById(android.R.id.content).findViewWithTag("Weekend").performClick(); // pressures only
+        idle(0);
+        assertEquals(R.id.weekendScheduleFragment, nav.getCurrentDestination().getId());
+        assertEquals("3.5", pressure("Pressure 2", "3.5"));
+        await(() -> Integer.valueOf(35).equals(drive.register(0x0449)));
+        nav.popBackStack();
+        idle(0);
+        pump.findViewById(android.R.id.content).findViewWithTag("Specific day").performClick();
+        idle(0);
+        assertEquals(R.id.specificDayScheduleFragment, nav.getCurrentDestination().getId());
+        pump.findViewById(android.R.id.content).findViewWithTag("Time 5").performClick();
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(18, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("40.0", pressure("Pressure 5", "40"));
+        await(() -> Integer.valueOf(1805).equals(drive.register(0x0462)) && Integer.valueOf(400).equals(drive.register(0x0463)));
     }
 
     /** Types a pressure into a slot's dialog and presses OK; returns the slot's text. */
@@ -320,11 +334,24 @@ public class PumpFunctionsTest {
 
     // ---- the rules the pages rest on ------------------------------------------------------------
 
-    /** A pressure is scaled by 10^decimals into 16 bits: beyond 0xFFFF it is refused, extra decimals are undone. */
+    /**
+     * A value is scaled by 10^decimals into 16 bits: a schedule pressure beyond 0xFFFF and a
+     * parameter beyond its record's maximum are refused, decimals beyond the allowed are undone.
+     */
     @Test
-    public void pressureSlotsKeepTheirRangeAndDecimals() throws Exception {
+    public void valuesKeepTheirRangeAndDecimals() throws Exception {
         MainActivity.installProgress = 2;
-        openPumpAndConnect();
+        NavController nav = openPumpAndConnect();
+        pump.findViewById(R.id.protectLabel).performClick();
+        idle(0);
+        row(R.id.protection_list, 1); // dry pump level: one decimal, 0..1000
+        edit(nav, R.id.level_label, "100.1");
+        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(50), drive.register(0x0C41));
+        edit(nav, R.id.level_label, "7.55"); // the second decimal is undone
+        await(() -> Integer.valueOf(75).equals(drive.register(0x0C41)));
+        nav.navigate(R.id.pumpSettingsFragment);
+        idle(0);
         pump.findViewById(R.id.scheduleFuncLabel).performClick();
         idle(0);
         pump.findViewById(android.R.id.content).findViewWithTag("Weekend").performClick();
