@@ -1,5 +1,5 @@
 // Stand-in for the variable-frequency drive's register memory (the real drive is a device, not
-// code). Plain data: what the program's screens read (maps/protocol.md sections 1.7 and 1.8).
+// code). Plain data: what the program's screens read.
 package standin.drive
 
 /** One parameter's attribute record (the 30 bytes of a 0x63 reply, without its value). */
@@ -51,15 +51,29 @@ object DriveMemory {
         0x2102 to 5000,     // frequency command
         0x2103 to 4998,     // output frequency
         0x2104 to 125,      // output current
+        0x2105 to 5370,     // DC bus voltage, 0.1 V
         0x2106 to 3800,     // output voltage
-        0x210C to 420,      // DC bus voltage
+        0x2107 to 0,        // current step number
+        0x210C to 1470,     // motor speed, rpm
+        0x2116 to 0,        // multi-function display
+        0x2201 to 0,        // user-defined setting
+        0x2203 to 0,        // AUI1 analog input
+        0x2204 to 0,        // AUI2 analog input
+        0x2205 to 0,        // reserved
+        0x2206 to 352,      // IGBT temperature, 0.1 °C
+        0x2207 to 318,      // heat sink temperature, 0.1 °C
         0x2208 to 0x0005,   // digital inputs
         0x2209 to 0x0001,   // digital outputs
-        0x220B to 31,       // temperature
-        0x220C to 29,
-        0x2210 to 0x0003,
-        0x2211 to 0x0000,
+        0x220A to 4950,     // PID feedback, 0.01 %
+        0x220B to 31,       // AVI analog input
+        0x220C to 29,       // ACI analog input
+        0x220E to 352,      // IGBT temperature, 0.1 °C
+        0x220F to 305,      // capacitor temperature, 0.1 °C
+        0x2210 to 0x0003,   // DI status
+        0x2211 to 0x0000,   // DO status
         0x2229 to 750,      // power
+        0x222E to 5000,     // PID reference, 0.01 %
+        0x2230 to 4998,     // PID frequency, 0.01 Hz
         0x9600 to 300,      // set pressure
         0x9601 to 296,      // current pressure
         0x9602 to 0x0000

@@ -100,6 +100,7 @@ class SimulatedDrive {
                 if (!memory.containsKey(register)) return exception(function, 2)
                 if (isParameter(register) && attributesOf(register).format and 0x08 != 0) return exception(function, 3)
                 memory[register] = p
+                if (register == 0x2002 && p == 0x0002) memory[0x2100] = 0x0000 // fault reset clears the active fault
                 request.copyOfRange(2, 6)
             }
             0x63 -> {

@@ -38,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunProgram {
     private ActivityController<? extends Activity> current;
+    /** The activities beneath the current one, the nearest first. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -61,12 +63,20 @@ public class RunProgram {
         current = Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Lets time pass and follows each activity that the current one starts. */
+    /** Lets time pass, goes back to the activity beneath a finished one and follows each activity that the current one starts. */
     private void settle(long millis) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        if (current.get().isFinishing() && !below.isEmpty()) {
+            current.pause().stop().destroy();
+            current = below.pop().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }
         Intent next;
         while ((next = shadowOf(current.get()).getNextStartedActivity()) != null && next.getComponent() != null) {
             ActivityController<? extends Activity> previous = current;
+            if (!previous.get().isFinishing()) {
+                below.push(previous.pause());
+            }
             start(next);
             if (previous.get().isFinishing()) {
                 previous.pause().stop().destroy();

@@ -173,6 +173,13 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
         super.onDestroy();
     }
 
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // left from its start page: the app manager opens next (MainActivity.onResume)
+        if (isFinishing()) AppGlobals.lastMessage = "";
+    }
+
     /** The options menu: connect or disconnect, and the shared screens. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -480,7 +487,7 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
         ArrayList<Parameter> list = new ArrayList<>();
         list.add(new Parameter(0, "Drive Model", "0x2110", 1.0d, "", "...", false));
         list.add(new Parameter(1, "Firmware Version", "0x0006", 0.01d, "", "...", false));
-        list.add(new Parameter(2, "Active Alarm", "0x2100", 1.0d, "", "...", false));
+        list.add(new Parameter(5, "Active Alarm", "0x2100", 1.0d, "", "...", false));
         return list;
     }
 
@@ -515,8 +522,7 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
 
     @Override
     public void showDialog(String fileName, String content) {
-        new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(fileName).setMessage(content)
-                .setPositiveButton(R.string.ok, ElevatorDismissDialogListener.INSTANCE).show();
+        showProgress(fileName, content);
     }
 
     @Override

@@ -191,6 +191,8 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
+            // left from its start page: the app manager opens next (MainActivity.onResume)
+            if (isFinishing()) AppGlobals.lastMessage = "";
         }
     }
 
@@ -494,7 +496,7 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
         ArrayList<Parameter> list = new ArrayList<>();
         list.add(new Parameter(0, "Drive Model", "0x2110", 1.0d, "", "...", false));
         list.add(new Parameter(1, "Firmware Version", "0x0006", 0.01d, "", "...", false));
-        list.add(new Parameter(2, "Active Alarm", "0x2100", 1.0d, "", "...", false));
+        list.add(new Parameter(5, "Active Alarm", "0x2100", 1.0d, "", "...", false));
         return list;
     }
 
@@ -529,8 +531,7 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
 
     @Override
     public void showDialog(String fileName, String content) {
-        new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(fileName).setMessage(content)
-                .setPositiveButton(R.string.ok, DismissClickListener.INSTANCE).show();
+        showProgress(fileName, content);
     }
 
     @Override

@@ -207,6 +207,8 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
+            // left from its start page: the app manager opens next (MainActivity.onResume)
+            if (isFinishing()) AppGlobals.lastMessage = "";
         }
     }
 
@@ -512,7 +514,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
         ArrayList<Parameter> list = new ArrayList<>();
         list.add(new Parameter(0, "Drive Model", "0x2110", 1.0d, "", "...", false));
         list.add(new Parameter(1, "Firmware Version", "0x0006", 0.01d, "", "...", false));
-        list.add(new Parameter(2, "Active Alarm", "0x2100", 1.0d, "", "...", false));
+        list.add(new Parameter(5, "Active Alarm", "0x2100", 1.0d, "", "...", false));
         return list;
     }
 
@@ -547,8 +549,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
 
     @Override
     public void showDialog(String fileName, String content) {
-        new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(fileName).setMessage(content)
-                .setPositiveButton(R.string.ok, CloseClickListener.INSTANCE).show();
+        showProgress(fileName, content);
     }
 
     @Override

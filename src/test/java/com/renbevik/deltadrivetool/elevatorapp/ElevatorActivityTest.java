@@ -186,6 +186,8 @@ public class ElevatorActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn).performClick();
         idle(300);
         assertEquals(R.id.nav_events, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
+        // the action the page opens its Active group for
+        assertEquals("Detail", ((com.renbevik.deltadrivetool.presentation.events.EventsFragment) shown()).getActionName());
     }
 
     private Fragment shown() {

@@ -25,6 +25,7 @@ import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.renbevik.deltadrivetool.R;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
+import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,7 @@ public class AppManagerTest {
     private static final String GP = "com.renbevik.deltadrivetool.generalpurposeapp.GPActivity";
     private static final String ELEVATOR = "com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity";
     private MainActivity main;
+    private ActivityController<MainActivity> manager;
 
     @Before
     public void reset() {
@@ -71,7 +74,8 @@ public class AppManagerTest {
     }
 
     private SupportedAppFragment start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        manager = Robolectric.buildActivity(MainActivity.class).setup();
+        main = manager.get();
         idle(0);
         return shown();
     }
@@ -141,7 +145,15 @@ public class AppManagerTest {
         assertEquals("Module installed", ShadowToast.getTextOfLatestToast());
         assertTrue(SplitInstallManagerFactory.create(main).getInstalledModules().contains("pump"));
         add(fragment, R.id.gp_app);
+        Intent gp = shadowOf(main).peekNextStartedActivity();
         assertEquals(GP, opened());
+        // Back from the app's first page: the app manager again, not the app
+        manager.pause();
+        Robolectric.buildActivity(GPActivity.class, gp).setup().get().onBackPressed();
+        manager.resume();
+        idle(0);
+        assertNull(opened());
+        assertTrue(shown() instanceof SupportedAppFragment);
         // the next start opens the app chosen last; the app manager beneath it lists both
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);

@@ -266,6 +266,8 @@ public class PumpActivityTest {
         fault.findViewById(R.id.dialogResetBtn).performClick();
         idle(300);
         assertEquals(Integer.valueOf(2), drive.register(0x2002));
+        idle(3000); // the alarm poll goes on: the fault is gone and no dialog comes back
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
     @Test

@@ -97,8 +97,9 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
     /** Hands this screen to the loading task that runs when the connection comes up. */
     class ResumeCallback(val fragment: EditedParameterFragment)
 
-    /** Asks the drive for its group count; the reply starts the GroupCount stage. */
+    /** Drops the last visit's list, then asks the drive for its group count; the reply starts the GroupCount stage. */
     fun loadEditedParameters() {
+        viewModel.parameterItems.clear()
         EditedParameterGroupCountRequest(this, null).invokeSuspend(Unit)
     }
 

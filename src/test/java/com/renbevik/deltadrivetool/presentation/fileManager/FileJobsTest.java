@@ -251,6 +251,7 @@ public class FileJobsTest {
         await(() -> !AppGlobals.initialized && drive.register(0x0C41) == 50);
         assertEquals(100, (int) drive.register(0x010A));
         assertEquals(gp.getString(R.string.PARAMETER_TRANSFER_COMPLETED), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)); // no box left
     }
 
     /** A file in the page's folder, as a backup leaves it. */

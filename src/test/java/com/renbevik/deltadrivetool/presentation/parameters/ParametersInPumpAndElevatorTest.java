@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +209,8 @@ public class ParametersInPumpAndElevatorTest {
         RecyclerView info = list(activity, hostId, R.id.device_info_rv);
         ParametersTest.await(() -> "VFD - MS".equals(text(row(info, 0), R.id.device_info_value)), 100);
         ParametersTest.await(() -> text(row(info, 1), R.id.device_info_value).startsWith("1.23"), 100);
+        ParametersTest.await(() -> "0".equals(text(row(info, 2), R.id.device_info_value).trim()), 100);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)); // "Reading device information" closed
     }
 
     private static View openDetail(RecyclerView params, int index, AppCompatActivity activity, int hostId) {

@@ -251,6 +251,12 @@ public class ParametersTest {
         assertEquals(7, edited.getAdapter().getItemCount());
         assertEquals("08-01", text(row(edited, 3), R.id.textView));
         await(() -> text(row(list(R.id.edited_param_recyclerView), 3), R.id.paramValView).startsWith("7"), 100);
+        // 08-01 back at its default; the next visit lists the other six, once
+        drive.answer(frame(0x06, 0x0801, 0));
+        tabTo(R.id.nav_favourite_gp);
+        tabTo(R.id.nav_edited_gp);
+        await(() -> list(R.id.edited_param_recyclerView).getAdapter() != null, 2000);
+        assertEquals(6, list(R.id.edited_param_recyclerView).getAdapter().getItemCount());
     }
 
     @Test
@@ -261,6 +267,7 @@ public class ParametersTest {
         RecyclerView info = list(R.id.device_info_rv);
         await(() -> "VFD - MS".equals(text(row(info, 0), R.id.device_info_value)), 100);
         await(() -> text(row(info, 1), R.id.device_info_value).startsWith("1.23"), 100);
+        await(() -> "0".equals(text(row(info, 2), R.id.device_info_value).trim()), 100); // active alarm: none
     }
 
     static byte[] frame(int function, int register, int value) {
