@@ -211,6 +211,7 @@ public class SettingsTest {
         Locale.setDefault(Locale.US);
         gp = openGp();
         assertEquals(Locale.CHINA, gp.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("设置", ((com.google.android.material.navigation.NavigationView) gp.findViewById(R.id.nav_view_gp)).getMenu().findItem(R.id.nav_settings).getTitle().toString());
         openSetting(gp, 2);
         assertEquals("Simplified Chinese", ((Spinner) gp.findViewById(R.id.spinner)).getSelectedItem());
     }
