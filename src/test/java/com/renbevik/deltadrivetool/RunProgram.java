@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): boots the program under Robolectric from its launcher, plays the
- * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back), and
+ * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, menu:ID,
+ * pick:ID=POSITION, back), and
  * prints the screen it reached: activity, fragments, view tree; a PNG goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,24 @@ public class RunProgram {
                 String[] value = parts[1].split("=", 2);
                 ((EditText) find(activity, value[0])).setText(value[1]);
                 break;
+            case "menu": // an item of the drawer's menu, by id
+                for (View view : all(activity.getWindow().getDecorView())) {
+                    if (view instanceof com.google.android.material.navigation.NavigationView) {
+                        ((com.google.android.material.navigation.NavigationView) view).getMenu()
+                                .performIdentifierAction(activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName()), 0);
+                    }
+                }
+                break;
+            case "pick": // ID=POSITION: a spinner's or a list's item
+                String[] item = parts[1].split("=", 2);
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(activity, item[0]);
+                int position = Integer.parseInt(item[1]);
+                if (list instanceof android.widget.Spinner) {
+                    list.setSelection(position);
+                } else {
+                    list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -112,6 +131,14 @@ public class RunProgram {
             }
         }
         throw new IllegalStateException("no view shown with id " + idName);
+    }
+
+    private static java.util.List<View> all(View view) {
+        java.util.List<View> views = new java.util.ArrayList<>(java.util.Collections.singletonList(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        }
+        return views;
     }
 
     private static java.util.List<View> rootViews(Activity activity) {
