@@ -1,3 +1,6 @@
+// Stand-in for a web server the user types the address of in the trend "load from the internet"
+// dialog: serves the files of one folder on 127.0.0.1 (GET /NAME answers NAME's bytes, a missing
+// file 404). Started by the tests; nothing reaches any other host.
 package standin.web;
 
 import com.sun.net.httpserver.HttpServer;
@@ -8,11 +11,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * Stand-in for a web server the user types the address of in the trend "load from the internet"
- * dialog: serves the files of one folder on 127.0.0.1 (GET /NAME answers NAME's bytes, a missing
- * file 404). Started by the tests; nothing reaches any other host.
- */
 public final class TrendFileServer {
     private final HttpServer server;
 

@@ -65,11 +65,6 @@ public class ShadowPdfiumCore {
         }
     }
 
-    @Implementation
-    protected long nativeOpenMemDocument(byte[] data, String password) throws IOException {
-        return open(data);
-    }
-
     private static synchronized long open(byte[] data) throws IOException {
         String text = new String(data, StandardCharsets.ISO_8859_1);
         if (!text.startsWith("%PDF-")) throw new IOException("File not in PDF format or corrupted.");
@@ -93,11 +88,6 @@ public class ShadowPdfiumCore {
                 Math.abs(Float.parseFloat(m.group(4)) - Float.parseFloat(m.group(2)))};
     }
 
-    private static synchronized float[] page(long pagePtr) {
-        long[] p = pages.get(pagePtr);
-        return documents.get(p[0]).get((int) p[1]);
-    }
-
     @Implementation
     protected synchronized void nativeCloseDocument(long docPtr) {
         documents.remove(docPtr);
@@ -116,40 +106,8 @@ public class ShadowPdfiumCore {
     }
 
     @Implementation
-    protected long[] nativeLoadPages(long docPtr, int fromIndex, int toIndex) {
-        long[] handles = new long[toIndex - fromIndex + 1];
-        for (int i = 0; i < handles.length; i++) handles[i] = nativeLoadPage(docPtr, fromIndex + i);
-        return handles;
-    }
-
-    @Implementation
     protected synchronized void nativeClosePage(long pagePtr) {
         pages.remove(pagePtr);
-    }
-
-    @Implementation
-    protected void nativeClosePages(long[] pagesPtr) {
-        for (long pagePtr : pagesPtr) nativeClosePage(pagePtr);
-    }
-
-    @Implementation
-    protected int nativeGetPageWidthPixel(long pagePtr, int dpi) {
-        return (int) (page(pagePtr)[0] * dpi / 72);
-    }
-
-    @Implementation
-    protected int nativeGetPageHeightPixel(long pagePtr, int dpi) {
-        return (int) (page(pagePtr)[1] * dpi / 72);
-    }
-
-    @Implementation
-    protected int nativeGetPageWidthPoint(long pagePtr) {
-        return (int) page(pagePtr)[0];
-    }
-
-    @Implementation
-    protected int nativeGetPageHeightPoint(long pagePtr) {
-        return (int) page(pagePtr)[1];
     }
 
     @Implementation
@@ -163,16 +121,6 @@ public class ShadowPdfiumCore {
     protected void nativeRenderPageBitmap(long pagePtr, Bitmap bitmap, int dpi, int startX, int startY,
                                           int drawSizeHor, int drawSizeVer, boolean renderAnnot) {
         bitmap.eraseColor(Color.WHITE);
-    }
-
-    @Implementation
-    protected String nativeGetDocumentMetaText(long docPtr, String tag) {
-        return "";
-    }
-
-    @Implementation
-    protected Long nativeGetFirstChildBookmark(long docPtr, Long bookmarkPtr) {
-        return null;
     }
 
     @Implementation

@@ -22,14 +22,6 @@ public class ToolTip {
         return this;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public ToolTip setBackgroundColor(int color) {
         backgroundColor = color;
         return this;

@@ -42,15 +42,6 @@ public class TourGuide {
         return this;
     }
 
-    public ToolTip getToolTip() {
-        return toolTip;
-    }
-
-    /** The view that holds the shown step (dimmed layer, frame and tool tip), null when none is shown. */
-    public View getOverlayView() {
-        return shown;
-    }
-
     /** Shows this step over target: the screen dimmed, the target framed, the tool tip beside it. */
     public TourGuide playOn(final View target) {
         cleanUp();

@@ -8,8 +8,7 @@ import com.renbevik.deltadrivetool.R;
 
 /**
  * The two buttons of the device-name dialog: index 0 (Modify) hands the typed name to the host
- * (an empty name keeps the dialog open with an error), index 1 (Cancel) closes it. Written from
- * UserKeyDialogFragment's calls.
+ * (an empty name keeps the dialog open with an error), index 1 (Cancel) closes it.
  */
 public final class UserKeyButtonListener implements View.OnClickListener {
     private final int which;

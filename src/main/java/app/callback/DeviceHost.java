@@ -29,7 +29,7 @@ public interface DeviceHost {
 
     File getFile();
 
-    // Called by the shared screens (once under the INavigate aliases). getDeviceAddress() is the
+    // Called by the shared screens. getDeviceAddress() is the
     // package handed to resources.getIdentifier(name, "id", pkg); the package getters below are its
     // other names. setDeviceAddress(tag) tells the host that the screen named tag stopped its tasks.
 

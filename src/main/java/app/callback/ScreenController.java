@@ -16,7 +16,7 @@ public interface ScreenController {
 
     void showMessage(String title, String message);
 
-    // Called by the shared screens (once under the IProgressLoader/ProgressLoader aliases)
+    // Called by the shared screens
 
     void showProgress(String title, String message);
 

@@ -4,8 +4,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Loads the chart's native libraries. Their parts on the 2D path are plain Java in this program
- * (the licence core's stand-in, the charting helpers), so a request only records the name.
+ * Loads the chart's native libraries: a request records the name (the parts on the 2D path, the
+ * licence core and the charting helpers, are plain Java).
  */
 public final class NativeLibraries {
     public static final Set<String> requested = new LinkedHashSet<>();

@@ -180,7 +180,6 @@ class VfdFragment : Fragment() {
         if (overlayState) {
             val builder = TourGuide(mainActivity)
             builder.with(TourGuide.Technique.Click)
-            // the step-1 colours are blank in the code: those of steps 2 and 3
             val overlay = ToolTip()
             overlay.setTextColor(Color.parseColor(""))
             overlay.setBackgroundColor(Color.parseColor(""))

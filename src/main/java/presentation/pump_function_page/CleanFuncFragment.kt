@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 import com.renbevik.deltadrivetool.pump.R
 
 /**
- * The clean function's page, the destination of the settings hub's clean label. Nothing in the
- * program says what the clean function reads or writes, so the page shows its title only.
+ * The clean function's page, the destination of the settings hub's clean label: shows its title.
  */
 class CleanFuncFragment : Fragment() {
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.callback.DeviceHost;
-import app.input.FilenameLengthFilter;
+import app.widget.filter.FilenameLengthFilter;
 
 import com.renbevik.deltadrivetool.R;
 import com.google.android.material.textfield.TextInputEditText;

@@ -15,7 +15,7 @@ import com.renbevik.deltadrivetool.presentation.report_page.ReportFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.input.FilenameLengthFilter;
+import app.widget.filter.FilenameLengthFilter;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 

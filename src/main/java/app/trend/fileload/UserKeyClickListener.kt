@@ -10,7 +10,7 @@ import java.nio.charset.Charset
 /**
  * The two buttons of the trend "save as" dialog: index 0 (OK) writes the captured log under the typed
  * name into TrendData/ (".txt" added when missing; an empty name keeps the dialog open with an
- * error), index 1 (Cancel) closes it. Written from UserKeyDialogFragment's calls.
+ * error), index 1 (Cancel) closes it.
  */
 class UserKeyClickListener(private val which: Int, private val dialog: UserKeyDialogFragment) : View.OnClickListener {
 

@@ -3,12 +3,12 @@ package app.widget.filter;
 import android.text.InputFilter;
 
 /**
- * Keeps a typed file name within the length the file dialogs allow (the trend "save as" and
- * "load file as" names). Written from its callers: a no-argument InputFilter added to the name field.
+ * Keeps a typed file name within what a file name on the device's storage may hold: 255
+ * characters, less the 4 of the ".pdf"/".txt" extension the dialogs add. Longer input is cut off
+ * as it is typed or pasted (the platform's length filter).
  */
 public final class FilenameLengthFilter extends InputFilter.LengthFilter {
-    /** The longest file name the dialogs take. */
-    public static final int MAX_LENGTH = 50;
+    public static final int MAX_LENGTH = 255 - 4;
 
     public FilenameLengthFilter() {
         super(MAX_LENGTH);

@@ -1,8 +1,7 @@
 package com.ixvevio.core.cpp;
 
 /**
- * Bindings into the core library. The native core can't be had: its plain-Java stand-in
- * (stubs/com/ixvevio/core/cpp/NativeLicenseCore) answers every call.
+ * Bindings into the core library: NativeLicenseCore answers every call.
  */
 public class IxveVioCoreNativeJNI {
     public final static int NativeCredentials_getLicenseType() { return NativeLicenseCore.getLicenseType(); }

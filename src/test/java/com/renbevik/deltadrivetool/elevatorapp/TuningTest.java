@@ -12,11 +12,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevik.deltadrivetool.SplashActivity;
@@ -76,21 +73,6 @@ public class TuningTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         opened = Robolectric.buildActivity(ElevatorActivity.class, next).setup();
         elevator = opened.get();
-        host().getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException notYetBuilt) {
-                    return new Fragment();
-                }
-            }
-        });
-        idle(0);
-    }
-
-    private NavHostFragment host() {
-        return (NavHostFragment) elevator.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
     }
 
     private NavController nav() {

@@ -134,11 +134,7 @@ public class PumpActivityTest {
             @Override
             public Fragment instantiate(ClassLoader classLoader, String className) {
                 shownClasses.add(className);
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException notYetBuilt) {
-                    return new Fragment(); // a shared screen of another issue, not in the build yet
-                }
+                return super.instantiate(classLoader, className);
             }
         });
         idle(0);

@@ -3,7 +3,7 @@ package com.ixvevio.charting.visuals.axes;
 import com.ixvevio.core.model.IntegerValues;
 
 /**
- * Axis label helpers that once ran in the native charting library.
+ * Axis label helpers.
  */
 public final class AxisNativeHelpers {
     private AxisNativeHelpers() {

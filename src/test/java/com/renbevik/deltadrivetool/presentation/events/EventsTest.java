@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,18 +98,6 @@ public class EventsTest {
         assertEquals(activity.getName(), next.getComponent().getClassName());
         ActivityController<A> controller = Robolectric.buildActivity(activity, next).setup();
         opened = controller;
-        // shared screens of other issues not yet in the build show as a plain Fragment
-        ((NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(hostId))
-                .getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
-                    @Override
-                    public Fragment instantiate(ClassLoader classLoader, String className) {
-                        try {
-                            return super.instantiate(classLoader, className);
-                        } catch (Fragment.InstantiationException notYetBuilt) {
-                            return new Fragment();
-                        }
-                    }
-                });
         idle(0);
         return controller.get();
     }

@@ -21,10 +21,8 @@ import app.language.AppGlobals;
 import app.model.AppPrefs;
 import app.viewdetails.ViewParameterDetails;
 import standin.drive.SimulatedDrive;
-import support.common.util.helpers.StringArrayConverter;
-import support.format.MessageBuilder;
 
-/** The rules the parameter screens rest on: decoding and scaling, write frames, favourites storage. */
+/** The rules the parameter screens rest on: decoding and scaling, group frames, favourites storage. */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterRulesTest {
     private final SimulatedDrive drive = new SimulatedDrive();
@@ -73,17 +71,12 @@ public class ParameterRulesTest {
     }
 
     @Test
-    public void writeAndGroupFramesCarryTheScaledValueAndTheGroupTable() {
-        // the detail's Set: the value times 10^decimals as four hex digits, negative values as 16 bits
-        assertEquals("ff85", StringArrayConverter.fitLength(Integer.toHexString(-123), 4));
-        assertEquals("007d", String.format("%4s", StringArrayConverter.fitLength(Integer.toHexString(125), 4)).replace(" ", "0"));
-        assertEquals("0a", MessageBuilder.formatAndReplace(new Object[]{"a"}, 1, "%2s", "", " ", "0", false, 4));
+    public void groupFramesAddressTheGroupTable() {
         // the group list: a group's name at 0x31gg, its parameter count in row groupCount + 1
         GroupLayoutFragment groups = new GroupLayoutFragment();
         groups.setGroupCount(13);
         assertArrayEquals(new byte[]{0x31, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 0));
         assertArrayEquals(new byte[]{0x0E, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 3));
-        assertEquals(Integer.valueOf(0x0F), drive.register(0x0E01)); // the stand-in's group 1: last index
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
@@ -89,17 +88,6 @@ public class ParametersInPumpAndElevatorTest {
         ActivityController<A> opened = Robolectric.buildActivity(activityClass, next).setup();
         controller = opened;
         A activity = opened.get();
-        host(activity, hostId).getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException notYetBuilt) {
-                    return new Fragment(); // a shared screen of another issue
-                }
-            }
-        });
-        idle(0);
         ((MyApplication) activity.getApplication()).bindBleService();
         idle(0);
         nav(activity, hostId).navigate(R.id.bluetoothFragment);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,17 +99,6 @@ public class ParametersTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         controller = Robolectric.buildActivity(GPActivity.class, next).setup();
         gp = controller.get();
-        host().getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException notYetBuilt) {
-                    return new Fragment(); // the events page (another issue) is not in the build yet
-                }
-            }
-        });
-        idle(0);
         app.bindBleService();
         idle(0);
         GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.download.HexConverter;
-import app.input.FilenameLengthFilter;
+import app.widget.filter.FilenameLengthFilter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import standin.drive.DriveShadows;

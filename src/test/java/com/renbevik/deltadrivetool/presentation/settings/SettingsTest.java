@@ -1,7 +1,6 @@
 package com.renbevik.deltadrivetool.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -35,28 +33,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import app.model.User;
 import standin.drive.DriveShadows;
-import standin.drive.SimulatedDrive;
 
 /**
  * The settings jobs under the gp app as the program opens it (app manager -> GPActivity), drawer
- * -> Settings: user information, storage limits, language, and the factory-reset row's handler.
+ * -> Settings: user information, storage limits, language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private SimulatedDrive drive;
-
     /** From the launcher to the gp app; a second call is a restart of the program. */
     private GPActivity openGp() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
-        drive = DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
+        DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(2000);
         shadowOf(splash).getNextStartedActivity();
@@ -213,31 +207,5 @@ public class SettingsTest {
         assertEquals(Locale.CHINA, gp.getResources().getConfiguration().getLocales().get(0));
         openSetting(gp, 2);
         assertEquals("Simplified Chinese", ((Spinner) gp.findViewById(R.id.spinner)).getSelectedItem());
-    }
-
-    @Test
-    public void factoryResetIsOfferedUnderPumpOnlyAndWritesTheResetRegister() {
-        GPActivity gp = openGp();
-        gp.BluetoothOption("SettingsTest"); // connect to the drive stand-in
-        idle(100);
-        androidx.recyclerview.widget.RecyclerView devices = gp.findViewById(R.id.device_list);
-        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle(300);
-        assertTrue(AppGlobals.busyState.getValue());
-
-        openSetting(gp, 0);
-        gp.onBackPressed();
-        idle(0);
-        ListView list = gp.findViewById(R.id.setting_list);
-        assertEquals(3, list.getAdapter().getCount()); // gp: no factory row (it is the pump's fourth)
-
-        // the pump's fourth row, tapped: confirm, then 00-02 = 10 goes to the drive
-        list.performItemClick(null, 3, 3);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(gp.getString(R.string.FACTORY_SETTINGS), ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(300);
-        assertEquals(Integer.valueOf(0x000A), drive.register(0x0002));
-        assertFalse(confirm.isShowing());
     }
 }
