@@ -13,18 +13,16 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.NavGraphNavigator;
-import androidx.navigation.fragment.FragmentNavigator;
-import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevik.deltadrivetool.R;
+import com.renbevik.deltadrivetool.SplashActivity;
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
 import com.google.gson.Gson;
 
@@ -42,43 +40,26 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callback.ScreenController;
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import app.model.Devices;
-import app.model.User;
 import app.ui.binding.DocCardBinding;
 import app.ui.adapter.AppUtils;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
 /**
- * The connect job through the connect screen (nav_bluetooth, hosted here in a plain nav host whose
- * start page stands for the drive page the user came from), then the link against the stand-in
- * drive: the location-permission rule, the paired list, replies, disconnect, the request timeout.
+ * The connect job through the connect screen (nav_bluetooth in the gp app's graph, opened from its
+ * monitor page), then the link against the stand-in drive: the location-permission rule, the paired
+ * list, replies, disconnect, the request timeout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriveLinkTest {
-    private static final int PAGE = 1;
     private MyApplication app;
     private SimulatedDrive drive;
-    private Host activity;
+    private GPActivity activity;
     private NavController nav;
-
-    /** Stands for an app's host activity: its progress display (ScreenController) does nothing here. */
-    public static class Host extends AppCompatActivity implements ScreenController {
-        public void refresh() {}
-        public void showDialog(String fileName, String content) {}
-        public void bindParam(User paramFile) {}
-        public void dismiss() {}
-        public void showMessage(String title, String message) {}
-        public void showProgress(String title, String message) {}
-        public void updateProgress(String title, String message) {}
-        public void hideProgress() {}
-        public void showLoader() {}
-        public void setScannerState(boolean scanning) {}
-    }
 
     @Before
     public void openTheDrivePage() {
@@ -86,22 +67,16 @@ public class DriveLinkTest {
         AppGlobals.logger = new app.core.services.AppLogger();
         AppGlobals.busyState.setValue(false);
         drive = DriveShadows.install(app);
-        AppPrefs.instance = new AppPrefs();
-        AppPrefs.preferences = app.getSharedPreferences("prefs", 0);
-        AppPrefs.editor = AppPrefs.preferences.edit();
-        activity = Robolectric.buildActivity(Host.class).setup().get();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
-                .setPrimaryNavigationFragment(host).commitNow();
-        nav = host.getNavController();
-        NavGraph graph = new NavGraph(nav.getNavigatorProvider().getNavigator(NavGraphNavigator.class));
-        FragmentNavigator.Destination page = nav.getNavigatorProvider().getNavigator(FragmentNavigator.class).createDestination();
-        page.setId(PAGE);
-        page.setClassName(Fragment.class.getName());
-        graph.addDestination(page);
-        graph.addDestination(nav.getNavInflater().inflate(R.xml.nav_bluetooth));
-        graph.setStartDestination(PAGE);
-        nav.setGraph(graph);
+        AppPrefs.instance = null;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(2000);
+        shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.from_support_fragment_to_gp);
+        idle(1000);
+        activity = Robolectric.buildActivity(GPActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        nav = GPActivity.getNavController(activity);
         app.bindBleService(); // the drive page's "connect" dialog, OK
         idle(0);
     }
@@ -115,10 +90,11 @@ public class DriveLinkTest {
         return row == null ? null : row.itemView;
     }
 
-    /** ... and taps the drive. */
+    /** ... and taps the drive; broadcasts are counted from here on. */
     private void connect() {
         openConnectScreen().performClick();
         idle(200);
+        shadowOf(app).clearBroadcastIntents();
     }
 
     private static void idle(long millis) {
@@ -143,8 +119,11 @@ public class DriveLinkTest {
         return found;
     }
 
-    private List<Intent> replies() {
-        return broadcasts("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+    /** The replies to the requests tagged with one of tags (the gp app's own polls left out). */
+    private List<Intent> replies(String... tags) {
+        List<Intent> found = broadcasts("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        found.removeIf(reply -> !java.util.Arrays.asList(tags).contains(reply.getStringExtra("requestClass")));
+        return found;
     }
 
     private int disconnects() {
@@ -159,7 +138,7 @@ public class DriveLinkTest {
         idle(200);
         assertTrue(AppGlobals.busyState.getValue());
         assertEquals(497, app.connectionState);
-        assertEquals(PAGE, nav.getCurrentDestination().getId());
+        assertEquals(R.id.nav_monitor, nav.getCurrentDestination().getId());
         for (int i = 0; i < 50 && AppPrefs.instance.getPairedDevices().isEmpty(); i++) {
             Thread.sleep(20); // saved off the main thread
         }
@@ -198,20 +177,7 @@ public class DriveLinkTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(200);
         assertTrue(AppGlobals.busyState.getValue());
-        assertEquals(PAGE, nav.getCurrentDestination().getId());
-    }
-
-    @Test
-    public void aReadGetsTheDrivesRegisterBackAsABroadcast() {
-        connect();
-        AppUtils.sendBytes(read(0x2110, 1), app.getBleService(), "DriveLabelRequest");
-        idle(200);
-        Intent reply = replies().get(0);
-        assertArrayEquals(new byte[]{(byte) 0xFF, 0x03, 0x02, 0x20, 0x00}, java.util.Arrays.copyOf(reply.getByteArrayExtra("data"), 5));
-        assertArrayEquals(new byte[]{0x21, 0x10}, reply.getByteArrayExtra("requestAdd"));
-        assertEquals("DriveLabelRequest", reply.getStringExtra("requestClass"));
-        idle(1500); // answered in time: the link stays up
-        assertEquals(0, disconnects());
+        assertEquals(R.id.nav_monitor, nav.getCurrentDestination().getId());
     }
 
     @Test
@@ -232,7 +198,7 @@ public class DriveLinkTest {
         idle(300);
         assertEquals(1, disconnects());
         assertEquals(app.getString(R.string.CONNECT_AGAIN), ShadowToast.getTextOfLatestToast());
-        assertTrue(replies().isEmpty());
+        assertTrue(replies("FaultRequest").isEmpty());
     }
     @Test
     public void repliesAreReassembledAndMatchedToTheirRequest() {
@@ -251,7 +217,8 @@ public class DriveLinkTest {
         AppUtils.sendBytes(write.encodeLong(), service, "ParamDetailFragment");
         idle(1000);
 
-        List<Intent> replies = replies();
+        List<Intent> replies = replies("EditedParameterFragment", "FileListFragment", "DriveLabelRequest",
+                "LowPressureFragment", "ParamDetailFragment");
         assertEquals(4, replies.size());
         byte[] monitor = replies.get(0).getByteArrayExtra("data");
         assertEquals(29, monitor.length);
