@@ -63,7 +63,7 @@ object DriveMemory {
         0x9600 to 300,      // set pressure
         0x9601 to 296,      // current pressure
         0x9602 to 0x0000
-    ) + (0x043C..0x0463).associateWith { 0 } // pump schedule: weekday, weekend and specific-day time/pressure slots
+    ) + (0x043C..0x0463).associateWith { 0 } + mapOf(0x043C to 730, 0x043D to 42) // pump schedule: weekday, weekend and specific-day time/pressure slots (weekday 1: 07:30 at 42)
 
     /** The drive's QIP code (the key of its description file): 22 registers of ASCII from 0x2120. */
     val qip = "VFD-MS-2000-QIP-0123"

@@ -20,6 +20,7 @@ import app.oblebex.ParamViewModelB
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import app.checksum.CrcFrame
+import app.download.ByteConverter
 import app.download.HexConverter
 import app.language.AppGlobals
 import app.model.AppPrefs
@@ -95,7 +96,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
 
 
     /**
-     * Sends one read request per parameter with 0x0000 as the value bytes. Each task runs inline
+     * Sends one read request per parameter with 0x0001 (one register) as the value bytes. Each task runs inline
      * on Dispatchers.Default, not through ioTuningTaskExecutor, so requests go out one after
      * another in list order.
      */
@@ -109,12 +110,31 @@ class IO_AccDecSetting1Fragment : Fragment() {
                 val addressBytes = HexConverter.parseAddress(param.paramAddress!!)
                 withContext(Dispatchers.Default) {
                     val paramAdr = addressBytes
-                    val reg_val = byteArrayOf(0x00, 0x00)
+                    val reg_val = byteArrayOf(0x00, 0x01)
                     val task = ReadRegisterTask(paramAdr, reg_val)
                     task.run()
                 }
             }
         }
+    }
+
+    /**
+     * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
+     * the register value in hundredths, as the save handler writes it, and the field at its
+     * position shows it.
+     * The host's progress message closes once every parameter has its reply.
+     */
+    fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
+        val list = ioTuningViewModel.getParamList()
+        val parameter = list.firstOrNull {
+            requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
+        } ?: return
+        parameter.setValue = ByteConverter.toNumericString(data, 2, "UINT")
+        val fields = listOf(R.id.acc1, R.id.dec1, R.id.acc2, R.id.dec2, R.id.acc3, R.id.dec3, R.id.acc4, R.id.dec4,
+            R.id.jog_acc_time, R.id.jog_dec_time, R.id.switch_freq_1and4, R.id.dec_time_wo_run)
+        requireView().findViewById<EditText>(fields[list.indexOf(parameter)]).setText(parameter.setValue)
+        if (++retryCount == list.size) (activity as ScreenController).dismiss()
     }
 
     @SuppressLint("ResourceType")

@@ -21,6 +21,7 @@ import app.oblebex.ParamViewModelD
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import app.checksum.CrcFrame
+import app.download.ByteConverter
 import app.download.HexConverter
 import app.language.AppGlobals
 import app.model.AppPrefs
@@ -88,8 +89,28 @@ class IO_AccDecSetting2Fragment : Fragment() {
             withContext(Dispatchers.Default) {
                 // One task per parameter, started at once and repeating every 5 ms, so the six
                 // defaults give six periodic sends.
-                taskExecutor.scheduleAtFixedRate(SendRequestTask(requestBytes, byteArrayOf(0.toByte(), 0.toByte())), 0, 5, TimeUnit.MILLISECONDS)
+                taskExecutor.scheduleAtFixedRate(SendRequestTask(requestBytes, byteArrayOf(0.toByte(), 1.toByte())), 0, 5, TimeUnit.MILLISECONDS)
             }
+        }
+    }
+
+    /**
+     * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
+     * the register value in hundredths, as the save handler writes it. The reads repeat, so the
+     * fields are filled once, when every parameter has its reply, and the host's progress message
+     * closes then.
+     */
+    fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
+        val list = viewModel.getParamList()
+        val parameter = list.firstOrNull {
+            requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
+        } ?: return
+        parameter.setValue = ByteConverter.toNumericString(data, 2, "UINT")
+        if (++index == list.size) {
+            val fields = listOf(R.id.accBeginS1, R.id.accArrS2, R.id.decBeginS3, R.id.decArrS4, R.id.freqSwS3SrS5, R.id.sCurveDecel)
+            list.forEachIndexed { i, each -> requireView().findViewById<EditText>(fields[i]).setText(each.setValue) }
+            (activity as ScreenController).dismiss()
         }
     }
 

@@ -252,7 +252,8 @@ class IO_InertiaSettingFragment : Fragment() {
 
     /**
      * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
-     * the register value, scaled as the save handler scales it, and its field shows it.
+     * the register value, scaled as the save handler scales it, and its field shows it. The host's
+     * progress message closes once every parameter has its reply.
      */
     fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
         if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
@@ -264,6 +265,7 @@ class IO_InertiaSettingFragment : Fragment() {
             else -> ByteConverter.toNumericString(data, 0, "UINT")
         }
         showParamValue(parameter)
+        if (++requestIndex == ioTuningViewModel.getParamList().size) (activity as ScreenController).dismiss()
     }
 
     @SuppressLint("PrivateResource")

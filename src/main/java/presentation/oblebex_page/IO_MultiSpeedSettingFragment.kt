@@ -21,6 +21,7 @@ import app.oblebex.ParamViewModelG
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import app.checksum.CrcFrame
+import app.download.ByteConverter
 import app.download.HexConverter
 import app.language.AppGlobals
 import app.model.AppPrefs
@@ -214,7 +215,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
             drcReq.address = 0x03
             drcReq.value = byteArrayOf(request[0], request[1])
             // The second word of a read frame comes from the caller; requestData always passes
-            // "0x06".
+            // "0x0001", one register.
             drcReq.extra = byteArrayOf(reply[0], reply[1])
             val bytes: ByteArray = drcReq.encodeLong()
             AppUtils.sendBytes(bytes, (activity as DeviceHost).bleService, TAG)
@@ -252,10 +253,33 @@ class IO_MultiSpeedSettingFragment : Fragment(){
             withContext(Dispatchers.Default) {
                 ReadRequestTask(
                     request,
-                    HexConverter.parseAddress("0x06")
+                    HexConverter.parseAddress("0x0001")
                 ).run()
             }
         }
+    }
+
+    /**
+     * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
+     * the register value in hundredths, as the save handler writes it, and the field at its
+     * position shows it.
+     * The host's progress message closes once every parameter has its reply.
+     */
+    fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
+        val list = getViewModel(this).paramList
+        val parameter = list.firstOrNull {
+            requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
+        } ?: return
+        parameter.setValue = ByteConverter.toNumericString(data, 2, "UINT")
+        val fields = listOf(
+            R.id.speed0, R.id.speed1, R.id.speed2, R.id.speed3, R.id.speed4,
+            R.id.speed5, R.id.speed6, R.id.speed7, R.id.speed8, R.id.speed9,
+            R.id.speed10, R.id.speed11, R.id.speed12, R.id.speed13, R.id.speed14, R.id.speed15,
+            R.id.jog_freq, R.id.start_freq
+        )
+        requireView().findViewById<EditText>(fields[list.indexOf(parameter)]).setText(parameter.setValue)
+        if (++requestIndex == list.size) (activity as ScreenController).dismiss()
     }
 
     override fun onResume() {

@@ -455,6 +455,8 @@ class Motor_EncoderSettingFragment : Fragment() {
                     write_PollingTask.run()
                 }
 
+                AppPrefs.preferences?.edit()?.putString("ElevatorMotor_EncoderSettingParameters", gson.toJson(paramList))?.apply()
+
                 // Navigation starts as soon as the last frame is handed to sendBytes, and no reply
                 // from the drive is awaited. The action ID is looked up by name in the host app's
                 // package, so it must exist there.
@@ -561,13 +563,10 @@ class Motor_EncoderSettingFragment : Fragment() {
                     motorTuningTaskExecutor.removeOnCancelPolicy = true
                     motorTuningTaskExecutor.continueExistingPeriodicTasksAfterShutdownPolicy = false
                     motorTuningTaskExecutor.executeExistingDelayedTasksAfterShutdownPolicy = false
-                    // requestData only sends the read frames. The fields are then filled from
-                    // whatever the list holds at that moment, without waiting for replies.
+                    // requestData only sends the read frames; handleResponse fills the fields
+                    // once every reply is in the list.
                     CoroutineScope(Dispatchers.Main).launch {
                         requestData()
-                        for (parameter in motorTuningViewModel.getParameterList()) {
-                            applyParamToView(parameter)
-                        }
                     }
                 }
             }
@@ -668,7 +667,8 @@ class Motor_EncoderSettingFragment : Fragment() {
 
     /**
      * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
-     * the register value, scaled as the save handler scales it, and its field shows it.
+     * the register value, scaled as the save handler scales it, and its field shows it. Once every
+     * parameter has its reply, the whole list is applied and the host's progress message closes.
      */
     fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
         if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
@@ -682,6 +682,12 @@ class Motor_EncoderSettingFragment : Fragment() {
             else -> ByteConverter.toNumericString(data, 0, "UINT")
         }
         applyParamToView(parameter)
+        if (++reconnectAttempts == motorTuningViewModel.getParameterList().size) {
+            for (each in motorTuningViewModel.getParameterList()) {
+                applyParamToView(each)
+            }
+            (activity as ScreenController).dismiss()
+        }
     }
 
     private fun applyParamToView(x: Parameter) {

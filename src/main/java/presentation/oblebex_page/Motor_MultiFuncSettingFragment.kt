@@ -26,6 +26,7 @@ import app.oblebex.ParamViewModelA
 import app.callback.DeviceHost
 import app.callback.ScreenController
 import app.checksum.CrcFrame
+import app.download.ByteConverter
 import app.download.HexConverter
 import app.language.AppGlobals
 import app.model.AppPrefs
@@ -512,6 +513,21 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         }
     }
     /**
+     * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
+     * the register value, scaled as the save handler scales it, and its widget shows it. The host's
+     * progress message closes once every parameter has its reply.
+     */
+    fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
+        if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
+        val parameter = motorTuningViewModel.getParamList().firstOrNull {
+            requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
+        } ?: return
+        parameter.setValue = ByteConverter.toNumericString(data, if (parameter.paramId == 21) 3 else 0, "UINT")
+        applyParameter(parameter)
+        if (++retryCount == motorTuningViewModel.getParamList().size) (activity as ScreenController).dismiss()
+    }
+
+    /**
      * Shows one value read from the drive in its widget. Except for id 21, which is set as text,
      * setValue must parse as a number: "3" or "3.0" selects position 3. Ids outside 13–28 are
      * ignored.
@@ -610,7 +626,6 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                             initDelay.toLong(),
                             TimeUnit.MILLISECONDS
                         )
-                        .also { it.cancel(true) }
                 }
                 tasks[paramAddr.toString()] = applicationScheduledFuture1
             } else if (applicationScheduledFuture.isDone || applicationScheduledFuture.isCancelled) {

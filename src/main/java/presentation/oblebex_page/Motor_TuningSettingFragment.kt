@@ -342,7 +342,8 @@ class Motor_TuningSettingFragment : Fragment() {
 
     /**
      * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
-     * the register value, scaled as sendParameters scales it, and its field shows it.
+     * the register value, scaled as sendParameters scales it, and its field shows it. The host's
+     * progress message closes once every parameter has its reply.
      */
     fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
         if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
@@ -351,6 +352,7 @@ class Motor_TuningSettingFragment : Fragment() {
         } ?: return
         parameter.setValue = ByteConverter.toNumericString(data, if (parameter.paramId == 29 || parameter.paramId == 30) 2 else 0, "UINT")
         showParam(parameter)
+        if (++count == viewModel.getParamList().size) (activity as ScreenController).dismiss()
     }
 
     fun showParam(parameterId: Parameter) {

@@ -285,6 +285,10 @@ public class PumpFunctionsTest {
         pump.findViewById(android.R.id.content).findViewWithTag("Weekday").performClick();
         idle(0);
         assertEquals(R.id.weekdayScheduleFragment, nav.getCurrentDestination().getId());
+        await(() -> "07:30".equals(slot("Time 1"))); // the drive's slot 1, read when the page opens
+        assertEquals("4.2", slot("Pressure 1"));
+        assertEquals("00:00", slot("Time 2"));
+        assertEquals("Weekday schedule", pump.getSupportActionBar().getTitle().toString());
         pump.findViewById(android.R.id.content).findViewWithTag("Time 1").performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 30);
@@ -293,9 +297,11 @@ public class PumpFunctionsTest {
         await(() -> Integer.valueOf(930).equals(drive.register(0x043C)) && Integer.valueOf(125).equals(drive.register(0x043D)));
         nav.popBackStack();
         idle(0);
+        assertEquals("Schedule", pump.getSupportActionBar().getTitle().toString());
         pump.findViewById(android.R.id.content).findViewWithTag("Weekend").performClick(); // pressures only
         idle(0);
         assertEquals(R.id.weekendScheduleFragment, nav.getCurrentDestination().getId());
+        await(() -> "0.0".equals(slot("Pressure 2")));
         assertEquals("3.5", pressure("Pressure 2", "3.5"));
         await(() -> Integer.valueOf(35).equals(drive.register(0x0449)));
         nav.popBackStack();
@@ -303,12 +309,17 @@ public class PumpFunctionsTest {
         pump.findViewById(android.R.id.content).findViewWithTag("Specific day").performClick();
         idle(0);
         assertEquals(R.id.specificDayScheduleFragment, nav.getCurrentDestination().getId());
+        await(() -> "0.0".equals(slot("Pressure 5")));
         pump.findViewById(android.R.id.content).findViewWithTag("Time 5").performClick();
         picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(18, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("40.0", pressure("Pressure 5", "40"));
         await(() -> Integer.valueOf(1805).equals(drive.register(0x0462)) && Integer.valueOf(400).equals(drive.register(0x0463)));
+    }
+
+    private String slot(String key) {
+        return ((TextView) pump.findViewById(android.R.id.content).findViewWithTag(key + " value")).getText().toString();
     }
 
     /** Types a pressure into a slot's dialog and presses OK; returns the slot's text. */
@@ -356,9 +367,10 @@ public class PumpFunctionsTest {
         idle(0);
         pump.findViewById(android.R.id.content).findViewWithTag("Weekend").performClick();
         idle(0);
-        assertEquals("-", pressure("Pressure 1", "655.36"));
+        await(() -> "0.00".equals(slot("Pressure 1")));
+        assertEquals("0.00", pressure("Pressure 1", "655.36"));
         assertEquals("Pressure value not within expected range", ShadowToast.getTextOfLatestToast());
-        assertEquals("-", pressure("Pressure 2", "."));   // OK stays off
+        assertEquals("0.00", pressure("Pressure 2", "."));   // OK stays off
         assertEquals("1.23", pressure("Pressure 3", "1.234").replace(',', '.')); // the third decimal is undone
         await(() -> Integer.valueOf(123).equals(drive.register(0x044B)));
         assertEquals(Integer.valueOf(0), drive.register(0x0447));

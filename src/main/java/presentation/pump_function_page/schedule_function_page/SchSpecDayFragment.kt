@@ -16,6 +16,7 @@ interface SpecificDayFragmentListener { val fragment: SchSpecDayFragment }
 class SchSpecDayFragment : SchedulePage() {
     override val keys = (1..5).flatMap { listOf("Time $it", "Pressure $it") }
     override val connectMessage = "Please connect to a Drive for Specific Day Schedule"
+    override val addresses = (0x045A..0x0463).toList()
     override fun onTimeRow(row: TextView, key: String) = showTimePicker(SpecDayTimeListener(this, row, key))
     override fun onPressureRow(row: TextView, key: String) = showPressureDialog(key,
         { editText, _ -> SpecDayPressureListener(this, editText, row, key) }, { SpecDayDismissListener(it) },

@@ -16,6 +16,7 @@ interface WeekdayFragmentListener { val fragment: SchWeekdayFragment }
 class SchWeekdayFragment : SchedulePage() {
     override val keys = (1..5).flatMap { listOf("Time $it", "Pressure $it") }
     override val connectMessage = "Please connect to a Drive for Weekday Schedule"
+    override val addresses = (0x043C..0x0445).toList()
     override fun onTimeRow(row: TextView, key: String) = showTimePicker(WeekdayTimeListener(this, row, key))
     override fun onPressureRow(row: TextView, key: String) = showPressureDialog(key,
         { editText, _ -> WeekdayPressureListener(this, editText, row, key) }, { WeekdayDismissListener(it) },

@@ -15,6 +15,7 @@ interface WeekendFragmentListener { val fragment: SchWeekendFragment }
 class SchWeekendFragment : SchedulePage() {
     override val keys = (1..5).map { "Pressure $it" }
     override val connectMessage = "Please connect to a Drive for Weekend Schedule"
+    override val addresses = (0x0447..0x044F step 2).toList()
     override fun onTimeRow(row: TextView, key: String) = Unit
     override fun onPressureRow(row: TextView, key: String) = showPressureDialog(key,
         { editText, _ -> WeekendPressureListener(this, editText, row, key) }, { WeekendDismissListener(it) },

@@ -20,11 +20,13 @@ import app.callback.DeviceHost
 import app.checksum.CrcFrame
 import app.language.AppGlobals
 import app.ui.adapter.AppUtils
+import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity
+import kotlin.math.pow
 
 /**
  * What the schedule pages share: rows of time and pressure slots (each row tagged with its slot
- * key, its value view with the key + " value"), the write frame (0x06) and the connect dialog
- * shown while no drive is connected.
+ * key, its value view with the key + " value"), the slots' reads (0x03) when a drive is connected,
+ * the write frame (0x06) and the connect dialog shown while no drive is connected.
  */
 abstract class SchedulePage : Fragment() {
     var dialogShowing = false
@@ -37,6 +39,8 @@ abstract class SchedulePage : Fragment() {
     abstract fun onPressureRow(row: TextView, key: String)
     abstract fun connectDialogButtons(dialog: AlertDialog)
     abstract val connectMessage: String
+    /** The slots' registers, in the order of [keys]. */
+    open val addresses: List<Int> = emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL; setPadding(32, 32, 32, 32) }
@@ -78,9 +82,35 @@ abstract class SchedulePage : Fragment() {
                 connectDialogButtons(dialog)
                 dialog.setCancelable(false)
                 dialog.show()
+            } else if (isAdded && connected) {
+                for (address in addresses) ReadTask(byteArrayOf((address shr 8).toByte(), address.toByte())).run()
             }
         }
         AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
+    }
+
+    /**
+     * A slot's reply (the host hands it over by this page's tag): a time row shows the register's
+     * HHMM as HH:MM, a pressure row the value with MainActivity.installProgress decimals.
+     */
+    fun handleResponse(data: ByteArray, address: ByteArray) {
+        val index = addresses.indexOf((address[0].toInt() and 0xFF) shl 8 or (address[1].toInt() and 0xFF))
+        if (!isAdded || index < 0 || data.size < 5 || data[1] != 0x03.toByte()) return
+        val value = (data[3].toInt() and 0xFF) shl 8 or (data[4].toInt() and 0xFF)
+        val key = keys[index]
+        requireView().findViewWithTag<TextView>("$key value").text = if (key.startsWith("Time")) String.format("%02d:%02d", value / 100, value % 100)
+            else String.format("%." + MainActivity.installProgress + "f", value / 10.0.pow(MainActivity.installProgress))
+    }
+
+    /** Reads one slot register (0x03). */
+    inner class ReadTask(private val address: ByteArray) : Runnable {
+        override fun run() {
+            val frame = CrcFrame()
+            frame.address = 0x03
+            frame.value = byteArrayOf(address[0], address[1])
+            frame.extra = byteArrayOf(0x00, 0x01)
+            AppUtils.sendBytes(frame.encodeLong(), (activity as DeviceHost).bleService, tag)
+        }
     }
 
     /** Writes one slot register (0x06). */

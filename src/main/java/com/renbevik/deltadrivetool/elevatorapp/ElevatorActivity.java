@@ -536,9 +536,11 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
 
     @Override
     public void showProgress(String title, String message) {
-        hideProgress();
-        progressDialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(title)
-                .setMessage(message).setCancelable(false).show();
+        runOnUiThread(() -> {
+            hideProgress();
+            progressDialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(title)
+                    .setMessage(message).setCancelable(false).show();
+        });
     }
 
     @Override
@@ -553,8 +555,10 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
 
     @Override
     public void hideProgress() {
-        if (progressDialog != null) progressDialog.dismiss();
-        progressDialog = null;
+        runOnUiThread(() -> {
+            if (progressDialog != null) progressDialog.dismiss();
+            progressDialog = null;
+        });
     }
 
     @Override

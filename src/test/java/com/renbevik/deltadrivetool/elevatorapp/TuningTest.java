@@ -152,6 +152,15 @@ public class TuningTest {
         return nav().getCurrentDestination().getId();
     }
 
+    /** The page's reads are all answered: no progress dialog is left over it. */
+    private static void noDialogLeft() {
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private boolean checked(int id) {
+        return ((android.widget.RadioButton) elevator.findViewById(id)).isChecked();
+    }
+
     @Test
     public void hubOpensEachPageAndTheConnectDialogLeadsToConnectOrDashboard() {
         openElevator();
@@ -187,10 +196,17 @@ public class TuningTest {
         openElevator();
         preset(0x000A, 750);  // motor rated power 7.50 kW
         preset(0x001F, 123);  // motor Rs 1.23 ohm
+        preset(0x0001, 3);    // control mode FOCPM
+        preset(0x0100, 1);    // MI1: multi-step speed command 1
+        preset(0x0101, 4);    // MI2: multi-step speed command 4
+        preset(0x010A, 1);    // relay 1: operation indication
+        preset(0x010B, 2);    // relay 2: operation speed reached
         connect();
         openFromHub(R.id.motorTuningLabel);
         settle();
         assertEquals("7.50", text(R.id.motPow));
+        assertTrue(checked(R.id.FOCPM) && checked(R.id.PM));
+        noDialogLeft();
 
         type(R.id.motPow, "11");
         type(R.id.motVolt, "380");
@@ -206,16 +222,23 @@ public class TuningTest {
         assertEquals(2450, at(0x000C));
         assertEquals(4, at(0x000F));
         assertEquals(0xFF9C, at(0x0021)); // -10.0 % as a signed word
+        assertEquals(3, at(0x0001));
         assertEquals(R.id.nav_motorTuning2, shown());
 
+        settle();
+        assertEquals(4, ((android.widget.Spinner) elevator.findViewById(R.id.spinnerMI2)).getSelectedItemPosition());
+        noDialogLeft();
         type(R.id.dInResTime, "0.005");
         click(R.id.motorTuning_Save_2);
         settle();
         assertEquals(5, at(0x0108));
+        assertEquals(4, at(0x0101));
+        assertEquals(2, at(0x010B));
         assertEquals(R.id.nav_motorTuning3, shown());
 
         settle();
         assertEquals("1.23", text(R.id.motRS));
+        noDialogLeft();
         type(R.id.motRS, "2.5");
         type(R.id.motRR, "1.1");
         type(R.id.motLM, "80");
@@ -232,9 +255,14 @@ public class TuningTest {
     public void ioTuningWritesSpeedsTimesAndInertiaAndWalksToTheEnd() throws Exception {
         openElevator();
         preset(0x0028, 150); // elevator speed 1.50 m/s
+        preset(0x0042, 600); // JOG frequency 6.00 Hz
+        preset(0x0048, 320); // decel. time 1 3.20 s
+        preset(0x005D, 45);  // S4 0.45 s
         connect();
         openFromHub(R.id.ioTuningLabel);
         settle();
+        assertEquals("6.00", text(R.id.jog_freq));
+        noDialogLeft();
         int[] speeds = {R.id.speed0, R.id.speed1, R.id.speed2, R.id.speed3, R.id.speed4, R.id.speed5, R.id.speed6,
                 R.id.speed7, R.id.speed8, R.id.speed9, R.id.speed10, R.id.speed11, R.id.speed12, R.id.speed13,
                 R.id.speed14, R.id.speed15, R.id.jog_freq, R.id.start_freq};
@@ -246,6 +274,9 @@ public class TuningTest {
         assertEquals(2550, at(0x0033));
         assertEquals(50, at(0x0046));
         assertEquals(R.id.nav_ioTuning2, shown());
+        settle();
+        assertEquals("3.20", text(R.id.dec1));
+        noDialogLeft();
 
         for (int id : new int[]{R.id.acc1, R.id.dec1, R.id.acc2, R.id.dec2, R.id.acc3, R.id.dec3, R.id.acc4, R.id.dec4,
                 R.id.jog_acc_time, R.id.jog_dec_time, R.id.switch_freq_1and4, R.id.dec_time_wo_run}) type(id, "3");
@@ -254,6 +285,9 @@ public class TuningTest {
         settle();
         assertEquals(275, at(0x0047));
         assertEquals(R.id.nav_ioTuning3, shown());
+        settle();
+        assertEquals("0.45", text(R.id.decArrS4));
+        noDialogLeft();
 
         for (int id : new int[]{R.id.accBeginS1, R.id.accArrS2, R.id.decBeginS3, R.id.decArrS4, R.id.freqSwS3SrS5, R.id.sCurveDecel}) type(id, "1");
         type(R.id.accBeginS1, "0.8");
@@ -264,6 +298,7 @@ public class TuningTest {
 
         settle();
         assertEquals("1.50", text(R.id.elevSpeed));
+        noDialogLeft();
         type(R.id.elevSpeed, "12.5");
         type(R.id.ratedLoad, "630");
         type(R.id.sheaveDia, "400");
@@ -338,8 +373,10 @@ public class TuningTest {
 
         nav().popBackStack(R.id.nav_monitor, false);
         idle(0);
+        preset(0x0001, 1); // control mode SVC
         openFromHub(R.id.motorTuningLabel);
         settle();
+        assertTrue(checked(R.id.SVC) && checked(R.id.IM));
         for (int id : new int[]{R.id.motPow, R.id.motVolt, R.id.motFullCurr, R.id.motFreq1, R.id.motSpd, R.id.enc_pul}) type(id, "1");
         type(R.id.numPole, "1");
         click(R.id.motorTuning_Save_1);
