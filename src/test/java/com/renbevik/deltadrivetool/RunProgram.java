@@ -31,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): boots the program under Robolectric from its launcher, plays the
- * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back), and
+ * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back, menu:ID
+ * for an options-menu or drawer item), and
  * prints the screen it reached: activity, fragments, view tree; a PNG goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,14 +80,27 @@ public class RunProgram {
         Activity activity = current.get();
         String[] parts = step.split(":", 2);
         switch (parts[0]) {
-            case "wait":
+            case "wait": // the time passes for the program's own threads too
+                try {
+                    Thread.sleep(Long.parseLong(parts[1]));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             case "back":
                 activity.onBackPressed();
                 break;
+            case "menu": // an options-menu item, else a drawer item
+                int item = activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName());
+                if (!activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(item))) {
+                    drawer(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
+                }
+                break;
             case "click":
-                find(activity, parts[1]).performClick();
+                View tapped = find(activity, parts[1]);
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent(); // a row's text taps the row
+                tapped.performClick();
                 break;
             case "check":
                 ((CompoundButton) find(activity, parts[1])).setChecked(true);
@@ -100,13 +114,22 @@ public class RunProgram {
         }
     }
 
+    private static com.google.android.material.navigation.NavigationView drawer(View view) {
+        if (view instanceof com.google.android.material.navigation.NavigationView) return (com.google.android.material.navigation.NavigationView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.google.android.material.navigation.NavigationView found = drawer(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
             id = activity.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, ...
         }
         for (View root : rootViews(activity)) {
-            View view = root.findViewById(id);
+            View view = id != 0 ? root.findViewById(id) : root.findViewWithTag(idName); // views built in code go by their tag
             if (view != null && view.isShown()) {
                 return view;
             }
