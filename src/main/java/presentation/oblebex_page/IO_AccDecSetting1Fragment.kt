@@ -96,9 +96,9 @@ class IO_AccDecSetting1Fragment : Fragment() {
 
 
     /**
-     * Sends one read request per parameter with 0x0001 (one register) as the value bytes. Each task runs inline
-     * on Dispatchers.Default, not through ioTuningTaskExecutor, so requests go out one after
-     * another in list order.
+     * Sends one read request per parameter with 0x0001 (one register) as the value bytes. Each
+     * task runs inline on Dispatchers.Default, not through ioTuningTaskExecutor, so requests go
+     * out one after another in list order.
      */
     suspend fun requestData() {
         (activity as ScreenController).showMessage("Getting Acceleration & Deceleration Setting values from Drive",null)
@@ -121,8 +121,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
     /**
      * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
      * the register value in hundredths, as the save handler writes it, and the field at its
-     * position shows it.
-     * The host's progress message closes once every parameter has its reply.
+     * position shows it. The host's progress message closes once every parameter has its reply.
      */
     fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
         if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return

@@ -262,8 +262,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
     /**
      * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
      * the register value in hundredths, as the save handler writes it, and the field at its
-     * position shows it.
-     * The host's progress message closes once every parameter has its reply.
+     * position shows it. The host's progress message closes once every parameter has its reply.
      */
     fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
         if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
