@@ -31,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): boots the program under Robolectric from its launcher, plays the
- * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, menu:ID,
- * pick:ID=POSITION, back), and
+ * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, menu:ID (an
+ * options-menu or drawer item), pick:ID=POSITION, back), and
  * prints the screen it reached: activity, fragments, view tree; a PNG goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,14 +90,27 @@ public class RunProgram {
         Activity activity = current.get();
         String[] parts = step.split(":", 2);
         switch (parts[0]) {
-            case "wait":
+            case "wait": // the time passes for the program's own threads too
+                try {
+                    Thread.sleep(Long.parseLong(parts[1]));
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             case "back":
                 activity.onBackPressed();
                 break;
+            case "menu": // an options-menu item, else a drawer item
+                int item = activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName());
+                if (!activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(item))) {
+                    drawer(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
+                }
+                break;
             case "click":
-                find(activity, parts[1]).performClick();
+                View tapped = find(activity, parts[1]);
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent(); // a row's text taps the row
+                tapped.performClick();
                 break;
             case "check":
                 ((CompoundButton) find(activity, parts[1])).setChecked(true);
@@ -106,18 +119,10 @@ public class RunProgram {
                 String[] value = parts[1].split("=", 2);
                 ((EditText) find(activity, value[0])).setText(value[1]);
                 break;
-            case "menu": // an item of the drawer's menu, by id
-                for (View view : all(activity.getWindow().getDecorView())) {
-                    if (view instanceof com.google.android.material.navigation.NavigationView) {
-                        ((com.google.android.material.navigation.NavigationView) view).getMenu()
-                                .performIdentifierAction(activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName()), 0);
-                    }
-                }
-                break;
             case "pick": // ID=POSITION: a spinner's or a list's item
-                String[] item = parts[1].split("=", 2);
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(activity, item[0]);
-                int position = Integer.parseInt(item[1]);
+                String[] choice = parts[1].split("=", 2);
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(activity, choice[0]);
+                int position = Integer.parseInt(choice[1]);
                 if (list instanceof android.widget.Spinner) {
                     list.setSelection(position);
                 } else {
@@ -129,26 +134,27 @@ public class RunProgram {
         }
     }
 
+    private static com.google.android.material.navigation.NavigationView drawer(View view) {
+        if (view instanceof com.google.android.material.navigation.NavigationView) return (com.google.android.material.navigation.NavigationView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            com.google.android.material.navigation.NavigationView found = drawer(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
             id = activity.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, ...
         }
         for (View root : rootViews(activity)) {
-            View view = root.findViewById(id);
+            View view = id != 0 ? root.findViewById(id) : root.findViewWithTag(idName); // views built in code go by their tag
             if (view != null && view.isShown()) {
                 return view;
             }
         }
         throw new IllegalStateException("no view shown with id " + idName);
-    }
-
-    private static java.util.List<View> all(View view) {
-        java.util.List<View> views = new java.util.ArrayList<>(java.util.Collections.singletonList(view));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        }
-        return views;
     }
 
     private static java.util.List<View> rootViews(Activity activity) {
