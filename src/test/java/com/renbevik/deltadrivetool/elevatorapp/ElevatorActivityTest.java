@@ -94,11 +94,7 @@ public class ElevatorActivityTest {
             @Override
             public Fragment instantiate(ClassLoader classLoader, String className) {
                 shownClasses.add(className);
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException notYetBuilt) {
-                    return new Fragment(); // a shared screen not yet in the build
-                }
+                return super.instantiate(classLoader, className);
             }
         });
         idle(0);

@@ -9,10 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevik.deltadrivetool.SplashActivity;
@@ -96,18 +93,6 @@ public class DdfJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         gpController = Robolectric.buildActivity(GPActivity.class, next).setup();
         GPActivity gp = gpController.get();
-        // shared screens not yet in the build (the events page) are shown as a plain Fragment
-        ((NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp))
-                .getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
-                    @Override
-                    public Fragment instantiate(ClassLoader classLoader, String className) {
-                        try {
-                            return super.instantiate(classLoader, className);
-                        } catch (Fragment.InstantiationException notYetBuilt) {
-                            return new Fragment();
-                        }
-                    }
-                });
         connect(gp);
         // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
         for (int i = 0; i < 300 && !gp.ddfReady; i++) {

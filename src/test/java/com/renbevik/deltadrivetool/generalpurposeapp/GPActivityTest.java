@@ -85,11 +85,7 @@ public class GPActivityTest {
             @Override
             public Fragment instantiate(ClassLoader classLoader, String className) {
                 shownClasses.add(className);
-                try {
-                    return super.instantiate(classLoader, className);
-                } catch (Fragment.InstantiationException notYetBuilt) {
-                    return new Fragment();
-                }
+                return super.instantiate(classLoader, className);
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
