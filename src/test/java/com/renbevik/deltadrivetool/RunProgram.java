@@ -45,7 +45,12 @@ public class RunProgram {
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        standin.drive.DriveShadows.install(RuntimeEnvironment.getApplication()); // the drive, in range
+        standin.drive.SimulatedDrive drive = standin.drive.DriveShadows.install(RuntimeEnvironment.getApplication()); // the drive, in range
+        String registers = System.getProperty("registers", "");
+        for (String set : registers.isEmpty() ? new String[0] : registers.split(",")) { // REG=VALUE, set as on the drive's own panel
+            int register = Integer.decode(set.split("=")[0].trim()), value = Integer.decode(set.split("=")[1].trim());
+            drive.answer(new byte[]{(byte) 0xFF, 6, (byte) (register >> 8), (byte) register, (byte) (value >> 8), (byte) value, 0, 0});
+        }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         start(launch);
         settle(2500);
