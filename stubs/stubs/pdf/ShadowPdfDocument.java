@@ -1,13 +1,12 @@
 /*
  * Stand-in for the native part of android.graphics.pdf.PdfDocument (the platform's Skia PDF
  * back end, which does not run on the JVM): a Robolectric shadow of PdfDocument's native methods
- * (and of startPage, to keep each page's canvas). A finished page's drawing, as Robolectric's
- * canvas records it (text, lines, rectangles), is written out as a plain PDF: one page object with
+ * and of startPage, which gives each page a canvas of its own (its own native handle, in both of
+ * Robolectric's graphics modes) that keeps each drawing with its paint as it was then. A finished
+ * page's drawing (text, lines, rectangles) is written out as a plain PDF: one page object with
  * its /MediaBox per page, text in Helvetica (bold faces in Helvetica-Bold) and stroked or filled
  * paths. Text widths for centred and right-aligned text are estimated (half the text size per
- * character). Robolectric's canvas keeps each drawing's Paint object, not its state at the time, so
- * text drawn with one Paint that is changed between calls gets that Paint's last size and alignment.
- * Not Skia: no images, curves, paths or clipping. Named in
+ * character). Not Skia: no images, curves, paths or clipping. Named in
  * src/test/resources/robolectric.properties (shadows=).
  */
 package stubs.pdf;
@@ -29,10 +28,8 @@ import java.util.Locale;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.Accessor;
+import org.robolectric.util.reflector.Constructor;
 import org.robolectric.util.reflector.ForType;
 
 @Implements(PdfDocument.class)
@@ -44,7 +41,8 @@ public class ShadowPdfDocument {
 
     @Implementation
     protected PdfDocument.Page startPage(PdfDocument.PageInfo pageInfo) {
-        current = reflector(DocumentReflector.class, document).startPage(pageInfo);
+        current = reflector(PageReflector.class).newPage(new PageCanvas(pageInfo.getPageHeight()), pageInfo);
+        reflector(DocumentReflector.class, document).setCurrentPage(current);
         return current;
     }
 
@@ -53,17 +51,11 @@ public class ShadowPdfDocument {
         return 1;
     }
 
-    @Implementation
-    protected static long nativeStartPage(long document, int pageWidth, int pageHeight,
-                                          int left, int top, int right, int bottom) {
-        return 1;
-    }
-
     /** Called before the page lets go of its canvas: its drawing becomes the page's content. */
     @Implementation
     protected void nativeFinishPage(long document) {
         infos.add(current.getInfo());
-        contents.add(content(current.getCanvas(), current.getInfo().getPageHeight()));
+        contents.add(((PageCanvas) current.getCanvas()).content.toString());
         current = null;
     }
 
@@ -110,35 +102,37 @@ public class ShadowPdfDocument {
         pdf.write(bytes, 0, bytes.length);
     }
 
-    /** The page's drawing as PDF content (PDF's y axis points up). */
-    private static String content(Canvas canvas, int height) {
-        Object shadow = Shadow.extract(canvas);
-        if (!(shadow instanceof ShadowLegacyCanvas)) return "";
-        ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadow;
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < drawn.getLinePaintHistoryCount(); i++) {
-            ShadowCanvas.LinePaintHistoryEvent line = drawn.getDrawnLine(i);
-            out.append(String.format(Locale.ROOT, "%.1f w %.1f %.1f m %.1f %.1f l S\n", line.paint.getStrokeWidth(),
-                    line.startX, height - line.startY, line.stopX, height - line.stopY));
+    /** A page's canvas: each drawing becomes PDF content (PDF's y axis points up). */
+    static final class PageCanvas extends Canvas {
+        final StringBuilder content = new StringBuilder();
+        private final int height;
+
+        PageCanvas(int height) {
+            this.height = height;
         }
-        for (int i = 0; i < drawn.getRectPaintHistoryCount(); i++) {
-            ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(i);
-            out.append(String.format(Locale.ROOT, "%.1f w %.1f %.1f %.1f %.1f re %s\n", rect.paint.getStrokeWidth(),
-                    rect.left, height - rect.bottom, rect.right - rect.left, rect.bottom - rect.top,
-                    rect.paint.getStyle() == Paint.Style.FILL ? "f" : "S"));
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            content.append(String.format(Locale.ROOT, "%.1f w %.1f %.1f m %.1f %.1f l S\n", paint.getStrokeWidth(),
+                    startX, height - startY, stopX, height - stopY));
         }
-        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
-            ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
-            float size = text.paint.getTextSize();
-            float width = 0.5f * size * text.text.length();
-            float x = text.x;
-            if (text.paint.getTextAlign() == Paint.Align.RIGHT) x -= width;
-            if (text.paint.getTextAlign() == Paint.Align.CENTER) x -= width / 2;
-            boolean bold = text.paint.getTypeface() != null && text.paint.getTypeface().isBold();
-            out.append(String.format(Locale.ROOT, "BT /%s %.1f Tf %.1f %.1f Td (%s) Tj ET\n", bold ? "F2" : "F1",
-                    size, x, height - text.y, escape(text.text)));
+
+        @Override
+        public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+            content.append(String.format(Locale.ROOT, "%.1f w %.1f %.1f %.1f %.1f re %s\n", paint.getStrokeWidth(),
+                    left, height - bottom, right - left, bottom - top, paint.getStyle() == Paint.Style.FILL ? "f" : "S"));
         }
-        return out.toString();
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            float size = paint.getTextSize();
+            float width = 0.5f * size * text.length();
+            if (paint.getTextAlign() == Paint.Align.RIGHT) x -= width;
+            if (paint.getTextAlign() == Paint.Align.CENTER) x -= width / 2;
+            boolean bold = paint.getTypeface() != null && paint.getTypeface().isBold();
+            content.append(String.format(Locale.ROOT, "BT /%s %.1f Tf %.1f %.1f Td (%s) Tj ET\n", bold ? "F2" : "F1",
+                    size, x, height - y, escape(text)));
+        }
     }
 
     private static String escape(String text) {
@@ -152,7 +146,13 @@ public class ShadowPdfDocument {
 
     @ForType(PdfDocument.class)
     interface DocumentReflector {
-        @Direct
-        PdfDocument.Page startPage(PdfDocument.PageInfo pageInfo);
+        @Accessor("mCurrentPage")
+        void setCurrentPage(PdfDocument.Page page);
+    }
+
+    @ForType(PdfDocument.Page.class)
+    interface PageReflector {
+        @Constructor
+        PdfDocument.Page newPage(Canvas canvas, PdfDocument.PageInfo pageInfo);
     }
 }

@@ -135,7 +135,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
         )
         // Centres the toast, shifted 10 px to the right and 500 px down.
         toast.setGravity(Gravity.CENTER, 10, 500)
-        toast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toast.view!!.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 

@@ -181,7 +181,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
             Toast.LENGTH_LONG
         )
         toast.setGravity(Gravity.CENTER, 10, 500)
-        toast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toast.view.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 

@@ -316,7 +316,7 @@ class IO_InertiaSettingFragment : Fragment() {
             Toast.makeText(context, "${curParam.paramName}$errString", Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 10, 500)
         val toastLayout: View? = toast.view
-        toastLayout?.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toastLayout!!.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 

@@ -231,7 +231,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
 
         Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).apply {
             setGravity(Gravity.CENTER, 10, 500)
-            view?.setBackgroundResource(R.drawable.error_msg_background_elev)
+            view.setBackgroundResource(R.drawable.error_msg_background_elev)
             show()
         }
     }

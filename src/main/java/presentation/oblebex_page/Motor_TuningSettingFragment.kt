@@ -115,7 +115,7 @@ class Motor_TuningSettingFragment : Fragment() {
                     }, Toast.LENGTH_LONG
         )
         myToast.setGravity(Gravity.CENTER, 10, 500)
-        myToast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
+        myToast.view!!.setBackgroundResource(R.drawable.error_msg_background_elev)
         myToast.show()
     }
 

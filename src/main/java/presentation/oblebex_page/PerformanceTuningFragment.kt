@@ -221,7 +221,7 @@ class PerformanceTuningFragment : Fragment() {
             selectedParam.paramName + errorMsg, Toast.LENGTH_LONG
         ).apply {
             setGravity(Gravity.CENTER, 10, 500)
-            view?.setBackgroundResource(R.drawable.error_msg_background_elev)
+            view.setBackgroundResource(R.drawable.error_msg_background_elev)
         }.show()
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,9 +20,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
+import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
 import com.renbevik.deltadrivetool.generalpurpose.R;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 import com.renbevik.deltadrivetool.presentation.about.AboutFragment;
+import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.language.AppGlobals;
 import app.model.AppPrefs;
@@ -44,6 +48,11 @@ import app.model.AppPrefs;
 public class DocumentsTest {
 
     private static GPActivity openGp() {
+        return (GPActivity) open(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
+    }
+
+    /** The app manager opens an app (its action from the app manager), as the user picks it. */
+    private static Activity open(int action, Class<? extends Activity> type) {
         AppPrefs.instance = null;
         standin.drive.DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -52,12 +61,12 @@ public class DocumentsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
+                .navigate(action);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent next = shadowOf(main).getNextStartedActivity();
-        GPActivity gp = Robolectric.buildActivity(GPActivity.class, next).setup().get();
+        Activity app = Robolectric.buildActivity(type, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return gp;
+        return app;
     }
 
     /** Picks a drawer entry as the user does. */
@@ -132,6 +141,36 @@ public class DocumentsTest {
         }
         assertTrue(failure, failure.contains("NoConnectionError"));
         assertTrue(!new File(AppGlobals.getFolderName(), "GP/DocumentsBackup/UserManual/GP/English/GP-UserManual.pdf").exists());
+    }
+
+    /** Documents in each app (gp and pump: drawer; elevator: options menu), English, Delete of the user manual. */
+    @Test
+    public void aManualIsDeletedInEachApp() throws Exception {
+        Object[][] apps = {
+                {com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class, R.id.nav_view_gp, "GP", "GP", R.id.documents_list_gp},
+                {com.renbevik.deltadrivetool.R.id.from_support_fragment_to_pump, PumpActivity.class, R.id.nav_view_pump, "Pump", "Pump", R.id.documents_list_pump},
+                {com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator, ElevatorActivity.class, 0, "Elevator", "Elevator", R.id.documents_list_elev}};
+        for (Object[] app : apps) {
+            Activity activity = open((Integer) app[0], (Class<? extends Activity>) app[1]);
+            File manual = new File(AppGlobals.getFolderName(), app[3] + "/DocumentsBackup/UserManual/" + app[4] + "/English/" + app[4] + "-UserManual.pdf");
+            manual.getParentFile().mkdirs();
+            Files.write(manual.toPath(), pdf());
+            if ((Integer) app[2] != 0) {
+                ((NavigationView) activity.findViewById((Integer) app[2])).getMenu().performIdentifierAction(R.id.nav_doc_list, 0);
+            } else {
+                shadowOf(activity).clickMenuItem(R.id.nav_doc_list);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ExpandableListView list = activity.findViewById((Integer) app[5]);
+            list.expandGroup(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View english = list.getChildAt(1);
+            english.findViewById(R.id.expander2).performClick();
+            english.findViewById(R.id.btn_deleteUM_eng).performClick();
+            assertTrue(app[3].toString(), !manual.exists());
+            assertEquals("File deleted succesfully", ShadowToast.getTextOfLatestToast());
+            assertTrue(english.findViewById(R.id.btn_loadUM_eng).isEnabled());
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): boots the program under Robolectric from its launcher, plays the
- * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back), and
+ * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back, drawer, menu:ID), and
  * prints the screen it reached: activity, fragments, view tree; a PNG goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,11 +85,39 @@ public class RunProgram {
             case "back":
                 activity.onBackPressed();
                 break;
-            case "click":
-                find(activity, parts[1]).performClick();
+            case "click": // a tap: a view that takes no clicks leaves it to the row or view around it
+                View tapped = find(activity, parts[1]);
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                    if (tapped.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) tapped.getParent();
+                        int row = list.getPositionForView(tapped);
+                        list.performItemClick(tapped, row, list.getItemIdAtPosition(row));
+                        return;
+                    }
+                    tapped = (View) tapped.getParent();
+                }
+                tapped.performClick();
                 break;
             case "check":
                 ((CompoundButton) find(activity, parts[1])).setChecked(true);
+                break;
+            case "drawer": // the toolbar's drawer button
+                ((androidx.drawerlayout.widget.DrawerLayout) find(activity, "drawer_layout")).openDrawer(android.view.Gravity.START, false);
+                break;
+            case "menu": // an entry of the popup menu shown, else of the options menu (its id name, or its number)
+                int item = parts[1].matches("\\d+") ? Integer.parseInt(parts[1])
+                        : activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName());
+                android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (popup == null || !popup.isShowing()) {
+                    shadowOf(activity).clickMenuItem(item);
+                    break;
+                }
+                android.widget.ListView entries = (android.widget.ListView) popup.getContentView();
+                for (int i = 0; i < entries.getCount(); i++) {
+                    if (((android.view.MenuItem) entries.getItemAtPosition(i)).getItemId() == item) {
+                        entries.performItemClick(entries.getChildAt(i), i, i);
+                    }
+                }
                 break;
             case "text":
                 String[] value = parts[1].split("=", 2);

@@ -216,16 +216,18 @@ public class ReportTest {
     public void aReportReadsTheDriveAndIsListed() throws Exception {
         openReports();
         saveAs("pump room");
-        File pdf = report("pump room.pdf");
-        assertTrue(pdf.exists());
-        String content = text(pdf);
-        assertTrue(content.startsWith("%PDF-"));
-        assertTrue(content.contains("(Ada Lovelace)"));
-        assertTrue(content.contains("(Analytical Engines)"));
-        assertTrue(content.contains("(VFD - MS)")); // 0x2110 = 0x2000
-        assertTrue(content.contains("(1.23)"));     // 0x0006 = 123, two decimals
-        assertTrue(content.contains("(42)"));       // operating days, 0x051C
-        assertEquals(1, list().getAdapter().getItemCount());
+        saveAs("pump room 2"); // a second report in the same run
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Generating report" closed
+        for (String name : new String[]{"pump room.pdf", "pump room 2.pdf"}) {
+            String content = text(report(name));
+            assertTrue(content.startsWith("%PDF-"));
+            assertTrue(content.contains("(Ada Lovelace)"));
+            assertTrue(content.contains("(Analytical Engines)"));
+            assertTrue(content.contains("(VFD - MS)")); // 0x2110 = 0x2000
+            assertTrue(content.contains("(1.23)"));     // 0x0006 = 123, two decimals
+            assertTrue(content.contains("(42)"));       // operating days, 0x051C
+        }
+        assertEquals(2, list().getAdapter().getItemCount());
         View row = list().findViewHolderForAdapterPosition(0).itemView;
         TextView name = (TextView) ((android.view.ViewGroup) row.findViewById(R.id.file_item)).getChildAt(0);
         assertEquals("pump room.pdf", name.getText().toString());

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -146,6 +149,18 @@ public class TrendJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row's options button, then the entry of its menu (view, share, delete). */
+    private void rowMenu(int row, int entry) {
+        RecyclerView rows = gp.findViewById(R.id.trendfileList_recycler);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.file_options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == entry) menu.performItemClick(menu.getChildAt(i), i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A trend file as the program writes it (protocol.md 5.2): two channels, samples of raw ints. */
     static String trendFile(String ch1, String ch2, int samples) {
         StringBuilder text = new StringBuilder();
@@ -204,6 +219,8 @@ public class TrendJobsTest {
         gp.findViewById(R.id.btn_load).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TrendLoadFragment files = (TrendLoadFragment) shown();
+        TextView empty = gp.findViewById(R.id.no_fileView);
+        assertEquals(gp.getString(R.string.no_trend_files), empty.isShown() ? empty.getText().toString() : null);
         File web = Files.createTempDirectory("web").toFile();
         Files.write(new File(web, "run2.txt").toPath(), trendFile("Output Frequency H", "Output Current A", 40).getBytes(StandardCharsets.US_ASCII));
         Files.write(new File(web, "run3.txt").toPath(), trendFile("Output Frequency H", "Output Current A", 3).getBytes(StandardCharsets.US_ASCII));
@@ -236,9 +253,9 @@ public class TrendJobsTest {
 
         // view: the file's channels and scaled samples go to the trend screen, which shows again
         int local = files.viewModel.files.get(0).fileName.equals("local.txt") ? 0 : 1;
-        files.onPause(local);
-        shadowOf(Looper.getMainLooper()).idle();
+        rowMenu(local, R.id.view_file);
         assertEquals(40, TrendFragment.Companion.getChannelSamples().size());
+        assertEquals(40, TrendFragment.channel1Data.getCount()); // plotted
         assertEquals(40.0, TrendFragment.Companion.getChannelSamples().get(0).channel1, 1e-9);  // 4000 at 2 decimals
         assertEquals(1.0, TrendFragment.Companion.getChannelSamples().get(0).channel2, 1e-9);   // 100 at 2 decimals
         ArrayList<TrendSettingsModel> channels = AppGlobals.sharedRepository.getTrendSettings();
@@ -251,21 +268,20 @@ public class TrendJobsTest {
         gp.findViewById(R.id.btn_load).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TrendLoadFragment again = (TrendLoadFragment) shown();
-        again.onPause(again.viewModel.files.get(0).fileName.equals("run3.txt") ? 0 : 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        rowMenu(again.viewModel.files.get(0).fileName.equals("run3.txt") ? 0 : 1, R.id.view_file);
         assertEquals("Loaded trend file format is not correct", ShadowToast.getTextOfLatestToast());
 
         // share, then delete
         gp.findViewById(R.id.btn_load).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TrendLoadFragment list = (TrendLoadFragment) shown();
-        list.onStart(0);
+        rowMenu(0, R.id.share_file);
         Intent chooser = shadowOf(gp).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.renbevik.deltadrivetool.fileprovider/"));
         String first = list.viewModel.files.get(0).fileName;
-        list.onResume(0);
+        rowMenu(0, R.id.delete_file);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> list.viewModel.files.size() == 1);
         assertFalse(new File(AppGlobals.folderName, "TrendData/" + first).exists());
@@ -277,6 +293,7 @@ public class TrendJobsTest {
         connect();
         drawer(R.id.nav_trend);
         await(() -> AppGlobals.sharedRepository.getTrendSettings().size() == 4);
+        await(() -> TrendFragment.Companion.getParamNames().size() == 6); // the DDF's trend items are the sources
         gp.findViewById(R.id.btn_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView groups = gp.findViewById(R.id.trend_expandable_view);
@@ -287,6 +304,20 @@ public class TrendJobsTest {
         EditText scale = child.findViewById(R.id.scale_display);
         scale.setText("2.5");
         scale.getOnFocusChangeListener().onFocusChange(scale, false);
+
+        // a source for each of two channels, each channel opened from its header
+        String[] sources = {"Output Frequency H", "Output Current A"};
+        for (int channel = 0; channel < 2; channel++) {
+            groups.getChildAt(groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(channel)))
+                    .findViewById(R.id.expander_header).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Spinner source = groups.getChildAt(groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(channel, 0)))
+                    .findViewById(R.id.source_spinner);
+            source.setSelection(java.util.Arrays.asList(TrendFragment.Companion.getParamNames().toArray()).indexOf(sources[channel]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(sources[0], AppGlobals.sharedRepository.getTrendSettings().get(0).parameterName);
+        assertEquals(sources[1], AppGlobals.sharedRepository.getTrendSettings().get(1).parameterName);
 
         close();
         openGp(); // the program starts again

@@ -349,7 +349,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                 })
             } }
         //Offline mode: add rollover modifiers and show the stored samples
-        if (!AppGlobals.busyState.value!! && !isVisible && channelSamples.size != 0) {
+        if (!AppGlobals.busyState.value!! && isVisible && channelSamples.size != 0) {
             rolloverModifier = OffsetPointCommand(100.0f, 100.0f)
             rolloverModifier!!.pendingInvalidate = true
             rolloverModifier!!.selectionNotifier.setValue(showChannel1)
