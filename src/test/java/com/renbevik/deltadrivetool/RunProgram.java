@@ -64,6 +64,10 @@ public class RunProgram {
     /** Lets time pass and follows each activity that the current one starts. */
     private void settle(long millis) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        View screen = current.get().getWindow().getDecorView(); // a frame drawn: the drawer's slide goes on
+        if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         Intent next;
         while ((next = shadowOf(current.get()).getNextStartedActivity()) != null && next.getComponent() != null) {
             ActivityController<? extends Activity> previous = current;
@@ -75,12 +79,15 @@ public class RunProgram {
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws InterruptedException {
         Activity activity = current.get();
         String[] parts = step.split(":", 2);
         switch (parts[0]) {
-            case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+            case "wait": // the program's clock, and its background threads some real time
+                for (long waited = 0; waited < Long.parseLong(parts[1]); waited += 100) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
                 break;
             case "back":
                 activity.onBackPressed();
@@ -96,7 +103,9 @@ public class RunProgram {
                     }
                     tapped = (View) tapped.getParent();
                 }
+                tapped.setPressed(true); // pressed while the finger is down, as the click comes
                 tapped.performClick();
+                tapped.setPressed(false);
                 break;
             case "check":
                 ((CompoundButton) find(activity, parts[1])).setChecked(true);
@@ -128,18 +137,33 @@ public class RunProgram {
         }
     }
 
+    /** ID, or ID=N: the N-th (from 0) view shown with that id, as in a list's rows. */
     private View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        String[] named = idName.split("=", 2);
+        int id = activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
         if (id == 0) {
-            id = activity.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, ...
+            id = activity.getResources().getIdentifier(named[0], "id", "android"); // a dialog's button1, ...
         }
+        java.util.List<View> shown = new java.util.ArrayList<>();
         for (View root : rootViews(activity)) {
-            View view = root.findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
+            collect(root, id, shown);
+        }
+        int n = named.length > 1 ? Integer.parseInt(named[1]) : 0;
+        if (shown.size() > n) {
+            return shown.get(n);
         }
         throw new IllegalStateException("no view shown with id " + idName);
+    }
+
+    private static void collect(View view, int id, java.util.List<View> shown) {
+        if (view.getId() == id && view.isShown()) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, shown);
+            }
+        }
     }
 
     private static java.util.List<View> rootViews(Activity activity) {
@@ -150,6 +174,10 @@ public class RunProgram {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(0, dialog.getWindow().getDecorView());
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(0, popup.getContentView().getRootView()); // a spinner's list, a row's menu
         }
         return roots;
     }
