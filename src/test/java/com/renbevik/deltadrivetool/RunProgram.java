@@ -31,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): boots the program under Robolectric from its launcher, plays the
- * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, menu:ID (an
- * options-menu or drawer item), pick:ID=POSITION, back), and
+ * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back, drawer, menu:ID,
+ * pick:ID=POSITION) on the stand-in drive (its registers first set from -Dregisters=REG=VALUE,...), and
  * prints the screen it reached: activity, fragments, view tree; a PNG goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +77,10 @@ public class RunProgram {
             current = below.pop().resume();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         }
+        View screen = current.get().getWindow().getDecorView(); // a frame drawn: the drawer's slide goes on
+        if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         Intent next;
         while ((next = shadowOf(current.get()).getNextStartedActivity()) != null && next.getComponent() != null) {
             ActivityController<? extends Activity> previous = current;
@@ -91,34 +95,56 @@ public class RunProgram {
         }
     }
 
-    private void act(String step) {
+    private void act(String step) throws InterruptedException {
         Activity activity = current.get();
         String[] parts = step.split(":", 2);
         switch (parts[0]) {
-            case "wait": // the time passes for the program's own threads too
-                try {
-                    Thread.sleep(Long.parseLong(parts[1]));
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
+            case "wait": // the program's clock, and its background threads some real time
+                for (long waited = 0; waited < Long.parseLong(parts[1]); waited += 100) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
                 break;
             case "back":
                 activity.onBackPressed();
                 break;
-            case "menu": // an options-menu item, else a drawer item
-                int item = activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName());
-                if (!activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(item))) {
-                    drawer(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
-                }
-                break;
-            case "click":
+            case "click": // a tap: a view that takes no clicks leaves it to the row or view around it
                 View tapped = find(activity, parts[1]);
-                while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent(); // a row's text taps the row
+                while (!tapped.isClickable() && tapped.getParent() instanceof View) {
+                    if (tapped.getParent() instanceof android.widget.AdapterView) {
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) tapped.getParent();
+                        int row = list.getPositionForView(tapped);
+                        list.performItemClick(tapped, row, list.getItemIdAtPosition(row));
+                        return;
+                    }
+                    tapped = (View) tapped.getParent();
+                }
+                tapped.setPressed(true); // pressed while the finger is down, as the click comes
                 tapped.performClick();
+                tapped.setPressed(false);
                 break;
             case "check":
                 ((CompoundButton) find(activity, parts[1])).setChecked(true);
+                break;
+            case "drawer": // the toolbar's drawer button
+                ((androidx.drawerlayout.widget.DrawerLayout) find(activity, "drawer_layout")).openDrawer(android.view.Gravity.START, false);
+                break;
+            case "menu": // an entry of the popup menu shown, else of the options menu, else of the drawer (its id name, or its number)
+                int item = parts[1].matches("\\d+") ? Integer.parseInt(parts[1])
+                        : activity.getResources().getIdentifier(parts[1], "id", activity.getPackageName());
+                android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (popup == null || !popup.isShowing()) {
+                    if (!shadowOf(activity).clickMenuItem(item)) {
+                        drawer(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(item, 0);
+                    }
+                    break;
+                }
+                android.widget.ListView entries = (android.widget.ListView) popup.getContentView();
+                for (int i = 0; i < entries.getCount(); i++) {
+                    if (((android.view.MenuItem) entries.getItemAtPosition(i)).getItemId() == item) {
+                        entries.performItemClick(entries.getChildAt(i), i, i);
+                    }
+                }
                 break;
             case "text":
                 String[] value = parts[1].split("=", 2);
@@ -141,25 +167,40 @@ public class RunProgram {
 
     private static com.google.android.material.navigation.NavigationView drawer(View view) {
         if (view instanceof com.google.android.material.navigation.NavigationView) return (com.google.android.material.navigation.NavigationView) view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            com.google.android.material.navigation.NavigationView found = drawer(((android.view.ViewGroup) view).getChildAt(i));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            com.google.android.material.navigation.NavigationView found = drawer(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
         return null;
     }
 
+    /** ID, or ID=N: the N-th (from 0) view shown with that id (or tag, for views built in code), as in a list's rows. */
     private View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        String[] named = idName.split("=", 2);
+        int id = activity.getResources().getIdentifier(named[0], "id", activity.getPackageName());
         if (id == 0) {
-            id = activity.getResources().getIdentifier(idName, "id", "android"); // a dialog's button1, ...
+            id = activity.getResources().getIdentifier(named[0], "id", "android"); // a dialog's button1, ...
         }
+        java.util.List<View> shown = new java.util.ArrayList<>();
         for (View root : rootViews(activity)) {
-            View view = id != 0 ? root.findViewById(id) : root.findViewWithTag(idName); // views built in code go by their tag
-            if (view != null && view.isShown()) {
-                return view;
-            }
+            collect(root, id, named[0], shown);
+        }
+        int n = named.length > 1 ? Integer.parseInt(named[1]) : 0;
+        if (shown.size() > n) {
+            return shown.get(n);
         }
         throw new IllegalStateException("no view shown with id " + idName);
+    }
+
+    private static void collect(View view, int id, String tag, java.util.List<View> shown) {
+        if ((id != 0 ? view.getId() == id : tag.equals(view.getTag())) && view.isShown()) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, tag, shown);
+            }
+        }
     }
 
     private static java.util.List<View> rootViews(Activity activity) {
@@ -170,6 +211,10 @@ public class RunProgram {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(0, dialog.getWindow().getDecorView());
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(0, popup.getContentView().getRootView()); // a spinner's list, a row's menu
         }
         return roots;
     }
