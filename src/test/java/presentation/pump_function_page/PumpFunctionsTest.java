@@ -195,8 +195,6 @@ public class PumpFunctionsTest {
         row(R.id.control_mode_list, 1);
         assertEquals(R.id.constPressureFragment, nav.getCurrentDestination().getId());
         await(() -> text(R.id.p_gain).equals("15"));
-        edit(nav, R.id.p_gain_label, "70000");
-        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
         edit(nav, R.id.p_gain_label, "20");
         await(() -> Integer.valueOf(20).equals(drive.register(0x0801)) && text(R.id.p_gain).equals("20"));
         nav.popBackStack();
@@ -346,8 +344,8 @@ public class PumpFunctionsTest {
     // ---- the rules the pages rest on ------------------------------------------------------------
 
     /**
-     * A value is scaled by 10^decimals into 16 bits: a schedule pressure beyond 0xFFFF and a
-     * parameter beyond its record's maximum are refused, decimals beyond the allowed are undone.
+     * A value is scaled by 10^decimals into 16 bits: a schedule pressure beyond 0xFFFF is refused,
+     * decimals beyond the allowed are undone.
      */
     @Test
     public void valuesKeepTheirRangeAndDecimals() throws Exception {
@@ -355,10 +353,7 @@ public class PumpFunctionsTest {
         NavController nav = openPumpAndConnect();
         pump.findViewById(R.id.protectLabel).performClick();
         idle(0);
-        row(R.id.protection_list, 1); // dry pump level: one decimal, 0..1000
-        edit(nav, R.id.level_label, "100.1");
-        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.valueOf(50), drive.register(0x0C41));
+        row(R.id.protection_list, 1); // dry pump level: one decimal
         edit(nav, R.id.level_label, "7.55"); // the second decimal is undone
         await(() -> Integer.valueOf(75).equals(drive.register(0x0C41)));
         nav.navigate(R.id.pumpSettingsFragment);

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): boots the program under Robolectric from its launcher, plays the
- * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back, drawer, menu:ID,
+ * steps given in -Dsteps (comma-separated: wait:MS, click:ID, check:ID, text:ID=VALUE, back, menu:ID,
  * pick:ID=POSITION) on the stand-in drive (its registers first set from -Dregisters=REG=VALUE,...), and
  * prints the screen it reached: activity, fragments, view tree; a PNG goes to target/screens/.
  */
@@ -125,9 +125,6 @@ public class RunProgram {
                 break;
             case "check":
                 ((CompoundButton) find(activity, parts[1])).setChecked(true);
-                break;
-            case "drawer": // the toolbar's drawer button
-                ((androidx.drawerlayout.widget.DrawerLayout) find(activity, "drawer_layout")).openDrawer(android.view.Gravity.START, false);
                 break;
             case "menu": // an entry of the popup menu shown, else of the options menu, else of the drawer (its id name, or its number)
                 int item = parts[1].matches("\\d+") ? Integer.parseInt(parts[1])

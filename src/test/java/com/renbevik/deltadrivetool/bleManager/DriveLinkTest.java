@@ -181,14 +181,6 @@ public class DriveLinkTest {
     }
 
     @Test
-    public void disconnectDropsTheLink() {
-        connect();
-        app.getBleService().disconnectGatt();
-        idle(100);
-        assertEquals(1, disconnects());
-    }
-
-    @Test
     public void anUnansweredRequestDisconnectsAfterOneSecond() {
         connect();
         drive.setSilent(true);

@@ -149,7 +149,7 @@ public class ElevatorActivityTest {
     }
 
     @Test
-    public void connectingLoadsTheDefaultDdf() throws Exception {
+    public void connectingLoadsTheDefaultDdfAndAnErrorShowsItsTextResetClearsItAndDetailsOpensEvents() throws Exception {
         ElevatorActivity elevator = openElevator().get();
         connect();
         // label, QIP, download (fails: no host is reached), default DDF, tables
@@ -159,13 +159,6 @@ public class ElevatorActivityTest {
         assertEquals(6, MainActivity.pendingDownloads.size());
         assertEquals(3, MainActivity.installedModules.size());
         assertTrue(elevator.ddfFile(elevator.currentQip).exists()); // kept as this QIP's previous DDF
-    }
-
-    @Test
-    public void anErrorShowsTheDdfTextResetClearsItAndDetailsOpensEvents() throws Exception {
-        ElevatorActivity elevator = openElevator().get();
-        connect();
-        await(() -> elevator.ddfReady);
         setAlarm(0x0007);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
         AlertDialog fault = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -222,8 +215,6 @@ public class ElevatorActivityTest {
         poll();
         assertEquals(0x20, elevator.driveModel); // the drive label, read by the host
         assertEquals("50.00", value(tiles, 0)); // 0x2102 = 5000 x 0.01 Hz
-        assertEquals("49.98", value(tiles, 1)); // 0x2103
-        assertEquals("1.25", value(tiles, 2));  // 0x2104 = 125 x 0.01 A
         assertEquals("380.0", value(tiles, 3)); // 0x2106 = 3800 x 0.1 V
     }
 

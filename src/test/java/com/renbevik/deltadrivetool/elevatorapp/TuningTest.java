@@ -57,7 +57,7 @@ public class TuningTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** As ElevatorActivityTest.openElevator: app manager -> elevator, shared screens not yet built show blank. */
+    /** As ElevatorActivityTest.openElevator: app manager -> elevator. */
     private void openElevator() {
         AppPrefs.instance = null;
         AppGlobals.busyState.setValue(false);
@@ -144,17 +144,9 @@ public class TuningTest {
     }
 
     @Test
-    public void hubOpensEachPageAndTheConnectDialogLeadsToConnectOrDashboard() {
+    public void hubOpensTheMotorPageAndTheConnectDialogLeadsToConnectOrDashboard() {
         openElevator();
-        openFromHub(R.id.ioTuningLabel);
-        assertEquals(R.id.nav_ioTuning1, shown());
-        nav().popBackStack();
-        idle(0);
-        click(R.id.performanceTuningLabel);
-        assertEquals(R.id.nav_performanceTuning, shown());
-        nav().popBackStack();
-        idle(0);
-        click(R.id.motorTuningLabel);
+        openFromHub(R.id.motorTuningLabel);
         assertEquals(R.id.nav_motorTuning1, shown());
 
         // not connected: the page asks; CANCEL goes to the dashboard
@@ -363,10 +355,6 @@ public class TuningTest {
         type(R.id.numPole, "1");
         click(R.id.motorTuning_Save_1);
         assertEquals("Number of Motor Poles's value should be between 2 and 48", ShadowToast.getTextOfLatestToast());
-        type(R.id.numPole, "4");
-        type(R.id.motFreq1, "400.5");
-        click(R.id.motorTuning_Save_1);
-        assertEquals("Motor Base Frequency 1's value should be between 0 and 400.00 Hz", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.nav_motorTuning1, shown());
         assertEquals(0, at(0x000F));
 

@@ -70,6 +70,15 @@ public class DdfJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets the drive's replies and the program's threads run until the condition holds. */
+    private static void await(int rounds, long millis, java.util.function.Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < rounds && !condition.get(); i++) {
+            idle(millis);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.get());
+    }
+
     /** The user opens the connect screen and taps the stand-in drive in the scan list. */
     private static void connect(GPActivity gp) {
         GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
@@ -95,11 +104,7 @@ public class DdfJobsTest {
         GPActivity gp = gpController.get();
         connect(gp);
         // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
-        for (int i = 0; i < 300 && !gp.ddfReady; i++) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(gp.ddfReady);
+        await(300, 100, () -> gp.ddfReady);
         return gp;
     }
 
@@ -117,11 +122,7 @@ public class DdfJobsTest {
         idle(200);
         gp.ddfReady = false;
         connect(gp);
-        for (int i = 0; i < 300 && !gp.ddfReady; i++) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(gp.ddfReady);
+        await(300, 100, () -> gp.ddfReady);
         assertEquals(6, MainActivity.pendingDownloads.size());
     }
 
@@ -129,10 +130,7 @@ public class DdfJobsTest {
     public void anErrorShowsTheDdfTextAndResetClearsItInTheDrive() throws Exception {
         GPActivity gp = connectedGp();
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x15}));
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) == null); i++) {
-            idle(200);
-            Thread.sleep(20);
-        }
+        await(50, 200, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("oL : Drive overload", ((TextView) dialog.findViewById(R.id.FaultName)).getText().toString());
         assertEquals("The drive carried more than 150 % of its rated current for too long.",
@@ -142,10 +140,7 @@ public class DdfJobsTest {
         assertEquals(0x0002, (int) drive.register(0x2002));
         // the next fault: Details opens the events page
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x16}));
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) == null; i++) {
-            idle(200);
-            Thread.sleep(20);
-        }
+        await(50, 200, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) != null);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("EoL1 : Motor overload", ((TextView) dialog.findViewById(R.id.FaultName)).getText().toString());
         dialog.findViewById(R.id.dialogDetailsBtn).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.bleManager.BLEConnectionService;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.generalpurpose.R;
@@ -42,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.checksum.CrcFrame;
-import app.download.HexConverter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 
@@ -50,7 +47,7 @@ import app.model.AppPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class GPActivityTest {
 
-    /** Fragment classes asked for; shared screens not yet in the build are shown as a plain Fragment. */
+    /** Fragment classes asked for. */
     private final List<String> shownClasses = new ArrayList<>();
     private standin.drive.SimulatedDrive drive;
     private GPActivity gp;

@@ -114,7 +114,7 @@ public class AppManagerTest {
     // --- the jobs ---
 
     @Test
-    public void listsTheInstalledAppsAndARadioSelectsOne() {
+    public void listsTheInstalledAppsAndARadioSelectsOneThatOkOpens() {
         installed("", "pump", "gp");
         SupportedAppFragment fragment = start();
         assertEquals(2, ((RecyclerView) fragment.requireView().findViewById(R.id.installedAppListView)).getChildCount());
@@ -123,13 +123,6 @@ public class AppManagerTest {
         row(fragment, 1).findViewById(R.id.appRadBtn).performClick();
         idle(0);
         assertEquals("gp", AppPrefs.instance.getSelectedFeature());
-    }
-
-    @Test
-    public void okOpensTheSelectedApp() {
-        installed("", "pump", "gp");
-        SupportedAppFragment fragment = start();
-        row(fragment, 1).findViewById(R.id.appRadBtn).performClick();
         fragment.requireView().findViewById(R.id.okButton).performClick();
         idle(0);
         assertEquals(GP, opened());

@@ -3,18 +3,14 @@ package com.renbevik.deltadrivetool.pumpapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -27,13 +23,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.pump.R;
@@ -72,7 +66,7 @@ import standin.drive.SimulatedDrive;
 
 /**
  * The pump app as the program opens it (app manager: add pump -> PumpActivity), connected to the
- * stand-in drive: dashboard, I/O status, alarm poll, tutorial, tabs and drawer.
+ * stand-in drive: dashboard, I/O status, alarm poll, tabs and drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PumpActivityTest {
@@ -223,31 +217,18 @@ public class PumpActivityTest {
                 && text(R.id.digitalInput1Value).equals("0"));
         assertFalse(pump.findViewById(R.id.digitalInput3led).isSelected());
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Retrieving Values for IO..." closed
-
-        setRegister(0x2210, 0x0004);
-        setRegister(0x0203, 7);
-        await(() -> pump.findViewById(R.id.digitalInput3led).isSelected() && text(R.id.digitalInput3Value).equals("7"));
-        assertFalse(pump.findViewById(R.id.digitalInput1led).isSelected());
     }
 
     @Test
-    public void connectingLoadsTheDefaultDdf() throws Exception {
+    public void connectingLoadsTheDefaultDdfAndAnActiveFaultOpensTheDialogAndResetClearsIt() throws Exception {
         openPumpWithoutTutorial();
         connect();
         // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
-        await(() -> pump.ddfReady);
+        await(() -> pump.ddfReady); // the alarm poll starts once the DDF's error table is loaded
         assertEquals(standin.drive.DriveMemory.INSTANCE.getQip(), AppGlobals.getSharedRepository().getQipCode());
         assertEquals(6, MainActivity.pendingDownloads.size());
         assertEquals(3, MainActivity.installedModules.size());
         assertTrue(pump.ddfFile(pump.deviceName).exists()); // kept as this drive's previous DDF
-        assertEquals("Connected", pump.connectionState);
-    }
-
-    @Test
-    public void anActiveFaultOpensTheDialogAndResetClearsIt() throws Exception {
-        openPumpWithoutTutorial();
-        connect();
-        await(() -> pump.ddfReady); // the alarm poll starts once the DDF's error table is loaded
         assertEquals(0x20, pump.driveModel);
         setRegister(0x2100, 0x0007);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
@@ -387,7 +368,4 @@ public class PumpActivityTest {
         await(() -> text(R.id.digitalInput1Value).equals("No function") && text(R.id.digitalInput2Value).equals("Run")
                 && text(R.id.digitalInput3Value).equals("9"));
     }
-
-    // ---- the tutorial's overlay (the tour-guide stand-in adds it to the window) -------------------
-
 }

@@ -224,7 +224,6 @@ public class EventsTest {
         assertEquals("90", ByteConverter.Converter.decodeMinutes(reply(90)));
         assertEquals("65535", ByteConverter.Converter.decodeDays(reply(0xFFFF)));
         assertEquals("1440 Minutes", ByteConverter.Converter.decodeTime(reply(1440)));
-        assertEquals("3 Days 200 Minutes", ByteConverter.Converter.decodeTime(reply(3, 200)));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.renbevik.deltadrivetool.presentation.fileManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,22 +252,22 @@ public class FileJobsTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)); // no box left
     }
 
-    /** A file in the page's folder, as a backup leaves it. */
-    private File savedFile(String name) {
+    /** The file page (not connected) with a file in its folder, as a backup leaves it. */
+    private File openFilesWithASavedFile(String name) throws InterruptedException {
+        openFiles(false);
         ArrayList<ViewParameterDetails> params = new ArrayList<>();
         params.add(new ViewParameterDetails("00-00", "Identity code", 65535, 0, 3, 0, "U16", false, false, (byte) 0, 0, false));
         ArrayList<ViewGroupDetails> groups = new ArrayList<>();
         groups.add(new ViewGroupDetails("00", "00 - System", params));
         ParamFileKt.writeParamFile(backupFolder().getPath(), name, groups);
+        gpController.pause().resume();
+        idle(100);
         return new File(backupFolder(), name);
     }
 
     @Test
     public void shareSendsTheFileThroughTheFileProvider() throws Exception {
-        openFiles(false);
-        savedFile("first.txt");
-        gpController.pause().resume();
-        idle(100);
+        openFilesWithASavedFile("first.txt");
         rowMenu(0, R.id.share_file);
         Intent chooser = shadowOf(gp).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -281,10 +279,7 @@ public class FileJobsTest {
 
     @Test
     public void deleteRemovesTheFileAndItsRow() throws Exception {
-        openFiles(false);
-        File file = savedFile("first.txt");
-        gpController.pause().resume();
-        idle(100);
+        File file = openFilesWithASavedFile("first.txt");
         rowMenu(0, R.id.delete_file);
         confirm();
         await(() -> ((RecyclerView) gp.findViewById(R.id.fileList_recycler)).getAdapter().getItemCount() == 0);
@@ -300,7 +295,6 @@ public class FileJobsTest {
         gp.findViewById(R.id.import_btn).performClick();
         Intent pick = shadowOf(gp).getNextStartedActivityForResult().intent;
         while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) pick = shadowOf(gp).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(gp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         enterName("LoadFile", "imported");
         File copy = new File(backupFolder(), "imported.txt");

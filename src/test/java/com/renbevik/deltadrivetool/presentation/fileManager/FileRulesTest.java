@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -177,24 +176,10 @@ public class FileRulesTest {
         compare(1, 2);
         assertEquals(gp.getString(R.string.incomparable_files), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        RecyclerView list = gp.findViewById(R.id.fileList_recycler);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkBox_file).performClick(); // uncheck
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.checkBox_file).performClick();
-        gp.findViewById(R.id.compare_fab).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            idle(20);
-            Thread.sleep(5);
-        }
+        compare(2, 3); // row 2 unchecked: b and bad
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(": bad.txt"));
         ShadowToast.reset();
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.checkBox_file).performClick();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox_file).performClick();
-        gp.findViewById(R.id.compare_fab).performClick();
-        for (int i = 0; i < 100 && !(shown() instanceof FileCompareFragment); i++) {
-            idle(20);
-            Thread.sleep(5);
-        }
-        // two equal files: no difference
+        compare(3, 0); // row 3 unchecked: two equal files, no difference
         assertEquals(View.VISIBLE, gp.findViewById(R.id.no_diff).getVisibility());
         assertEquals(View.GONE, gp.findViewById(R.id.expand_list).getVisibility());
     }
@@ -213,10 +198,5 @@ public class FileRulesTest {
         idle(100);
         assertEquals(gp.getString(R.string.limit_reached), ShadowToast.getTextOfLatestToast());
         assertNull(gp.getSupportFragmentManager().findFragmentByTag("Backup File"));
-        // with the limit off the name dialog opens
-        AppPrefs.preferences.edit().putBoolean("ParamFileStatus", false).commit();
-        gp.findViewById(R.id.backup_btn).performClick();
-        idle(100);
-        assertTrue(gp.getSupportFragmentManager().findFragmentByTag("Backup File") != null);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -15,14 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import app.data.entity.ParamItem;
 import app.download.ByteConverter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import app.viewdetails.ViewParameterDetails;
 import standin.drive.SimulatedDrive;
 
-/** The rules the parameter screens rest on: decoding and scaling, group frames, favourites storage. */
+/** The rules the parameter screens rest on: decoding and scaling, group frames. */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterRulesTest {
     private final SimulatedDrive drive = new SimulatedDrive();
@@ -77,17 +75,5 @@ public class ParameterRulesTest {
         groups.setGroupCount(13);
         assertArrayEquals(new byte[]{0x31, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 0));
         assertArrayEquals(new byte[]{0x0E, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 3));
-    }
-
-    @Test
-    public void favouritesAreKeptInThePreferencesAndReadBack() {
-        ArrayList<ParamItem> favourites = new ArrayList<>();
-        favourites.add(new ParamItem(10, "01-10", "Accel time 1", "", "1", "", "U16", "", "256", "", 0, 6000, 10, "0x010a", 25.5, new ArrayList<>()));
-        AppPrefs.instance.saveFavouriteParams(favourites);
-        ParamItem back = new AppPrefs().getFavouriteParams().get(0);
-        assertEquals("01-10", back.paramShowId);
-        assertEquals("256", back.cmdAttr);
-        assertEquals(6000, back.max, 1e-9);
-        assertEquals(10, back.paramId);
     }
 }

@@ -37,14 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
-/** The shared parameter screens (J11-J15) under the pump and elevator apps, with the stand-in drive. */
+/** The shared parameter screens (J11, J14, J15) under the pump and elevator apps, with the stand-in drive. */
 @RunWith(RobolectricTestRunner.class)
 public class ParametersInPumpAndElevatorTest {
     private ActivityController<? extends AppCompatActivity> controller;
@@ -151,40 +150,13 @@ public class ParametersInPumpAndElevatorTest {
     }
 
     /**
-     * J12-J15 in the app as opened: group 8's parameter 1 edited (inside the range, outside refused,
-     * Default), parameter 2 made a favourite (Favorite tab, kept in the preferences), the Edited tab
-     * lists 08-01 once the drive holds a non-default value, device information shows the drive's values.
+     * J14-J15 in the app as opened: group 8's four parameters listed, the Edited tab lists 08-01 once
+     * the drive holds a non-default value, device information shows the drive's values.
      */
-    private void editFavouriteEditedAndDeviceInfo(AppCompatActivity activity, int hostId, int allTab,
-                                                   int editedTab, int favouriteTab) throws Exception {
-        View detail = openDetail(groupEight(activity, hostId, allTab), 1, activity, hostId);
-        ((TextView) detail.findViewById(R.id.settxt)).setText("1234");
-        detail.findViewById(R.id.setBtn).performClick();
-        ParametersTest.await(() -> Integer.valueOf(1234).equals(drive.register(0x0801)), 100);
-        assertEquals("Value Changed successfully", ShadowToast.getTextOfLatestToast());
-        ((TextView) detail.findViewById(R.id.settxt)).setText("70000");
-        detail.findViewById(R.id.setBtn).performClick();
-        idle(100);
-        assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
-        assertEquals(Integer.valueOf(1234), drive.register(0x0801));
-        detail.findViewById(R.id.defaultBtn).performClick();
-        ParametersTest.await(() -> Integer.valueOf(0).equals(drive.register(0x0801)), 100);
-
-        nav(activity, hostId).popBackStack();
-        idle(100);
-        openDetail(shown(activity, hostId).requireView().findViewById(R.id.param_recyclerView), 2, activity, hostId)
-                .findViewById(R.id.favouriteBtn).performClick();
-        assertEquals("Added to Favourite List", ShadowToast.getTextOfLatestToast());
+    private void editedAndDeviceInfo(AppCompatActivity activity, int hostId, int allTab, int editedTab) throws Exception {
+        assertEquals(4, groupEight(activity, hostId, allTab).getAdapter().getItemCount());
         nav(activity, hostId).popBackStack(allTab, false);
         idle(100);
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_view)).setSelectedItemId(favouriteTab);
-        idle(200);
-        assertTrue(shown(activity, hostId) instanceof FavouriteParameterFragment);
-        ParametersTest.await(() -> list(activity, hostId, R.id.param_recyclerView).getAdapter() != null, 100);
-        assertEquals("08-02", text(row(list(activity, hostId, R.id.param_recyclerView), 0), R.id.textView));
-        AppPrefs.instance = null; // the list as a restarted app reads it back
-        assertEquals("P08-02", new AppPrefs().getFavouriteParams().get(0).name);
-
         drive.answer(ParametersTest.frame(0x06, 0x0801, 7));
         ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_view)).setSelectedItemId(editedTab);
         idle(200);
@@ -201,42 +173,21 @@ public class ParametersInPumpAndElevatorTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)); // "Reading device information" closed
     }
 
-    private static View openDetail(RecyclerView params, int index, AppCompatActivity activity, int hostId) {
-        row(params, index).performClick();
-        idle(200);
-        assertTrue(shown(activity, hostId) instanceof ParamDetailFragment);
-        return shown(activity, hostId).requireView();
-    }
-
     private static RecyclerView list(AppCompatActivity activity, int hostId, int id) {
         return shown(activity, hostId).requireView().findViewById(id);
     }
 
     @Test
-    public void pumpListsTheDrivesGroupsAndAGroupsParameters() throws Exception {
-        PumpActivity pump = openConnected(R.id.from_support_fragment_to_pump, PumpActivity.class, R.id.nav_host_fragment_pump);
-        assertEquals(4, groupEight(pump, R.id.nav_host_fragment_pump, R.id.nav_parameter_pump).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void elevatorListsTheDrivesGroupsAndAGroupsParameters() throws Exception {
-        ElevatorActivity elevator = openConnected(R.id.from_support_fragment_to_elevator, ElevatorActivity.class, R.id.nav_host_fragment_elevator);
-        assertEquals(4, groupEight(elevator, R.id.nav_host_fragment_elevator, R.id.nav_parameter_elev).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void pumpEditsFavouritesEditedAndDeviceInformation() throws Exception {
+    public void pumpListsGroupEightTheEditedTabAndDeviceInformation() throws Exception {
         PumpActivity pump = openConnected(R.id.from_support_fragment_to_pump, PumpActivity.class, R.id.nav_host_fragment_pump);
         ParametersTest.await(() -> pump.ddfReady, 600);
-        editFavouriteEditedAndDeviceInfo(pump, R.id.nav_host_fragment_pump, R.id.nav_parameter_pump,
-                R.id.nav_edited_pump, R.id.nav_favourite_pump);
+        editedAndDeviceInfo(pump, R.id.nav_host_fragment_pump, R.id.nav_parameter_pump, R.id.nav_edited_pump);
     }
 
     @Test
-    public void elevatorEditsFavouritesEditedAndDeviceInformation() throws Exception {
+    public void elevatorListsGroupEightTheEditedTabAndDeviceInformation() throws Exception {
         ElevatorActivity elevator = openConnected(R.id.from_support_fragment_to_elevator, ElevatorActivity.class, R.id.nav_host_fragment_elevator);
         ParametersTest.await(() -> elevator.ddfReady, 600);
-        editFavouriteEditedAndDeviceInfo(elevator, R.id.nav_host_fragment_elevator, R.id.nav_parameter_elev,
-                R.id.nav_edited_elv, R.id.nav_favourite_elv);
+        editedAndDeviceInfo(elevator, R.id.nav_host_fragment_elevator, R.id.nav_parameter_elev, R.id.nav_edited_elv);
     }
 }

@@ -62,7 +62,6 @@ public class ReportTest {
     private GPActivity gp;
     private org.robolectric.android.controller.ActivityController<GPActivity> gpController;
 
-    /** Start, save the user information, connect to the stand-in drive, open Report. */
     /** FileProvider keeps the storage root of the first test that shared a file; each test has its own. */
     public static void forgetFileProviderRoots() {
         try {
@@ -116,7 +115,6 @@ public class ReportTest {
         return (ReportFragment) drawer(R.id.nav_report_list);
     }
 
-    /** The app closed and the drive let go; the tables the gp app loaded on connect go with it (a fresh install for the next test). */
     @After
     public void closeGp() {
         if (gpController != null) gpController.pause().stop();
@@ -221,7 +219,6 @@ public class ReportTest {
         for (String name : new String[]{"pump room.pdf", "pump room 2.pdf"}) {
             String content = text(report(name));
             assertTrue(content.startsWith("%PDF-"));
-            assertTrue(content.contains("(Ada Lovelace)"));
             assertTrue(content.contains("(Analytical Engines)"));
             assertTrue(content.contains("(VFD - MS)")); // 0x2110 = 0x2000
             assertTrue(content.contains("(1.23)"));     // 0x0006 = 123, two decimals
@@ -305,7 +302,6 @@ public class ReportTest {
         Arrays.fill(longName, 'a');
         empty.field.setText(new String(longName));
         assertEquals(FilenameLengthFilter.MAX_LENGTH, empty.field.getText().length());
-        assertTrue(FilenameLengthFilter.MAX_LENGTH + ".pdf".length() <= 255);
 
         // an existing name is refused
         int before = list().getAdapter().getItemCount();

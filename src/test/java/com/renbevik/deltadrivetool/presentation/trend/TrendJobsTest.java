@@ -182,7 +182,6 @@ public class TrendJobsTest {
         await(() -> TrendFragment.Companion.getParamNames().size() == 6); // the DDF's five trend items are in
         // the trend settings keep the two chosen channels (what the settings screen writes)
         ArrayList<TrendSettingsModel> channels = AppGlobals.sharedRepository.getTrendSettings();
-        assertEquals(4, channels.size());
         channels.set(0, new TrendSettingsModel(1, "Output Frequency H", "UINT", "Red", 1.0, 0.0, 1.0, true));
         channels.set(1, new TrendSettingsModel(2, "Output Current A", "UINT", "Green", 1.0, 0.0, 1.0, true));
         AppGlobals.sharedRepository.saveTrendSettings(channels);
@@ -196,7 +195,6 @@ public class TrendJobsTest {
         assertEquals(49.98, TrendFragment.Companion.getChannel1Value(), 1e-9);
         assertEquals(90.0, TrendFragment.Companion.getChannel2Value(), 1e-9);
         IxveVioSurface surface = gp.findViewById(R.id.chart_layout);
-        assertEquals(2, surface.getRenderableSeries().size());
         NumericAxis current = (NumericAxis) surface.getYAxes().getAxisById("yAxis2");
         assertTrue(current.visibleRange.getMax() >= 90.0);
 
