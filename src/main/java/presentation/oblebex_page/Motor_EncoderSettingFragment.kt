@@ -667,8 +667,8 @@ class Motor_EncoderSettingFragment : Fragment() {
 
     /**
      * A read's reply (the host hands it over by this page's tag): the parameter at requestAdd takes
-     * the register value, scaled as the save handler scales it, and its field shows it. Once every
-     * parameter has its reply, the whole list is applied and the host's progress message closes.
+     * the register value, scaled as the save handler scales it, and its field shows it. The host's
+     * progress message closes once every parameter has its reply.
      */
     fun handleResponse(data: ByteArray, requestAdd: ByteArray) {
         if (!isAdded || data.size < 5 || data[1] != 0x03.toByte() || data[2] < 2) return
@@ -682,12 +682,7 @@ class Motor_EncoderSettingFragment : Fragment() {
             else -> ByteConverter.toNumericString(data, 0, "UINT")
         }
         applyParamToView(parameter)
-        if (++reconnectAttempts == motorTuningViewModel.getParameterList().size) {
-            for (each in motorTuningViewModel.getParameterList()) {
-                applyParamToView(each)
-            }
-            (activity as ScreenController).dismiss()
-        }
+        if (++reconnectAttempts == motorTuningViewModel.getParameterList().size) (activity as ScreenController).dismiss()
     }
 
     private fun applyParamToView(x: Parameter) {
@@ -752,8 +747,8 @@ class Motor_EncoderSettingFragment : Fragment() {
                         }
 
                         1 -> {
-                            findViewById<RadioButton>(R.id.SVC).isChecked = true
                             findViewById<RadioButton>(R.id.IM).isChecked = true
+                            findViewById<RadioButton>(R.id.SVC).isChecked = true
                             findViewById<RadioButton>(R.id.VF).isEnabled = true
                             findViewById<RadioButton>(R.id.FOCPG).isEnabled = false
                             findViewById<RadioButton>(R.id.FOCPG).isChecked = false
@@ -772,8 +767,8 @@ class Motor_EncoderSettingFragment : Fragment() {
                         }
 
                         3 -> {
-                            findViewById<RadioButton>(R.id.FOCPM).isChecked = true
                             findViewById<RadioButton>(R.id.PM).isChecked = true
+                            findViewById<RadioButton>(R.id.FOCPM).isChecked = true
                             findViewById<RadioButton>(R.id.VF).isEnabled = false
                             findViewById<RadioButton>(R.id.VF).isChecked = false
                             findViewById<RadioButton>(R.id.SVC).isEnabled = false

@@ -268,18 +268,6 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         spinnerMI8.adapter = mi8Adapter
         spinnerMI8.dropDownWidth = 600
 
-        val mo1Adapter = ArrayAdapter(requireContext(),R.layout.item_spinner_motor_tuning,inputFunctionNames)
-        mo1Adapter.setDropDownViewResource(R.layout.item_spinner_motor_tuning_list)
-        val spinnerMO1 : Spinner = view.findViewById(R.id.spinnerMO1)
-        spinnerMO1.adapter = mo1Adapter
-        spinnerMO1.dropDownWidth = 600
-
-        val mo2Adapter = ArrayAdapter(requireContext(),R.layout.item_spinner_motor_tuning,inputFunctionNames)
-        mo2Adapter.setDropDownViewResource(R.layout.item_spinner_motor_tuning_list)
-        val spinnerMO2 : Spinner = view.findViewById(R.id.spinnerMO2)
-        spinnerMO2.adapter = mo2Adapter
-        spinnerMO2.dropDownWidth = 600
-
         // Add the item to the ArrayList
         outputFunctionNames.add("No function")
         // As with the input list, each position here is the code stored and sent for a relay
@@ -357,6 +345,18 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         val spinnerRelay4 : Spinner = view.findViewById(R.id.spinnerRelay4)
         spinnerRelay4.adapter = relay4Adapter
         spinnerRelay4.dropDownWidth = 600
+
+        val mo1Adapter = ArrayAdapter(requireContext(),R.layout.item_spinner_motor_tuning,outputFunctionNames)
+        mo1Adapter.setDropDownViewResource(R.layout.item_spinner_motor_tuning_list)
+        val spinnerMO1 : Spinner = view.findViewById(R.id.spinnerMO1)
+        spinnerMO1.adapter = mo1Adapter
+        spinnerMO1.dropDownWidth = 600
+
+        val mo2Adapter = ArrayAdapter(requireContext(),R.layout.item_spinner_motor_tuning,outputFunctionNames)
+        mo2Adapter.setDropDownViewResource(R.layout.item_spinner_motor_tuning_list)
+        val spinnerMO2 : Spinner = view.findViewById(R.id.spinnerMO2)
+        spinnerMO2.adapter = mo2Adapter
+        spinnerMO2.dropDownWidth = 600
 
        val saveButton : Button = view.findViewById(R.id.motorTuning_Save_2)
         saveButton.setOnClickListener {

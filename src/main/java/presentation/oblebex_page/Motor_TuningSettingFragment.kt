@@ -212,8 +212,9 @@ class Motor_TuningSettingFragment : Fragment() {
             sendParameters(list)
         }
         val learn = view.findViewById<Button>(R.id.motorTuning_Learn)
-        // Copies the fields without the range checks that Save applies, then sends them. The
-        // success toast appears once sendParameters returns, not when the drive replies.
+        // Copies the fields and the chosen tuning mode without the range checks that Save applies,
+        // then sends them. The success toast appears once sendParameters returns, not when the
+        // drive replies.
         learn.setOnClickListener {
             val list = getViewModel(this).getParamList()
             val rs = view.findViewById<EditText>(R.id.motRS).text.toString()
@@ -226,6 +227,7 @@ class Motor_TuningSettingFragment : Fragment() {
             list[3].setSetValue(lx)
             val elecForce = view.findViewById<EditText>(R.id.backElecForce).text.toString()
             list[4].setSetValue(elecForce)
+            list[5].setSetValue(view.findViewById<Spinner>(R.id.spinnerMotObleBex).selectedItemPosition.toString())
             sendParameters(list)
             val myToast = Toast.makeText(requireContext(), "Learning successful", Toast.LENGTH_SHORT)
             myToast.setGravity(Gravity.CENTER, 0, 0)

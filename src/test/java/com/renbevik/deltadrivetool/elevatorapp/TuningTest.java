@@ -203,11 +203,15 @@ public class TuningTest {
         assertEquals(4, ((android.widget.Spinner) elevator.findViewById(R.id.spinnerMI2)).getSelectedItemPosition());
         noDialogLeft();
         type(R.id.dInResTime, "0.005");
+        android.widget.Spinner mo1 = elevator.findViewById(R.id.spinnerMO1);
+        mo1.setSelection(1);
+        assertEquals("Operation indication", mo1.getSelectedItem()); // MO 1 offers the output functions
         click(R.id.motorTuning_Save_2);
         settle();
         assertEquals(5, at(0x0108));
         assertEquals(4, at(0x0101));
         assertEquals(2, at(0x010B));
+        assertEquals(1, at(0x010E));
         assertEquals(R.id.nav_motorTuning3, shown());
 
         settle();
@@ -223,6 +227,11 @@ public class TuningTest {
         assertEquals(250, at(0x001F));
         assertEquals(110, at(0x0020));
         assertEquals(300, at(0x0023));
+
+        ((android.widget.Spinner) elevator.findViewById(R.id.spinnerMotObleBex)).setSelection(7); // PM Static Tuning
+        click(R.id.motorTuning_Learn);
+        settle();
+        assertEquals(7, at(0x001E));
     }
 
     @Test

@@ -261,6 +261,7 @@ public class TrendJobsTest {
         assertTrue(channels.get(1).channelState);
         assertFalse(channels.get(2).channelState);
         assertTrue(shown() instanceof TrendFragment);
+        assertEquals(View.VISIBLE, gp.findViewById(R.id.delta1_txt).getVisibility()); // offline: the Δ labels show
 
         // a file of three samples is too short: refused, nothing replaced
         gp.findViewById(R.id.btn_load).performClick();

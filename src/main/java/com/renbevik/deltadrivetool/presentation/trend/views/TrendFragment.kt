@@ -683,7 +683,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                 (getCachedView(R.id.delta3_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[2].color]))
                 (getCachedView(R.id.delta4_txt) as TextView).setTextColor(Color.parseColor(RegisterTables.colorHexByName[paramItems[3].color]))
                 // Delta labels show only offline.
-                val deltaVisibility = if (!AppGlobals.busyState.value!! && !isVisible) View.VISIBLE else View.GONE
+                val deltaVisibility = if (!AppGlobals.busyState.value!! && isVisible) View.VISIBLE else View.GONE
                 (getCachedView(R.id.delta1_txt) as TextView).visibility = deltaVisibility
                 (getCachedView(R.id.delta2_txt) as TextView).visibility = deltaVisibility
                 (getCachedView(R.id.delta3_txt) as TextView).visibility = deltaVisibility
