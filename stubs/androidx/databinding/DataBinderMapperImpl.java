@@ -1,7 +1,6 @@
 // Stands in for the class the data-binding compiler generates into every app
 // (androidx.databinding.DataBinderMapperImpl, read by DataBindingUtil): it joins the modules'
-// own mappers. Each is named by its package (addMapper appends ".DataBinderMapperImpl"), so a
-// module not yet in the build is skipped.
+// own mappers, each named by its package (addMapper appends ".DataBinderMapperImpl").
 package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {

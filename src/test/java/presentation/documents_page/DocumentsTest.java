@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -13,12 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.navigation.NavigationView;
-import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
 import com.renbevik.deltadrivetool.generalpurpose.R;
@@ -29,11 +25,9 @@ import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.language.AppGlobals;
-import app.model.AppPrefs;
+import host.Program;
 
 /** Documents (J26) and About (J28) in the gp app, reached from its drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +47,8 @@ public class DocumentsTest {
 
     /** The app manager opens an app (its action from the app manager), as the user picks it. */
     private static Activity open(int action, Class<? extends Activity> type) {
-        AppPrefs.instance = null;
         standin.drive.DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(action);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        Activity app = Robolectric.buildActivity(type, next).setup().get();
+        Activity app = Program.openApp(action, type).get();
         shadowOf(Looper.getMainLooper()).idle();
         return app;
     }
@@ -79,6 +63,15 @@ public class DocumentsTest {
     private static Fragment shown(GPActivity gp) {
         NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Expands the documents list's first group, then its English row, as the user does; gives the row. */
+    public static View englishRow(ExpandableListView list) {
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View english = list.getChildAt(1);
+        english.findViewById(R.id.expander2).performClick();
+        return english;
     }
 
     /** A plain PDF of two pages, the first A4, the second letter size. */
@@ -100,11 +93,8 @@ public class DocumentsTest {
         DocumentsFragment_gp documents = (DocumentsFragment_gp) drawer(gp, R.id.nav_doc_list);
         ExpandableListView list = documents.listView;
         assertEquals("GP", ((TextView) list.getChildAt(0).findViewById(R.id.level1Title)).getText().toString());
-        list.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View english = list.getChildAt(1);
+        View english = englishRow(list);
         assertEquals("English", ((TextView) english.findViewById(R.id.level2Title)).getText().toString());
-        english.findViewById(R.id.expander2).performClick();
         // the manual is there: view is offered, load is not; no data sheet yet: only load
         assertTrue(english.findViewById(R.id.view_fileUM_eng).isEnabled());
         assertTrue(!english.findViewById(R.id.btn_loadUM_eng).isEnabled());
@@ -127,10 +117,7 @@ public class DocumentsTest {
     public void aMissingManualIsTriedAndEndsInTheCodesFailurePath() throws Exception {
         GPActivity gp = openGp();
         ExpandableListView list = ((DocumentsFragment_gp) drawer(gp, R.id.nav_doc_list)).listView;
-        list.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View english = list.getChildAt(1);
-        english.findViewById(R.id.expander2).performClick();
+        View english = englishRow(list);
         english.findViewById(R.id.btn_loadUM_eng).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Downloading Catalog..."
         String failure = null;
@@ -162,10 +149,7 @@ public class DocumentsTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             ExpandableListView list = activity.findViewById((Integer) app[5]);
-            list.expandGroup(0);
-            shadowOf(Looper.getMainLooper()).idle();
-            View english = list.getChildAt(1);
-            english.findViewById(R.id.expander2).performClick();
+            View english = englishRow(list);
             english.findViewById(R.id.btn_deleteUM_eng).performClick();
             assertTrue(app[3].toString(), !manual.exists());
             assertEquals("File deleted succesfully", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package presentation.pump_function_page;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,6 @@ import com.renbevik.deltadrivetool.pumpapp.PumpActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,18 +106,10 @@ public class PumpFunctionsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(300);
         assertEquals("Connected", pump.connectionState);
-        await(() -> pump.ddfReady); // the detail page's database
+        await(() -> pump.ddfReady, 6000); // the detail page's database
         nav.navigate(R.id.pumpSettingsFragment);
         idle(0);
         return nav;
-    }
-
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 60 && !condition.get(); i++) {
-            Thread.sleep(30);
-            idle(100);
-        }
-        assertTrue(condition.get());
     }
 
     private String text(int id) {
@@ -186,24 +178,24 @@ public class PumpFunctionsTest {
         row(R.id.control_mode_list, 0);
         assertEquals(R.id.sensorFragment, nav.getCurrentDestination().getId());
         // the five settings are read by their attribute records (0x63): value, range, decimals
-        await(() -> asked(0x63, 0x001A) && text(R.id.udVal).equals("0"));
+        await(() -> asked(0x63, 0x001A) && text(R.id.udVal).equals("0"), 6000);
         assertTrue(asked(0x63, 0x0300) && asked(0x63, 0x031C) && asked(0x63, 0x0800) && asked(0x63, 0x0019));
         edit(nav, R.id.udVal_label, "3");
-        await(() -> Integer.valueOf(3).equals(drive.register(0x001A)));
+        await(() -> Integer.valueOf(3).equals(drive.register(0x001A)), 6000);
         nav.popBackStack();
         idle(0);
         row(R.id.control_mode_list, 1);
         assertEquals(R.id.constPressureFragment, nav.getCurrentDestination().getId());
-        await(() -> text(R.id.p_gain).equals("15"));
+        await(() -> text(R.id.p_gain).equals("15"), 6000);
         edit(nav, R.id.p_gain_label, "20");
-        await(() -> Integer.valueOf(20).equals(drive.register(0x0801)) && text(R.id.p_gain).equals("20"));
+        await(() -> Integer.valueOf(20).equals(drive.register(0x0801)) && text(R.id.p_gain).equals("20"), 6000);
         nav.popBackStack();
         idle(0);
         row(R.id.control_mode_list, 2);
         assertEquals(R.id.multiPumpMasterFragment, nav.getCurrentDestination().getId());
-        await(() -> text(R.id.pump_start_freq).equals("40 Hz"));
+        await(() -> text(R.id.pump_start_freq).equals("40 Hz"), 6000);
         edit(nav, R.id.pump_start_freq_label, "45");
-        await(() -> Integer.valueOf(45).equals(drive.register(0x0C08)));
+        await(() -> Integer.valueOf(45).equals(drive.register(0x0C08)), 6000);
     }
 
     @Test
@@ -217,40 +209,40 @@ public class PumpFunctionsTest {
         idle(0);
         row(R.id.protection_list, 0); // leakage: 0x0C4C = 0 in the drive, "warning"
         assertEquals(R.id.leakageFragment, nav.getCurrentDestination().getId());
-        await(() -> ((RadioButton) pump.findViewById(R.id.warning)).isChecked());
+        await(() -> ((RadioButton) pump.findViewById(R.id.warning)).isChecked(), 6000);
         assertEquals("0 %", text(R.id.leak_dev));
         ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
-        await(() -> Integer.valueOf(1).equals(drive.register(0x0C4C)));
+        await(() -> Integer.valueOf(1).equals(drive.register(0x0C4C)), 6000);
         nav.popBackStack();
         idle(0);
         row(R.id.protection_list, 1); // dry pump: level 5.0 (one decimal), alarm mode "alarm (FRS)"
         assertEquals(R.id.dryPumpFragment, nav.getCurrentDestination().getId());
-        await(() -> text(R.id.level).startsWith("5.0") && ((RadioButton) pump.findViewById(R.id.alarm_frs)).isChecked());
+        await(() -> text(R.id.level).startsWith("5.0") && ((RadioButton) pump.findViewById(R.id.alarm_frs)).isChecked(), 6000);
         ((RadioButton) pump.findViewById(R.id.alarm_sds)).setChecked(true);
-        await(() -> Integer.valueOf(2).equals(drive.register(0x0C48)));
+        await(() -> Integer.valueOf(2).equals(drive.register(0x0C48)), 6000);
         nav.popBackStack();
         idle(0);
         row(R.id.protection_list, 2); // high pressure
         assertEquals(R.id.highPressureFragment, nav.getCurrentDestination().getId());
-        await(() -> text(R.id.hp_limit).equals("80 %") && ((RadioButton) pump.findViewById(R.id.alarm_sds)).isChecked()); // mode 0: SDS
+        await(() -> text(R.id.hp_limit).equals("80 %") && ((RadioButton) pump.findViewById(R.id.alarm_sds)).isChecked(), 6000); // mode 0: SDS
         ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
-        await(() -> Integer.valueOf(1).equals(drive.register(0x0C51)));
+        await(() -> Integer.valueOf(1).equals(drive.register(0x0C51)), 6000);
         nav.popBackStack();
         idle(0);
         row(R.id.protection_list, 3); // low pressure
         assertEquals(R.id.lowPressureFragment, nav.getCurrentDestination().getId());
-        await(() -> text(R.id.lp_delay).equals("5 s"));
+        await(() -> text(R.id.lp_delay).equals("5 s"), 6000);
         ((RadioButton) pump.findViewById(R.id.alarm_frs)).setChecked(true);
-        await(() -> Integer.valueOf(1).equals(drive.register(0x0C54)));
+        await(() -> Integer.valueOf(1).equals(drive.register(0x0C54)), 6000);
         edit(nav, R.id.lp_limit_label, "12");
-        await(() -> Integer.valueOf(12).equals(drive.register(0x0C52)));
+        await(() -> Integer.valueOf(12).equals(drive.register(0x0C52)), 6000);
         nav.popBackStack();
         idle(0);
         row(R.id.protection_list, 4); // frost
         assertEquals(R.id.frostFragment, nav.getCurrentDestination().getId());
-        await(() -> text(R.id.frost1).equals("30 %"));
+        await(() -> text(R.id.frost1).equals("30 %"), 6000);
         edit(nav, R.id.frost_label1, "35");
-        await(() -> Integer.valueOf(35).equals(drive.register(0x0248)));
+        await(() -> Integer.valueOf(35).equals(drive.register(0x0248)), 6000);
     }
 
     @Test
@@ -283,7 +275,7 @@ public class PumpFunctionsTest {
         pump.findViewById(android.R.id.content).findViewWithTag("Weekday").performClick();
         idle(0);
         assertEquals(R.id.weekdayScheduleFragment, nav.getCurrentDestination().getId());
-        await(() -> "07:30".equals(slot("Time 1"))); // the drive's slot 1, read when the page opens
+        await(() -> "07:30".equals(slot("Time 1")), 6000); // the drive's slot 1, read when the page opens
         assertEquals("4.2", slot("Pressure 1"));
         assertEquals("00:00", slot("Time 2"));
         assertEquals("Weekday schedule", pump.getSupportActionBar().getTitle().toString());
@@ -292,28 +284,28 @@ public class PumpFunctionsTest {
         picker.updateTime(9, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("12.5", pressure("Pressure 1", "12.5"));
-        await(() -> Integer.valueOf(930).equals(drive.register(0x043C)) && Integer.valueOf(125).equals(drive.register(0x043D)));
+        await(() -> Integer.valueOf(930).equals(drive.register(0x043C)) && Integer.valueOf(125).equals(drive.register(0x043D)), 6000);
         nav.popBackStack();
         idle(0);
         assertEquals("Schedule", pump.getSupportActionBar().getTitle().toString());
         pump.findViewById(android.R.id.content).findViewWithTag("Weekend").performClick(); // pressures only
         idle(0);
         assertEquals(R.id.weekendScheduleFragment, nav.getCurrentDestination().getId());
-        await(() -> "0.0".equals(slot("Pressure 2")));
+        await(() -> "0.0".equals(slot("Pressure 2")), 6000);
         assertEquals("3.5", pressure("Pressure 2", "3.5"));
-        await(() -> Integer.valueOf(35).equals(drive.register(0x0449)));
+        await(() -> Integer.valueOf(35).equals(drive.register(0x0449)), 6000);
         nav.popBackStack();
         idle(0);
         pump.findViewById(android.R.id.content).findViewWithTag("Specific day").performClick();
         idle(0);
         assertEquals(R.id.specificDayScheduleFragment, nav.getCurrentDestination().getId());
-        await(() -> "0.0".equals(slot("Pressure 5")));
+        await(() -> "0.0".equals(slot("Pressure 5")), 6000);
         pump.findViewById(android.R.id.content).findViewWithTag("Time 5").performClick();
         picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(18, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("40.0", pressure("Pressure 5", "40"));
-        await(() -> Integer.valueOf(1805).equals(drive.register(0x0462)) && Integer.valueOf(400).equals(drive.register(0x0463)));
+        await(() -> Integer.valueOf(1805).equals(drive.register(0x0462)) && Integer.valueOf(400).equals(drive.register(0x0463)), 6000);
     }
 
     private String slot(String key) {
@@ -355,19 +347,19 @@ public class PumpFunctionsTest {
         idle(0);
         row(R.id.protection_list, 1); // dry pump level: one decimal
         edit(nav, R.id.level_label, "7.55"); // the second decimal is undone
-        await(() -> Integer.valueOf(75).equals(drive.register(0x0C41)));
+        await(() -> Integer.valueOf(75).equals(drive.register(0x0C41)), 6000);
         nav.navigate(R.id.pumpSettingsFragment);
         idle(0);
         pump.findViewById(R.id.scheduleFuncLabel).performClick();
         idle(0);
         pump.findViewById(android.R.id.content).findViewWithTag("Weekend").performClick();
         idle(0);
-        await(() -> "0.00".equals(slot("Pressure 1")));
+        await(() -> "0.00".equals(slot("Pressure 1")), 6000);
         assertEquals("0.00", pressure("Pressure 1", "655.36"));
         assertEquals("Pressure value not within expected range", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00", pressure("Pressure 2", "."));   // OK stays off
         assertEquals("1.23", pressure("Pressure 3", "1.234").replace(',', '.')); // the third decimal is undone
-        await(() -> Integer.valueOf(123).equals(drive.register(0x044B)));
+        await(() -> Integer.valueOf(123).equals(drive.register(0x044B)), 6000);
         assertEquals(Integer.valueOf(0), drive.register(0x0447));
     }
 }

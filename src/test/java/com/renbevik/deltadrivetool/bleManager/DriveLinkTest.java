@@ -15,12 +15,9 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renbevik.deltadrivetool.R;
-import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
@@ -33,7 +30,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +42,7 @@ import app.model.AppPrefs;
 import app.model.Devices;
 import app.ui.binding.DocCardBinding;
 import app.ui.adapter.AppUtils;
+import host.Program;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
@@ -65,17 +62,8 @@ public class DriveLinkTest {
     public void openTheDrivePage() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         AppGlobals.logger = new app.core.services.AppLogger();
-        AppGlobals.busyState.setValue(false);
         drive = DriveShadows.install(app);
-        AppPrefs.instance = null;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.from_support_fragment_to_gp);
-        idle(1000);
-        activity = Robolectric.buildActivity(GPActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        activity = Program.openApp(R.id.from_support_fragment_to_gp, GPActivity.class).get();
         nav = GPActivity.getNavController(activity);
         app.bindBleService(); // the drive page's "connect" dialog, OK
         idle(0);

@@ -1,10 +1,10 @@
 package com.renbevik.deltadrivetool.elevatorapp;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -14,12 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
@@ -30,12 +28,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import adapters.ParamListAdapter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import host.Program;
 import presentation.documents_page.DocumentsFragment_elev;
 import presentation.documents_page.DocumentsTest;
 import presentation.documents_page.ViewDocFragment_elev;
@@ -57,7 +54,6 @@ import standin.drive.SimulatedDrive;
 public class ElevatorActivityTest {
 
     private final List<String> shownClasses = new ArrayList<>();
-    private MainActivity main;
     private ActivityController<ElevatorActivity> opened;
     private SimulatedDrive drive;
 
@@ -73,22 +69,11 @@ public class ElevatorActivityTest {
     }
 
     private ActivityController<ElevatorActivity> openElevator() {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
         drive = DriveShadows.install(RuntimeEnvironment.getApplication());
         DDFRoomDatabase.instance = null; // a fresh install's database
         AppGlobals.databaseRepos = null;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator);
-        idle(1000); // the module is installed first (Play's install stand-in), then its activity opens
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ElevatorActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<ElevatorActivity> controller = Robolectric.buildActivity(ElevatorActivity.class, next).setup();
+        ActivityController<ElevatorActivity> controller = Program.openApp(
+                com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator, ElevatorActivity.class);
         NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_elevator);
         host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
             @Override
@@ -134,15 +119,6 @@ public class ElevatorActivityTest {
         return names;
     }
 
-    /** Lets the host's poll, the drive's replies and the DDF load's threads run until the condition holds. */
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.get(); i++) {
-            Thread.sleep(30);
-            idle(100);
-        }
-        assertTrue(condition.get());
-    }
-
     /** The drive's alarm register changes (high byte warning, low byte error). */
     private void setAlarm(int value) {
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, (byte) (value >> 8), (byte) value}));
@@ -153,14 +129,14 @@ public class ElevatorActivityTest {
         ElevatorActivity elevator = openElevator().get();
         connect();
         // label, QIP, download (fails: no host is reached), default DDF, tables
-        await(() -> elevator.ddfReady);
+        await(() -> elevator.ddfReady, 10000);
         assertEquals(standin.drive.DriveMemory.INSTANCE.getQip(), elevator.currentQip);
         assertEquals(elevator.currentQip, AppGlobals.getSharedRepository().getQipCode());
         assertEquals(6, MainActivity.pendingDownloads.size());
         assertEquals(3, MainActivity.installedModules.size());
         assertTrue(elevator.ddfFile(elevator.currentQip).exists()); // kept as this QIP's previous DDF
         setAlarm(0x0007);
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null, 10000);
         AlertDialog fault = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("ovA : Over voltage during acceleration", ((TextView) fault.findViewById(R.id.FaultName)).getText().toString());
         assertEquals("DC bus voltage exceeded its limit during acceleration.",
@@ -171,7 +147,7 @@ public class ElevatorActivityTest {
         assertEquals(Integer.valueOf(2), drive.register(0x2002));
 
         setAlarm(0x0001); // the next fault: Details opens the events page
-        await(() -> ShadowDialog.getLatestDialog() != fault && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) != null);
+        await(() -> ShadowDialog.getLatestDialog() != fault && ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) != null, 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn).performClick();
         idle(300);
         assertEquals(R.id.nav_events, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
@@ -194,14 +170,10 @@ public class ElevatorActivityTest {
         idle(0);
         ExpandableListView list = ((DocumentsFragment_elev) shown()).listView;
         assertEquals("Elevator", ((TextView) list.getChildAt(0).findViewById(R.id.level1Title)).getText().toString());
-        list.expandGroup(0);
-        idle(0);
-        View english = list.getChildAt(1);
-        english.findViewById(R.id.expander2).performClick();
-        english.findViewById(R.id.view_fileUM_eng).performClick();
+        DocumentsTest.englishRow(list).findViewById(R.id.view_fileUM_eng).performClick();
         idle(0);
         ViewDocFragment_elev viewer = (ViewDocFragment_elev) shown();
-        await(() -> viewer.pdfView.getPageCount() == 2);
+        await(() -> viewer.pdfView.getPageCount() == 2, 10000);
         assertEquals(R.id.nav_view_doc, ElevatorActivity.getNavController(elevator).getCurrentDestination().getId());
     }
 

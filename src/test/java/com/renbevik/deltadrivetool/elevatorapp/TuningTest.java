@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,11 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevator.R;
 
@@ -26,7 +22,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.language.AppGlobals;
-import app.model.AppPrefs;
+import host.Program;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
@@ -57,21 +52,10 @@ public class TuningTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** As ElevatorActivityTest.openElevator: app manager -> elevator. */
+    /** App manager -> elevator. */
     private void openElevator() {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
         drive = DriveShadows.install(RuntimeEnvironment.getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator);
-        idle(1000);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        opened = Robolectric.buildActivity(ElevatorActivity.class, next).setup();
+        opened = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator, ElevatorActivity.class);
         elevator = opened.get();
     }
 

@@ -1,18 +1,16 @@
 package com.renbevik.deltadrivetool.generalpurposeapp;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.data.entity.ErrorItem;
 import app.language.AppGlobals;
-import app.model.AppPrefs;
+import host.Program;
 import standin.drive.SimulatedDrive;
 
 /** Identify the drive and load its DDF (J8); fault alert, reset and details (J9): gp, stand-in drive. */
@@ -70,15 +67,6 @@ public class DdfJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the drive's replies and the program's threads run until the condition holds. */
-    private static void await(int rounds, long millis, java.util.function.Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < rounds && !condition.get(); i++) {
-            idle(millis);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.get());
-    }
-
     /** The user opens the connect screen and taps the stand-in drive in the scan list. */
     private static void connect(GPActivity gp) {
         GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
@@ -90,21 +78,11 @@ public class DdfJobsTest {
 
     /** Opens gp from the app manager, connects to the drive and waits until its DDF is loaded. */
     private GPActivity connectedGp() throws InterruptedException {
-        AppPrefs.instance = null;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        idle(1000);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        gpController = Robolectric.buildActivity(GPActivity.class, next).setup();
+        gpController = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         GPActivity gp = gpController.get();
         connect(gp);
         // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
-        await(300, 100, () -> gp.ddfReady);
+        await(() -> gp.ddfReady, 30000);
         return gp;
     }
 
@@ -122,7 +100,7 @@ public class DdfJobsTest {
         idle(200);
         gp.ddfReady = false;
         connect(gp);
-        await(300, 100, () -> gp.ddfReady);
+        await(() -> gp.ddfReady, 30000);
         assertEquals(6, MainActivity.pendingDownloads.size());
     }
 
@@ -130,7 +108,7 @@ public class DdfJobsTest {
     public void anErrorShowsTheDdfTextAndResetClearsItInTheDrive() throws Exception {
         GPActivity gp = connectedGp();
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x15}));
-        await(50, 200, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null, 10000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("oL : Drive overload", ((TextView) dialog.findViewById(R.id.FaultName)).getText().toString());
         assertEquals("The drive carried more than 150 % of its rated current for too long.",
@@ -140,7 +118,7 @@ public class DdfJobsTest {
         assertEquals(0x0002, (int) drive.register(0x2002));
         // the next fault: Details opens the events page
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x16}));
-        await(50, 200, () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) != null);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogDetailsBtn) != null, 10000);
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("EoL1 : Motor overload", ((TextView) dialog.findViewById(R.id.FaultName)).getText().toString());
         dialog.findViewById(R.id.dialogDetailsBtn).performClick();

@@ -1,11 +1,11 @@
 package com.renbevik.deltadrivetool.generalpurposeapp;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,14 +17,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.generalpurpose.R;
 import com.renbevik.deltadrivetool.generalpurposeapp.presentation.monitor.MonitorGPFragment;
@@ -35,13 +32,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import host.Program;
 
 /** The gp app as the program opens it (app manager -> nav_gp_app), with the stand-in drive. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,21 +58,8 @@ public class GPActivityTest {
     }
 
     private GPActivity openGp() {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
         drive = standin.drive.DriveShadows.install(org.robolectric.RuntimeEnvironment.getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        // the module is installed first (Play's install stand-in), then its activity opens
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(GPActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(GPActivity.class, next).setup();
+        controller = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         gp = controller.get();
         NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
         host.getChildFragmentManager().setFragmentFactory(new FragmentFactory() {
@@ -96,14 +80,6 @@ public class GPActivityTest {
         write.value = new byte[]{(byte) (register >> 8), (byte) register};
         write.extra = new byte[]{(byte) (value >> 8), (byte) value};
         drive.answer(write.encodeLong());
-    }
-
-    private static void await(java.util.function.Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 60 && !condition.get(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.get());
     }
 
     /** The user opens the connect screen and taps the stand-in drive in the scan list. */
@@ -174,7 +150,7 @@ public class GPActivityTest {
 
         setRegister(0x2104, 500); // Output Current, 500 x 0.01 A
         TextView current = tiles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cardValue);
-        await(() -> current.getText().toString().equals("5.00"));
+        await(() -> current.getText().toString().equals("5.00"), 6000);
 
         gp.findViewById(R.id.fab).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -194,7 +170,7 @@ public class GPActivityTest {
         AlertDialog ask = monitor(gp).alertDialog;
         assertNotNull(ask);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // writes 0x0014/0x0015, reads back
-        await(() -> Integer.valueOf(2).equals(drive.register(0x0015)) && control.isChecked());
+        await(() -> Integer.valueOf(2).equals(drive.register(0x0015)) && control.isChecked(), 6000);
         assertEquals(gp.getString(R.string.MOBILE_APP), ((TextView) gp.findViewById(R.id.switch_control_text)).getText().toString());
         waitFor("SwitchText", gp.getString(R.string.MOBILE_APP));
         assertEquals(gp.getString(R.string.MOBILE_APP), AppGlobals.getSharedRepository().getSwitchText());

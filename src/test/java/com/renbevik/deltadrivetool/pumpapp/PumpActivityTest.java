@@ -1,5 +1,6 @@
 package com.renbevik.deltadrivetool.pumpapp;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,15 +159,6 @@ public class PumpActivityTest {
         assertEquals("Connected", pump.connectionState);
     }
 
-    /** Lets the screens' poll threads and the drive's replies run until the condition holds. */
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 60 && !condition.get(); i++) {
-            Thread.sleep(30);
-            idle(100);
-        }
-        assertTrue(condition.get());
-    }
-
     /** The drive's register memory changes (as by its own front panel). */
     private void setRegister(int register, int value) {
         CrcFrame write = new CrcFrame();
@@ -189,7 +180,7 @@ public class PumpActivityTest {
         assertEquals("4", ((TextView) ((CircularProgressView) pump.findViewById(R.id.progress4)).findViewById(R.id.progressBar_id)).getText().toString());
         connect();
         // the dashboard's register addresses are blanked in the code: its polls read register 0x0000
-        await(() -> new ArrayList<>(drive.getRequests()).stream().anyMatch(r -> r[1] == 3 && r[2] == 0 && r[3] == 0));
+        await(() -> new ArrayList<>(drive.getRequests()).stream().anyMatch(r -> r[1] == 3 && r[2] == 0 && r[3] == 0), 6000);
 
         Button more = pump.findViewById(R.id.button_more);
         more.performClick();
@@ -214,7 +205,7 @@ public class PumpActivityTest {
         // 0x2210 = 0x0003: DI1 and DI2 on; 0x220B/0x220C = 31/29; DI1's function 0x0201 = 0
         await(() -> pump.findViewById(R.id.digitalInput1led).isSelected() && pump.findViewById(R.id.digitalInput2led).isSelected()
                 && text(R.id.analogInputStatus).equals("31") && text(R.id.analogInput2Status).equals("29")
-                && text(R.id.digitalInput1Value).equals("0"));
+                && text(R.id.digitalInput1Value).equals("0"), 6000);
         assertFalse(pump.findViewById(R.id.digitalInput3led).isSelected());
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // "Retrieving Values for IO..." closed
     }
@@ -224,14 +215,14 @@ public class PumpActivityTest {
         openPumpWithoutTutorial();
         connect();
         // label, QIP, download (fails: no host is reached), default DDF, tables: real threads and looper time
-        await(() -> pump.ddfReady); // the alarm poll starts once the DDF's error table is loaded
+        await(() -> pump.ddfReady, 6000); // the alarm poll starts once the DDF's error table is loaded
         assertEquals(standin.drive.DriveMemory.INSTANCE.getQip(), AppGlobals.getSharedRepository().getQipCode());
         assertEquals(6, MainActivity.pendingDownloads.size());
         assertEquals(3, MainActivity.installedModules.size());
         assertTrue(pump.ddfFile(pump.deviceName).exists()); // kept as this drive's previous DDF
         assertEquals(0x20, pump.driveModel);
         setRegister(0x2100, 0x0007);
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.FaultName) != null, 6000);
         AlertDialog fault = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(fault.isShowing());
         // the pump's title splits the DDF name at a line break only: " : " and the whole name
@@ -316,8 +307,8 @@ public class PumpActivityTest {
         rows.performItemClick(rows.getChildAt(3), 3, 3);
         idle(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> Integer.valueOf(0x000A).equals(drive.register(0x0002)));
-        await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the echo closes "Resetting the drive..."
+        await(() -> Integer.valueOf(0x000A).equals(drive.register(0x0002)), 6000);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing(), 6000); // the echo closes "Resetting the drive..."
     }
 
     @Test
@@ -328,14 +319,10 @@ public class PumpActivityTest {
         Files.write(manual.toPath(), DocumentsTest.pdf());
         ExpandableListView list = ((DocumentsFragment_pump) drawer(R.id.nav_doc_list)).listView;
         assertEquals("Pump", ((TextView) list.getChildAt(0).findViewById(R.id.level1Title)).getText().toString());
-        list.expandGroup(0);
-        idle(0);
-        View english = list.getChildAt(1);
-        english.findViewById(R.id.expander2).performClick();
-        english.findViewById(R.id.view_fileUM_eng).performClick();
+        DocumentsTest.englishRow(list).findViewById(R.id.view_fileUM_eng).performClick();
         idle(0);
         ViewDocFragment_pump viewer = (ViewDocFragment_pump) shown();
-        await(() -> viewer.pdfView.getPageCount() == 2);
+        await(() -> viewer.pdfView.getPageCount() == 2, 6000);
         assertEquals(R.id.nav_view_doc, PumpActivity.getNavControllerOf(pump).getCurrentDestination().getId());
     }
 
@@ -366,6 +353,6 @@ public class PumpActivityTest {
         pump.<BottomNavigationView>findViewById(R.id.bottom_nav_view).setSelectedItemId(R.id.nav_io);
         connect();
         await(() -> text(R.id.digitalInput1Value).equals("No function") && text(R.id.digitalInput2Value).equals("Run")
-                && text(R.id.digitalInput3Value).equals("9"));
+                && text(R.id.digitalInput3Value).equals("9"), 6000);
     }
 }

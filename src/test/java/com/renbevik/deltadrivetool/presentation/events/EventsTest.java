@@ -1,12 +1,12 @@
 package com.renbevik.deltadrivetool.presentation.events;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renbevik.deltadrivetool.R;
-import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.elevatorapp.ElevatorActivity;
@@ -33,7 +31,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,10 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.data.entity.ErrorItem;
 import app.download.ByteConverter;
 import app.language.AppGlobals;
-import app.model.AppPrefs;
 import app.model.EventRequestData;
 import app.model.EventsModel;
 import app.ui.events.EventsViewModel;
+import host.Program;
 import standin.drive.SimulatedDrive;
 
 /**
@@ -75,28 +72,20 @@ public class EventsTest {
     }
 
     /** From the launcher through the app manager to the app's activity (pump is added first). */
-    private <A extends AppCompatActivity> A open(int action, Class<A> activity, int hostId) {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
+    private <A extends AppCompatActivity> A open(int action, Class<A> activity) {
+        ActivityController<A> controller;
         if (activity == PumpActivity.class) {
+            MainActivity main = Program.launch();
             ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
                     .getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.fab).performClick();
             idle(0);
             AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
             picker.findViewById(R.id.pump).performClick();
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            controller = Program.started(main, activity);
         } else {
-            Navigation.findNavController(main, R.id.nav_host_fragment).navigate(action);
+            controller = Program.openApp(action, activity);
         }
-        idle(1000);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(activity.getName(), next.getComponent().getClassName());
-        ActivityController<A> controller = Robolectric.buildActivity(activity, next).setup();
         opened = controller;
         idle(0);
         return controller.get();
@@ -138,24 +127,17 @@ public class EventsTest {
     public void gpDetailsOpensThePageWhichWaitsWhileConnectedAndListsItsGroupsOnceTheLinkDrops() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         SimulatedDrive drive = standin.drive.DriveShadows.install(app);
-        GPActivity gp = open(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class, R.id.nav_host_fragment_gp);
+        GPActivity gp = open(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         app.bindBleService();
         idle(0);
         GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment);
         idle(100);
         ((RecyclerView) gp.findViewById(R.id.device_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        for (int i = 0; i < 300 && !gp.ddfReady; i++) {
-            idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue(gp.ddfReady);
+        await(() -> gp.ddfReady, 30000);
 
         // a fault in the drive: the host's alarm poll opens the fault dialog; Details opens the page
         drive.answer(SimulatedDrive.Companion.withCrc(new byte[]{(byte) 0xFF, 0x06, 0x21, 0x00, 0x00, 0x15}));
-        for (int i = 0; i < 50 && (shownDialog() == null || shownDialog().findViewById(R.id.dialogDetailsBtn) == null); i++) {
-            idle(200);
-            Thread.sleep(20);
-        }
+        await(() -> shownDialog() != null && shownDialog().findViewById(R.id.dialogDetailsBtn) != null, 10000);
         shownDialog().findViewById(R.id.dialogDetailsBtn).performClick();
         idle(300);
         EventsFragment events = page(gp, R.id.nav_host_fragment_gp);
@@ -185,11 +167,10 @@ public class EventsTest {
     @Test
     public void pumpAlarmAndElevatorEventsTabsShowTheEmptyPageWithoutTheControlBar() {
         standin.drive.DriveShadows.install(RuntimeEnvironment.getApplication());
-        PumpActivity pump = open(0, PumpActivity.class, com.renbevik.deltadrivetool.pump.R.id.nav_host_fragment_pump);
+        PumpActivity pump = open(0, PumpActivity.class);
         assertEmptyEventsTab(pump, com.renbevik.deltadrivetool.pump.R.id.nav_host_fragment_pump);
         leave();
-        ElevatorActivity elevator = open(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator,
-                ElevatorActivity.class, com.renbevik.deltadrivetool.elevator.R.id.nav_host_fragment_elevator);
+        ElevatorActivity elevator = open(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_elevator, ElevatorActivity.class);
         assertEmptyEventsTab(elevator, com.renbevik.deltadrivetool.elevator.R.id.nav_host_fragment_elevator);
     }
 

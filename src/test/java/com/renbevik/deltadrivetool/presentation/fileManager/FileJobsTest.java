@@ -1,5 +1,6 @@
 package com.renbevik.deltadrivetool.presentation.fileManager;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
@@ -33,13 +33,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,9 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.download.FileNameDialog;
 import app.export.ParamFileKt;
 import app.language.AppGlobals;
-import app.model.AppPrefs;
 import app.viewdetails.ViewGroupDetails;
 import app.viewdetails.ViewParameterDetails;
+import host.Program;
 import standin.drive.DriveMemory;
 import standin.drive.SimulatedDrive;
 
@@ -91,27 +89,9 @@ public class FileJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            idle(40);
-            Thread.sleep(2);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens gp from the app manager (connected to the drive when asked) and its file page from the drawer. */
     private FileListFragment openFiles(boolean connect) throws InterruptedException {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        androidx.navigation.Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        idle(1000);
-        gpController = Robolectric.buildActivity(GPActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        gpController = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         gp = gpController.get();
         if (connect) {
             GPActivity.getNavController(gp).navigate(R.id.bluetoothFragment); // the connect screen: tap the drive
@@ -119,7 +99,7 @@ public class FileJobsTest {
             ((RecyclerView) gp.findViewById(com.renbevik.deltadrivetool.R.id.device_list)).findViewHolderForAdapterPosition(0)
                     .itemView.performClick();
             idle(300);
-            await(() -> gp.ddfReady);
+            await(() -> gp.ddfReady, 120000);
         }
         ((NavigationView) gp.findViewById(R.id.nav_view_gp)).getMenu().performIdentifierAction(R.id.nav_file_list, 0);
         idle(100);
@@ -148,7 +128,7 @@ public class FileJobsTest {
     private void backUp(FileListFragment page, String name) throws InterruptedException {
         gp.findViewById(R.id.backup_btn).performClick();
         enterName("Backup File", name);
-        await(() -> new File(backupFolder(), name + ".txt").exists() && !AppGlobals.initialized);
+        await(() -> new File(backupFolder(), name + ".txt").exists() && !AppGlobals.initialized, 120000);
         idle(100);
     }
 
@@ -183,7 +163,7 @@ public class FileJobsTest {
         FileNameDialog dialog = enterName("Backup File", "");
         assertEquals(gp.getString(R.string.empty_filename), dialog.inputLayout.getError().toString()); // refused
         enterName("Backup File", "first");
-        await(() -> new File(backupFolder(), "first.txt").exists() && !AppGlobals.initialized);
+        await(() -> new File(backupFolder(), "first.txt").exists() && !AppGlobals.initialized, 120000);
 
         ArrayList<ViewGroupDetails> groups = ParamFileKt.parseGroups(new File(backupFolder(), "first.txt").getPath());
         assertEquals(DriveMemory.INSTANCE.getGroups().size(), groups.size());
@@ -207,7 +187,7 @@ public class FileJobsTest {
         backUp(openFiles(true), "first");
         ((RecyclerView) gp.findViewById(R.id.fileList_recycler)).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.file_item).performClick();
-        await(() -> shown() instanceof ViewFileFragment);
+        await(() -> shown() instanceof ViewFileFragment, 120000);
         idle(100);
         android.widget.Spinner groups = gp.findViewById(R.id.spinner);
         assertEquals(14, groups.getCount()); // ALL and the drive's 13 groups
@@ -228,7 +208,7 @@ public class FileJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox_file).performClick();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox_file).performClick();
         gp.findViewById(R.id.compare_fab).performClick();
-        await(() -> shown() instanceof FileCompareFragment);
+        await(() -> shown() instanceof FileCompareFragment, 120000);
         ExpandableListView diffs = gp.findViewById(R.id.expand_list);
         assertEquals(1, diffs.getExpandableListAdapter().getGroupCount());
         assertEquals("01 - Motor", ((app.model.CompareGroupData) diffs.getExpandableListAdapter().getGroup(0)).groupName.trim());
@@ -246,7 +226,7 @@ public class FileJobsTest {
         setDrive(0x0C41, 7);
         rowMenu(0, R.id.transfer_file);
         confirm();
-        await(() -> !AppGlobals.initialized && drive.register(0x0C41) == 50);
+        await(() -> !AppGlobals.initialized && drive.register(0x0C41) == 50, 120000);
         assertEquals(100, (int) drive.register(0x010A));
         assertEquals(gp.getString(R.string.PARAMETER_TRANSFER_COMPLETED), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)); // no box left
@@ -282,7 +262,7 @@ public class FileJobsTest {
         File file = openFilesWithASavedFile("first.txt");
         rowMenu(0, R.id.delete_file);
         confirm();
-        await(() -> ((RecyclerView) gp.findViewById(R.id.fileList_recycler)).getAdapter().getItemCount() == 0);
+        await(() -> ((RecyclerView) gp.findViewById(R.id.fileList_recycler)).getAdapter().getItemCount() == 0, 120000);
         assertFalse(file.exists());
         assertEquals(android.view.View.VISIBLE, gp.findViewById(R.id.no_fileView).getVisibility());
     }
@@ -298,7 +278,7 @@ public class FileJobsTest {
         shadowOf(gp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         enterName("LoadFile", "imported");
         File copy = new File(backupFolder(), "imported.txt");
-        await(() -> ((RecyclerView) gp.findViewById(R.id.fileList_recycler)).getAdapter().getItemCount() == 1);
+        await(() -> ((RecyclerView) gp.findViewById(R.id.fileList_recycler)).getAdapter().getItemCount() == 1, 120000);
         assertEquals("a parameter file", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.US_ASCII));
     }
 }

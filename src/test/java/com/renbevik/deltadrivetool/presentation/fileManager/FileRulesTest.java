@@ -15,8 +15,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.generalpurpose.R;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 
@@ -30,7 +28,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -41,6 +38,7 @@ import app.language.AppGlobals;
 import app.model.AppPrefs;
 import app.viewdetails.ViewGroupDetails;
 import app.viewdetails.ViewParameterDetails;
+import host.Program;
 
 /** The rules the parameter file jobs rest on: the file format, the compare checks, the file limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,17 +115,7 @@ public class FileRulesTest {
 
     /** gp from the start (no drive), its file page from the drawer, with these files in the folder. */
     private void openFilesWith(String... names) {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        androidx.navigation.Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        idle(1000);
-        gpController = Robolectric.buildActivity(GPActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        gpController = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         gp = gpController.get();
         File folder = new File(gp.getStorageFolder(), "ParameterBackup");
         long time = System.currentTimeMillis() - 60000;

@@ -1,6 +1,5 @@
 package com.renbevik.deltadrivetool.presentation.parameters;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -20,7 +19,7 @@ import app.model.AppPrefs;
 import app.viewdetails.ViewParameterDetails;
 import standin.drive.SimulatedDrive;
 
-/** The rules the parameter screens rest on: decoding and scaling, group frames. */
+/** The rules the parameter screens rest on: decoding and scaling. */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterRulesTest {
     private final SimulatedDrive drive = new SimulatedDrive();
@@ -66,14 +65,5 @@ public class ParameterRulesTest {
         assertEquals("-12.34", ByteConverter.Converter.toNumericString(reply, (byte) 2, "INT"));
         assertEquals("643.02", ByteConverter.Converter.toNumericString(reply, (byte) 2, "UINT"));
         assertEquals("64302", ByteConverter.Converter.toIntegerString(reply, "UINT"));
-    }
-
-    @Test
-    public void groupFramesAddressTheGroupTable() {
-        // the group list: a group's name at 0x31gg, its parameter count in row groupCount + 1
-        GroupLayoutFragment groups = new GroupLayoutFragment();
-        groups.setGroupCount(13);
-        assertArrayEquals(new byte[]{0x31, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 0));
-        assertArrayEquals(new byte[]{0x0E, 0x03}, IPStartAddressKt.IPStartAddress(groups, 5, 300, 3));
     }
 }

@@ -1,21 +1,19 @@
 package com.renbevik.deltadrivetool.presentation.parameters;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.generalpurpose.R;
@@ -23,13 +21,11 @@ import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import host.Program;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
@@ -54,10 +51,8 @@ public class ParametersTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = (MyApplication) RuntimeEnvironment.getApplication();
         AppGlobals.logger = new app.core.services.AppLogger();
-        AppGlobals.busyState.setValue(false);
         DDFRoomDatabase.instance = null;
         AppGlobals.databaseRepos = null;
-        AppPrefs.instance = null;
         drive = DriveShadows.install(app);
         drive.setReplyDelayMillis(5);
     }
@@ -77,27 +72,9 @@ public class ParametersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the screens' poll threads and the drive's replies run until the condition holds. */
-    static void await(Supplier<Boolean> condition, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !condition.get(); i++) {
-            Thread.sleep(10);
-            idle(50);
-        }
-        assertTrue(condition.get());
-    }
-
     /** App manager -> gp, then the connect screen's scan list; waits until the drive's DDF is loaded. */
     private void openConnectedGp() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        idle(1000);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        controller = Robolectric.buildActivity(GPActivity.class, next).setup();
+        controller = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         gp = controller.get();
         app.bindBleService();
         idle(0);
@@ -105,7 +82,7 @@ public class ParametersTest {
         idle(100);
         RecyclerView devices = gp.findViewById(com.renbevik.deltadrivetool.R.id.device_list);
         devices.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> gp.ddfReady, 600);
+        await(() -> gp.ddfReady, 30000);
         GPActivity.getNavController(gp).popBackStack(R.id.nav_monitor, false);
         idle(100);
     }
@@ -123,7 +100,7 @@ public class ParametersTest {
     }
 
     /** The row at position, scrolled into view. */
-    private View row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -148,7 +125,7 @@ public class ParametersTest {
     private void openGroupList() throws InterruptedException {
         GPActivity.getNavController(gp).navigate(R.id.nav_parameter_gp);
         idle(100);
-        await(() -> list(R.id.recyclerview).getAdapter() != null, 200);
+        await(() -> list(R.id.recyclerview).getAdapter() != null, 10000);
     }
 
     /** Group list -> group g's parameters (listed once their descriptions are read). */
@@ -156,7 +133,7 @@ public class ParametersTest {
         openGroupList();
         row(list(R.id.recyclerview), g).performClick();
         idle(100);
-        await(() -> shown() instanceof ParamLayoutFragment && list(R.id.param_recyclerView).getAdapter() != null, 300);
+        await(() -> shown() instanceof ParamLayoutFragment && list(R.id.param_recyclerView).getAdapter() != null, 15000);
         RecyclerView params = list(R.id.param_recyclerView);
         assertEquals(count, params.getAdapter().getItemCount()); // indices 0..last, as the screen asks
         return params;
@@ -185,7 +162,7 @@ public class ParametersTest {
         assertEquals("01-10", text(accel, R.id.textView));
         assertEquals("Accel time 1", text(accel, R.id.paramNameView));
         drive.answer(frame(0x06, 0x010A, 250)); // changed at the drive's own panel
-        await(() -> text(row(params, 0x0A), R.id.paramValView).startsWith("25.0"), 100);
+        await(() -> text(row(params, 0x0A), R.id.paramValView).startsWith("25.0"), 5000);
     }
 
     @Test
@@ -195,7 +172,7 @@ public class ParametersTest {
         TextView value = shown().requireView().findViewById(R.id.settxt);
         value.setText("1234");
         shown().requireView().findViewById(R.id.setBtn).performClick();
-        await(() -> Integer.valueOf(1234).equals(drive.register(0x0801)), 100);
+        await(() -> Integer.valueOf(1234).equals(drive.register(0x0801)), 5000);
         assertEquals("Value Changed successfully", ShadowToast.getTextOfLatestToast());
         value.setText("70000");
         shown().requireView().findViewById(R.id.setBtn).performClick();
@@ -203,7 +180,7 @@ public class ParametersTest {
         assertEquals("Invalid value entered", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(1234), drive.register(0x0801));
         shown().requireView().findViewById(R.id.defaultBtn).performClick();
-        await(() -> Integer.valueOf(0).equals(drive.register(0x0801)), 100);
+        await(() -> Integer.valueOf(0).equals(drive.register(0x0801)), 5000);
     }
 
     @Test
@@ -216,10 +193,10 @@ public class ParametersTest {
         idle(100);
         tabTo(R.id.nav_favourite_gp);
         assertTrue(shown() instanceof FavouriteParameterFragment);
-        await(() -> list(R.id.param_recyclerView).getAdapter() != null, 100);
+        await(() -> list(R.id.param_recyclerView).getAdapter() != null, 5000);
         View favourite = row(list(R.id.param_recyclerView), 0);
         assertEquals("08-02", text(favourite, R.id.textView));
-        await(() -> text(row(list(R.id.param_recyclerView), 0), R.id.paramValView).startsWith("0"), 100);
+        await(() -> text(row(list(R.id.param_recyclerView), 0), R.id.paramValView).startsWith("0"), 5000);
         // the app closes and starts again: the list is read back from its preferences
         close();
         AppPrefs.instance = null;
@@ -233,17 +210,17 @@ public class ParametersTest {
         openGroupList();
         tabTo(R.id.nav_edited_gp);
         assertTrue(shown() instanceof EditedParameterFragment);
-        await(() -> list(R.id.edited_param_recyclerView).getAdapter() != null, 2000);
+        await(() -> list(R.id.edited_param_recyclerView).getAdapter() != null, 100000);
         RecyclerView edited = list(R.id.edited_param_recyclerView);
         // the stand-in's values away from default: 05-28, 05-31, 05-44, 08-01, 12-93, 12-94, 12-95
         assertEquals(7, edited.getAdapter().getItemCount());
         assertEquals("08-01", text(row(edited, 3), R.id.textView));
-        await(() -> text(row(list(R.id.edited_param_recyclerView), 3), R.id.paramValView).startsWith("7"), 100);
+        await(() -> text(row(list(R.id.edited_param_recyclerView), 3), R.id.paramValView).startsWith("7"), 5000);
         // 08-01 back at its default; the next visit lists the other six, once
         drive.answer(frame(0x06, 0x0801, 0));
         tabTo(R.id.nav_favourite_gp);
         tabTo(R.id.nav_edited_gp);
-        await(() -> list(R.id.edited_param_recyclerView).getAdapter() != null, 2000);
+        await(() -> list(R.id.edited_param_recyclerView).getAdapter() != null, 100000);
         assertEquals(6, list(R.id.edited_param_recyclerView).getAdapter().getItemCount());
     }
 
@@ -252,10 +229,14 @@ public class ParametersTest {
         openConnectedGp();
         GPActivity.getNavController(gp).navigate(R.id.nav_device_info);
         idle(100);
-        RecyclerView info = list(R.id.device_info_rv);
-        await(() -> "VFD - MS".equals(text(row(info, 0), R.id.device_info_value)), 100);
-        await(() -> text(row(info, 1), R.id.device_info_value).startsWith("1.23"), 100);
-        await(() -> "0".equals(text(row(info, 2), R.id.device_info_value).trim()), 100); // active alarm: none
+        awaitTheDrivesDeviceInformation(list(R.id.device_info_rv));
+    }
+
+    /** A host's device information list: the drive's model, firmware and active alarm (none). */
+    static void awaitTheDrivesDeviceInformation(RecyclerView info) throws InterruptedException {
+        await(() -> "VFD - MS".equals(text(row(info, 0), R.id.device_info_value)), 5000);
+        await(() -> text(row(info, 1), R.id.device_info_value).startsWith("1.23"), 5000);
+        await(() -> "0".equals(text(row(info, 2), R.id.device_info_value).trim()), 5000);
     }
 
     static byte[] frame(int function, int register, int value) {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
@@ -38,7 +37,6 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +45,7 @@ import app.download.HexConverter;
 import app.widget.filter.FilenameLengthFilter;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
+import host.Program;
 import standin.drive.DriveShadows;
 import standin.drive.SimulatedDrive;
 
@@ -74,19 +73,9 @@ public class ReportTest {
     }
 
     private ReportFragment openReports() {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
         drive = DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
         forgetFileProviderRoots();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        androidx.navigation.Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        idle(1000);
-        gpController = Robolectric.buildActivity(GPActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        gpController = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         gp = gpController.get();
         idle(0);
 

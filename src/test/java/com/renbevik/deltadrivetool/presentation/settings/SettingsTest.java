@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.renbevik.deltadrivetool.SplashActivity;
-import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.generalpurpose.R;
 import com.renbevik.deltadrivetool.generalpurposeapp.GPActivity;
@@ -30,7 +27,6 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.language.AppGlobals;
 import app.model.AppPrefs;
 import app.model.User;
+import host.Program;
 import standin.drive.DriveShadows;
 
 /**
@@ -48,19 +45,8 @@ import standin.drive.DriveShadows;
 public class SettingsTest {
     /** From the launcher to the gp app; a second call is a restart of the program. */
     private GPActivity openGp() {
-        AppPrefs.instance = null;
-        AppGlobals.busyState.setValue(false);
         DriveShadows.install((MyApplication) RuntimeEnvironment.getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(0);
-        androidx.navigation.Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        idle(1000);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        GPActivity gp = Robolectric.buildActivity(GPActivity.class, next).setup().get();
+        GPActivity gp = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class).get();
         idle(0);
         return gp;
     }

@@ -1,5 +1,6 @@
 package com.renbevik.deltadrivetool.presentation.trend;
 
+import static host.Program.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +22,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.renbevik.deltadrivetool.SplashActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 import com.renbevik.deltadrivetool.dynamicfeatures.MyApplication;
 import com.renbevik.deltadrivetool.generalpurpose.R;
@@ -40,12 +39,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.chart.axis.NumericAxis;
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
-import app.model.AppPrefs;
 import app.model.TrendSettingsModel;
+import host.Program;
 import standin.web.TrendFileServer;
 
 /** The trend jobs under gp as the program opens it, with the stand-in drive. */
@@ -82,22 +79,11 @@ public class TrendJobsTest {
     }
 
     private void openGp() {
-        AppPrefs.instance = null;
         // the database and its repository as a fresh install has them
         com.renbevik.deltadrivetool.database.entity.DDFRoomDatabase.instance = null;
         AppGlobals.databaseRepos = null;
-        AppGlobals.busyState.setValue(false);
         drive = standin.drive.DriveShadows.install(RuntimeEnvironment.getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Navigation.findNavController(main, com.renbevik.deltadrivetool.R.id.nav_host_fragment)
-                .navigate(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        controller = Robolectric.buildActivity(GPActivity.class, next).setup();
+        controller = Program.openApp(com.renbevik.deltadrivetool.R.id.from_support_fragment_to_gp, GPActivity.class);
         gp = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -122,14 +108,6 @@ public class TrendJobsTest {
     private Fragment shown() {
         NavHostFragment host = (NavHostFragment) gp.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_gp);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.get(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.get());
     }
 
     private void setRegister(int register, int value) {
@@ -178,8 +156,8 @@ public class TrendJobsTest {
         connect();
         drawer(R.id.nav_trend);
         assertTrue(shown() instanceof TrendFragment);
-        await(() -> AppGlobals.sharedRepository.getTrendSettings().size() == 4); // the four channels start off
-        await(() -> TrendFragment.Companion.getParamNames().size() == 6); // the DDF's five trend items are in
+        await(() -> AppGlobals.sharedRepository.getTrendSettings().size() == 4, 15000); // the four channels start off
+        await(() -> TrendFragment.Companion.getParamNames().size() == 6, 15000); // the DDF's five trend items are in
         // the trend settings keep the two chosen channels (what the settings screen writes)
         ArrayList<TrendSettingsModel> channels = AppGlobals.sharedRepository.getTrendSettings();
         channels.set(0, new TrendSettingsModel(1, "Output Frequency H", "UINT", "Red", 1.0, 0.0, 1.0, true));
@@ -187,11 +165,11 @@ public class TrendJobsTest {
         AppGlobals.sharedRepository.saveTrendSettings(channels);
         drawer(R.id.nav_monitor);
         drawer(R.id.nav_trend);
-        await(() -> ((IxveVioSurface) gp.findViewById(R.id.chart_layout)).getRenderableSeries().size() == 2);
+        await(() -> ((IxveVioSurface) gp.findViewById(R.id.chart_layout)).getRenderableSeries().size() == 2, 15000);
         setRegister(0x2104, 9000); // 90.00 A, above the axis's first range (-10..50)
 
         toggle(true);
-        await(() -> TrendFragment.channel1Data.getCount() > 2 && TrendFragment.channel2Data.getCount() > 2);
+        await(() -> TrendFragment.channel1Data.getCount() > 2 && TrendFragment.channel2Data.getCount() > 2, 15000);
         assertEquals(49.98, TrendFragment.Companion.getChannel1Value(), 1e-9);
         assertEquals(90.0, TrendFragment.Companion.getChannel2Value(), 1e-9);
         IxveVioSurface surface = gp.findViewById(R.id.chart_layout);
@@ -213,7 +191,7 @@ public class TrendJobsTest {
     public void trendFilesLoadFromStorageAndUrlAreListedPlottedSharedAndDeleted() throws Exception {
         openGp();
         drawer(R.id.nav_trend);
-        await(() -> AppGlobals.sharedRepository.getTrendSettings().size() == 4);
+        await(() -> AppGlobals.sharedRepository.getTrendSettings().size() == 4, 15000);
         gp.findViewById(R.id.btn_load).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TrendLoadFragment files = (TrendLoadFragment) shown();
@@ -229,7 +207,7 @@ public class TrendJobsTest {
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.editText)).setText("local");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> files.viewModel.files.size() == 1);
+        await(() -> files.viewModel.files.size() == 1, 15000);
 
         // from a URL on the local server; an address that isn't .txt is refused
         TrendFileServer server = new TrendFileServer(web);
@@ -243,7 +221,7 @@ public class TrendJobsTest {
                 source.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            await(() -> files.viewModel.files.size() == 2);
+            await(() -> files.viewModel.files.size() == 2, 15000);
         } finally {
             server.stop();
         }
@@ -281,7 +259,7 @@ public class TrendJobsTest {
         String first = list.viewModel.files.get(0).fileName;
         rowMenu(0, R.id.delete_file);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> list.viewModel.files.size() == 1);
+        await(() -> list.viewModel.files.size() == 1, 15000);
         assertFalse(new File(AppGlobals.folderName, "TrendData/" + first).exists());
     }
 
@@ -290,8 +268,8 @@ public class TrendJobsTest {
         openGp();
         connect();
         drawer(R.id.nav_trend);
-        await(() -> AppGlobals.sharedRepository.getTrendSettings().size() == 4);
-        await(() -> TrendFragment.Companion.getParamNames().size() == 6); // the DDF's trend items are the sources
+        await(() -> AppGlobals.sharedRepository.getTrendSettings().size() == 4, 15000);
+        await(() -> TrendFragment.Companion.getParamNames().size() == 6, 15000); // the DDF's trend items are the sources
         gp.findViewById(R.id.btn_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView groups = gp.findViewById(R.id.trend_expandable_view);
