@@ -200,7 +200,7 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
     public boolean onCreateOptionsMenu(Menu menu) {
         // one toolbar item: disconnect while connected, else open the connect screen
         boolean connected = !"Disconnected".equals(connectionState);
-        menu.add(Menu.NONE, 1, Menu.NONE, connected ? "Disconnect" : getString(R.string.gp_connect))
+        menu.add(Menu.NONE, 1, Menu.NONE, getString(connected ? R.string.gp_disconnect : R.string.gp_connect))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
@@ -211,8 +211,8 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
         if ("Disconnected".equals(connectionState)) {
             BluetoothOption(tag);
         } else {
-            new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle("Disconnect")
-                    .setMessage("Disconnect from " + deviceName + "?")
+            new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(R.string.gp_disconnect)
+                    .setMessage(getString(R.string.gp_disconnect_from, deviceName))
                     .setPositiveButton(R.string.ok, new DisconnectDialogListener(this))
                     .setNegativeButton(R.string.CANCEL, DismissClickListener.INSTANCE).show();
         }

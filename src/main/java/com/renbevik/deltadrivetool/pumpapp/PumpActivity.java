@@ -216,7 +216,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
     public boolean onCreateOptionsMenu(Menu menu) {
         // one toolbar item: disconnect while connected, else open the connect screen
         boolean connected = !"Disconnected".equals(connectionState);
-        menu.add(Menu.NONE, 1, Menu.NONE, connected ? "Disconnect" : getString(R.string.pump_connect))
+        menu.add(Menu.NONE, 1, Menu.NONE, getString(connected ? R.string.pump_disconnect : R.string.pump_connect))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
@@ -227,8 +227,8 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
         if ("Disconnected".equals(connectionState)) {
             BluetoothOption(tag);
         } else {
-            new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle("Disconnect")
-                    .setMessage("Disconnect from " + deviceName + "?")
+            new AlertDialog.Builder(this, R.style.CustomDialogTheme).setTitle(R.string.pump_disconnect)
+                    .setMessage(getString(R.string.pump_disconnect_from, deviceName))
                     .setPositiveButton(R.string.ok, new DisconnectClickListener(this))
                     .setNegativeButton(R.string.CANCEL, CloseClickListener.INSTANCE).show();
         }

@@ -214,12 +214,12 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
             if (destFile != null) {
 
                 val newName = destFile.name
-                // The PDF is written only after all 14 replies arrive, so the file may not exist
-                // yet at this point, and File.lastModified() then returns 0.
+                // The PDF is written only after all 14 replies arrive, so the row takes the time
+                // of the save for its date and id.
+                val lastModFormatted = Date()
                 val lastModDate =
-                    SimpleDateFormat("dd-MM-yyyy h:mm:ss a", Locale.ENGLISH).format(Date(destFile.lastModified()))
+                    SimpleDateFormat("dd-MM-yyyy h:mm:ss a", Locale.ENGLISH).format(lastModFormatted)
                         .toString()
-                val lastModFormatted = Date(destFile.lastModified())
                 val newParam: ParamFile
                 // The first entry gets id 0. Later entries use the modification time in
                 // milliseconds as their id.

@@ -251,16 +251,26 @@ public class ReportTest {
     @Test
     public void aReportIsDeleted() {
         openReports();
-        saveAs("old");
-        rowMenu(0, 2);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && list().getAdapter().getItemCount() > 0; i++) {
-            sleep(20);
-            idle(0);
+        for (String name : new String[]{"shift a", "shift b", "shift c"}) saveAs(name); // one visit
+        for (int left = 2; left >= 0; left--) {
+            rowMenu(0, 2);
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 50 && list().getAdapter().getItemCount() > left; i++) {
+                sleep(20);
+                idle(0);
+            }
+            assertEquals(left, list().getAdapter().getItemCount());
+            if (left == 2) {
+                assertFalse(report("shift a.pdf").exists());
+                // each row is dated with its save time
+                for (int row = 0; row < 2; row++) {
+                    View item = list().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.file_item);
+                    String date = ((TextView) ((android.view.ViewGroup) item).getChildAt(1)).getText().toString();
+                    assertFalse(date, date.contains("1970"));
+                }
+            }
         }
-        assertFalse(report("old.pdf").exists());
-        assertEquals(0, list().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, gp.findViewById(R.id.no_fileView).getVisibility());
     }
 
