@@ -221,7 +221,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
                     SimpleDateFormat("dd-MM-yyyy h:mm:ss a", Locale.ENGLISH).format(lastModFormatted)
                         .toString()
                 val newParam: ParamFile
-                // The first entry gets id 0. Later entries use the modification time in
+                // The first entry gets id 0. Later entries use the save time in
                 // milliseconds as their id.
                 if (fileAdapter.viewModel.fileList.isEmpty()) {
                     newParam = ParamFile(
