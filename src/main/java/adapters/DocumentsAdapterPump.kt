@@ -138,22 +138,24 @@ class DocumentsAdapterPump(
             .getColor(com.renbevik.deltadrivetool.R.color.view_document_disabled_color, null)
         highlightColor = convertView!!.resources
             .getColor(com.renbevik.deltadrivetool.R.color.delta_drive_blue_color, null)
-        // seriesName comes from groupTitleView, which holds the title of the group view bound most
-        // recently. getGroupView must therefore run before any child is bound, or reading the
-        // lateinit field throws.
-        seriesName = groupTitleView.text.toString()
+        // seriesName is this child's own group header, held locally so the handlers below keep
+        // the series of this row.
+        val seriesName = groupHeaders[groupPosition]
         val level2Title = convertView!!.findViewById<TextView>(R.id.level2Title)
         level2Title.text = childBodies[groupPosition][childPosition]
         val languageName = level2Title.text
         // Per-series folders under the app folder. For series "S" and language "English", the file
         // built below is .../Pump/DocumentsBackup/UserManual/S/English/S-UserManual.pdf, and the
         // data sheet path is built the same way under DataSheet.
-        userManualPath =
+        val userManualPath =
             "${AppGlobals.getFolderName().absolutePath}/Pump/DocumentsBackup/UserManual/$seriesName"
-        dataSheetPath =
+        val dataSheetPath =
             "${AppGlobals.getFolderName().absolutePath}/Pump/DocumentsBackup/DataSheet/$seriesName"
         val expander2 = convertView!!.findViewById<ImageView>(R.id.expander2)
         expander2.setImageResource(com.renbevik.deltadrivetool.R.drawable.expand_more)
+        convertView!!.findViewById<View>(R.id.eng_doc).visibility = View.GONE
+        convertView!!.findViewById<View>(R.id.cn_doc).visibility = View.GONE
+        convertView!!.findViewById<View>(R.id.tw_doc).visibility = View.GONE
         expander2.setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
                 // The branch is chosen by the exact displayed text. A child titled anything else
@@ -166,26 +168,25 @@ class DocumentsAdapterPump(
                         expander2.setImageResource(com.renbevik.deltadrivetool.R.drawable.expand_less)
                         (convertView!!.findViewById<View>(R.id.eng_doc) as LinearLayout).visibility =
                             View.VISIBLE
-                        // These two fields are shared by every row and every language. Each expand
-                        // overwrites them, and the delete handlers read them when clicked, so a
-                        // delete acts on the files of the section expanded last.
-                        userManualFile =
+                        // The files and buttons below belong to this row, and the handlers set up
+                        // here act on them.
+                        val userManualFile =
                             File("$userManualPath/${languageName}/${seriesName}-UserManual.pdf")
-                        dataSheetFile =
+                        val dataSheetFile =
                             File("$dataSheetPath/${languageName}/${seriesName}-DataSheet.pdf")
                         // Buttons are looked up in convertView, which may be reused for another
                         // child, so they are fetched again on every expand.
-                        loadUserManualEngButton =
+                        val loadUserManualEngButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_loadUM_eng)
-                        viewUserManualEngButton =
+                        val viewUserManualEngButton: Button =
                             convertView!!.findViewById(R.id.view_fileUM_eng)
-                        deleteUserManualEngButton =
+                        val deleteUserManualEngButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_deleteUM_eng)
-                        loadDataSheetEngButton =
+                        val loadDataSheetEngButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_loadDS_eng)
-                        viewDataSheetEngButton =
+                        val viewDataSheetEngButton: Button =
                             convertView!!.findViewById(R.id.view_fileDS_eng)
-                        deleteDataSheetEngButton =
+                        val deleteDataSheetEngButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_deleteDS_eng)
                         // Rule kept on every path: with no file, only load is enabled and view is
                         // greyed. With the file present, load is disabled and view and delete are
@@ -212,6 +213,7 @@ class DocumentsAdapterPump(
                                     "Please wait"
                                 )
 
+                                this@DocumentsAdapterPump.seriesName = seriesName
                                 // Passes this adapter as the RowBinder together with this row's
                                 // three buttons. The other load handlers differ only in the second
                                 // and third arguments and in the buttons.
@@ -271,7 +273,7 @@ class DocumentsAdapterPump(
                             toast.show()
                             // After deletion, the row returns to the no-file state: load on, view
                             // greyed, delete off.
-                            userManualFile.delete()
+                            File("$userManualPath/${languageName}/${seriesName}-UserManual.pdf").delete()
                             loadUserManualEngButton.isEnabled = true
                             viewUserManualEngButton.isEnabled = false
                             viewUserManualEngButton.setBackgroundColor(disabledColor)
@@ -294,6 +296,7 @@ class DocumentsAdapterPump(
                                     "Downloading Technical Document...",
                                     "Please wait"
                                 )
+                            this@DocumentsAdapterPump.seriesName = seriesName
                             fileDownloader.downloadManualFile(
                                 appId,
                                 "2",
@@ -364,21 +367,21 @@ class DocumentsAdapterPump(
                         expander2.setImageResource(com.renbevik.deltadrivetool.R.drawable.expand_less)
                         (convertView!!.findViewById<View>(R.id.cn_doc) as LinearLayout).visibility =
                             View.VISIBLE
-                        userManualFile =
+                        val userManualFile =
                             File("$userManualPath/${languageName}/${seriesName}-UserManual.pdf")
-                        dataSheetFile =
+                        val dataSheetFile =
                             File("$dataSheetPath/${languageName}/${seriesName}-DataSheet.pdf")
-                        loadUserManualCnButton =
+                        val loadUserManualCnButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_loadUM_cn)
-                        viewUserManualCnButton =
+                        val viewUserManualCnButton: Button =
                             convertView!!.findViewById(R.id.view_fileUM_cn)
-                        deleteUserManualCnButton =
+                        val deleteUserManualCnButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_deleteUM_cn)
-                        loadDataSheetCnButton =
+                        val loadDataSheetCnButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_loadDS_cn)
-                        viewDataSheetCnButton =
+                        val viewDataSheetCnButton: Button =
                             convertView!!.findViewById(R.id.view_fileDS_cn)
-                        deleteDataSheetCnButton =
+                        val deleteDataSheetCnButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_deleteDS_cn)
                         if (!userManualFile.exists()) {
                             loadUserManualCnButton.isEnabled = true
@@ -397,6 +400,7 @@ class DocumentsAdapterPump(
                                     "Downloading Catalog...",
                                     "Please wait"
                                 )
+                            this@DocumentsAdapterPump.seriesName = seriesName
                             fileDownloader.downloadManualFile(
                                     appId,
                                     "1",
@@ -469,6 +473,7 @@ class DocumentsAdapterPump(
                                     "Downloading Technical Document...",
                                     "Please wait"
                                 )
+                            this@DocumentsAdapterPump.seriesName = seriesName
                             fileDownloader.downloadManualFile(
                                     appId,
                                     "2",
@@ -540,21 +545,21 @@ class DocumentsAdapterPump(
                         expander2.setImageResource(com.renbevik.deltadrivetool.R.drawable.expand_less)
                         (convertView!!.findViewById<View>(R.id.tw_doc) as LinearLayout).visibility =
                             View.VISIBLE
-                        userManualFile =
+                        val userManualFile =
                             File("$userManualPath/${languageName}/${seriesName}-UserManual.pdf")
-                        dataSheetFile =
+                        val dataSheetFile =
                             File("$dataSheetPath/${languageName}/${seriesName}-DataSheet.pdf")
-                        loadUserManualTwButton =
+                        val loadUserManualTwButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_loadUM_tw)
-                        viewUserManualTwButton =
+                        val viewUserManualTwButton: Button =
                             convertView!!.findViewById(R.id.view_fileUM_tw)
-                        deleteUserManualTwButton =
+                        val deleteUserManualTwButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_deleteUM_tw)
-                        loadDataSheetTwButton =
+                        val loadDataSheetTwButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_loadDS_tw)
-                        viewDataSheetTwButton =
+                        val viewDataSheetTwButton: Button =
                             convertView!!.findViewById(R.id.view_fileDS_tw)
-                        deleteDataSheetTwButton =
+                        val deleteDataSheetTwButton: ImageButton =
                             convertView!!.findViewById(R.id.btn_deleteDS_tw)
                         if (!userManualFile.exists()) {
                             loadUserManualTwButton.isEnabled = true
@@ -573,6 +578,7 @@ class DocumentsAdapterPump(
                                     "Downloading Catalog...",
                                     "Please wait"
                                 )
+                            this@DocumentsAdapterPump.seriesName = seriesName
                             fileDownloader.downloadManualFile(
                                     appId,
                                     "1",
@@ -645,6 +651,7 @@ class DocumentsAdapterPump(
                                     "Downloading Technical Document...",
                                     "Please wait"
                                 )
+                            this@DocumentsAdapterPump.seriesName = seriesName
                             fileDownloader.downloadManualFile(
                                     appId,
                                     "2",
@@ -734,7 +741,7 @@ class DocumentsAdapterPump(
     }
 
     /**
-     * This sets groupTitleView, which getChildView then reads for the series name.
+     * This sets groupTitleView to the title view of the group being bound.
      */
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View {
         var convertView = convertView
@@ -822,8 +829,8 @@ class DocumentsAdapterPump(
         GlobalScope.launch(Dispatchers.IO) {
             // A null filePath throws here, inside the coroutine, not in the caller.
             val path = filePath!!
-            // seriesName is read once when the coroutine runs, so a group bound later does not
-            // change the series passed to this download.
+            // seriesName is set by the load click and read once when the coroutine runs. Binding
+            // rows does not set it, so a group bound later does not change this download's series.
             val series = seriesName
             withContext(Dispatchers.IO) {
                 // AsyncTask.execute(Runnable) uses the shared serial executor, so these downloads
