@@ -116,8 +116,8 @@ class DocumentsAdapter_gp(
      }
 
      /**
-      * Download callback from the row binder. It reads seriesName when the coroutine runs, so it
-      * uses the header most recently bound at that moment rather than the one at click time.
+      * Download callback from the row binder. The series comes from the tag that the load button
+      * got when its panel was opened, falling back to seriesName.
       */
      override fun bindRow(
           filePath: String?,
@@ -132,7 +132,7 @@ class DocumentsAdapter_gp(
           GlobalScope.launch(Dispatchers.IO) {
                // A null filePath throws inside the coroutine, not at the call site.
                val documentId = filePath!!
-               val documentName = seriesName
+               val documentName = (loadFileButt.tag as? String) ?: seriesName
                withContext(Dispatchers.IO) {
                     var download = GpDocumentDownload(this@DocumentsAdapter_gp, language!!, docType!!, documentName, documentId, loadFileButt,viewFileButt,deleteFileButt)
                     download.downloadFile()
@@ -194,7 +194,7 @@ class DocumentsAdapter_gp(
 
           if (convertView == null) {
                // Inflated without a parent, so the root layout's parameters are not applied.
-               // Recycled rows skip this and keep their earlier state.
+               // Recycled rows skip this; their panels are collapsed below.
                convertView = infalInflater.inflate(R.layout.documents_group_child_gp, null)
           }
 
@@ -202,10 +202,12 @@ class DocumentsAdapter_gp(
           // whatever values were stored last.
           gray = convertView!!.resources.getColor(BaseR.color.view_document_disabled_color, null)
           yellow = convertView.resources.getColor(BaseR.color.delta_drive_blue_color, null)
+          convertView.findViewById<LinearLayout>(R.id.eng_doc).visibility = View.GONE
+          convertView.findViewById<LinearLayout>(R.id.no_doc).visibility = View.GONE
 
-          // The series comes from title1, which holds the header that getGroupView bound most
-          // recently. If no group view has been bound yet, this lateinit read throws.
-          seriesName = title1.text.toString()
+          // The series is the header of this row's own group.
+          seriesName = header[groupPosition]
+          val rowSeriesName = seriesName
 
           val level2Child =
                convertView.findViewById<View>(R.id.level2Title) as TextView
@@ -218,6 +220,8 @@ class DocumentsAdapter_gp(
           // ".../MH300/English/MH300-UserManual.pdf".
           userManualPath = AppGlobals.folderName.absolutePath + "/GP/DocumentsBackup/UserManual/" + seriesName
           dataSheetPath = AppGlobals.folderName.absolutePath + "/GP/DocumentsBackup/DataSheet/" + seriesName
+          val rowUserManualPath = userManualPath
+          val rowDataSheetPath = dataSheetPath
 
           val expander = convertView.findViewById<View>(R.id.expander2) as ImageView
           expander.setImageResource(BaseR.drawable.expand_more)
@@ -229,24 +233,32 @@ class DocumentsAdapter_gp(
                          expander.setImageResource(BaseR.drawable.expand_less)
                          convertView!!.findViewById<LinearLayout>(R.id.eng_doc).visibility = View.VISIBLE
                          // These class-level files are replaced on each expansion. The delete
-                         // handlers act on the paths set by the last English panel that was
-                         // opened.
+                         // handlers of this panel keep their own copies.
                          fileUserManual = File(
-                              userManualPath + "/" + seriesNameChild + "/" + seriesName.toString() + "-UserManual.pdf"
+                              rowUserManualPath + "/" + seriesNameChild + "/" + rowSeriesName + "-UserManual.pdf"
                          )
                          fileDataSheet = File(
-                              dataSheetPath + "/" + seriesNameChild + "/" + seriesName.toString() + "-DataSheet.pdf"
+                              rowDataSheetPath + "/" + seriesNameChild + "/" + rowSeriesName + "-DataSheet.pdf"
                          )
+                         val rowUserManual = fileUserManual
+                         val rowDataSheet = fileDataSheet
 
-                         // The shared button fields are also replaced here. Later onSuccess
-                         // callbacks that use these fields reach the buttons of the last expanded
-                         // row.
+                         // The shared button fields are also replaced here. The handlers below use
+                         // this row's copies.
                          loadUMButt_eng = convertView!!.findViewById(R.id.btn_loadUM_eng)
                          viewUMButt_eng = convertView!!.findViewById(R.id.view_fileUM_eng)
                          deleteUMButt_eng = convertView!!.findViewById(R.id.btn_deleteUM_eng)
                          loadDSButt_eng = convertView!!.findViewById(R.id.btn_loadDS_eng)
                          viewDSButt_eng = convertView!!.findViewById(R.id.view_fileDS_eng)
                          deleteDSButt_eng = convertView!!.findViewById(R.id.btn_deleteDS_eng)
+                         loadUMButt_eng.tag = rowSeriesName
+                         loadDSButt_eng.tag = rowSeriesName
+                         val rowLoadUM = loadUMButt_eng
+                         val rowViewUM = viewUMButt_eng
+                         val rowDeleteUM = deleteUMButt_eng
+                         val rowLoadDS = loadDSButt_eng
+                         val rowViewDS = viewDSButt_eng
+                         val rowDeleteDS = deleteDSButt_eng
 
                          // Button state follows the file on disk. With no file, only load is
                          // enabled and view is greyed out. With a file, view and delete are
@@ -270,7 +282,7 @@ class DocumentsAdapter_gp(
                                    )
                                    // Type "2" is used for the data sheet below. This adapter is
                                    // passed as the binder that receives the completion.
-                                   productFileLoader.downloadProductFile(catalogId,"1","1033",this,loadUMButt_eng,viewUMButt_eng,deleteUMButt_eng)
+                                   productFileLoader.downloadProductFile(catalogId,"1","1033",this,rowLoadUM,rowViewUM,rowDeleteUM)
                               }else{
                                    Log.d(ByteConverter.TAG, "Not connected to Internet")
                                    // The offline warning is sent as a message, so the Handler
@@ -287,7 +299,7 @@ class DocumentsAdapter_gp(
                               val bundle = Bundle()
                               bundle.putSerializable("language", seriesNameChild.toString())
                               bundle.putSerializable("fileType", "UserManual")
-                              bundle.putSerializable("series", seriesName.toString())
+                              bundle.putSerializable("series", rowSeriesName)
                               // The action ID is looked up by name in the package returned by
                               // getDeviceAddress. The bundle keys language, fileType and series
                               // must match what the target screen reads.
@@ -311,11 +323,11 @@ class DocumentsAdapter_gp(
                               toast.view!!.setBackgroundColor(yellow)
                               toast.setGravity(Gravity.FILL_HORIZONTAL, 0, 500)
                               toast.show()
-                              fileUserManual.delete()
-                              loadUMButt_eng.setEnabled(true)
-                              viewUMButt_eng.setEnabled(false)
-                              viewUMButt_eng.setBackgroundColor(gray)
-                              deleteUMButt_eng.setEnabled(false)
+                              rowUserManual.delete()
+                              rowLoadUM.setEnabled(true)
+                              rowViewUM.setEnabled(false)
+                              rowViewUM.setBackgroundColor(gray)
+                              rowDeleteUM.setEnabled(false)
                          })
 
                          if(!fileDataSheet.exists()) {
@@ -335,7 +347,7 @@ class DocumentsAdapter_gp(
                                         "Downloading Technical Document...",
                                         "Please wait"
                                    )
-                                   productFileLoader.downloadProductFile(catalogId,"2","1033",this,loadDSButt_eng,viewDSButt_eng,deleteDSButt_eng)
+                                   productFileLoader.downloadProductFile(catalogId,"2","1033",this,rowLoadDS,rowViewDS,rowDeleteDS)
                               }else{
                                    Log.d(ByteConverter.TAG, "Not connected to Internet")
                                    val msg = mHandler.obtainMessage()
@@ -350,7 +362,7 @@ class DocumentsAdapter_gp(
                               val bundle = Bundle()
                               bundle.putSerializable("language", seriesNameChild.toString())
                               bundle.putSerializable("fileType", "DataSheet")
-                              bundle.putSerializable("series", seriesName.toString())
+                              bundle.putSerializable("series", rowSeriesName)
                               fragment.findNavController().navigate(
                                    fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc", "id",
@@ -369,11 +381,11 @@ class DocumentsAdapter_gp(
                               toast.view!!.setBackgroundColor(yellow)
                               toast.setGravity(Gravity.FILL_HORIZONTAL, 0, 500)
                               toast.show()
-                              fileDataSheet.delete()
-                              loadDSButt_eng.setEnabled(true)
-                              viewDSButt_eng.setEnabled(false)
-                              viewDSButt_eng.setBackgroundColor(gray)
-                              deleteDSButt_eng.setEnabled(false)
+                              rowDataSheet.delete()
+                              rowLoadDS.setEnabled(true)
+                              rowViewDS.setEnabled(false)
+                              rowViewDS.setBackgroundColor(gray)
+                              rowDeleteDS.setEnabled(false)
                          })
                     }else if(convertView!!.findViewById<LinearLayout>(R.id.eng_doc).visibility == View.VISIBLE){
                          expander.setImageResource(BaseR.drawable.expand_more)
@@ -426,7 +438,7 @@ class DocumentsAdapter_gp(
      }
 
      /**
-      * Sets title1 on every bind. getChildView depends on that for seriesName.
+      * Sets title1 on every bind.
       */
      override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup?): View? {
           var convertView = convertView
