@@ -106,6 +106,9 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
     }
 
     override fun onViewRecycled(holder: ParamViewHolder) {
+        listOf(R.id.btn_LED_RUN, R.id.btn_LED_STOP, R.id.btn_LED_REV, R.id.btn_LED_FWD).forEach { id ->
+            holder.itemView.findViewById<View>(id)?.let { stopBlink(it) }
+        }
         // Clears the bound parameter so a recycled card holds no reference to the previous row.
         holder.binding!!.setVariable(8257536, null)
         holder.binding.executePendingBindings()
@@ -135,6 +138,8 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
         })
 
         holder.binding.executePendingBindings()
+        // The LED card is given the current LED word, so a recycled card shows its blink again.
+        if (getItemViewType(position) == 1) onBindViewHolder(holder, position, mutableListOf<Any>(Bundle().apply { putString("ledValue", param.setValue) }))
 
     }
 
@@ -186,14 +191,14 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
 
                 val value = bundle.getString("ledValue")
                 // Characters up to index 5 are read below
-                if (value.length >= 6) {
+                if (value != null && value.length >= 6) {
                     // All zeros switches every indicator off and starts no blink.
                     if (value == "000000") {
-                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).setBackgroundResource(R.drawable.button_off_white)
-                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).setBackgroundResource(R.drawable.button_off_white)
+                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
+                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
                         holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_JOG).setBackgroundResource(R.drawable.button_off_white)
-                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).setBackgroundResource(R.drawable.button_off_white)
-                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).setBackgroundResource(R.drawable.button_off_white)
+                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
+                        holder.binding!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
                     } else {
 
                         val led = holder.binding
@@ -202,43 +207,44 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
                         // STOP on, 10 blinks STOP with RUN on, and 11 turns RUN on. Any other pair
                         // leaves both as they were.
                         if (value[4] == '0' && value[5] == '0') {
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).setBackgroundResource(R.drawable.button_off_white)
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
                         } else if (value[4] == '0' && value[5] == '1') {
                             val blinkRun = led!!.root.findViewById<View>(R.id.btn_LED_RUN)
                             startBlink(blinkRun as ImageButton)
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
                         } else if (value[4] == '1' && value[5] == '0') {
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
                             val blinkStop = led!!.root.findViewById<View>(R.id.btn_LED_STOP)
                             startBlink(blinkStop as ImageButton)
                         } else if (value[4] == '1' && value[5] == '1') {
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).setBackgroundResource(R.drawable.button_on_red)
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).setBackgroundResource(R.drawable.button_off_white)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_RUN).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_STOP).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
                         }
 
-                        // JOG is only ever switched on here. A '0' keeps whatever background it
-                        // already had.
+                        // JOG is switched on for '1' and off for any other character.
                         if (value[3] == '1') {
                             led!!.root.findViewById<ImageButton>(R.id.btn_LED_JOG).setBackgroundResource(R.drawable.button_on_red)
+                        } else {
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_JOG).setBackgroundResource(R.drawable.button_off_white)
                         }
 
                         // Characters 1 and 2 set REV/FWD in the same pattern as RUN/STOP.
                         // Character 0 is not read in this branch.
                         if (value[1] == '0' && value[2] == '0') {
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).setBackgroundResource(R.drawable.button_off_white)
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
                         } else if (value[1] == '0' && value[2] == '1') {
                             val blinkRun = led!!.root.findViewById<View>(R.id.btn_LED_REV)
                             startBlink(blinkRun as ImageButton)
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
                         } else if (value[1] == '1' && value[2] == '0') {
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
                             val blinkStop = led!!.root.findViewById<View>(R.id.btn_LED_FWD)
                             startBlink(blinkStop as ImageButton)
                         } else if (value[1] == '1' && value[2] == '1') {
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).setBackgroundResource(R.drawable.button_on_red)
-                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).setBackgroundResource(R.drawable.button_off_white)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_REV).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_on_red)
+                            led!!.root.findViewById<ImageButton>(R.id.btn_LED_FWD).also { stopBlink(it) }.setBackgroundResource(R.drawable.button_off_white)
                         }
                     }
                 }
@@ -249,9 +255,16 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
         }
     }
 
+    private val blinkAnimators = HashMap<View, ObjectAnimator>()
+
+    private fun stopBlink(view: View) {
+        blinkAnimators.remove(view)?.cancel()
+    }
+
     fun startBlink(view: ImageButton) {
         // Pulses white to red and back over 1500 ms. REVERSE with INFINITE repeat keeps it
         // running.
+        stopBlink(view)
         val blinkAnimator = ObjectAnimator.ofInt(view, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE)
         blinkAnimator.duration = 1500
         // Without ArgbEvaluator the packed colour ints would be interpolated as plain numbers,
@@ -260,6 +273,7 @@ class ParamListAdapter(private val monitorViewModel: MonitorParamsViewModel,
         blinkAnimator.repeatMode = ValueAnimator.REVERSE
         blinkAnimator.repeatCount = ValueAnimator.INFINITE
         blinkAnimator.start()
+        blinkAnimators[view] = blinkAnimator
     }
 
 
