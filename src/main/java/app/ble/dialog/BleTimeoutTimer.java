@@ -30,15 +30,12 @@ public final class BleTimeoutTimer extends CountDownTimer {
         if (Arrays.equals(service.mRequestAddress, new byte[]{(byte) 33, (byte) 16}) && service.retryCount < 3) {
             synchronized (this) {
                 // The resend reuses requestClass and the current bytes of rxCharacteristic. A null
-                // characteristic or value throws instead of falling back to the empty response.
+                // characteristic or value falls back to the empty response.
                 PrivateKeyHolder privateKeyHolder = new PrivateKeyHolder();
                 privateKeyHolder.setPrivateKey(service.requestClass);
                 BluetoothGattCharacteristic rxCharacteristic = service.rxCharacteristic;
-                if (rxCharacteristic != null){
-                    byte[] value = rxCharacteristic.getValue();
-                    if (value == null) {
-                        throw new NullPointerException();
-                    }
+                byte[] value = rxCharacteristic != null ? rxCharacteristic.getValue() : null;
+                if (value != null){
                 	privateKeyHolder.data = value;
                 	service.writeQueue.add(privateKeyHolder);
                 	// Freed before writeNextValueFromQueue so the requeued request can go out
@@ -46,11 +43,9 @@ public final class BleTimeoutTimer extends CountDownTimer {
                 	service.writeState.markFree();
                 	service.writeNextValueFromQueue2();
                 	service.retryCount++;
-                } else {
-                    throw new NullPointerException();
+                	return;
                 }
             }
-            return;
         }
         synchronized (this) {
         	// Listeners get a zero-length payload for the timed-out request. retryCount is reset
