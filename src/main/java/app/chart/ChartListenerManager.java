@@ -20,17 +20,19 @@ public class ChartListenerManager implements ItemCollectionListener {
 
 	@Override
 	public synchronized void onItemAdded(int i) {
-		// Size is read on every pass, so a listener removed during dispatch shifts the rest and
-		// the next one is skipped for this event.
-		for (int i2 = 0; i2 < this.listeners.size(); i2++) {
-			this.listeners.get(i2).onItemAdded(i);
+		// Listeners are dispatched from a copy, so a listener removed during dispatch does not
+		// shift the rest for this event.
+		ArrayList<ItemListener> snapshot = new ArrayList<>(this.listeners);
+		for (int i2 = 0; i2 < snapshot.size(); i2++) {
+			snapshot.get(i2).onItemAdded(i);
 		}
 	}
 
 	@Override
 	public synchronized void onItemChanged(int i, CollectionChangedEventArgs collectionChangedEventArgs) {
-		for (int i2 = 0; i2 < this.listeners.size(); i2++) {
-			this.listeners.get(i2).onItemChanged(i, collectionChangedEventArgs);
+		ArrayList<ItemListener> snapshot = new ArrayList<>(this.listeners);
+		for (int i2 = 0; i2 < snapshot.size(); i2++) {
+			snapshot.get(i2).onItemChanged(i, collectionChangedEventArgs);
 		}
 	}
 
