@@ -37,9 +37,9 @@ import chart.axis.values.ConvertingValueAxis;
  */
 public abstract class AxisCore<T extends Comparable<T>> implements RenderableSeries {
 
-    private static final int DefaultMaxTickCount = 5;
+    private static final int DefaultMaxTickCount = 10;
 
-    private static final int DefaultMinTickCount = 10;
+    private static final int DefaultMinTickCount = 5;
 
     //region Properties
 
@@ -125,8 +125,8 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
                     surface.getViewportManager();
                 }
             } else {
-                // This validator is registered only for the restoring write and removed right
-                // after it.
+                // This validator is off the range only for the restoring write: RangeBase's
+                // addVisitor removes it and removeVisitor puts it back.
                 viewportRange.addVisitor(this);
                 viewportRange.setBounds(startX, endX);
                 viewportRange.removeVisitor(this);
