@@ -332,23 +332,22 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 	@Override
 	public final void invalidateLayout() {
-		// Only the layout flags are computed under the lock. The calculator is built afterwards
-		// from their current values.
+		// The layout flags and the calculator built from them are computed under the lock.
 		layoutLock.lock();
 		try {
 			computeLayoutParams(layoutFlags);
+
+			Range<T> range = this.visibleRange;
+
+			AxisMapper calculator = this.coordinateCalculator =
+					this.createCoordinateCalculator(layoutFlags, range.getCenter(), range.getSpan());
+
+			// applyRange relies on transformer being an EdgeRangeAdjuster around the latest
+			// calculator.
+			this.transformer = new EdgeRangeAdjuster<>(calculator);
 		} finally {
 			layoutLock.unlock();
 		}
-
-		Range<T> range = this.visibleRange;
-
-		AxisMapper calculator = this.coordinateCalculator =
-				this.createCoordinateCalculator(layoutFlags, range.getCenter(), range.getSpan());
-
-		// applyRange relies on transformer being an EdgeRangeAdjuster around the latest
-		// calculator.
-		this.transformer = new EdgeRangeAdjuster<>(calculator);
 	}
 
 	public AxisMapper createCoordinateCalculator(LayoutFlags layoutFlags, double center, double span) {
@@ -704,16 +703,13 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 		ObservableFloat markerBorderWidth = this.markerBorderWidth;
 		float newWidth = value.getMarkerBorderWidth();
-		// The theme value is always taken here, and useThemeValue ends up false even if the
-		// listener throws.
-		try {
+		// The theme value is taken only while it was not set explicitly.
+		if (markerBorderWidth.notifyEnabled) {
 			float oldWidth = markerBorderWidth.value;
 			if (oldWidth != newWidth) {
 				markerBorderWidth.value = newWidth;
 				markerBorderWidth.listener.onChanged(oldWidth, newWidth);
 			}
-		} finally {
-			markerBorderWidth.notifyEnabled = false;
 		}
 
 		minRange2.setValueIfEnabled(value.getAxisPen());
