@@ -40,7 +40,7 @@ public final class PooledLabelLayout implements Clearable {
     // The layout is built outside the lock; from here the item belongs to the caller.
     float textWidth = Layout.getDesiredWidth(text, paint);
     Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
-    item.layout = new StaticLayout(text, paint, Math.round(textWidth), alignment, 1, 0, false);
+    item.layout = new StaticLayout(text, paint, (int) Math.ceil(textWidth), alignment, 1, 0, false);
     item.info = info;
     return item;
   }
