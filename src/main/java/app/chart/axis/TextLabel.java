@@ -53,8 +53,8 @@ public class TextLabel extends LabelBase {
     paint.setTextSize(textFormat.textSize);
     paint.setAntiAlias(textFormat.italic);
 
-    // Width is the desired text width rounded to whole pixels, e.g. 40.6 becomes 41.
-    final int width = Math.round(Layout.getDesiredWidth(title, this.paint));
+    // Width is the desired text width rounded up to whole pixels, e.g. 40.6 becomes 41.
+    final int width = (int) Math.ceil(Layout.getDesiredWidth(title, this.paint));
     boolean includePad = false;
     Layout.Alignment alignmentParam = Layout.Alignment.ALIGN_NORMAL;
     float spacingMult = 1.0f;
