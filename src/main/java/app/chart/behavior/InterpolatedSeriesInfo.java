@@ -89,7 +89,7 @@ public class InterpolatedSeriesInfo
         if (next < size) {
           boolean isNaN = Float.isNaN(auxYValues.get(next));
           if (model.isSorted) {
-            while (isNaN && next < size) {
+            while (isNaN && next < size - 1) {
               ++next;
               isNaN = Float.isNaN(auxYValues.get(next));
             }
