@@ -45,7 +45,7 @@ public final class RenderErrorLog extends DisposableBase {
         Preconditions.isNullOrEmpty(join(this.warnings));
         String errors = join(this.errors);
         if (!Preconditions.isNullOrEmpty(errors)) {
-            Log.e("IxveVio Rendering Errors", String.format(errors));
+            Log.e("IxveVio Rendering Errors", errors);
         }
     }
 
