@@ -56,7 +56,9 @@ public abstract class DragModifierBase extends GestureModifierBase {
             double center = (aMax * p1 + (aMin + minPadding)) / (p1 + 1D + p0);
             double deviate = (aMax + minPadding) / (p0 + 1D);
 
-            aRev.pan((min - center) / (-deviate + center), (max - deviate) / (deviate - center));
+            if (aRev != null) {
+                aRev.pan((min - center) / (-deviate + center), (max - deviate) / (deviate - center));
+            }
 
         } else {
             // Otherwise the visible range itself is changed in place.
