@@ -39,7 +39,7 @@ public class PinchZoomModifier extends ScaleGestureModifier {
       // Splits the scale change between the axes in proportion to each span's velocity. For
       // example, velocities 3 and 4 give a hypot of 5, so a diff of -0.25 yields xScale -0.15 and
       // yScale -0.2.
-      final double tempAspect = scaleFactorDiff /xyVelocity;
+      final double tempAspect = xyVelocity == 0 ? 0 : scaleFactorDiff /xyVelocity;
 
       xScale =tempAspect* xVelocity;
       yScale =tempAspect* yVelocity;
