@@ -44,15 +44,12 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
         // pick only the coordinates corresponding to the dragging axis
         AxisMapper axisMapper = axis.getCoordinateCalculator();
         float pixelValue;
-        float screenValue;
         // A visible mapper takes the x coordinate and any other mapper takes y. The bounds check
         // below picks width or height from isHorizontalAxis instead.
         if (axisMapper.isVisible()) {
             pixelValue = dragPoint.x;
-            screenValue = dragCoord.x;
         } else {
             pixelValue = dragPoint.y;
-            screenValue = dragCoord.y;
         }
         // Both ends are inclusive: 0 and the full layout size count as inside. A point outside
         // hides the marker rather than leaving it at its last position.
@@ -60,9 +57,9 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
                 ? pixelValue <= axis.getLayoutWidth() && pixelValue >= 0f
                 : pixelValue <= axis.getLayoutHeight() && pixelValue >= 0f;
         if (inBounds) {
-            // The axis value comes from the raw screen coordinate, while the layout offset uses
-            // the translated one.
-            marker.setAxisId(axisMapper.inverseTransform(screenValue));
+            // The axis value comes from the translated coordinate, the same one the layout
+            // offset uses.
+            marker.setAxisId(axisMapper.inverseTransform(pixelValue));
             marker.attach(marker.getAxis().getSurface());
             // The binder is shared across markers. Its axis is cleared in finally so it holds no
             // axis after attaching, even if attachView throws; value is left as is.
