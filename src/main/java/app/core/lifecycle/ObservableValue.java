@@ -77,6 +77,6 @@ public final class ObservableValue<T> {
 
     @Override
     public String toString() {
-        return value.toString();
+        return String.valueOf(value);
     }
 }
