@@ -98,8 +98,8 @@ public final class ParamItem implements Serializable {
     }
 
     /**
-     * The subParamList argument is always ignored. A mask with 0x8000 set, e.g. 0x8000, passes a
-     * new empty list. A mask without it, e.g. 0, passes null, which the main constructor rejects.
+     * The subParamList argument is ignored when 0x8000 is set. A mask with 0x8000 set, e.g. 0x8000,
+     * passes a new empty list. A mask without it, e.g. 0, passes the given subParamList.
      */
     public ParamItem(final int paramId, final String paramShowId, final String name,
                      final String type, final String size, final String field,
@@ -110,6 +110,6 @@ public final class ParamItem implements Serializable {
         // Bit 15 of the mask selects an empty sub-parameter list
         this(paramId, paramShowId, name, type, size, field, unitName, paramAttr, cmdAttr, fieldAttr,
                 min, max, defaultValue, address, addressValue,
-                (defaultsMask & 0x8000) != 0 ? new ArrayList<app.ddf.parser.ParamItem>() : null);
+                (defaultsMask & 0x8000) != 0 ? new ArrayList<app.ddf.parser.ParamItem>() : subParamList);
     }
 }
