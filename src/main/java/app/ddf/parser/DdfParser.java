@@ -286,9 +286,8 @@ public final class DdfParser {
 					param.paramItems = setItems;
 				}
 
-				// The warning section has no end-tag reset. isPAWarning is cleared only by an
-				// Error start tag, so Item- tags in later sections are also added to warnings
-				// until then.
+				// The warning section closes at its own end tag. isPAWarning is also cleared by
+				// an Error or NormalItems start tag.
 				if (XmlPullParser.START_TAG == eventType && name != null && name.equalsIgnoreCase("Warning")) {
 					isPAWarning = true;
 					isPAParam = false;
@@ -319,6 +318,10 @@ public final class DdfParser {
 					isNormalItems = false;
 				}
 
+				if (XmlPullParser.END_TAG == eventType && name != null && name.equalsIgnoreCase("Warning")) {
+					isPAWarning = false;
+				}
+
 				if (XmlPullParser.START_TAG == eventType && name != null && name.equalsIgnoreCase("Error")) {
 					isPAError = true;
 					isPAParam = false;
@@ -327,7 +330,7 @@ public final class DdfParser {
 
 				}
 
-				// Unlike Warning, the error section closes at its own end tag.
+				// Like Warning, the error section closes at its own end tag.
 				if ((XmlPullParser.END_TAG == eventType && name != null && name.equalsIgnoreCase("Error"))) {
 					isPAError = false;
 
