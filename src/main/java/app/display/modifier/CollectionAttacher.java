@@ -22,7 +22,9 @@ public class CollectionAttacher<E extends IRenderableSeriesCore> extends SeriesA
 		public void onSeriesChanged(IRenderableSeriesCore iRenderableSeriesCore) {
 			// Only RenderableSeriesCore instances work here; other implementations fail the cast.
 			if (((RenderableSeriesCore) iRenderableSeriesCore).yAxisChangedNotifier.value) {
-				((ObservableList) items).add(iRenderableSeriesCore);
+				if (!items.contains(iRenderableSeriesCore)) {
+					((ObservableList) items).add(iRenderableSeriesCore);
+				}
 			} else {
 				items.remove(iRenderableSeriesCore);
 			}
