@@ -27,7 +27,7 @@ class ByteConverter {
             val decimalLength = if (scale < 1.0) {
                 val scaleString = scale.toString()
                 val decimalSeparator = DecimalFormatSymbols.getInstance(Locale.getDefault()).decimalSeparator
-                scaleString.substringAfter(decimalSeparator).length
+                scaleString.substringAfter(if (scaleString.contains(decimalSeparator)) decimalSeparator else '.').length
             } else {
                 0
             }
@@ -117,14 +117,14 @@ class ByteConverter {
 
                     "UDINT" -> {
                         val bitValue = java.lang.Long.parseLong(hexToInteger, 16)
-                        val realValue = java.lang.Double.longBitsToDouble(bitValue)
+                        val realValue = bitValue.toDouble()
                         result = String.format(Locale.getDefault(), combineString, realValue / 10.0.pow(scale.toDouble()))
                     }
 
                     "WORD" -> {
                         //Parse String Number, String means Hexadecimal data type
                         val bitValue = java.lang.Long.parseLong(hexToInteger, 16)
-                        val realValue = java.lang.Double.longBitsToDouble(bitValue)
+                        val realValue = bitValue.toDouble()
                         result = String.format(Locale.getDefault(), combineString, realValue / 10.0.pow(scale.toDouble()))
                     }
                     else -> {
@@ -183,7 +183,7 @@ class ByteConverter {
             if (data[6] != 0xFF.toByte()){
                 lowByte2 = String.format("%2s", Integer.toHexString(data[6].toInt()).takeLast(2).trim()).replace(" ", "0")
             }else{
-                lowByte2 = "0"
+                lowByte2 = "00"
             }
 
             val hourMinute = "$higByte2$lowByte2"
@@ -211,7 +211,7 @@ class ByteConverter {
             if (data[6] != 0xFF.toByte()){
                 lowByte2 = String.format("%2s", Integer.toHexString(data[6].toInt()).takeLast(2).trim()).replace(" ", "0")
             }else{
-                lowByte2 = "0"
+                lowByte2 = "00"
             }
 
             val secondHex = "$higByte2$lowByte2"
