@@ -45,6 +45,7 @@ class FileDownloader(client: OkHttpClient) {
                 val request = Request.Builder().url(httpUrl).build()
 
                 val response: Response = client.newCall(request).execute()
+                response.use {
                 val responseBody = response.body
 
                 if (!response.isSuccessful || null == responseBody) {
@@ -63,9 +64,10 @@ class FileDownloader(client: OkHttpClient) {
                         downloadLen += readCount
                         readCount = input.read(dataBuf)
                         // Progress is bytes read times 100 over the body length, in Long math;
-                        // 4096 of 8192 bytes gives 50.
-                        emitter.onNext((downloadLen * 100L / fileLen).toInt())
+                        // 4096 of 8192 bytes gives 50. An unknown or zero length gives 0.
+                        emitter.onNext(if (fileLen > 0) (downloadLen * 100L / fileLen).toInt() else 0)
                     }
+                }
                 }
                 emitter.onComplete()
         }
