@@ -70,8 +70,20 @@ public final class FileNameDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system recreated has no page or file to save to, so it closes.
+        if (fileList == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    public FileNameDialog() {
     }
 
     /**
