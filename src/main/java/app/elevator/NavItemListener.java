@@ -2,6 +2,7 @@ package app.elevator;
 
 import android.view.MenuItem;
 
+import androidx.navigation.NavAction;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
@@ -199,6 +200,12 @@ public final class NavItemListener implements BottomNavigationView.OnNavigationI
             // navigate resolves actionId against the current destination and the graph, and throws
             // IllegalArgumentException if the id cannot be resolved. Arguments, nav options and
             // extras are all null, so the action's own defaults apply.
+            // An action the current screen cannot resolve, or one that leads back to it, is skipped.
+            NavDestination current = controller.getCurrentDestination();
+            NavAction action = current.getAction(actionId);
+            if (action == null || action.getDestinationId() == current.getId()) {
+                return true;
+            }
             controller.navigate(actionId, null, null, null);
             return true;
         }
