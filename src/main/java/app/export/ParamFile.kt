@@ -20,10 +20,12 @@ fun parseGroups(filePath: String): ArrayList<ViewGroupDetails> {
     val groupObjList: ArrayList<ViewGroupDetails> = arrayListOf()
 
     var paraList = arrayListOf<ViewParameterDetails>()
+    var reader: BufferedReader? = null
     try {
         val fis = FileInputStream(filePath)
         val isr = InputStreamReader(fis)
         val br = BufferedReader(isr)
+        reader = br
 
         var index1: Int
         var index2: Int
@@ -230,6 +232,8 @@ fun parseGroups(filePath: String): ArrayList<ViewGroupDetails> {
         throw e
     } catch (e: Exception) {
         throw e
+    } finally {
+        reader?.close()
     }
 }
 
@@ -333,7 +337,7 @@ fun writeParamFile(filePath: String, fileName: String, details: ArrayList<ViewGr
                                 groupNames += "|"
                             }
                             else -> {
-                                groupNames += paramGrp.groupName.padEnd(16)
+                                groupNames += paramGrp.groupName.removeRange(2, 3).padEnd(16)
                                 groupNames += "|"
                             }
                         }
