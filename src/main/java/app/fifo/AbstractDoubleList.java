@@ -158,8 +158,14 @@ public abstract class AbstractDoubleList implements DoubleList {
 
     @Override
     public Double get(final int location) {
-        checkIndex(location);
+        checkElementIndex(location);
         return valueAt(location);
+    }
+
+    private void checkElementIndex(final int index) {
+        if (index < 0 || index >= count) {
+            throw new ArrayIndexOutOfBoundsException(new StringBuilder().append("SciList: index is out of bounds - ").append(Integer.toString(index)).toString());
+        }
     }
 
     public abstract double valueAt(int index);
@@ -216,7 +222,7 @@ public abstract class AbstractDoubleList implements DoubleList {
 
     @Override
     public Double remove(final int location) {
-        checkIndex(location);
+        checkElementIndex(location);
         // The value is read before removeRange because removal shifts later elements into this
         // slot.
         Double rtn = valueAt(location);
@@ -285,7 +291,7 @@ public abstract class AbstractDoubleList implements DoubleList {
     @Override
     public Double set(final int location, final Double object) {
         Preconditions.checkNotNull(object, "object");
-        checkIndex(location);
+        checkElementIndex(location);
         return setValue(location, (Double) object);
     }
 
