@@ -121,6 +121,15 @@ public abstract class AbstractFloatList implements FloatList {
     }
 
     /**
+     * Accepts 0 through count - 1, the indices of existing elements.
+     */
+    private void checkElementIndex(final int index) {
+        if (index < 0 || index >= count) {
+            throw new ArrayIndexOutOfBoundsException(new StringBuilder().append("SciList: index is out of bounds - ").append(Integer.toString(index)).toString());
+        }
+    }
+
+    /**
      * Returns the backing array itself, whose length is the capacity. The flag is ignored here,
      * but subclasses may override this.
      */
@@ -158,7 +167,7 @@ public abstract class AbstractFloatList implements FloatList {
 
     @Override
     public Float get(final int location) {
-        checkIndex(location);
+        checkElementIndex(location);
         return valueAt(location);
     }
 
@@ -216,7 +225,7 @@ public abstract class AbstractFloatList implements FloatList {
 
     @Override
     public Float remove(final int location) {
-        checkIndex(location);
+        checkElementIndex(location);
         // The value is read before removeRange because removal shifts later elements into this
         // slot.
         Float rtn = valueAt(location);
@@ -285,7 +294,7 @@ public abstract class AbstractFloatList implements FloatList {
     @Override
     public Float set(final int location, final Float object) {
         Preconditions.checkNotNull(object, "object");
-        checkIndex(location);
+        checkElementIndex(location);
         return setValue(location, (Float) object);
     }
 
