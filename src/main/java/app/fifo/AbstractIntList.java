@@ -159,6 +159,9 @@ public abstract class AbstractIntList implements IntList {
     @Override
     public Integer get(final int location) {
         checkIndex(location);
+        if (location == count) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + location);
+        }
         return valueAt(location);
     }
 
@@ -217,6 +220,9 @@ public abstract class AbstractIntList implements IntList {
     @Override
     public Integer remove(final int location) {
         checkIndex(location);
+        if (location == count) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + location);
+        }
         // The value is read before removeRange because removal shifts later elements into this
         // slot.
         Integer rtn = valueAt(location);
@@ -286,6 +292,9 @@ public abstract class AbstractIntList implements IntList {
     public Integer set(final int location, final Integer object) {
         Preconditions.checkNotNull(object, "object");
         checkIndex(location);
+        if (location == count) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + location);
+        }
         return setValue(location, (Integer) object);
     }
 
