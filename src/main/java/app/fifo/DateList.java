@@ -148,7 +148,7 @@ public abstract class DateList implements DateList2 {
 
     @Override
     public Date get(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         long value = getValue(index);
         return new Date(value);
     }
@@ -252,7 +252,7 @@ public abstract class DateList implements DateList2 {
 
     @Override
     public Date remove(int index) {
-        checkIndex(index);
+        checkElementIndex(index);
         // The value is read before removal, so the returned Date reflects the removed element.
         long value = getValue(index);
         removeRange(index, 1);
@@ -262,7 +262,7 @@ public abstract class DateList implements DateList2 {
     @Override
     public Date set(int index, Date object) {
         Preconditions.checkNotNull(object, "object");
-        checkIndex(index);
+        checkElementIndex(index);
         // setValue returns the previous millisecond value, which is wrapped in a new Date.
         long previous = setValue(index, object.getTime());
         return new Date(previous);
@@ -305,7 +305,7 @@ public abstract class DateList implements DateList2 {
     }
 
     public Date getDate(int i) {
-        checkIndex(i);
+        checkElementIndex(i);
         long value = getValue(i);
         return new Date(value);
     }
@@ -400,6 +400,16 @@ public abstract class DateList implements DateList2 {
      */
     public final void checkIndex(int i) {
         if (i < 0 || i > size) {
+            throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " +
+                    Integer.toString(i));
+        }
+    }
+
+    /**
+     * Accepts 0 through size - 1; only existing elements can be read or replaced.
+     */
+    private void checkElementIndex(int i) {
+        if (i < 0 || i >= size) {
             throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " +
                     Integer.toString(i));
         }
