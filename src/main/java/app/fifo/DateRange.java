@@ -58,11 +58,11 @@ public class DateRange extends RangeBase<Date> {
 
     @Override
     public double getCenter() {
-        return (double) max.getTime();
+        return (double) min.getTime();
     }
 
     @Override
     public double getSpan() {
-        return (double) min.getTime();
+        return (double) max.getTime();
     }
 }
