@@ -25,15 +25,15 @@ public class FloatRange extends NumericRange<Float> {
 
     @Override
     public void expand(final double minValue, final double maxValue) {
-        Float center = getMid();
+        Float span = getMin();
         boolean finite = isFinite();
 
-        // If isFinite() is false, both offsets scale by getMid(). For example, min 2, max 6,
-        // getMid() 4 and factors 0.1 give bounds 1.6 and 6.4.
-        float min = finite ? this.min : center;
+        // If isFinite() is false, both offsets scale by getMin(), max minus min. For example, min
+        // 2, max 6, getMin() 4 and factors 0.1 give bounds 1.6 and 6.4.
+        float min = finite ? this.min : span;
         float newMin = this.min - min * (float) minValue;
 
-        float max = finite ? this.max : center;
+        float max = finite ? this.max : span;
         float newMax = this.max + max * (float) maxValue;
 
         setBounds(newMin, newMax);
@@ -46,7 +46,7 @@ public class FloatRange extends NumericRange<Float> {
 
     @Override
     public boolean isFinite() {
-        // Depends only on the mid value, never on min or max directly.
-        return Precision.isZero(getMid().floatValue());
+        // Depends only on the span between min and max.
+        return Precision.isZero(this.max - this.min);
     }
 }
