@@ -18,6 +18,7 @@ import app.data.entity.TrendItem
 import app.data.entity.WarningItem
 import app.ddf.parser.DdfParser
 import app.language.AppGlobals.databaseRepos
+import java.io.IOException
 import java.io.InputStream
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -38,12 +39,13 @@ class DdfDataConverter {
     suspend fun fetchDataFromDDF(inputStreamFromFile: InputStream) {
         withContext(Dispatchers.IO) {
             val ddfData = DdfParser()
-            // A parse failure is only logged. The loads below still run on whatever the parser
-            // holds, so a bad file can leave the tables partly filled or untouched.
+            // A parse failure is logged and passed on to the caller as an IOException, and no table
+            // load or version save runs.
             try {
                 ddfData.parse(inputStreamFromFile)
             } catch (e: Exception) {
                 Log.d(logTag, "fetchDataFromDDF: ${e.message}")
+                throw e as? IOException ?: IOException(e)
             }
             // Store the firmware version read from the DDF
             launch {
