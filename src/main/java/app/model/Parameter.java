@@ -41,28 +41,22 @@ public final class Parameter {
         this.paramConMeter = paramConMeter;
     }
 
-    // A set bit in mask keeps the original's value; otherwise the id, scale and flag come from
-    // the arguments, while the string fields are left null.
+    // A set bit in mask keeps the original's value; otherwise the field comes from the
+    // arguments.
     public static Parameter copy$default(Parameter parameter, int paramId, String paramName, String paramAddress, double paramScale, String paramUnit, String setValue, boolean paramConMeter, int mask) {
         // Example: mask 127 copies every field; mask 126 takes the id from the argument and
         // everything else from the original.
         int id = (mask & 1) != 0 ? parameter.paramId : paramId;
-        String name = (mask & 2) != 0 ? parameter.paramName : null;
-        String address = (mask & 4) != 0 ? parameter.paramAddress : null;
+        String name = (mask & 2) != 0 ? parameter.paramName : paramName;
+        String address = (mask & 4) != 0 ? parameter.paramAddress : paramAddress;
         double scale = (mask & 8) != 0 ? parameter.paramScale : paramScale;
-        String unit = (mask & 16) != 0 ? parameter.paramUnit : null;
-        String value = (mask & 32) != 0 ? parameter.setValue : null;
+        String unit = (mask & 16) != 0 ? parameter.paramUnit : paramUnit;
+        String value = (mask & 32) != 0 ? parameter.setValue : setValue;
         boolean conMeter = (mask & 64) != 0 ? parameter.paramConMeter : paramConMeter;
         Objects.requireNonNull(parameter);
-        // Name, unit and value all pass through these checks, so this completes only when bits 2,
-        // 16 and 32 are set and the original holds non-null values for them.
+        // Name and value pass through these checks, as in the constructor; unit may be null.
         if (name == null) {
             Intrinsics.checkNotNullParameter(null, "paramName");
-            throw null;
-        }
-        // Stricter than the constructor: an original built with a null paramUnit cannot be copied.
-        if (unit == null) {
-            Intrinsics.checkNotNullParameter(null, "paramUnit");
             throw null;
         }
         if (value == null) {
