@@ -8,15 +8,15 @@ public final class User {
     public  String  phone;
     public String email;
 
-    // Only the bit mask decides the values: a set bit gives "", an unset bit is rejected as null.
+    // A set bit gives "", an unset bit keeps the passed value, which is rejected if null.
     public User(String str, String str2, String str3, String str4, int i) {
 
-        str = (i & 1) != 0 ? "" : null;
-        str2 = (i & 2) != 0 ? "" : null;
-        str3 = (i & 4) != 0 ? "" : null;
-        str4 = (i & 8) != 0 ? "" : null;
-        // A clear bit among 1, 2, 4 and 8 makes its field null and ends here, so all four bits
-        // must be set, as with 15. That leaves four empty strings.
+        str = (i & 1) != 0 ? "" : str;
+        str2 = (i & 2) != 0 ? "" : str2;
+        str3 = (i & 4) != 0 ? "" : str3;
+        str4 = (i & 8) != 0 ? "" : str4;
+        // A clear bit among 1, 2, 4 and 8 with a null passed value ends here. With 15,
+        // all four bits are set, which leaves four empty strings.
         if (str == null) {
             Intrinsics.checkNotNullParameter(null, "fullName");
             throw null;
