@@ -58,7 +58,7 @@ public final class WeekdayPressureWatcher implements TextWatcher {
             // "12.34" leaves "34", two digits, so the field reverts to "12.3".
             if (subString.length() > MainActivity.installProgress) {
                 editText.setText(previousText);
-                editText.setSelection(previousText.length() - 1);
+                editText.setSelection(editText.length());
             }
         }else{
             Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
