@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.renbevik.deltadrivetool.dynamicfeatures.MainActivity;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import kotlin.text.StringsKt;
 import presentation.pump_function_page.schedule_function_page.SchWeekendFragment;
@@ -45,7 +46,7 @@ public final class WeekendPressureListener implements DialogInterface.OnClickLis
         if (dataCanPass) {
             double pressureValue = Double.parseDouble(this.editText.getText().toString());
             // This rounded text, not the raw input, is parsed again and sent below.
-            valueView.setText(String.format("%." + MainActivity.installProgress + 'f', new Object[]{pressureValue}));
+            valueView.setText(String.format(Locale.ROOT, "%." + MainActivity.installProgress + 'f', new Object[]{pressureValue}));
             String addressKey = key;
             String key;
             switch(addressKey) {
@@ -67,9 +68,9 @@ public final class WeekendPressureListener implements DialogInterface.OnClickLis
             }
 
             byte[] address = HexConverter.parseAddress(key);
-            // The value is scaled, truncated to int, cut to its last four hex digits and
+            // The value is scaled, rounded to int, cut to its last four hex digits and
             // zero-padded. For example, 12.5 at one decimal gives 125, then "007d".
-            byte[] pressuredata = HexConverter.parseAddress("0x" + StringsKt.replace(String.format("%4s", Arrays.copyOf(new Object[]{StringsKt.trim(StringsKt.takeLast(Integer.toHexString((int) (Double.parseDouble(this.valueView.getText().toString()) * Math.pow(10.0D, MainActivity.installProgress))), 4)).toString()}, 1)), " ", "0", false));
+            byte[] pressuredata = HexConverter.parseAddress("0x" + StringsKt.replace(String.format("%4s", Arrays.copyOf(new Object[]{StringsKt.trim(StringsKt.takeLast(Integer.toHexString((int) Math.round(Double.parseDouble(this.valueView.getText().toString()) * Math.pow(10.0D, MainActivity.installProgress))), 4)).toString()}, 1)), " ", "0", false));
             this.fragment.new WriteTask(address, pressuredata).run();
         } else {
             Toast.makeText(this.fragment.getContext(), "Pressure value not within expected range", Toast.LENGTH_SHORT).show();
