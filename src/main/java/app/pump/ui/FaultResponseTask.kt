@@ -187,8 +187,8 @@ class FaultResponseTask(
             // The text views are looked up on the shown dialog. Before show() its content is not
             // installed, and findViewById returns null.
             val d = builder.show()
-            d.findViewById<TextView>(R.id.FaultName)!!.text = MainActivity.installManager!!.descrName
-            d.findViewById<TextView>(R.id.fault_description)!!.text = MainActivity.installManager!!.contentName
+            d.findViewById<TextView>(R.id.FaultName)!!.text = eventState.descrName
+            d.findViewById<TextView>(R.id.fault_description)!!.text = eventState.contentName
             image.setBackgroundResource(R.drawable.ic_warning_red_24dp_pump)
 
             val dialogCancelBtn = viewDialogFault.findViewById<Button>(R.id.dialogCancelBtn)
