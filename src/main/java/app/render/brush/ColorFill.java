@@ -11,7 +11,7 @@ public class ColorFill extends StrokeBrush{
 	public final int color;
 
 	public ColorFill(int color, boolean antiAlias, float strokeWidth, float[] strokeArray) { 
-		super(antiAlias,strokeWidth, null);
+		super(antiAlias,strokeWidth, strokeArray);
 		this.color=color; 
 	}
 
