@@ -79,7 +79,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
                     GLES20.glUniform1i(renderer.y.h, 1);
                     GLES20.glUniform1i(renderer.y.n, 2);
                     while (count > 38834) {
-                        renderer.C(vertices, start, 174760, shaderThickness, shadowSize);
+                        renderer.C(vertices, start, 38834, shaderThickness, shadowSize);
                         count -= 38832;
                         start += 38832;
                     }
@@ -103,7 +103,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
                     GLES20.glUniform1i(renderer.x.h, 1);
 
                     while (count > 38834) {
-                        renderer.A(vertices, start, 174760, shaderThickness, shadowSize);
+                        renderer.A(vertices, start, 38834, shaderThickness, shadowSize);
                         count -= 38832;
                         start += 38832;
                     }
@@ -279,7 +279,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
                     GLES20.glUniform1i(renderer.y.h, 1);
                     GLES20.glUniform1i(renderer.y.n, 2);
                     while (count > 38834) {
-                        renderer.x(vertices, start, 174760, shaderThickness, shadowSize);
+                        renderer.x(vertices, start, 38832, shaderThickness, shadowSize);
                         count -= 38832;
                         start += 38832;
                     }
@@ -303,7 +303,7 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
                     GLES20.glUniform1i(renderer.x.h, 1);
 
                     while (count > 38834) {
-                        renderer.v(vertices, start, 174760, shaderThickness, shadowSize);
+                        renderer.v(vertices, start, 38832, shaderThickness, shadowSize);
                         count -= 38832;
                         start += 38832;
                     }
@@ -328,9 +328,9 @@ public final class GlRenderContext extends BaseContext implements RenderContext 
                     GLES20.glUniform1i(renderer.w.h, 1);
 
                     while (count > 38834) {
-                        renderer.G(vertices, start, 38834, thickness);
-                        count -= 38834;
-                        start += 38834;
+                        renderer.G(vertices, start, 38832, thickness);
+                        count -= 38832;
+                        start += 38832;
                     }
                     renderer.G(vertices, start, count, thickness);
 
