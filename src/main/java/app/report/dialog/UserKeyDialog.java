@@ -33,9 +33,21 @@ public final class UserKeyDialog extends DialogFragment {
 
   public ReportFragment reportFragment;
 
+  public UserKeyDialog() {
+  }
+
   public UserKeyDialog(ReportFragment fragment) {
     Intrinsics.checkParameterIsNotNull(fragment, "fragment");
     this.reportFragment = fragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // A dialog the framework recreates has no report fragment to save into, so it closes.
+    if (reportFragment == null) {
+      dismissAllowingStateLoss();
+    }
   }
 
   @Override
