@@ -63,16 +63,17 @@ public abstract class AbstractDataSeries<TX extends Comparable<TX>, TY extends C
     }
 
     /**
-     * Callbacks run while lock is held. The size is read once, so observers added during a pass
+     * Callbacks run while lock is held. The list is copied once, so observers added during a pass
      * are not called in it. Codes are 1 after an append and 2 after a reset.
      */
     public final void notifyObservers(int code) {
         synchronized (lock) {
-            final int len = observers.size();
+            final List<SeriesObserver> snapshot = new ArrayList<>(observers);
+            final int len = snapshot.size();
             if (len > 0) {
                 //noinspection ForLoopReplaceableByForEach
                 for (int i = 0; i < len; i++) {
-                    observers.get(i).onObservableChanged(this, code);
+                    snapshot.get(i).onObservableChanged(this, code);
                 }
             }
         }
