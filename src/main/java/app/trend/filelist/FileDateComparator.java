@@ -16,8 +16,8 @@ public final class FileDateComparator
   public int compare(ParamFile file1,
                      ParamFile file2) {
     byte order;
-    order = file1.createdDate.compareTo(file2.createdDate) > 0
-        ? (byte) 1 : (byte) -1;
+    order = (byte) Integer.signum(
+        file1.createdDate.compareTo(file2.createdDate));
 
     return order;
   }
