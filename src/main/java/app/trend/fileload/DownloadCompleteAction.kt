@@ -15,8 +15,8 @@ class DownloadCompleteAction(private val fragment: TrendLoadFragment) : Action {
         Toast.makeText(fragment.context, "Download Complete", Toast.LENGTH_SHORT).show()
         // Reloads first so that files.size already counts the new file.
         fragment.viewModel.loadFiles()
-        // Signals an insert at the last index, so the new file is expected at the end of the list.
-        fragment.fileAdapter.notifyItemInserted(fragment.viewModel.files.size - 1)
+        // Signals a full refresh, since the reloaded list may not contain the new file.
+        fragment.fileAdapter.notifyDataSetChanged()
         // The empty-state text is hidden and the header shown only when at least one file exists.
         if (fragment.viewModel.files.isNotEmpty()) {
             fragment.requireView().findViewById<TextView>(R.id.no_fileView).visibility = View.GONE
