@@ -37,6 +37,7 @@ class FileSourceClickListener(
 
             // Trimmed, case-insensitive check, e.g. " host/Log.TXT " passes.
             if (trimmedResponse.endsWith(".txt", true)) {
+                urlRef.element = trimmedResponse
                 if (!urlRef.element.startsWith("https:") && !urlRef.element.startsWith("http:"))
                     urlRef.element = "http://${urlRef.element}"
                 val response = urlRef.element
