@@ -68,15 +68,14 @@ public final class LoadFileDialog extends DialogFragment {
                     // Any failure is kept in error and rethrown unchanged, so the caller sees the
                     // original throwable.
                     try {
-                        if (cursor == null) {
-                            Intrinsics.throwNpe();
-                            throw null;
+                        if (cursor != null && cursor.moveToFirst()) {
+                            // _display_name is the provider's name column, and only the first row is
+                            // read.
+                            int nameIndex = cursor.getColumnIndex("_display_name");
+                            if (nameIndex != -1) {
+                                fileName = cursor.getString(nameIndex);
+                            }
                         }
-                        // _display_name is the provider's name column, and only the first row is
-                        // read.
-                        int nameIndex = cursor.getColumnIndex("_display_name");
-                        cursor.moveToFirst();
-                        fileName = cursor.getString(nameIndex);
                     } catch (Throwable t) {
                         error = t;
                         throw t;
