@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,13 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
         String minText = "(Min. " + String.valueOf(this.appSettingsViewModel.values[groupPosition].intValue()) + ")";
         TextView tv = root.element.findViewById(R.id.minSize);
         tv.setText(minText);
-        ((TextInputEditText) root.element.findViewById(R.id.fileLimit)).addTextChangedListener(new FileLimitTextWatcher(limitRef));
+        TextInputEditText limitField = root.element.findViewById(R.id.fileLimit);
+        Object oldWatcher = limitField.getTag(R.id.fileLimit);
+        if (oldWatcher instanceof TextWatcher)
+            limitField.removeTextChangedListener((TextWatcher) oldWatcher);
+        FileLimitTextWatcher limitWatcher = new FileLimitTextWatcher(limitRef);
+        limitField.addTextChangedListener(limitWatcher);
+        limitField.setTag(R.id.fileLimit, limitWatcher);
         ((TextInputEditText) root.element.findViewById(R.id.fileLimit)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
