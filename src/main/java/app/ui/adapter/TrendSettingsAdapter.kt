@@ -204,14 +204,15 @@ class TrendSettingsAdapter(private val context: Context, val fragment: TrendSett
                     // rejected.
                     TrendFragment.pendingStart = true
                     for (source in receivedList) {
-                        // If the received parameter contains this value, we raise an alert
-                        if (source.parameterName.contains(selectedSource)) {
+                        // If the received parameter equals this value, we raise an alert
+                        if (source.parameterName == selectedSource) {
                             // The source is already used by a channel,
                             // so we show an alert and restore the stored selection.
                             Toast.makeText(context, context.getString(R.string.PARAMETER_SELECTED),Toast.LENGTH_LONG
                             ).show()
                             // Switch back to previous selection
                             parameter_Spinner.setSelection(parameterIndex)
+                            return
                         }
                     }
                 }
