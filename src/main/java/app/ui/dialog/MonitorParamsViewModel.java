@@ -36,7 +36,7 @@ public final class MonitorParamsViewModel extends ViewModel {
         // The first argument runs from 0 to 16 and equals each entry's position in the list. A new
         // list is built on every call.
         arrayList.add(new Parameter(0, "Frequency Command", "0x2102", 0.01d, "Hz", "...", false));
-        arrayList.add(new Parameter(1, "Output Frequency", "para", 0.01d, "Hz", "...", false));
+        arrayList.add(new Parameter(1, "Output Frequency", "0x2103", 0.01d, "Hz", "...", false));
         arrayList.add(new Parameter(2, "Output Current", "0x2104", 0.01d, "A", "...", false));
         arrayList.add(new Parameter(3, "DC Bus Voltage", "0x2105", 0.1d, "V", "...", true));
         arrayList.add(new Parameter(4, "Output Voltage", "0x2106", 0.1d, "V", "...", false));
