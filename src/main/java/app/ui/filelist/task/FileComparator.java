@@ -13,6 +13,6 @@ public final class FileComparator<T> implements Comparator<ParamFile> {
     @Override
     public final int compare(ParamFile first, ParamFile second) {
         // Orders files by createdDate ascending, so earlier files come first.
-        return first.createdDate.compareTo(second.createdDate) > 0 ? 1 : -1;
+        return first.createdDate.compareTo(second.createdDate);
     }
 }
