@@ -51,7 +51,7 @@ class TransferParametersTask(
                         // fraction is cut off.
                         var value: Int=if (param.decimalPoint == 0.toByte())
                             Integer.parseInt(param.paramValue.toString().substringBefore("."))
-                        else (param.paramValue * 10.0.pow(param.decimalPoint.toDouble())).toInt()
+                        else Math.round(param.paramValue * 10.0.pow(param.decimalPoint.toDouble())).toInt()
 
                         val bytes = HexConverter.parseAddress(
                             MessageBuilder.newBuilder("0x")
