@@ -3,7 +3,7 @@ package app.ui.filter
 import android.text.InputFilter
 import android.text.Spanned
 
-class DecimalRangeFilter(minText: String, maxText: String) : InputFilter {
+class DecimalRangeFilter(private val minText: String, private val maxText: String) : InputFilter {
 
 
     override fun filter(
@@ -21,8 +21,8 @@ class DecimalRangeFilter(minText: String, maxText: String) : InputFilter {
                 return null
             } else {
                 val input = newVal.toDouble()
-                val min = "0".toDouble()
-                val max = "99".toDouble()
+                val min = minText.toDouble()
+                val max = maxText.toDouble()
                 if (max > min && input >= min && input <= max || max < min && input >= max && input <= min
                 ) { // Return null if valid
                     return null
