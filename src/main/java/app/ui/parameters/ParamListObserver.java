@@ -34,7 +34,8 @@ public final class ParamListObserver<T> implements Observer<ParamItem> {
         TextView label = (TextView) this.fragment.findCachedViewById(R.id.paramListLbl);
         Intrinsics.checkNotNullExpressionValue(label, "paramListLbl");
         label.setVisibility(0);
-        // Sub-items are appended to the caller's list, which the adapter below holds itself.
+        // The caller's list, which the adapter below holds itself, is refilled with the sub-items.
+        this.list.clear();
         for (app.ddf.parser.ParamItem subParam : paramItem.subParamList) {
             this.list.add(subParam);
         }
