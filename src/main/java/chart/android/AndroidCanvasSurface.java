@@ -156,9 +156,9 @@ public class AndroidCanvasSurface extends View implements RenderSurface {
 
         @Override
         public void setup(final RenderContext context, final RenderFactory factory) {
-            // Uses the view's edges in parent coordinates, re-read every frame because the view
-            // may have moved.
-            bounds.set(surface.getLeft(), surface.getTop(), surface.getRight(), surface.getBottom());
+            // Uses the view's size in its own local coordinates, re-read every frame because the
+            // view may have been resized.
+            bounds.set(0, 0, surface.getWidth(), surface.getHeight());
             batch.attach(context, bounds, false);
 
             ((SurfaceRenderer) surface.renderer).setup(batch, factory);
