@@ -26,7 +26,6 @@ public abstract class AndroidPenStyle<T extends StrokeBrush> extends AndroidPain
         // Otherwise LinePen passes segments to Canvas.drawLines.
         this.hasPoints = style.dashIntervals != null && style.dashIntervals.length >= 2;
 
-        style.dispose();
         style.applyTo(paint);
         // Alpha is set after applyTo, so opacity overrides any alpha that applyTo sets.
         paint.setAlpha(Preconditions.toAlpha(opacity));
@@ -115,6 +114,7 @@ public abstract class AndroidPenStyle<T extends StrokeBrush> extends AndroidPain
                 canvas.drawLines(points, start, count - 2, paint);
 
                 start += 2;
+                count -= 2;
             }
             canvas.drawLines(points, start, count, paint);
         }
