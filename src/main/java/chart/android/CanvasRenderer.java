@@ -187,7 +187,7 @@ public final class CanvasRenderer extends BaseContext implements RenderContext
 	public void renderToBitmap(BitmapSource bitmap, Consumer<Canvas> action) {
 		BitmapImage img=(BitmapImage)bitmap;
 		Canvas cv=new Canvas(img.bitmap);
-		cv.drawColor(0x00000000);
+		img.bitmap.eraseColor(0x00000000);
 		action.accept(cv);
 	}
 
