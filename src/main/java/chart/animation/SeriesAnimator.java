@@ -45,9 +45,12 @@ public class SeriesAnimator implements Animator.AnimatorListener, ValueAnimator.
 
   @Override
   public void onAnimationEnd(Animator animation) {
+    boolean completed = this.running;
     this.running = false;
     // Cancel skips this zoom, so a cancelled move stays wherever the last frame left it.
-    this.series.getVisibleRangeValue().pan(this.endX, this.endY);
+    if (completed) {
+      this.series.getVisibleRangeValue().pan(this.endX, this.endY);
+    }
   }
 
 
