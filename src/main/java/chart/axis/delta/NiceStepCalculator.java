@@ -47,7 +47,9 @@ public class NiceStepCalculator
 			{
 				// Step down by the granularity until below the value, then go back up one step
 				double granularity = 1d / Math.pow(2d, exp10);
-				while (rounded <= step)
+				// Jump straight to the last whole granularity step at or above the value
+				step -= Math.floor((step - rounded) / granularity) * granularity;
+				while (rounded <= step && step - granularity < step)
 				{
 					step -= granularity;
 				}
