@@ -179,8 +179,8 @@ public class GravityLayout extends ViewGroup {
     // Children are measured UNSPECIFIED (mode 0), with the parent's size only as a hint.
     this.measureChildren(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), 0), MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), 0));
     this.setMeasuredDimension(
-            resolveSizeAndState(this.getSuggestedMinimumHeight(), widthMeasureSpec, 0),
-            resolveSizeAndState(this.getSuggestedMinimumWidth(), heightMeasureSpec, 0));
+            resolveSizeAndState(this.getSuggestedMinimumWidth(), widthMeasureSpec, 0),
+            resolveSizeAndState(this.getSuggestedMinimumHeight(), heightMeasureSpec, 0));
   }
 
   @Override
