@@ -209,7 +209,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
             RenderableSeries axis = (RenderableSeries) current.getSelectedStyle();
             if (axis == null) {
               String id = current.getYAxisId();
-              axis = (RenderableSeries) this.surface.getXAxes().getAxisById(id);
+              axis = (RenderableSeries) this.surface.getYAxes().getAxisById(id);
               if (axis == null) {
                 String idText = Objects.toString(id);
                 // An unresolved Y axis id is a setup error, so this throws instead of skipping the
