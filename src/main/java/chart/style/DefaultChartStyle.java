@@ -111,6 +111,7 @@ public class DefaultChartStyle implements ChartStyle {
     // by density.
     this.markerSize = attributes.getDimension(27, 20.0F);
     this.borderWidth = attributes.getDimension(29, 10.0F);
+    attributes.recycle();
     this.areaFillStyle = new SolidColorBrush(areaFillColor);
     this.areaBorderStyle = new ColorFill(areaBorderColor, false, areaBorderWidth, null);
     this.axisPen = new FontStyle(axisTextSize, axisTextColor);
