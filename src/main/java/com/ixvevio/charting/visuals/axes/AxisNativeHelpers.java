@@ -10,17 +10,27 @@ public final class AxisNativeHelpers {
     }
 
     /**
-     * Writes into visibleIndices the labels to draw: a label is kept when its bounds (left, top,
-     * right, bottom; four floats per label) do not overlap the last kept label. The culling values
-     * give each label's priority; a label with priority 0 or more is always considered.
+     * Writes into visibleIndices, in label order, the labels to draw: labels are placed from the
+     * highest culling value (priority) down, and a label is kept when its bounds (left, top, right,
+     * bottom; four floats per label) overlap no label kept before it. A negative value excludes
+     * the label.
      */
     public static void performCulling(IntegerValues visibleIndices, float[] bounds, int[] cullingValues, int count) {
         visibleIndices.clear();
-        int lastKept = -1;
+        boolean[] kept = new boolean[count];
+        int top = -1;
+        for (int i = 0; i < count; i++) top = Math.max(top, cullingValues[i]);
+        for (int priority = top; priority >= 0; priority--) {
+            for (int i = 0; i < count; i++) {
+                if (cullingValues[i] != priority) continue;
+                kept[i] = true;
+                for (int j = 0; j < count && kept[i]; j++) {
+                    if (j != i && kept[j] && overlaps(bounds, j, i)) kept[i] = false;
+                }
+            }
+        }
         for (int i = 0; i < count; i++) {
-            if (lastKept >= 0 && overlaps(bounds, lastKept, i)) continue;
-            visibleIndices.add(i);
-            lastKept = i;
+            if (kept[i]) visibleIndices.add(i);
         }
     }
 
