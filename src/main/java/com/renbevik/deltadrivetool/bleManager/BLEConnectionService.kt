@@ -255,12 +255,12 @@ class BLEConnectionService : Service() {
                     if (characteristic.value[1] != 0x06.toByte()) {
                         packetCount = if (rxCharacteristic!!.uuid.toString() == "6e400002-b5a3-f393-e0a9-e50e24dcca9e") {
                             (if (characteristic.value[2] != 0x14.toByte() && characteristic.value[2] != 0x1E.toByte()
-                            ) Math.ceil((characteristic.value[2] + 5).toDouble() / 20.0) else Math.ceil(
-                                (characteristic.value[2] + 5).toDouble() / 35.0
+                            ) Math.ceil(((characteristic.value[2].toInt() and 0xFF) + 5).toDouble() / 20.0) else Math.ceil(
+                                ((characteristic.value[2].toInt() and 0xFF) + 5).toDouble() / 35.0
                             )).toInt()
                         } else {
                             Math.ceil(
-                                (characteristic.value[2] + 5).toDouble() / (application as MyApplication).connectionState.toDouble()
+                                ((characteristic.value[2].toInt() and 0xFF) + 5).toDouble() / (application as MyApplication).connectionState.toDouble()
                             )
                                 .toInt()
                         }
@@ -314,7 +314,8 @@ class BLEConnectionService : Service() {
                     )
                     intent.setPackage(packageName)
                     Log.d(TAG, "Calling sendBroadcast() with ACTION_DATA_AVAILABLE")
-                    sendBroadcast(intent, characteristic.value.toString())
+                    intent.putExtra("data", characteristic.value)
+                    sendBroadcast(intent)
                 }
             }
         }
