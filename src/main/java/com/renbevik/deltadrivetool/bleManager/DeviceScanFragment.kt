@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -81,7 +82,8 @@ open class DeviceScanFragment : Fragment() {
         super.onStart()
         val filter = IntentFilter(ACTION_GATT_CONNECTED)
         filter.addAction(ACTION_GATT_SERVICES_DISCOVERED)
-        application.registerReceiver(gattReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) application.registerReceiver(gattReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else application.registerReceiver(gattReceiver, filter)
     }
 
     override fun onStop() {
