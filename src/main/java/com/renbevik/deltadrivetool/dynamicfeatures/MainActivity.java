@@ -278,7 +278,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.DOWNLOAD_CANCELLED), Toast.LENGTH_SHORT).show();
          } else {
             // The dialog can't be cancelled by the user. Only the install listener dismisses it
-            // and clears the field, on status 5 or 7.
+            // and clears the field, on status 5, 6 or 7.
             this.progressDialog = (new AlertDialog.Builder(this, R.style.CustomDialogTheme)).create();
             AlertDialog dialog = this.progressDialog;
             if (dialog == null) {
@@ -332,12 +332,18 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
       super.onPause();
    }
 
+   @Override
+   public void onDestroy() {
+      ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver)this);
+      super.onDestroy();
+   }
+
    public MainActivity() {
       this.installStateListener = (SplitInstallStateUpdatedListener)(new SplitInstallStateUpdatedListener() {
          @Override
          public void onStateUpdate(SplitInstallSessionState sessionState) {
-            // Statuses 1–4 and unknown values are ignored. 6 and 8 return early and leave
-            // progressDialog as is. 5 and 7 fall through and clear it below.
+            // Statuses 1–4 and unknown values are ignored. 8 returns early and leaves
+            // progressDialog as is. 5, 6 and 7 fall through and clear it below.
             switch (sessionState.status()) {
             case 1:
             case 2:
@@ -384,7 +390,11 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                break;
             case 6:
                Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getString(R.string.INSTALLATION_FAILED), Toast.LENGTH_SHORT).show();
-               return;
+               Dialog failedDialog = MainActivity.this.progressDialog;
+               if (failedDialog != null) {
+                  failedDialog.dismiss();
+               }
+               break;
             case 7:
                Dialog shownDialog = (Dialog)MainActivity.this.progressDialog;
                if (shownDialog != null) {
