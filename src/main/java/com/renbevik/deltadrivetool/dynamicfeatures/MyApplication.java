@@ -130,11 +130,12 @@ public final class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // On a device without Bluetooth the adapter is null, so this check throws and startup
-        // fails.
+        // On a device without Bluetooth the adapter is null, so bluetoothAdapter stays unset.
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        Intrinsics.checkExpressionValueIsNotNull(defaultAdapter, "BluetoothAdapter.getDefaultAdapter()");
-        bluetoothAdapter = defaultAdapter;
+        if (defaultAdapter != null) {
+            Intrinsics.checkExpressionValueIsNotNull(defaultAdapter, "BluetoothAdapter.getDefaultAdapter()");
+            bluetoothAdapter = defaultAdapter;
+        }
         IxveVioSurface.setRuntimeLicenseKey("YOUR_IXVEVIO_LICENSE_KEY");
     }
 
