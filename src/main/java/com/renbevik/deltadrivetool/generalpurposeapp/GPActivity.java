@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -173,7 +174,8 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
         IntentFilter filter = new IntentFilter(ACTION_DATA_AVAILABLE);
         filter.addAction(ACTION_GATT_CONNECTED);
         filter.addAction(ACTION_GATT_DISCONNECTED);
-        registerReceiver(bleReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(bleReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(bleReceiver, filter);
         deviceName = ((MyApplication) getApplicationContext()).deviceName;
         if (Boolean.TRUE.equals(AppGlobals.busyState.getValue())) onConnected();
     }
@@ -182,6 +184,7 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
     protected void onDestroy() {
         handler.removeCallbacks(alarmPoll);
         unregisterReceiver(bleReceiver);
+        hideProgress();
         super.onDestroy();
     }
 
