@@ -97,13 +97,13 @@ class SupportedAppFragment : Fragment(),
                     )
                 )
                 // Installed modules are hidden from the picker. rootView is inflated once per
-                // fragment view, so a hidden option stays hidden for the later dialogs too.
-                if (appList.contains(resources.getString(R.string.module_pump)))
-                    rootView!!.findViewById<View>(R.id.pump).visibility = View.GONE
-                if (appList.contains(resources.getString(R.string.module_elevator)))
-                    rootView!!.findViewById<View>(R.id.elevator).visibility = View.GONE
-                if (appList.contains(resources.getString(R.string.module_gp)))
-                    rootView!!.findViewById<View>(R.id.gp_app).visibility = View.GONE
+                // fragment view, so each option's visibility is set again whenever the dialog opens.
+                rootView!!.findViewById<View>(R.id.pump).visibility =
+                    if (appList.contains(resources.getString(R.string.module_pump))) View.GONE else View.VISIBLE
+                rootView!!.findViewById<View>(R.id.elevator).visibility =
+                    if (appList.contains(resources.getString(R.string.module_elevator))) View.GONE else View.VISIBLE
+                rootView!!.findViewById<View>(R.id.gp_app).visibility =
+                    if (appList.contains(resources.getString(R.string.module_gp))) View.GONE else View.VISIBLE
 
                 // the same view is reused, so detach it from a previously shown dialog
                 (rootView!!.parent as? ViewGroup)?.removeView(rootView)
