@@ -109,6 +109,9 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
             requireView().findViewById<LinearLayout>(R.id.table_header).visibility = View.VISIBLE
         }
         fileAdapter = FileListAdapter(fileListViewModel, requireContext(), this, this)
+        if (::itemDecoration.isInitialized) {
+            requireView().findViewById<RecyclerView>(R.id.fileList_recycler).removeItemDecoration(itemDecoration)
+        }
         itemDecoration = SpacingDecoration()
         requireView().findViewById<RecyclerView>(R.id.fileList_recycler).addItemDecoration(itemDecoration)
         requireView().findViewById<RecyclerView>(R.id.fileList_recycler).adapter = fileAdapter
@@ -122,6 +125,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
             }
         }
         // A lost connection aborts a running backup or transfer
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, Observer {
             if (!(it as Boolean) && AppGlobals.initialized) {
                 finishOperation()
@@ -201,21 +205,23 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
 
                 override fun doInBackground(vararg params: Void?): File? {
                     val dest = File(folderPath, "ParameterBackup/$fileName")
-                    if (!dest.exists())
-                        dest.createNewFile()
+                    val created = !dest.exists() && dest.createNewFile()
                     // Any failure to open or copy the picked file returns null, which the post
                     // step reports as an unsuccessful load.
                     try {
                         val pfd = context!!.contentResolver.openFileDescriptor(uri, "r")
-                        val fd = pfd!!.fileDescriptor
-                        val fin = FileInputStream(fd).channel
-                        val fou = FileOutputStream(dest).channel
-                        // Copies the whole picked file starting at offset 0 of the destination.
-                        fou.transferFrom(fin, 0, fin.size())
-                        fin.close()
-                        fou.close()
+                        pfd!!.use {
+                            val fd = it.fileDescriptor
+                            FileInputStream(fd).channel.use { fin ->
+                                FileOutputStream(dest).channel.use { fou ->
+                                    // Copies the whole picked file starting at offset 0 of the destination.
+                                    fou.transferFrom(fin, 0, fin.size())
+                                }
+                            }
+                        }
                         return dest
                     } catch (e: Exception) {
+                        if (created) dest.delete()
                     }
                     return null
                 }
