@@ -25,7 +25,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginFragm
                 Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(myIntent);
                 finish();
-                Toast.makeText( this, result.accessToken, Toast.LENGTH_LONG).show();
+                Toast.makeText( this, "Logged in", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -50,6 +50,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginFragm
 
 
         setContentView(R.layout.activity_login);
+        if (savedInstanceState != null) return;
 
         LoginFragment fragment = new LoginFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
