@@ -330,7 +330,8 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
                     resumed = true
                     rootView.findViewById<ControlModeCustomComponent>(R.id.control_layout_param_edited).visibility = View.GONE
                     // A new executor is created on each transition to busy, because onDestroyView
-                    // may have shut the previous one down.
+                    // may have shut the previous one down. Any earlier executor is shut down first.
+                    if (::taskExecutor.isInitialized) taskExecutor.shutdownNow()
                     taskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     // Cancelled futures leave the queue at once. After shutdown, no periodic or
                     // delayed task runs again.
@@ -361,14 +362,15 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
         super.onDestroyView()
         requireView().findViewById<RecyclerView>(R.id.edited_param_recyclerView).adapter = null
         // taskExecutor is only initialized in the busyState-true branch, so it is shut down only
-        // when busyState is true. The !! throws if busyState has never been set.
-        if(AppGlobals.busyState.value!!)
+        // when it has been initialized.
+        if(::taskExecutor.isInitialized)
             taskExecutor.shutdownNow()
     }
 
     override fun onPause() {
         super.onPause()
         Log.d(tag,"onPause() -> mResume = FALSE")
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         // Cleared first, so any task run already queued skips its send before the futures are
         // cancelled.
         resumed = false
