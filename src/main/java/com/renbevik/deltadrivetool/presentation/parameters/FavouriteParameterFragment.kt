@@ -54,15 +54,16 @@ class FavouriteParameterFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         requireView().findViewById<RecyclerView>(R.id.param_recyclerView).adapter = null
-        // The executor is only created on a connected state, so it is only shut down in that
-        // state.
-        if (AppGlobals.busyState.value!!) parameterTaskExecutor.shutdownNow()
+        // The executor is only created on a connected state, so it is only shut down if it was
+        // created.
+        if (::parameterTaskExecutor.isInitialized) parameterTaskExecutor.shutdownNow()
     }
 
     override fun onPause() {
         super.onPause()
         Log.d(TAG, "onPause() -> mResume = FALSE")
         mResume = false
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         if (favouriteViewModel.scheduledTasks.isNotEmpty()) {
             stopTasks()
         }
@@ -142,6 +143,7 @@ class FavouriteParameterFragment : Fragment() {
                     root.findViewById<ControlModeCustomComponent>(R.id.control_layout_param_fav).visibility = View.GONE
                     // A new executor is built on each connect. With these policies, nothing
                     // delayed or periodic runs after shutdown.
+                    if (::parameterTaskExecutor.isInitialized) parameterTaskExecutor.shutdownNow()
                     parameterTaskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     parameterTaskExecutor.setRemoveOnCancelPolicy(true)
                     parameterTaskExecutor.setContinueExistingPeriodicTasksAfterShutdownPolicy(false)
