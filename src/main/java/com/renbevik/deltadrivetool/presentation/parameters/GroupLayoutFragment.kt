@@ -372,6 +372,9 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
 
                     // Set the dialog to be cancelable
                     alertDialog?.setCancelable(true)
+                    alertDialog?.setOnCancelListener {
+                        switchControl.isChecked = false
+                    }
 
                     // Buttons are fetched in the show listener because getButton returns null
                     // before the dialog is shown. Replacing their click handlers means the dialog
@@ -493,7 +496,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
                 4 -> {
                     if (fragment.frqStatusEditText.text.isNullOrEmpty())
                         return
-                    val valueToSend = fragment.frqStatusEditText.text.toString().toDouble()
+                    val valueToSend = fragment.frqStatusEditText.text.toString().toDoubleOrNull() ?: 0.0
                     // The range is exclusive at both ends. The largest value, 59.99, becomes 5999
                     // = 0x176f, so four hex digits always suffice and take(4) never drops digits.
                     if (valueToSend > 0 && valueToSend < 60) {
@@ -563,6 +566,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
             GroupListViewModel::class.java
         )
 
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(connectState: Boolean) {
                 // The callback can arrive after the fragment is detached, and requireView and
@@ -645,6 +649,8 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
                     if (resumeRequested) {
                         setupGroupList()
                     } else {
+                        groupLayoutViewModel.groupList.clear()
+                        requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter?.notifyDataSetChanged()
                         CoroutineScope(Dispatchers.Main).launch {
                             groupLayoutLoadTask(this@GroupLayoutFragment)
                         }
