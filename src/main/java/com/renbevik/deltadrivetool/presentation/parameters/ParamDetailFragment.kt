@@ -169,7 +169,7 @@ class ParamDetailFragment : Fragment() {
                         // text, which passed this check before, so the revert does not repeat.
                         root.findViewById<EditText>(R.id.settxt).setText(previousText)
                         root.findViewById<EditText>(R.id.settxt)
-                            .setSelection(previousText.length - 1)
+                            .setSelection(root.findViewById<EditText>(R.id.settxt).length())
                     }
                 }
             }
@@ -229,6 +229,7 @@ class ParamDetailFragment : Fragment() {
             it.text = getString(R.string.button_unfavourite)
         } else root.findViewById<Button>(R.id.favouriteBtn).also { it.text = getString(R.string.button_favourite) })
 
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(mConnectState: Boolean) {
                 if (isAdded && !mConnectState) {
@@ -291,6 +292,7 @@ class ParamDetailFragment : Fragment() {
                     root.findViewById<TextView>(R.id.maxVal).text = maxVal
 
                     val paramList = ArrayList<ParamTB>()
+                    paramDetailViewModel.paramLiveData.removeObservers(viewLifecycleOwner)
                     paramDetailViewModel.paramLiveData.observe(
                         viewLifecycleOwner,
                         ParamListObserver<ParamTB>(this@ParamDetailFragment, paramList)
