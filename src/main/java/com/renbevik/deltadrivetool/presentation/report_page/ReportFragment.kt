@@ -176,6 +176,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
         requireView().findViewById<RecyclerView>(R.id.docfileList_recycler).adapter = fileAdapter
 
         recyclerObserver = ReorderTouchCallback(fileAdapter, this@ReportFragment)
+        if (::mItemTouchHelper.isInitialized) mItemTouchHelper.attachToRecyclerView(null)
         mItemTouchHelper = ItemTouchHelper(recyclerObserver)
         mItemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.docfileList_recycler))
     }
@@ -455,7 +456,8 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
         val path = folderPath
         val filepath = File(path, "ReportBackup/" + reportViewModel.fileList.get(position).fileName)
         val shareIntent = Intent(Intent.ACTION_SEND)
-        shareIntent.type = "text/plain"
+        shareIntent.type = "application/pdf"
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws IllegalArgumentException. The file must also lie inside a path that provider
         // exposes.
@@ -547,10 +549,12 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
         super.onResume()
 
             // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed.
+            AppGlobals.busyState.removeObservers(viewLifecycleOwner)
             AppGlobals.busyState.observe(viewLifecycleOwner) {
                 if (it && isAdded) {
                     // Enables SendTask. Requests made while this is false produce no frames.
                     reportViewModel.saving = true
+                    if (::reportTaskExecutor.isInitialized) reportTaskExecutor.shutdownNow()
                     reportTaskExecutor =
                         ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     // Cancelled tasks leave the queue at once, and after shutdown neither periodic
@@ -894,9 +898,12 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
 
             pdfDocument.finishPage(page)
-            val stream: FileOutputStream = FileOutputStream(file)
-            pdfDocument.writeTo(stream)
-            pdfDocument.close()
+            try {
+                val stream: FileOutputStream = FileOutputStream(file)
+                stream.use { pdfDocument.writeTo(it) }
+            } finally {
+                pdfDocument.close()
+            }
         } catch (e: IOException) {
             Log.d(ByteConverter.TAG, "Unable to download file")
             handler.obtainMessage().sendToTarget()
