@@ -654,7 +654,6 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                 getCachedView(R.id.devider1)!!.visibility = if (paramItems[0].channelState && paramItems[1].channelState) View.VISIBLE else View.GONE
                 getCachedView(R.id.devider2)!!.visibility = if (paramItems[1].channelState && paramItems[2].channelState) View.VISIBLE else View.GONE
                 getCachedView(R.id.devider3)!!.visibility = if (paramItems[2].channelState && paramItems[3].channelState) View.VISIBLE else View.GONE
-                getCachedView(R.id.devider3)!!.visibility = if (paramItems[0].channelState && paramItems[3].channelState) View.VISIBLE else View.GONE
                 //Channel titles and colors
                 (getCachedView(R.id.channel1_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[0].channelNumber
                 (getCachedView(R.id.channel2_txt) as TextView).text = getString(R.string.CHANNEL) + paramItems[1].channelNumber
@@ -778,6 +777,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                         // empty buffers and time 0.
                         resetData()
                         updateChart()
+                        trendViewModel.timer?.cancel()
                         trendViewModel.timer = Timer(false)
                         val timerTask = TimestampTask(trendViewModel)
                         trendViewModel.timer.scheduleAtFixedRate(timerTask, 0L, 1L)
@@ -839,29 +839,32 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         super.onResume()
         //Observe online mode
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, { x ->
             if (!x && isVisible) {
                 connected = false
                 // The bar turns red on disconnect and green on reconnect.
                 root.findViewById<LinearLayout>(R.id.expand_view).setBackgroundColor(Color.parseColor("#ff0000"))
                 Log.d(tag, "mConnectState is FALSE in EventsFragment")
-                if (scheduledTasks.isNotEmpty()) {
+                if (trendViewModel.scheduledTasks.isNotEmpty()) {
                     stopTasks()
                 }
             }
-            //Connected again: recreate the task executor
+            //Connected again: recreate the task executor if it was shut down
             else if (isVisible) {
                 if (x) {
                     connected = true
                     root.findViewById<LinearLayout>(R.id.expand_view).setBackgroundColor(Color.parseColor("#008015"))
                     // The previous executor may already be shut down, and scheduling on it would
                     // throw RejectedExecutionException.
-                    trendTaskExecutor = ScheduledThreadPoolExecutor(
-                        Runtime.getRuntime().availableProcessors()
-                    )
-                    trendTaskExecutor.removeOnCancelPolicy = true
-                    trendTaskExecutor.setContinueExistingPeriodicTasksAfterShutdownPolicy(false)
-                    trendTaskExecutor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false)
+                    if (trendTaskExecutor.isShutdown) {
+                        trendTaskExecutor = ScheduledThreadPoolExecutor(
+                            Runtime.getRuntime().availableProcessors()
+                        )
+                        trendTaskExecutor.removeOnCancelPolicy = true
+                        trendTaskExecutor.setContinueExistingPeriodicTasksAfterShutdownPolicy(false)
+                        trendTaskExecutor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false)
+                    }
                     // Returning from background turns recording off and clears stored data.
                     // Setting mResume lets PeriodicReadTask send again.
                     if (MainActivity.wasBackgrounded) {
