@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -82,8 +83,11 @@ class TrendLoadFragment : Fragment(), AxisListener {
         }
 
         fileAdapter = TrendListAdapter(viewModel, requireContext(), this)
-        itemDecoration = SpacingDecoration()
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.trendfileList_recycler)
+        if (::itemDecoration.isInitialized) {
+            recyclerView.removeItemDecoration(itemDecoration)
+        }
+        itemDecoration = SpacingDecoration()
         recyclerView.addItemDecoration(itemDecoration)
         recyclerView.adapter = fileAdapter
 
@@ -147,6 +151,7 @@ class TrendLoadFragment : Fragment(), AxisListener {
                         // Source is selected file from storage
                         var trendStream: FileInputStream? = null
                         var newTrandStream: FileOutputStream? = null
+                        var parcelFileDescriptor: ParcelFileDescriptor? = null
 
                         // A file of the same name already on disk is reused, and FileOutputStream
                         // truncates it before the copy.
@@ -158,7 +163,7 @@ class TrendLoadFragment : Fragment(), AxisListener {
                         val src: FileChannel
                         val dst: FileChannel
                         try {
-                            val parcelFileDescriptor = context!!.contentResolver.openFileDescriptor(uri, "r")
+                            parcelFileDescriptor = context!!.contentResolver.openFileDescriptor(uri, "r")
                             val fileDescriptor = parcelFileDescriptor!!.fileDescriptor
                             trendStream = FileInputStream(fileDescriptor)
                             newTrandStream = FileOutputStream(desk)
@@ -171,6 +176,10 @@ class TrendLoadFragment : Fragment(), AxisListener {
                             // Any failure while opening or copying yields null, which
                             // onPostExecute turns into the failure toast.
                             return null
+                        } finally {
+                            trendStream?.close()
+                            newTrandStream?.close()
+                            parcelFileDescriptor?.close()
                         }
                         src.close()
                         dst.close()
@@ -293,7 +302,7 @@ class TrendLoadFragment : Fragment(), AxisListener {
     private fun loadTrendFile(position: Int) {
         this@TrendLoadFragment.trendItems = AppGlobals.sharedRepository.getTrendSettings()
         // Samples are cleared before parsing, so a file that fails part way leaves TrendFragment
-        // holding only the rows read before the failure.
+        // holding no samples.
         TrendFragment.channelSamples.clear()
         val tempBuilder = StringBuilder()
         val tempArray = ArrayList<String>()
@@ -356,14 +365,16 @@ class TrendLoadFragment : Fragment(), AxisListener {
             } catch (error: Exception) {
                 // Reached by a non-numeric field, a short row, a parameter missing from
                 // RegisterTables, or a file with no sample rows.
+                TrendFragment.channelSamples.clear()
+                this@TrendLoadFragment.trendItems = AppGlobals.sharedRepository.getTrendSettings()
                 Toast.makeText(context, "Loaded trend source parameter is not correct", Toast.LENGTH_SHORT).show()
             }
         } else {
             Toast.makeText(context, "Loaded trend file format is not correct", Toast.LENGTH_SHORT).show()
         }
 
-        // This runs on success and on failure alike, so channel settings changed before an error
-        // are kept.
+        // This runs on success and on failure alike; after an error the stored settings are
+        // written back as they were.
         AppGlobals.sharedRepository.saveTrendSettings(this@TrendLoadFragment.trendItems)
 
         trendStream.close()
@@ -396,10 +407,9 @@ class TrendLoadFragment : Fragment(), AxisListener {
             override fun onPostExecute(result: Boolean) {
                 super.onPostExecute(result)
                 val messageId: String = if (result) {
-                    // Only one of the two indexes is cleared when they are equal, because of the
-                    // else-if.
+                    // Each index that equals the deleted position is cleared.
                     if (position == viewModel.selectedIndex) { viewModel.selectedIndex = -1 }
-                    else if (position == viewModel.pendingIndex) { viewModel.pendingIndex = -1 }
+                    if (position == viewModel.pendingIndex) { viewModel.pendingIndex = -1 }
 
                     // Indexes after the removed row shift down by one. With selected 5, pending 2
                     // and position 3, selected becomes 4 and pending stays 2. A cleared index of
