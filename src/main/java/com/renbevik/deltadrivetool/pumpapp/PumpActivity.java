@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -182,7 +183,8 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
         });
         IntentFilter filter = new IntentFilter(ACTION_DATA_AVAILABLE);
         filter.addAction(ACTION_GATT_DISCONNECTED);
-        registerReceiver(bleReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(bleReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(bleReceiver, filter);
         deviceName = ((MyApplication) getApplicationContext()).deviceName;
         // the link is up once the drive's UART notifications are on (busyState true), down when it drops
         AppGlobals.busyState.observe(this, connected -> {
@@ -198,6 +200,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
     protected void onDestroy() {
         handler.removeCallbacks(alarmPoll);
         unregisterReceiver(bleReceiver);
+        hideProgress();
         super.onDestroy();
     }
 
