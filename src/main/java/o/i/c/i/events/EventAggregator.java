@@ -56,10 +56,9 @@ public class EventAggregator implements EventBus {
             List<Subscription> subscriptions = subscriptionsByType.get(messageType);
 
             if (subscriptions != null) {
-                // Handlers run while lock is held. Adding or removing a subscription of this type
-                // from inside a handler changes the list mid-iteration, and ArrayList's iterator
-                // rejects that with ConcurrentModificationException.
-                for (Subscription subscription : subscriptions) {
+                // Handlers run while lock is held. Delivery iterates over a copy, so a handler may
+                // add or remove a subscription of this type without disturbing this pass.
+                for (Subscription subscription : new ArrayList<>(subscriptions)) {
                     subscription.deliver(message);
                 }
             }
