@@ -207,8 +207,8 @@ class IOStatusFragment : Fragment() {
         super.onDestroy()
         AppGlobals.busyState.removeObserver(connectStateObserver)
         // statusExecutor is lateinit and is only created after a true connection state has been
-        // observed, so shutdown depends on the current state.
-        if (AppGlobals.busyState.value!!) {
+        // observed, so shutdown depends on whether it was created.
+        if (::statusExecutor.isInitialized) {
             statusExecutor.shutdownNow()
         }
     }
@@ -216,13 +216,19 @@ class IOStatusFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         tasksRunning = false
-        // Polling stops whenever the fragment leaves the foreground. It restarts only when the
-        // connection observer next sees true.
+        // Polling stops whenever the fragment leaves the foreground. It restarts on resume if still
+        // connected, or when the connection observer next sees true.
         if (!pendingTasks.isEmpty()) stopTasks()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AppGlobals.busyState.value == true && pendingTasks.isEmpty()) connectStateObserver.onChanged(true)
     }
 
     override fun onStart() {
         super.onStart()
+        if (::connectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(connectStateObserver)
         // A new observer is built on each onStart. Because it is bound to viewLifecycleOwner,
         // LiveData delivers the current connection state right away, so polling starts at once if
         // already connected.
@@ -258,6 +264,7 @@ class IOStatusFragment : Fragment() {
                     tasksRunning = true
                     // Each connect creates a fresh executor with one thread per CPU, so separate
                     // polls may run at the same time.
+                    if (::statusExecutor.isInitialized) statusExecutor.shutdownNow()
                     statusExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     // Cancelled futures are removed from the queue right away rather than waiting
                     // for their next trigger time.
