@@ -221,9 +221,9 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         // on every onResume.
         root.findViewById<RecyclerView>(R.id.dash_recycler).removeOnItemTouchListener(recyclerObserver)
         AppGlobals.busyState.removeObserver(mConnectStateObserver)
-        // The executor is created only when a connection is reported, so it is shut down only in
-        // that case. A null connect state throws here.
-        if (AppGlobals.busyState.value!!) monitorTaskExecutor.shutdownNow()
+        // The executor is created only when a connection is reported, so it is shut down only
+        // when it was created.
+        if (::monitorTaskExecutor.isInitialized) monitorTaskExecutor.shutdownNow()
     }
 
     override fun onItemClick(view: View, position: Int){
@@ -337,6 +337,9 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         // Clearing the flag first mutes any task that runs before stopTasks cancels it.
         monitorViewModel.active = false
         if (monitorViewModel.pendingTasks.isNotEmpty()) stopTasks()
+        root.findViewById<RecyclerView>(R.id.dash_recycler).removeOnItemTouchListener(recyclerObserver)
+        mItemTouchHelper.attachToRecyclerView(null)
+        AppGlobals.busyState.removeObserver(mConnectStateObserver)
     }
 
     override fun onParamsLoaded(paramList: ArrayList<Parameter>) {
@@ -392,6 +395,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
                         // A new executor is made on each connect, with one thread per available
                         // processor. Cancelled tasks leave the queue at once, and after shutdown
                         // no periodic or delayed task runs again.
+                        if (::monitorTaskExecutor.isInitialized) monitorTaskExecutor.shutdownNow()
                         monitorTaskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                         monitorTaskExecutor.removeOnCancelPolicy = true
                         monitorTaskExecutor.continueExistingPeriodicTasksAfterShutdownPolicy = false
