@@ -37,6 +37,7 @@ import kotlinx.coroutines.withContext
 import com.google.gson.Gson
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.math.pow
+import kotlin.math.roundToInt
 
 /**
  * Screen for the twelve acceleration and deceleration parameters. It reads them from the drive
@@ -154,7 +155,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
         )
         // Centres the toast, shifted 10 px to the right and 500 px down.
         toast.setGravity(Gravity.CENTER, 10, 500)
-        toast.view!!.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 
@@ -286,7 +287,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
                                                     paramList[9].setSetValue(selectedValue)
                                                     value = root.findViewById(R.id.switch_freq_1and4)
                                                     selectedValue = value.text.toString()
-                                                    if(selectedValue=="" || selectedValue=="." || selectedValue.toDouble()>600.00){
+                                                    if(selectedValue=="" || selectedValue=="." || selectedValue.toDouble()>400.00){
                                                         showInputError(selectedValue,paramList[10])
                                                     }
                                                     else{
@@ -317,7 +318,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
                                                                     val displayValDec =
                                                                         displayValue * 10.0.pow(2.0)
                                                                     val displayValHex =
-                                                                        Integer.toHexString(displayValDec.toInt())
+                                                                        Integer.toHexString(displayValDec.roundToInt())
                                                                     // Pads to at least four characters and turns the
                                                                     // padding spaces into zeros, so a three-character
                                                                     // result such as 4e2 becomes 04e2 before "0x" is
@@ -369,6 +370,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (::mConnectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(mConnectStateObserver)
         // The Boolean is the connection state. Both branches act only while the fragment is added.
         mConnectStateObserver = object : Observer<Boolean> {
             public override fun onChanged(mConnectState: Boolean) {
@@ -434,7 +436,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
                         try {
                             // Launch a new coroutine to run the function
                             launch(Dispatchers.Default) {
-                                requestData()
+                                try { requestData() } catch (e: Exception) { Log.d("MotorEncoderCoroutineScope", e.toString()) }
                             }
                         } catch (e: Exception) {
                             Log.d("MotorEncoderCoroutineScope", e.toString())
