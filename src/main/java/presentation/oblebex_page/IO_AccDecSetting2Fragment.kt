@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit
 
 class IO_AccDecSetting2Fragment : Fragment() {
     private var index = 0
+    private val answered = HashSet<String>()
     private lateinit var viewModel: ParamViewModelD
     private lateinit var connectStateObserver: Observer<Boolean>
     private lateinit var taskExecutor: ScheduledThreadPoolExecutor
@@ -107,7 +108,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
             requestAdd.contentEquals(HexConverter.parseAddress(it.paramAddress!!))
         } ?: return
         parameter.setValue = ByteConverter.toNumericString(data, 2, "UINT")
-        if (++index == list.size) {
+        if (answered.add(parameter.paramAddress!!) && ++index == list.size) {
             val fields = listOf(R.id.accBeginS1, R.id.accArrS2, R.id.decBeginS3, R.id.decArrS4, R.id.freqSwS3SrS5, R.id.sCurveDecel)
             list.forEachIndexed { i, each -> requireView().findViewById<EditText>(fields[i]).setText(each.setValue) }
             (activity as ScreenController).dismiss()
@@ -116,6 +117,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (::connectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(connectStateObserver)
         connectStateObserver = object : Observer<Boolean> {
             override fun onChanged(readyState: Boolean) {
                 if(!readyState && isAdded){
@@ -163,11 +165,13 @@ class IO_AccDecSetting2Fragment : Fragment() {
                 }else if(readyState && isAdded) {
                     // Each ready event builds a new executor and starts a fresh round of reads.
                     index = 0
+                    answered.clear()
                     Log.d(tag, "mConnectState is TRUE in Motor Tuning")
                     Log.d(tag, "Calling requestData() in Motor_EncoderSettingFragment")
                     viewModel.ready = true
 
                     // Create task executor for background tasks
+                    if (this@IO_AccDecSetting2Fragment::taskExecutor.isInitialized) taskExecutor.shutdownNow()
                     taskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     // Cancelled periodic tasks leave the queue at once instead of waiting for
                     // their next run time.
@@ -272,7 +276,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
                                     // the list needs at least six entries arranged that way.
                                     dataRecord.forEach {
                                         // Value scaled by 100 and sent as a 4-digit hex word
-                                        val pf: Int = (it.setValue!!.toDouble() * Math.pow(10.0, 2.0)).toInt()
+                                        val pf: Int = Math.round(it.setValue!!.toDouble() * Math.pow(10.0, 2.0)).toInt()
                                         val hexString = Integer.toHexString(pf)
                                         // Example: "12.5" becomes 1250, hex "4e2", padded by "%4s"
                                         // to " 4e2" and then "04e2". takeLast(4) keeps only the
