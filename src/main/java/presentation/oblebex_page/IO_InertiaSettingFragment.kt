@@ -104,6 +104,7 @@ class IO_InertiaSettingFragment : Fragment() {
             }
         }
 
+        ratioItems.clear()
         ratioItems.add("1:1")
         ratioItems.add("2:1")
         ratioItems.add("4:1")
@@ -224,7 +225,7 @@ class IO_InertiaSettingFragment : Fragment() {
                     // For example, 1.50 m/s times 100 gives 150, which is hex "96" and is padded
                     // to "0x0096". The upper limits keep values within four hex digits: 400.00 m/s
                     // gives 40000, which is "0x9C40".
-                    val finalVal = (param.setValue.toDouble() * mulFactor).toInt()
+                    val finalVal = Math.round(param.setValue.toDouble() * mulFactor).toInt()
                     // takeLast(4) keeps only the low 16 bits of the hex text, and the padding
                     // below restores leading zeros. A load of 400 gives "190" and then "0x0190".
                     var hexString: String = Integer.toHexString(finalVal).takeLast(4).trim()
@@ -318,13 +319,14 @@ class IO_InertiaSettingFragment : Fragment() {
             Toast.makeText(context, "${curParam.paramName}$errString", Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 10, 500)
         val toastLayout: View? = toast.view
-        toastLayout!!.setBackgroundResource(R.drawable.error_msg_background_elev)
+        toastLayout?.setBackgroundResource(R.drawable.error_msg_background_elev)
         toast.show()
     }
 
 
     override fun onStart() {
         super.onStart()
+        if (::mConnectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(mConnectStateObserver)
         mConnectStateObserver = Observer<Boolean> { mConnectState ->
             if (mConnectState && isAdded) {
                 requestIndex = 0
@@ -336,6 +338,7 @@ class IO_InertiaSettingFragment : Fragment() {
                 // A new executor is created on every connect. removeOnCancelPolicy drops cancelled
                 // tasks from its queue, and the two shutdown policies keep queued delayed or
                 // periodic tasks from running after shutdown.
+                if (::ioTuningTaskExecutor.isInitialized) ioTuningTaskExecutor.shutdown()
                 ioTuningTaskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                 ioTuningTaskExecutor.removeOnCancelPolicy = true
                 ioTuningTaskExecutor.continueExistingPeriodicTasksAfterShutdownPolicy = false
@@ -450,6 +453,7 @@ class IO_InertiaSettingFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::ioTuningTaskExecutor.isInitialized) ioTuningTaskExecutor.shutdown()
     }
 
 
