@@ -143,6 +143,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         }
 
         inOpnDirOptions.apply {
+            clear()
             add("Disable")
             add("FWD Inversed")
             add("REV Inversed")
@@ -158,6 +159,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         spinnermultiFuncInOpnDir.dropDownWidth = 600
 
         // Add the item to the ArrayList
+        inputFunctionNames.clear()
         inputFunctionNames.add("No function")
         // An entry's position in this list is the numeric code stored and sent for an input
         // setting. Entries stay in code order, "Reserved" slots included, because removing or
@@ -218,8 +220,8 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         inputFunctionNames.add("Manual emergency deceleration")
         inputFunctionNames.add("Automatic emergency deceleration")
 
-        // Each spinner gets its own adapter over the shared name list. Save looks positions up
-        // through these adapters.
+        // Each spinner gets its own adapter over the shared name list. Save reads the selected
+        // positions from the spinners.
         val mi1Adapter = ArrayAdapter(requireContext(),R.layout.item_spinner_motor_tuning,inputFunctionNames)
         mi1Adapter.setDropDownViewResource(R.layout.item_spinner_motor_tuning_list)
         val spinnerMI1 : Spinner = view.findViewById(R.id.spinnerMI1)
@@ -269,6 +271,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
         spinnerMI8.dropDownWidth = 600
 
         // Add the item to the ArrayList
+        outputFunctionNames.clear()
         outputFunctionNames.add("No function")
         // As with the input list, each position here is the code stored and sent for a relay
         // setting, so the order and the "Reserved" slots must stay as they are.
@@ -365,14 +368,14 @@ class Motor_MultiFuncSettingFragment : Fragment() {
             // is the response time, 9 the direction option, 10–13 Relay 1–4, and 14–15 MO 1–2.
             // Whichever source filled the list, it must hold at least 16 entries in this order; a
             // shorter list throws IndexOutOfBoundsException here.
-            parameterList[0].setSetValue(mi1Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI1).selectedItem.toString()).toString())
-            parameterList[1].setSetValue(mi2Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI2).selectedItem.toString()).toString())
-            parameterList[2].setSetValue(mi3Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI3).selectedItem.toString()).toString())
-            parameterList[3].setSetValue(mi4Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI4).selectedItem.toString()).toString())
-            parameterList[4].setSetValue(mi5Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI5).selectedItem.toString()).toString())
-            parameterList[5].setSetValue(mi6Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI6).selectedItem.toString()).toString())
-            parameterList[6].setSetValue(mi7Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI7).selectedItem.toString()).toString())
-            parameterList[7].setSetValue(mi8Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMI8).selectedItem.toString()).toString())
+            parameterList[0].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI1).selectedItemPosition.toString())
+            parameterList[1].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI2).selectedItemPosition.toString())
+            parameterList[2].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI3).selectedItemPosition.toString())
+            parameterList[3].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI4).selectedItemPosition.toString())
+            parameterList[4].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI5).selectedItemPosition.toString())
+            parameterList[5].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI6).selectedItemPosition.toString())
+            parameterList[6].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI7).selectedItemPosition.toString())
+            parameterList[7].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMI8).selectedItemPosition.toString())
             val dInResTime : EditText = view.findViewById(R.id.dInResTime)
             val dInputStr = dInResTime.text.toString()
             var isInValid = false
@@ -393,12 +396,12 @@ class Motor_MultiFuncSettingFragment : Fragment() {
             if (!isInValid) {
                 parameterList[8].setSetValue(dInputStr)
                 parameterList[9].setSetValue(inOpnDirAdapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnermultiFuncInOpnDir).selectedItem.toString()).toString())
-                parameterList[10].setSetValue(relay1Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerRelay1).selectedItem.toString()).toString())
-                parameterList[11].setSetValue(relay2Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerRelay2).selectedItem.toString()).toString())
-                parameterList[12].setSetValue(relay3Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerRelay3).selectedItem.toString()).toString())
-                parameterList[13].setSetValue(relay4Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerRelay4).selectedItem.toString()).toString())
-                parameterList[14].setSetValue(mo1Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMO1).selectedItem.toString()).toString())
-                parameterList[15].setSetValue(mo2Adapter.getPosition(requireView().findViewById<Spinner>(R.id.spinnerMO2).selectedItem.toString()).toString())
+                parameterList[10].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerRelay1).selectedItemPosition.toString())
+                parameterList[11].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerRelay2).selectedItemPosition.toString())
+                parameterList[12].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerRelay3).selectedItemPosition.toString())
+                parameterList[13].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerRelay4).selectedItemPosition.toString())
+                parameterList[14].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMO1).selectedItemPosition.toString())
+                parameterList[15].setSetValue(requireView().findViewById<Spinner>(R.id.spinnerMO2).selectedItemPosition.toString())
 
                 // Write every value to the drive; the response time (id 21) is sent scaled by 1000
                 for (parameter in parameterList) {
@@ -408,7 +411,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                         decimalPlaces = 3
                     }
                     val setVal =
-                        (parameter.setValue.toDouble() * 10.0.pow(decimalPlaces.toDouble())).toInt()
+                        Math.round(parameter.setValue.toDouble() * 10.0.pow(decimalPlaces.toDouble())).toInt()
                     // The integer becomes lowercase hex padded to four characters with zeros. 1500
                     // becomes "5dc" and then "05dc", and position 7 becomes "0007". The largest
                     // accepted time, 30.000 s, gives 30000 = "7530", which still fits in four
@@ -439,7 +442,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                     Toast.LENGTH_LONG
                 )
                 toast.setGravity(Gravity.CENTER, 10, 500)
-                toast.view!!.setBackgroundResource(R.drawable.error_msg_background_elev)
+                toast.view?.setBackgroundResource(R.drawable.error_msg_background_elev)
                 toast.show()
             }
 
@@ -657,6 +660,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        if (::connectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(connectStateObserver)
         // A null busy state matches neither branch and is ignored. Both branches act only while
         // the fragment is added.
         connectStateObserver = Observer { b: Boolean? ->
@@ -715,6 +719,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                 getViewModel(this@Motor_MultiFuncSettingFragment).ready = true
                 // Every true value creates a new executor with one core thread per available
                 // processor.
+                if (::motorTuningTaskExecutor.isInitialized) motorTuningTaskExecutor.shutdown()
                 motorTuningTaskExecutor = ScheduledThreadPoolExecutor(
                     Runtime.getRuntime().availableProcessors()
                 )
@@ -741,6 +746,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (::motorTuningTaskExecutor.isInitialized) motorTuningTaskExecutor.shutdown()
         super.onDestroyView()
     }
 
