@@ -69,7 +69,7 @@ class Motor_TuningSettingFragment : Fragment() {
             // with spaces, and the next line turns those spaces into zeros, giving exactly four
             // digits.
             val reg1 = String.format("%4s",
-                Integer.toHexString(`val`.toInt()).takeLast(4).trim()
+                Integer.toHexString(if (parameter.paramId == 29 || parameter.paramId == 30) Math.round(`val`).toInt() else `val`.toInt()).takeLast(4).trim()
             )
             val reg = HexConverter.parseAddress("0x" + reg1.replace(" ", "0"))
             val offset = HexConverter.parseAddress(parameter.paramAddress!!)
@@ -157,6 +157,7 @@ class Motor_TuningSettingFragment : Fragment() {
         }
         // The position in this list is the value of parameter 34. showParam selects the entry at
         // that index, so the order must not change.
+        spinnerDataList.clear()
         spinnerDataList.add("No Function")
         spinnerDataList.add("IM Rotary Tuning")
         spinnerDataList.add("IM Static Tuning")
@@ -185,28 +186,28 @@ class Motor_TuningSettingFragment : Fragment() {
             // field, and no frame is sent. Fields checked earlier may already have had their
             // setValue updated.
             if (rs == "" || rs == "." || rs.toDouble() > 65.535) {
-                // Every caller passes "Empty", which selects the range message in showParamError.
-                showParamError("Empty", list!![0])
+                // Every caller passes the field's text, which selects the message in showParamError.
+                showParamError(rs, list!![0])
                 return@setOnClickListener
             } else list!![0].setSetValue(rs)
             val rr = view.findViewById<EditText>(R.id.motRR).text.toString()
             if (rr == "" || rr == "." || rr.toDouble() > 65.535) {
-                showParamError("Empty", list[1])
+                showParamError(rr, list[1])
                 return@setOnClickListener
             } else list[1].setSetValue(rr)
             val lm = view.findViewById<EditText>(R.id.motLM).text.toString()
             if (lm == "" || lm == "." || lm.toDouble() > 6553.5) {
-                showParamError("Empty", list[2])
+                showParamError(lm, list[2])
                 return@setOnClickListener
             } else list[2].setSetValue(lm)
             val lx = view.findViewById<EditText>(R.id.motLX).text.toString()
             if (lx == "" || lx == "." || lx.toDouble() > 6553.5) {
-                showParamError("Empty", list[3])
+                showParamError(lx, list[3])
                 return@setOnClickListener
             } else list[3].setSetValue(lx)
             val elecForce = view.findViewById<EditText>(R.id.backElecForce).text.toString()
             if (elecForce == "" || elecForce == "." || elecForce.toDouble() > 6553.5) {
-                showParamError("Empty", list[4])
+                showParamError(elecForce, list[4])
                 return@setOnClickListener
             } else list[4].setSetValue(elecForce)
             sendParameters(list)
@@ -227,6 +228,12 @@ class Motor_TuningSettingFragment : Fragment() {
             list[3].setSetValue(lx)
             val elecForce = view.findViewById<EditText>(R.id.backElecForce).text.toString()
             list[4].setSetValue(elecForce)
+            for ((i, text) in listOf(rs, rr, lm, lx, elecForce).withIndex()) {
+                if (text == "" || text == ".") {
+                    showParamError(text, list[i])
+                    return@setOnClickListener
+                }
+            }
             list[5].setSetValue(view.findViewById<Spinner>(R.id.spinnerMotObleBex).selectedItemPosition.toString())
             sendParameters(list)
             val myToast = Toast.makeText(requireContext(), "Learning successful", Toast.LENGTH_SHORT)
@@ -242,10 +249,16 @@ class Motor_TuningSettingFragment : Fragment() {
         cacheViews?.clear()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (this::taskExecutor.isInitialized) taskExecutor.shutdown()
+    }
+
     override fun onStart() {
         super.onStart()
         // A new observer is built on every onStart and registered against the view lifecycle, so
         // it is dropped when the view is destroyed.
+        if (this::stateObserver.isInitialized) AppGlobals.busyState.removeObserver(stateObserver)
         stateObserver = object : Observer<Boolean> {
             override fun onChanged(connectState: Boolean) {
                 if (connectState&& isAdded) {
@@ -255,6 +268,7 @@ class Motor_TuningSettingFragment : Fragment() {
                     getViewModel(this@Motor_TuningSettingFragment).ready = true
                     // A fresh executor is made on each connect event, with one thread per CPU.
                     // getTaskExecutor fails until this has run at least once.
+                    if (this@Motor_TuningSettingFragment::taskExecutor.isInitialized) taskExecutor.shutdown()
                     taskExecutor =
                         ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     // Cancelled futures are taken off the queue, and nothing periodic or delayed
