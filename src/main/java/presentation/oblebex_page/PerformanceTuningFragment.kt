@@ -35,6 +35,7 @@ import com.renbevik.deltadrivetool.elevator.R
 import com.google.gson.Gson
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.math.pow
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -121,10 +122,10 @@ class PerformanceTuningFragment : Fragment() {
                         else -> { 0.0 }
                     }
 
-                // Scales the decimal input to a raw integer by 10^exponent and truncates toward
-                // zero. For example, id 4 with "1.25" gives 125, id 2 with "2.5" gives 25, and id
+                // Scales the decimal input to a raw integer by 10^exponent and rounds to the
+                // nearest integer. For example, id 4 with "1.25" gives 125, id 2 with "2.5" gives 25, and id
                 // 0 with "0.010" gives 10.
-                val shiftedVal = (typedVal * 10.0.pow(exponent)).toInt();
+                val shiftedVal = (typedVal * 10.0.pow(exponent)).roundToInt();
                 // Zero-pads the hex to exactly four digits: 125 becomes "7d", then "  7d", then
                 // "007d". takeLast(4) keeps only the low 16 bits, so 70000 ("11170") is sent as
                 // "1170". 655.00 % scales to 65500, which still fits as "ffdc".
@@ -256,10 +257,10 @@ class PerformanceTuningFragment : Fragment() {
             }
         }
 
-        // The loader is dismissed only when the count equals exactly 33. responseCount is reset on
+        // The loader is dismissed only when the count equals the number of parameters. responseCount is reset on
         // each connect, and responses that arrive while not ready or match no parameter address
         // are not counted.
-        if (responseCount == 33) {
+        if (responseCount == viewModel.requireParamList().size) {
             val progressLoader = (activity as ScreenController)
             progressLoader.dismiss()
         }
@@ -423,13 +424,13 @@ class PerformanceTuningFragment : Fragment() {
                     params[5].setValue == "" || params[5].setValue == "." || params[5].setValue.toDouble() < 0.01 || params[5].setValue.toDouble() > 65 -> {
                         validateParameter(params[5].setValue, params[5])
                     }
-                    params[7].setValue == "" || params[7].setValue == "." || params[7].setValue.toInt() < 1 || params[7].setValue.toInt() > 40 -> {
+                    params[7].setValue == "" || params[7].setValue == "." || params[7].setValue.toIntOrNull() == null || params[7].setValue.toInt() < 1 || params[7].setValue.toInt() > 40 -> {
                         validateParameter(params[7].setValue, params[7])
                     }
-                    params[8].setValue == "" || params[8].setValue == "." || params[8].setValue.toInt() > 100 -> {
+                    params[8].setValue == "" || params[8].setValue == "." || params[8].setValue.toIntOrNull() == null || params[8].setValue.toInt() > 100 -> {
                         validateParameter(params[8].setValue, params[8])
                     }
-                    params[10].setValue == "" || params[10].setValue == "." || params[10].setValue.toInt() > 100 -> {
+                    params[10].setValue == "" || params[10].setValue == "." || params[10].setValue.toIntOrNull() == null || params[10].setValue.toInt() > 100 -> {
                         validateParameter(params[10].setValue, params[10])
                     }
                     params[11].setValue == "" || params[11].setValue == "." || params[11].setValue.toDouble() > 60 -> {
@@ -450,13 +451,13 @@ class PerformanceTuningFragment : Fragment() {
                     params[16].setValue == "" || params[16].setValue == "." || params[16].setValue.toDouble() < 0.1 || params[16].setValue.toDouble() > 510 -> {
                         validateParameter(params[16].setValue, params[16])
                     }
-                    params[17].setValue == "" || params[17].setValue == "." || params[17].setValue.toInt() < 1 || params[17].setValue.toInt() > 40 -> {
+                    params[17].setValue == "" || params[17].setValue == "." || params[17].setValue.toIntOrNull() == null || params[17].setValue.toInt() < 1 || params[17].setValue.toInt() > 40 -> {
                         validateParameter(params[17].setValue, params[17])
                     }
-                    params[18].setValue == "" || params[18].setValue == "." || params[18].setValue.toInt() < 1 || params[18].setValue.toInt() > 40 -> {
+                    params[18].setValue == "" || params[18].setValue == "." || params[18].setValue.toIntOrNull() == null || params[18].setValue.toInt() < 1 || params[18].setValue.toInt() > 40 -> {
                         validateParameter(params[18].setValue, params[18])
                     }
-                    params[19].setValue == "" || params[19].setValue == "." || params[19].setValue.toInt() > 200 -> {
+                    params[19].setValue == "" || params[19].setValue == "." || params[19].setValue.toIntOrNull() == null || params[19].setValue.toInt() > 200 -> {
                         validateParameter(params[19].setValue, params[19])
                     }
                     params[20].setValue == "" || params[20].setValue == "." || params[20].setValue.toDouble() > 600 -> {
@@ -483,10 +484,10 @@ class PerformanceTuningFragment : Fragment() {
                     params[27].setValue == "" || params[27].setValue == "." || params[27].setValue.toDouble() > 600 -> {
                         validateParameter(params[27].setValue, params[27])
                     }
-                    params[28].setValue == "" || params[28].setValue == "." || params[28].setValue.toInt() < 1 || params[28].setValue.toInt() > 40 -> {
+                    params[28].setValue == "" || params[28].setValue == "." || params[28].setValue.toIntOrNull() == null || params[28].setValue.toInt() < 1 || params[28].setValue.toInt() > 40 -> {
                         validateParameter(params[28].setValue, params[28])
                     }
-                    params[29].setValue == "" || params[29].setValue == "." || params[29].setValue.toInt() > 100 -> {
+                    params[29].setValue == "" || params[29].setValue == "." || params[29].setValue.toIntOrNull() == null || params[29].setValue.toInt() > 100 -> {
                         validateParameter(params[29].setValue, params[29])
                     }
                     params[30].setValue == "" || params[30].setValue == "." || params[30].setValue.toDouble() > 60 -> {
@@ -518,6 +519,7 @@ class PerformanceTuningFragment : Fragment() {
     }
     override fun onStop() {
         super.onStop()
+        AppGlobals.busyState.removeObserver(connectStateObserver)
     }
 
 
@@ -582,7 +584,7 @@ class PerformanceTuningFragment : Fragment() {
                     bluetoothDialog.show()
                 }
             } else if (connected && isAdded) {
-                // Reset before any read goes out so the count toward 33 starts fresh on every
+                // Reset before any read goes out so the count toward the parameter total starts fresh on every
                 // connection.
                 responseCount = 0
                 Log.d(logTag, "mConnectState is TRUE in Performance Tuning")
