@@ -805,12 +805,13 @@ class ConstantPressureFragment : Fragment() {
     }
 
     /**
-     * Relies on onResume having run at least once, because reading the lateinit
-     * connectStateObserver before it is assigned throws UninitializedPropertyAccessException.
+     * Removes the observer only if onResume has assigned connectStateObserver at least once.
      */
     override fun onDestroy() {
         super.onDestroy()
-        AppGlobals.busyState.removeObserver(connectStateObserver)
+        if (::connectStateObserver.isInitialized) {
+            AppGlobals.busyState.removeObserver(connectStateObserver)
+        }
     }
 
     override fun onPause() {
@@ -826,6 +827,9 @@ class ConstantPressureFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (::connectStateObserver.isInitialized) {
+            AppGlobals.busyState.removeObserver(connectStateObserver)
+        }
         // busyState false means no drive is connected, and true means connected. The same observer
         // handles both cases, and each branch checks isAdded so that no dialog or activity cast
         // runs on a detached fragment.
@@ -864,6 +868,7 @@ class ConstantPressureFragment : Fragment() {
                         // Set before the load starts so that replies to the coroutine's requests
                         // are accepted by showParameter.
                         resumed = true
+                        params.clear()
                         // Cleared under the moduleHolder lock and set back to true when the
                         // register handled by the final else branch of showParameter arrives.
                         synchronized(MainActivity.moduleHolder) {
