@@ -64,6 +64,7 @@ class ControlModeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         // Because it is tied to viewLifecycleOwner, this observer is dropped when the view is
         // destroyed.
         AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean>, Owner {
