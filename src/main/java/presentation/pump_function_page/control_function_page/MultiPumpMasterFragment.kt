@@ -804,6 +804,9 @@ class MultiPumpMasterFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (::connectStateObserver.isInitialized) {
+            AppGlobals.busyState.removeObserver(connectStateObserver)
+        }
         // A new observer is built on every resume. It is what starts loading when the busy state
         // reports connected, and it shows the connect dialog when the state reports disconnected.
         connectStateObserver = Observer { isConnected ->
@@ -842,6 +845,7 @@ class MultiPumpMasterFragment : Fragment() {
                     // pass the isResumed gate in handleResponse and the sends in SendTask are not
                     // skipped.
                     isResumed = true
+                    paramList.clear()
                     // Cleared under the same monitor that the 0x0C0D branch of handleResponse uses
                     // to set it back to true.
                     synchronized(MainActivity.moduleHolder) {
