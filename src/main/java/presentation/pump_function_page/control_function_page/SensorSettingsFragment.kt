@@ -56,8 +56,7 @@ class SensorSettingsFragment : Fragment() {
             override fun onClick(v: View) {
                 // The name must match the one given to the entry in handleResponse exactly. An
                 // entry exists only after its read has succeeded, so a tap before then shows the
-                // toast. find returns the first match, so a repeated read before onPause leaves
-                // the earlier entry in use.
+                // toast. Entries are cleared before each read sequence, so only one match exists.
                 val paramItem = params.find { it.name == "AI1 Selection" }
                 if (paramItem != null) {
                     val bundle = Bundle()
@@ -161,6 +160,7 @@ class SensorSettingsFragment : Fragment() {
 
         // A false state while isAdded holds stops sending and prompts to reconnect. A true state while
         // S() holds restarts the whole read sequence.
+        if (::connectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(connectStateObserver)
         connectStateObserver = Observer<Boolean> { connectState ->
             if (!connectState && isAdded) {
                 // Cleared first so queued SendTasks and late responses are dropped while
@@ -185,6 +185,7 @@ class SensorSettingsFragment : Fragment() {
                     Log.d(tag, "mConnectState is TRUE in Monitor")
                     Log.d(tag, "Calling requestData() in MonitorFragment")
                     resumed = true
+                    params.clear()
                     // Reset here and set back to true by the last response in handleResponse. The
                     // two writes share the lock on moduleHolder.
                     synchronized(MainActivity.moduleHolder) { MainActivity.isRegistered = false }
