@@ -79,6 +79,7 @@ class DryPumpFragment : Fragment() {
         isMonitoring = false
         pendingOperation="read"
         paramList.clear()
+        AppGlobals.busyState.removeObserver(connectStateObserver)
     }
 
     override fun onCreateView(
@@ -262,6 +263,7 @@ class DryPumpFragment : Fragment() {
         connectStateObserver = Observer<Boolean> { connectState ->
             if (!connectState && isAdded) {
                 isMonitoring = false
+                pendingOperation = "read"
                 // dialogShown is never reset, so this dialog appears at most once per fragment
                 // instance, however many disconnects follow.
                 if (!dialogShown) {
@@ -280,6 +282,7 @@ class DryPumpFragment : Fragment() {
                     Log.d(TAG, "mConnectState is TRUE in Monitor")
                     Log.d(TAG, "Calling requestData() in MonitorFragment")
                     isMonitoring = true
+                    paramList.clear()
                     // isRegistered stays false, set under the moduleHolder lock, until the first
                     // request has been sent and 100 ms have passed.
                     synchronized(MainActivity.moduleHolder) {
@@ -310,8 +313,8 @@ class DryPumpFragment : Fragment() {
             }
         }
 
-        // This observer is removed in onDestroyView. LiveData also drops it when the view
-        // lifecycle ends.
+        // This observer is removed in onPause, and onResume registers a new one. LiveData also
+        // drops it when the view lifecycle ends.
         AppGlobals.busyState.observe(viewLifecycleOwner, connectStateObserver)
     }
 
@@ -691,9 +694,9 @@ class DryPumpFragment : Fragment() {
                         return
                     }
                     // Puts the radios back to the last mode known from the drive; with
-                    // warningState null all three end up unchecked. A radio that changes here
-                    // fires its listener, and because the phase is "write" that listener sends the
-                    // restored mode.
+                    // warningState null all three end up unchecked. The phase is "read" meanwhile,
+                    // so a listener that fires sends nothing.
+                    pendingOperation = "read"
                     when (warningState) {
                         0x00 -> {
                             rootView.findViewById<RadioButton>(R.id.warning).isChecked = true
@@ -716,11 +719,13 @@ class DryPumpFragment : Fragment() {
                             rootView.findViewById<RadioButton>(R.id.alarm_sds).isChecked = false
                         }
                     }
+                    pendingOperation = "write"
                     Toast.makeText(context, "unsuccessful", Toast.LENGTH_SHORT).show()
                 }
                 else
                 {
                     // Same restore as above, for an empty reply.
+                    pendingOperation = "read"
                     when (warningState) {
                         0x00 -> {
                             rootView.findViewById<RadioButton>(R.id.warning).isChecked = true
@@ -743,6 +748,7 @@ class DryPumpFragment : Fragment() {
                             rootView.findViewById<RadioButton>(R.id.alarm_sds).isChecked = false
                         }
                     }
+                    pendingOperation = "write"
                     Toast.makeText(context, "request unsuccessful", Toast.LENGTH_SHORT).show()
 
                 }
