@@ -41,7 +41,7 @@ class FrostFragment : Fragment() {
     private val tag: String =  FrostFragment::class.java.simpleName
     /**
      * Filled by onDataReceived and emptied in onPause. The click handlers look entries up by name,
-     * and find returns the first match if a name was added twice.
+     * and findLast returns the latest match if a name was added twice.
      */
     private var params = arrayListOf<ParamItem>()
 
@@ -49,6 +49,7 @@ class FrostFragment : Fragment() {
     private lateinit var rootView: View
 
     private var resumed = false
+    private var readPending = false
     var dialogShown = false
 
 
@@ -60,7 +61,7 @@ class FrostFragment : Fragment() {
         rootView.findViewById<LinearLayout>(R.id.frost_label1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Before the drive has replied the list is empty, so a tap only shows the toast.
-                val selParam = params.find { i -> i.name == "Preheat cur" }
+                val selParam = params.findLast { i -> i.name == "Preheat cur" }
                 if (selParam != null) {
                     val bundle = Bundle()
                     bundle.putSerializable("selParam", selParam)
@@ -76,7 +77,7 @@ class FrostFragment : Fragment() {
 
         rootView.findViewById<LinearLayout>(R.id.frost_label2).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val selParam = params.find { i -> i.name == "Preheat duty" }
+                val selParam = params.findLast { i -> i.name == "Preheat duty" }
                 if (selParam != null) {
                     val bundle = Bundle()
                     bundle.putSerializable("selParam", selParam)
@@ -98,6 +99,8 @@ class FrostFragment : Fragment() {
         // keeps stale values from being opened on return.
         resumed = false
         params.clear()
+        AppGlobals.busyState.removeObserver(connectStateObserver)
+        finishPendingRead()
     }
 
     override fun onResume() {
@@ -109,6 +112,7 @@ class FrostFragment : Fragment() {
                     //non connesso
                     if (isAdded) {
                         resumed = false
+                        finishPendingRead()
 
                         // Nothing in this class resets the flag, so this dialog appears at most
                         // once per fragment instance.
@@ -139,10 +143,12 @@ class FrostFragment : Fragment() {
                             resumed = true
 
                             // Cleared under the moduleHolder lock while this read is in flight. It
-                            // is set back to true when the second reply arrives in onDataReceived.
+                            // is set back to true when the second reply arrives in onDataReceived,
+                            // or when the page pauses or the link drops first.
                             synchronized(MainActivity.moduleHolder) {
                                 MainActivity.isRegistered = false
                             }
+                            readPending = true
                             (activity as ScreenController).showMessage("Loading...", null)
 
                             // The read pass (FrostResumeCoroutine): 0x0248 and 0x0249, one
@@ -162,6 +168,15 @@ class FrostFragment : Fragment() {
         super.onDestroy()
         AppGlobals.busyState.removeObserver(connectStateObserver)
 
+    }
+
+    private fun finishPendingRead() {
+        if (!readPending) return
+        readPending = false
+        synchronized(MainActivity.moduleHolder) {
+            MainActivity.isRegistered = true
+        }
+        (activity as? ScreenController)?.dismiss()
     }
 
     // Define the onDataReceived method
@@ -230,7 +245,9 @@ class FrostFragment : Fragment() {
                 }
 
                 // Runs only in this branch, even when the payload is empty. The registration flag
-                // and the loading message are restored only after a non-0x0248 reply.
+                // and the loading message are restored after a non-0x0248 reply, or on pause or
+                // disconnect if none arrives.
+                readPending = false
                 synchronized(MainActivity.moduleHolder) {
                     MainActivity.isRegistered = true
                 }
