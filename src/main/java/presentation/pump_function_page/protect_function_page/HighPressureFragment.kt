@@ -174,9 +174,9 @@ class HighPressureFragment : Fragment() {
                         alarmMode = data[5].toInt()
                     }
                     else {
-                        // On failure the buttons go back to the last confirmed mode. If this turns
-                        // a button on, its listener sends that mode again, since requestMode is
-                        // "write".
+                        // On failure the buttons go back to the last confirmed mode. requestMode is
+                        // "read" meanwhile, so a listener that fires sends nothing.
+                        requestMode = "read"
                         when (alarmMode) {
                             1 -> {
                                 rootView.findViewById<RadioButton>(R.id.alarm_frs)!!.isChecked =
@@ -201,10 +201,12 @@ class HighPressureFragment : Fragment() {
                                     false
                             }
                         }
+                        requestMode = "write"
                         Toast.makeText(context, "unsuccessful", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     // An empty reply is handled as a failure, with the same restore as above.
+                    requestMode = "read"
                     when (alarmMode) {
                         1 -> {
                             rootView.findViewById<RadioButton>(R.id.alarm_frs)!!.isChecked = true
@@ -220,6 +222,7 @@ class HighPressureFragment : Fragment() {
                             rootView.findViewById<RadioButton>(R.id.alarm_sds)!!.isChecked = false
                         }
                     }
+                    requestMode = "write"
                     Toast.makeText(context, "request unsuccessful", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -295,6 +298,7 @@ class HighPressureFragment : Fragment() {
         resumed = false
         requestMode = "read"
         parameters.clear()
+        AppGlobals.busyState.removeObserver(connectStateObserver)
         super.onPause()
     }
 
@@ -304,6 +308,7 @@ class HighPressureFragment : Fragment() {
             override fun onChanged(connectState: Boolean) {
                 if (!connectState && isAdded) {
                     resumed = false
+                    requestMode = "read"
                     // Keeps repeated disconnect events from stacking more than one dialog.
                     if (dialogShown) {
                         return
@@ -338,6 +343,7 @@ class HighPressureFragment : Fragment() {
                         // Must be true before any reads start, since onDataReceived and every task
                         // check it.
                         resumed = true
+                        parameters.clear()
                         synchronized(MainActivity.moduleHolder) {
                             MainActivity.isRegistered = false
                         }
