@@ -66,8 +66,8 @@ class LeakageProtectionFragment : Fragment() {
 
     /**
      * Either "read" or "write". It starts as "read", switches to "write" only after the alarm-mode
-     * reply, and is reset to "read" in onPause. Read tasks and write tasks each send only in their own
-     * state.
+     * reply, and is reset to "read" in onPause and when the link drops. Read tasks and write tasks each
+     * send only in their own state.
      */
     private var state = "read"
 
@@ -200,6 +200,9 @@ class LeakageProtectionFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
+        if (::connectStateObserver.isInitialized) {
+            AppGlobals.busyState.removeObserver(connectStateObserver)
+        }
         connectStateObserver = object : Observer<Boolean>, ResumeCallback {
             override val fragment get() = this@LeakageProtectionFragment
             override fun onChanged(bln: Boolean) {
@@ -207,6 +210,7 @@ class LeakageProtectionFragment : Fragment() {
                 // a second dialog from stacking while one is already showing.
                 if (!bln && isAdded) { // not connected
                     mResume = false
+                    state = "read"
                     if (!dialogShown) {
                         dialogShown = true
                         val builder = AlertDialog.Builder(requireContext(), com.renbevik.deltadrivetool.R.style.CustomDialogTheme)
@@ -224,6 +228,7 @@ class LeakageProtectionFragment : Fragment() {
                         Log.d(tag, "mConnectState is TRUE in Monitor")
                         Log.d(tag, "Calling requestData() in MonitorFragment")
                         mResume = true
+                        params.clear()
                         // Cleared under the shared lock while this screen's reads are in flight.
                         // It is set back to true once the alarm-mode reply has been handled.
                         synchronized(MainActivity.moduleHolder) {
@@ -495,6 +500,8 @@ class LeakageProtectionFragment : Fragment() {
                     } else {
                         // Any other function code means the write was refused, and the buttons go
                         // back to the last confirmed mode. A null mode leaves all three unchecked.
+                        // In "read" state the listeners send nothing, so the restore writes nothing.
+                        state = "read"
                         when (alarmMode) {
                             0 -> {
                                 rootView.findViewById<RadioButton>(R.id.warning).isChecked = true
@@ -517,12 +524,14 @@ class LeakageProtectionFragment : Fragment() {
                                 rootView.findViewById<RadioButton>(R.id.alarm_sds).isChecked = false
                             }
                         }
+                        state = "write"
 
                         Toast.makeText(context, "unsuccessful", Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     // An empty reply is treated as a failed write, with the same restore as a
                     // refused one.
+                    state = "read"
                     when (alarmMode) {
                         0 -> {
                             rootView.findViewById<RadioButton>(R.id.warning).isChecked = true
@@ -545,6 +554,7 @@ class LeakageProtectionFragment : Fragment() {
                             rootView.findViewById<RadioButton>(R.id.alarm_sds).isChecked = false
                         }
                     }
+                    state = "write"
 
                     Toast.makeText(context, "request unsuccessful", Toast.LENGTH_SHORT).show()
                 }
