@@ -177,6 +177,7 @@ class LowPressureFragment : Fragment() {
         connectStateObserver = Observer<Boolean> { connected ->
             if (!connected && isAdded) {
                 isResumed = false
+                requestMode = "read"
 
                 if (!dialogShown) {
                     dialogShown = true
@@ -217,6 +218,7 @@ class LowPressureFragment : Fragment() {
                     Log.d(logTag, "Calling requestData() in MonitorFragment")
 
                     isResumed = true
+                    paramList.clear()
                     // isRegistered is cleared while the first reads run. It is set again, under
                     // the same lock, only when the last read response is handled.
                     synchronized(MainActivity.moduleHolder) {
@@ -260,6 +262,7 @@ class LowPressureFragment : Fragment() {
         isResumed = false
         requestMode = "read"
         paramList.clear()
+        AppGlobals.busyState.removeObserver(connectStateObserver)
     }
 
     /**
@@ -499,6 +502,7 @@ class LowPressureFragment : Fragment() {
                         } else {
                             // Any other reply restores the buttons to the last confirmed state.
                             // When none is known, all three are cleared.
+                            requestMode = "read"
                             when (lastState) {
                                 null -> {
                                     rootView.findViewById<RadioButton>(R.id.warning).isChecked =
@@ -533,10 +537,12 @@ class LowPressureFragment : Fragment() {
                                         true
                                 }
                             }
+                            requestMode = "write"
                             Toast.makeText(this.context, "unsuccessful", Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         // An empty reply also restores the last confirmed state, as above.
+                        requestMode = "read"
                         when (lastState) {
                             null -> {
                                 rootView.findViewById<RadioButton>(R.id.warning).isChecked =
@@ -571,6 +577,7 @@ class LowPressureFragment : Fragment() {
                                     true
                             }
                         }
+                        requestMode = "write"
                         Toast.makeText(this.context, "request unsuccessful", Toast.LENGTH_SHORT)
                             .show()
                     }
