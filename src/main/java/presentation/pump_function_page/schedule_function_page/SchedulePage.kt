@@ -72,6 +72,7 @@ abstract class SchedulePage : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (::connectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(connectStateObserver)
         connectStateObserver = Observer { connected ->
             if (isAdded && !connected && !dialogShowing) {
                 dialogShowing = true
