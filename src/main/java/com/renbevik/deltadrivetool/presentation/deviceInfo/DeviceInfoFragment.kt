@@ -215,15 +215,15 @@ class DeviceInfoFragment : Fragment() {
                                 1 -> {
                                     var precision = 0
                                     val scale = item.paramScale
-                                    // Precision is the count of digits after the default locale's
-                                    // decimal separator in the scale. With a '.' separator, 0.01
+                                    // Precision is the count of digits after the decimal separator
+                                    // in the scale's text, which Double writes as '.'. So 0.01
                                     // gives "01", which is precision 2. A scale of 1 or more keeps
                                     // 0.
                                     if (scale < 1) {
                                         val scaleStr = scale.toString()
                                         val decimalSeparator: Char =
                                             DecimalFormatSymbols.getInstance(Locale.getDefault()).decimalSeparator
-                                        val decimalIndex = scaleStr.substringAfter(decimalSeparator)
+                                        val decimalIndex = scaleStr.substringAfter(if (scaleStr.contains(decimalSeparator)) decimalSeparator else '.')
                                         precision = decimalIndex.length
                                     }
                                     val value = ByteConverter.toNumericString(
