@@ -55,7 +55,7 @@ public abstract class AbstractShortList implements ShortList
 	@Override
 	public Short get(int location)
 	{
-		checkIndex(location);
+		checkElementIndex(location);
 		return elementAt(location);
 	}
 
@@ -70,7 +70,7 @@ public abstract class AbstractShortList implements ShortList
 	@Override
 	public Short remove(final int location)
 	{
-		checkIndex(location);
+		checkElementIndex(location);
 		final short result = elementAt(location);
 		removeRange(location, 1);
 		return result;
@@ -80,7 +80,7 @@ public abstract class AbstractShortList implements ShortList
 	public Short set(int location, Short object)
 	{
 		Preconditions.checkNotNull(object, "object");
-		checkIndex(location);
+		checkElementIndex(location);
 		return replaceAt(location, object);
 	}
 
@@ -121,6 +121,16 @@ public abstract class AbstractShortList implements ShortList
 		{
 			throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
 		}
+	}
+
+	private void checkElementIndex(final int index)
+	{
+		// Accepts 0 through count - 1, for access to an existing element.
+		if(index == count)
+		{
+			throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + Integer.toString(index));
+		}
+		checkIndex(index);
 	}
 
 	public short[] getArrayInternal(final boolean forWriting)
