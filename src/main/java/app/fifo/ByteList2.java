@@ -37,9 +37,14 @@ public abstract class ByteList2 implements ByteList {
     }
 
     public final void checkIndex(int index) {
-        // Index equal to size passes, so add(size, x) appends. For get, set and remove at that
-        // index, the subclass accessors decide what happens.
+        // Index equal to size passes, so add(size, x) appends. get, set and remove reject it.
         if (index < 0 || index > this.size) {
+            throw new ArrayIndexOutOfBoundsException(new StringBuilder("SciList: index is out of bounds - ").append(Integer.toString(index)).toString());
+        }
+    }
+
+    private void checkElementIndex(int index) {
+        if (index < 0 || index >= this.size) {
             throw new ArrayIndexOutOfBoundsException(new StringBuilder("SciList: index is out of bounds - ").append(Integer.toString(index)).toString());
         }
     }
@@ -207,7 +212,7 @@ public abstract class ByteList2 implements ByteList {
     }
 
     public Byte remove(int index) {
-        this.checkIndex(index);
+        this.checkElementIndex(index);
         // Read before removal so the removed value can be returned.
         Byte removed = this.getByte(index);
         this.removeRange(index, 1);
@@ -223,7 +228,7 @@ public abstract class ByteList2 implements ByteList {
     public abstract byte setByte(int index, byte value);
 
     public Byte get(int index) {
-        this.checkIndex(index);
+        this.checkElementIndex(index);
         return this.getByte(index);
     }
 
@@ -247,7 +252,7 @@ public abstract class ByteList2 implements ByteList {
     public Byte set(int index, Byte object) {
         Byte value = (Byte)object;
         Preconditions.checkNotNull(value, "object");
-        this.checkIndex(index);
+        this.checkElementIndex(index);
         return this.setByte(index, value);
     }
 
