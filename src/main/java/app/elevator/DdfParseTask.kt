@@ -136,11 +136,12 @@ internal class DdfParseTask(
         // The event status is pushed to the activity on every frame, whether or not a dialog
         // follows.
         activity.updateEventStatus(MainActivity.moduleHolder.installManager)
-        if (MainActivity.installManager != null) {
+        val event = MainActivity.installManager
+        if (event != null) {
             val host = activity
 
             // show the fault dialog for errors
-            if (MainActivity.installManager != null && MainActivity.installManager!!.eventState.equals("Error")) {
+            if (event.eventState.equals("Error")) {
                 val v = LayoutInflater.from(host)
                     .inflate(R.layout.fault_alert_dialog_elevator, null)
                 val toolbar = v.findViewById<Toolbar>(R.id.toolbar_fault_dialog)
@@ -153,9 +154,9 @@ internal class DdfParseTask(
                 faultImage.setBackgroundResource(R.drawable.ic_warning_red_24dp_elevator)
                 val dialog = normalDialog.show()
                 val name = dialog.findViewById<TextView>(R.id.FaultName)
-                name!!.setText(MainActivity.installManager!!.descrName)
+                name!!.setText(event.descrName)
                 val description = dialog.findViewById<TextView>(R.id.fault_description)
-                description!!.setText(MainActivity.installManager!!.detailName)
+                description!!.setText(event.detailName)
                 val cancelButton = v.findViewById<Button>(R.id.dialogCancelBtn)
                 // Each button listener is handed the dialog instance it acts on.
                 cancelButton.setOnClickListener(DialogDismissListener(dialog))
