@@ -90,7 +90,8 @@ class FaultResponseTask(private val activity: GPActivity, private val payload: B
         super.onPostExecute(result)
         // Called even when no event was built, so the badge also reflects the cleared state.
         activity.setEventsBadge(MainActivity.installManager)
-        if (MainActivity.installManager != null && MainActivity.installManager!!.eventState.equals("Error")) {
+        val event = MainActivity.installManager
+        if (event != null && event.eventState.equals("Error")) {
             val viewDialog = LayoutInflater.from(activity).inflate(R.layout.fault_alert_dialog_gp, null)
             val toolbar_faultDialog: Toolbar = viewDialog.findViewById(R.id.toolbar_fault_dialog)
             toolbar_faultDialog.title = activity.resources.getString(R.string.FAULT)
@@ -103,9 +104,9 @@ class FaultResponseTask(private val activity: GPActivity, private val payload: B
             // them.
             val dialog = builder.show()
             val FaultName = dialog.findViewById<TextView>(R.id.FaultName)!!
-            FaultName.text = MainActivity.installManager!!.descrName
+            FaultName.text = event.descrName
             val faultdescription = dialog.findViewById<TextView>(R.id.fault_description)!!
-            faultdescription.text = MainActivity.installManager!!.detailName
+            faultdescription.text = event.detailName
 
             viewDialog.findViewById<Button>(R.id.dialogCancelBtn).setOnClickListener(DismissClickListener2(dialog))
             // The dialog is passed in so the listener can close it.
