@@ -58,7 +58,7 @@ public final class SpecDayPressureWatcher implements TextWatcher {
             // "12.34" leaves "34", so the field goes back to "12.3".
             if (subString.length() > MainActivity.installProgress) {
                 editText.setText(previousText);
-                editText.setSelection(previousText.length() - 1);
+                editText.setSelection(editText.length());
             }
         }else{
             Button positiveButton = dialog.getButton(Dialog.BUTTON_POSITIVE);
