@@ -138,7 +138,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
 
             // Send each parameter over to the drive
             paramList.forEach { parameter ->
-                val value = (parameter.setValue.toDouble() * 10.0.pow(2.toDouble())).toInt()
+                val value = Math.round(parameter.setValue.toDouble() * 10.0.pow(2.toDouble())).toInt()
                 // Values go out as hundredths of a hertz in a 16-bit word: 50.25 becomes 5025,
                 // then hex "13a1", so "0x13a1"; 1.5 becomes 150, "96", left-padded to "0x0096".
                 // The 400.00 limit (40000, 0x9C40) still fits in four hex digits.
@@ -283,6 +283,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
 
     override fun onResume() {
         super.onResume()
+        if (::mConnectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(mConnectStateObserver)
 
         mConnectStateObserver = Observer { mConnectState ->
             if (mConnectState && isAdded) {
