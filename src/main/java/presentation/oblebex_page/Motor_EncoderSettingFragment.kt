@@ -431,8 +431,8 @@ class Motor_EncoderSettingFragment : Fragment() {
                     // Scales the entered value to the drive's integer register units: IDs 1, 3 and
                     // 4 by 100, IDs 2 and 9 by 10, every other ID by 1. For example 655.35 kW
                     // becomes 65535, 510.0 V becomes 5100, and a spinner position "3" stays 3.
-                    // toInt drops any fraction left after scaling.
-                    val valueToWrite: Int = (parameter.setValue.toDouble() * 10.0.pow(power)).toInt()
+                    // The scaled value is rounded to the nearest integer.
+                    val valueToWrite: Int = Math.round(parameter.setValue.toDouble() * 10.0.pow(power)).toInt()
                     // For example an encoder pulse of -100.0 scales to -1000, which gives
                     // "fffffc18" here and "fc18" after the next step, the 16-bit two's complement
                     // form.
@@ -489,6 +489,7 @@ class Motor_EncoderSettingFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (::mConnectStateObserver.isInitialized) AppGlobals.busyState.removeObserver(mConnectStateObserver)
 
         mConnectStateObserver = object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
