@@ -62,6 +62,7 @@ class DeviceInfoFragment : Fragment() {
         super.onResume()
         Log.d(TAG, "onResume() -> mResume = TRUE")
         // Observing connection state changes and reacting accordingly
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, Observer { isConnected ->
             if (!isConnected && isAdded) {
                 resumed = false
