@@ -208,6 +208,7 @@ class EventsFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, Observer { mConnectState ->
             if (!mConnectState && isAdded) {
                 MainActivity.installManager = null
