@@ -70,8 +70,9 @@ class ProtectionFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // Each resume attaches a new anonymous observer tied to the view lifecycle. The latest
-        // value is delivered as soon as it becomes active.
+        // Each resume replaces the observer with a new anonymous one tied to the view lifecycle.
+        // The latest value is delivered as soon as it becomes active.
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, object : Observer<Boolean?>, ProtectionFragmentListener {
             override val fragment get() = this@ProtectionFragment
             override fun onChanged(connected: Boolean?) {
