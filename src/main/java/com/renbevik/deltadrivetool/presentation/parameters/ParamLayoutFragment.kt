@@ -144,9 +144,8 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
         super.onDestroyView()
         (findCachedView(R.id.param_recyclerView) as RecyclerView).adapter = null
 
-        // The executor is only shut down while busyState is true. The !! requires busyState to
-        // already hold a value.
-        if (AppGlobals.busyState.value!!) { taskExecutor.shutdownNow() }
+        // The executor is shut down if it was ever created.
+        if (::taskExecutor.isInitialized) { taskExecutor.shutdownNow() }
         viewCache.clear()
     }
 
@@ -183,6 +182,7 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
     override fun onResume() {
         super.onResume()
         Log.d(tag,"onResume() -> mResume = TRUE")
+        AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner) { busy ->
             if (isAdded && !busy) {
                 resumed = false
@@ -218,8 +218,10 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
                 } else {
                     root.findViewById<ControlModeCustomComponent>(R.id.control_layout_param).visibility = View.GONE
                 }
-                // A new executor is created each time busy turns true, with one thread per
-                // available processor. After shutdown, no periodic or delayed task runs again.
+                // A new executor replaces the previous one each time busy turns true, with one
+                // thread per available processor. After shutdown, no periodic or delayed task runs
+                // again.
+                if (::taskExecutor.isInitialized) taskExecutor.shutdownNow()
                 taskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors()).apply {
                     removeOnCancelPolicy = true
                     continueExistingPeriodicTasksAfterShutdownPolicy = false
