@@ -154,6 +154,11 @@ public class PumpFunctionsTest {
 
     /** A page's label opens the parameter detail page; Set there, then back to the page. */
     private void edit(NavController nav, int label, String value) {
+        edit(nav, label, value, true);
+    }
+
+    /** As above; typed false: the value is pasted at once. */
+    private void edit(NavController nav, int label, String value, boolean typed) {
         for (int i = 0; i < 30 && nav.getCurrentDestination().getId() != R.id.paramDetailFragment; i++) {
             pump.findViewById(label).performClick(); // the label opens once the page has read its value
             idle(200);
@@ -161,8 +166,9 @@ public class PumpFunctionsTest {
         assertEquals(R.id.paramDetailFragment, nav.getCurrentDestination().getId());
         EditText field = pump.findViewById(R.id.settxt);
         field.setText("");
-        for (char c : value.toCharArray()) field.append(String.valueOf(c)); // typed key by key
-        pump.findViewById(R.id.setBtn).performClick();
+        if (typed) for (char c : value.toCharArray()) field.append(String.valueOf(c)); // typed key by key
+        else field.setText(value);
+        if (pump.findViewById(R.id.setBtn).isEnabled()) pump.findViewById(R.id.setBtn).performClick();
         idle(200);
         nav.popBackStack();
         idle(0);
@@ -348,6 +354,8 @@ public class PumpFunctionsTest {
         row(R.id.protection_list, 1); // dry pump level: one decimal
         edit(nav, R.id.level_label, "7.55"); // the second decimal is undone
         await(() -> Integer.valueOf(75).equals(drive.register(0x0C41)), 6000);
+        edit(nav, R.id.level_label, "8.55", false); // pasted into the emptied field: undone to empty, nothing set
+        assertEquals(Integer.valueOf(75), drive.register(0x0C41));
         nav.navigate(R.id.pumpSettingsFragment);
         idle(0);
         pump.findViewById(R.id.scheduleFuncLabel).performClick();
@@ -361,5 +369,7 @@ public class PumpFunctionsTest {
         assertEquals("1.23", pressure("Pressure 3", "1.234").replace(',', '.')); // the third decimal is undone
         await(() -> Integer.valueOf(123).equals(drive.register(0x044B)), 6000);
         assertEquals(Integer.valueOf(0), drive.register(0x0447));
+        assertEquals("1.15", pressure("Pressure 2", "1.15").replace(',', '.'));
+        await(() -> Integer.valueOf(115).equals(drive.register(0x0449)), 6000); // rounded, not cut to 114
     }
 }

@@ -210,5 +210,9 @@ public class DriveLinkTest {
         assertArrayEquals(java.util.Arrays.copyOf(write.encodeLong(), 6), java.util.Arrays.copyOf(replies.get(3).getByteArrayExtra("data"), 6));
         assertEquals(Integer.valueOf(100), drive.register(0x010A));
         assertTrue(AppGlobals.busyState.getValue());
+
+        AppUtils.sendBytes(read(0x0200, 64), service, "EditedParameterFragment"); // byte count 128: above a signed byte
+        idle(1000);
+        assertEquals(133, replies("EditedParameterFragment").get(1).getByteArrayExtra("data").length);
     }
 }

@@ -212,6 +212,10 @@ public class TuningTest {
         assertEquals(110, at(0x0020));
         assertEquals(300, at(0x0023));
 
+        type(R.id.motRS, "");
+        click(R.id.motorTuning_Learn); // an empty field stops Learn
+        assertEquals("Motor Rs cannot be left empty", ShadowToast.getTextOfLatestToast());
+        type(R.id.motRS, "2.5");
         ((android.widget.Spinner) elevator.findViewById(R.id.spinnerMotObleBex)).setSelection(7); // PM Static Tuning
         click(R.id.motorTuning_Learn);
         settle();
@@ -356,7 +360,11 @@ public class TuningTest {
         openFromHub(R.id.performanceTuningLabel);
         settle();
         ExpandableListView list = elevator.findViewById(R.id.performanceTuning_expandable_view_level1);
-        ((EditText) openSection(list, 2, 0).findViewById(R.id.HIGH_SPD_BANDWIDTH2)).setText("41");
+        EditText bandwidth = openSection(list, 2, 0).findViewById(R.id.HIGH_SPD_BANDWIDTH2);
+        bandwidth.setText("1.5"); // not a whole number
+        click(R.id.performanceTuning_Save);
+        assertEquals("High speed Bandwidth's value should be between 1 and 40 Hz", ShadowToast.getTextOfLatestToast());
+        bandwidth.setText("41");
         click(R.id.performanceTuning_Save);
         assertEquals("High speed Bandwidth's value should be between 1 and 40 Hz", ShadowToast.getTextOfLatestToast());
         assertEquals(12, at(0x030E));

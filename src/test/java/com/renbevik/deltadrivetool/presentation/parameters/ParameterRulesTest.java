@@ -64,6 +64,7 @@ public class ParameterRulesTest {
         byte[] reply = {-1, 3, 2, (byte) 0xFB, 0x2E, 0, 0};
         assertEquals("-12.34", ByteConverter.Converter.toNumericString(reply, (byte) 2, "INT"));
         assertEquals("643.02", ByteConverter.Converter.toNumericString(reply, (byte) 2, "UINT"));
+        assertEquals("643.02", ByteConverter.Converter.toNumericString(reply, (byte) 2, "WORD"));
         assertEquals("64302", ByteConverter.Converter.toIntegerString(reply, "UINT"));
     }
 }
