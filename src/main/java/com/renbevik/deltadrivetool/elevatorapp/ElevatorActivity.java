@@ -99,7 +99,7 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
     /** Drive model code (hi byte of 0x2110), -1 until the drive label was read. */
     public int driveModel = -1;
 
-    // the drive description (DDF issue): the state its loaders read and set
+    // the drive description (DDF): the state its loaders read and set
     public boolean downloadObserverActive;
     public String previousModuleName;
     public String currentQip;

@@ -99,7 +99,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
     public final String tag = "PumpActivity";
     public String connectionState = "Disconnected";
     public String deviceName;
-    /** Name of the description file the database was last built from (the DDF issue keeps it). */
+    /** Name of the description file the database was last built from. */
     public String ddfName;
     /** The check whether a newer description file is online has finished (DdfDownloadObserver waits for it). */
     public boolean onlineChecked;

@@ -10,7 +10,7 @@ import app.download.HexConverter
 /** Register count of the parameter-count read (one register). */
 val RESPRDPARAMCNT = byteArrayOf(0x00, 0x01)
 
-/** The control-source command's frame text (J16); the tree does not hold its parts. */
+/** The control-source command's frame text; the tree does not hold its parts. */
 const val IP_START = "0x"
 const val IPWriteCMD = ""
 val RESPCtrlCMD = byteArrayOf(0x00, 0x01)
