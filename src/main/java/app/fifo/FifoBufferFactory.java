@@ -1913,7 +1913,7 @@ public final class FifoBufferFactory {
      * Byte version of DoubleBuffer. The array is data and the live length is size, rather than
      * elements and count.
      */
-    public static class ByteBuffer extends ByteList2 {
+    public static class ByteBuffer extends AbstractByteList {
         public static final Parcelable.Creator<ByteBuffer> CREATOR = new Parcelable.Creator<ByteBuffer>() {
             @Override
             public ByteBuffer createFromParcel(Parcel source) {

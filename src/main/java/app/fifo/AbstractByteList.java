@@ -17,7 +17,7 @@ import java.util.NoSuchElementException;
  * Byte list over a backing array in which only the first size slots hold elements. Subclasses
  * supply the storage operations, and modCount lets iterators detect outside changes.
  */
-public abstract class ByteList2 implements ByteList {
+public abstract class AbstractByteList implements ByteList {
     public byte[] data;
     public int size;
     public transient int modCount;
@@ -60,7 +60,7 @@ public abstract class ByteList2 implements ByteList {
     /**
      * Capacity sets the backing array length and may be zero; size starts at 0.
      */
-    public ByteList2(int capacity) {
+    public AbstractByteList(int capacity) {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity < 0");
         }
@@ -116,7 +116,7 @@ public abstract class ByteList2 implements ByteList {
     }
 
     public Iterator<Byte> iterator() {
-        return new ByteList2.ByteListIterator();
+        return new AbstractByteList.ByteListIterator();
     }
 
     public int lastIndexOf(Object object) {
@@ -316,8 +316,8 @@ public abstract class ByteList2 implements ByteList {
         public int lastReturned;
 
         public ByteListIterator() {
-            this.expectedModCount = ByteList2.this.modCount;
-            this.remaining = ByteList2.this.size;
+            this.expectedModCount = AbstractByteList.this.modCount;
+            this.remaining = AbstractByteList.this.size;
             this.lastReturned = -1;
         }
 
@@ -327,34 +327,34 @@ public abstract class ByteList2 implements ByteList {
 
         public Byte next() {
             // Fails fast if the list changed other than through this iterator's remove.
-            if(ByteList2.this.modCount != this.expectedModCount) throw new ConcurrentModificationException();
+            if(AbstractByteList.this.modCount != this.expectedModCount) throw new ConcurrentModificationException();
             else if(0 == this.remaining) throw new NoSuchElementException();
             else {
-                int index = ByteList2.this.size-this.remaining;
+                int index = AbstractByteList.this.size-this.remaining;
                 this.lastReturned = index;
                 --this.remaining;
-                return ByteList2.this.getBoxed(index);
+                return AbstractByteList.this.getBoxed(index);
             }
         }
 
         public void remove() {
             int index;
-            if(ByteList2.this.modCount != this.expectedModCount) throw new ConcurrentModificationException();
+            if(AbstractByteList.this.modCount != this.expectedModCount) throw new ConcurrentModificationException();
             else {
                 index = this.lastReturned;
                 // Valid only once after each next(); lastReturned drops to -1, so a second call
                 // throws IllegalStateException.
                 if(index < 0) throw new IllegalStateException();
                 else {
-                    ByteList2.this.checkIndex(index);
-                    ByteList2.this.getByte(index);
+                    AbstractByteList.this.checkIndex(index);
+                    AbstractByteList.this.getByte(index);
                     // next() stays in step only if removeRange cuts size by one. Size minus
                     // remaining then points at the element that shifted into the removed slot.
-                    ByteList2.this.removeRange(index, 1);
+                    AbstractByteList.this.removeRange(index, 1);
                     this.lastReturned = -1;
                     // Bumps modCount and adopts it, so this iterator keeps working while others
                     // see the change.
-                    this.expectedModCount = ++ByteList2.this.modCount;
+                    this.expectedModCount = ++AbstractByteList.this.modCount;
                 }
             }
         }
