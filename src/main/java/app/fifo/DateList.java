@@ -18,7 +18,7 @@ import app.util.Preconditions;
  * A Date list stored as epoch-millisecond longs in values, with subclasses supplying the storage
  * operations. Only the first size slots hold elements; the rest is spare capacity.
  */
-public abstract class DateList implements DateList2 {
+public abstract class DateList implements ParcelableDateList {
     public transient int modCount;
 
     /**
