@@ -1,6 +1,6 @@
 package app.chart.axis;
 
-public class AxisLabel implements AxisHolder2 {
+public class AxisLabel implements AxisValueHolder {
 
     public final Axis axis;
     public CharSequence label;

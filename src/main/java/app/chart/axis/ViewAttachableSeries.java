@@ -9,6 +9,6 @@ import chart.style.StyleConsumer;
 /**
  * Style consumer bound to an axis by id that can also pass a View to a consumer.
  */
-public interface ViewAttachableSeries extends StyleConsumer, ModifierAttachable, AxisHolder2 {
+public interface ViewAttachableSeries extends StyleConsumer, ModifierAttachable, AxisValueHolder {
     void attachView(Consumer<View> consumer);
 }

@@ -5,7 +5,7 @@ import app.core.lifecycle.Clearable;
 /**
  * Holds one axis chosen by id; clearing comes from Clearable.
  */
-public interface AxisHolder2 extends Clearable {
+public interface AxisValueHolder extends Clearable {
     void setAxisId(Comparable axisId);
 
     Axis getAxis();
