@@ -10,7 +10,7 @@ public class AxisLabel implements AxisValueHolder {
      * follows the axis tick formatter.
      */
     @Override
-    public void setAxisId(Comparable position) {
+    public void setValue(Comparable position) {
         final Axis axis = getAxis();
         final CharSequence axisId = axis.getAxisId();
         final CharSequence text = axis.getLabelText();
@@ -27,7 +27,7 @@ public class AxisLabel implements AxisValueHolder {
 
     @Override
     public void clear() {
-        // Drops the label so the next setAxisId sets it afresh.
+        // Drops the label so the next setValue sets it afresh.
         label = null;
     }
 

@@ -3,10 +3,10 @@ package app.chart.axis;
 import app.core.lifecycle.Clearable;
 
 /**
- * Holds one axis chosen by id; clearing comes from Clearable.
+ * Shows a value of its axis, given by setValue; clearing comes from Clearable.
  */
 public interface AxisValueHolder extends Clearable {
-    void setAxisId(Comparable axisId);
+    void setValue(Comparable value);
 
     Axis getAxis();
 }

@@ -46,10 +46,10 @@ public class AxisView extends TextModifierView implements ViewAttachableSeries {
   }
 
   @Override
-  public void setAxisId(Comparable value) {
+  public void setValue(Comparable value) {
     // The label is read after update, so the text shows the new value. requestLayout follows
     // because the text size may change.
-    axisInfo.setAxisId(value);
+    axisInfo.setValue(value);
 
     AxisLabel info = getAxisInfo();
     CharSequence text = info.label;

@@ -59,7 +59,7 @@ public class AxisDragHandler<T extends ModifierHost> extends MultiAxisDragBase<T
         if (inBounds) {
             // The axis value comes from the translated coordinate, the same one the layout
             // offset uses.
-            marker.setAxisId(axisMapper.inverseTransform(pixelValue));
+            marker.setValue(axisMapper.inverseTransform(pixelValue));
             marker.attach(marker.getAxis().getSurface());
             // The binder is shared across markers. Its axis is cleared in finally so it holds no
             // axis after attaching, even if attachView throws; value is left as is.
