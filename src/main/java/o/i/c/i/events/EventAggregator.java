@@ -46,7 +46,7 @@ public class EventAggregator implements EventBus {
     }
 
     @Override
-    public <TMessage extends Message2> void publish(TMessage message) {
+    public <TMessage extends Message> void publish(TMessage message) {
         Preconditions.checkNotNull(message, "message");
 
         synchronized (lock) {
@@ -66,7 +66,7 @@ public class EventAggregator implements EventBus {
     }
 
     @Override
-    public <TMessage extends Message2> SubscriptionToken subscribe(
+    public <TMessage extends Message> SubscriptionToken subscribe(
         Class<TMessage> messageType,
         Consumer<TMessage> deliveryAction,
         boolean strongReference) {
@@ -76,7 +76,7 @@ public class EventAggregator implements EventBus {
     }
 
     @Override
-    public <TMessage extends Message2> SubscriptionToken subscribe(
+    public <TMessage extends Message> SubscriptionToken subscribe(
         Class<TMessage> messageType,
         Consumer<TMessage> deliveryAction) {
 
@@ -84,7 +84,7 @@ public class EventAggregator implements EventBus {
         return this.createSubscription(deliveryAction, messageType, true);
     }
 
-    public final <TMessage extends Message2> SubscriptionToken createSubscription(
+    public final <TMessage extends Message> SubscriptionToken createSubscription(
         Consumer<TMessage> deliveryAction,
         Class<TMessage> messageType,
         boolean shouldConnect) {
@@ -118,7 +118,7 @@ public class EventAggregator implements EventBus {
      * Holds the handler through a WeakReference. Once nothing else references the handler,
      * delivery quietly does nothing, but the subscription stays in the list until unsubscribed.
      */
-    public final class WeakSubscription<TMessage extends Message2>
+    public final class WeakSubscription<TMessage extends Message>
         implements Subscription {
         public final SubscriptionToken token;
         public final WeakReference<Consumer<TMessage>> deliveryActionRef;
@@ -139,7 +139,7 @@ public class EventAggregator implements EventBus {
         }
 
         @Override
-        public void deliver(Message2 message) {
+        public void deliver(Message message) {
             // Guards the unchecked cast to TMessage below.
             if (!messageType.isAssignableFrom(message.getClass())) {
                 throw new IllegalArgumentException("Message is not the correct type");
@@ -160,7 +160,7 @@ public class EventAggregator implements EventBus {
     /**
      * Keeps the handler reachable for as long as the subscription stays registered.
      */
-    public final class StrongSubscription<TMessage extends Message2>
+    public final class StrongSubscription<TMessage extends Message>
         implements Subscription {
         public final SubscriptionToken token;
         public final Consumer<TMessage> deliveryAction;
@@ -181,7 +181,7 @@ public class EventAggregator implements EventBus {
         }
 
         @Override
-        public void deliver(Message2 message) {
+        public void deliver(Message message) {
             if (!messageType.isAssignableFrom(message.getClass())) {
                 throw new IllegalArgumentException("Message is not the correct type");
             }

@@ -9,14 +9,14 @@ import app.core.functional.Consumer;
 public interface EventBus {
     void unsubscribe(SubscriptionToken subscriptionToken);
 
-    <TMessage extends Message2> void publish(TMessage message);
+    <TMessage extends Message> void publish(TMessage message);
 
-    <TMessage extends Message2> SubscriptionToken subscribe(
+    <TMessage extends Message> SubscriptionToken subscribe(
         Class<TMessage> messageType,
         Consumer<TMessage> deliveryAction,
         boolean shouldConnect);
 
-    <TMessage extends Message2> SubscriptionToken subscribe(
+    <TMessage extends Message> SubscriptionToken subscribe(
         Class<TMessage> messageType,
         Consumer<TMessage> deliveryAction);
 }

@@ -8,7 +8,7 @@ import app.util.Preconditions;
  * Base for bus messages. Construction requires a non-null sender, which is not stored in any
  * field.
  */
-public abstract class EventMessage implements Message2 {
+public abstract class EventMessage implements Message {
     public EventMessage(Object sender) {
         Preconditions.checkNotNull(sender, "sender is null");
 

@@ -4,7 +4,7 @@ package o.i.c.i.events;
  * A registered handler for one message type, identified by the token returned at subscription.
  */
 public interface Subscription {
-    void deliver(Message2 message);
+    void deliver(Message message);
 
     SubscriptionToken getToken();
 }

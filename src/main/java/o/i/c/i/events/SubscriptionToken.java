@@ -14,8 +14,8 @@ public final class SubscriptionToken extends DisposableBase {
 
     public SubscriptionToken(EventBus eventAggregator, Class<?> messageType) {
         Preconditions.checkNotNull(eventAggregator, "eventAggregator");
-        // messageType must be a Message2 subtype; a null messageType fails in isAssignableFrom.
-        if (!Message2.class.isAssignableFrom(messageType)) {
+        // messageType must be a Message subtype; a null messageType fails in isAssignableFrom.
+        if (!Message.class.isAssignableFrom(messageType)) {
             throw new IllegalArgumentException("messageType");
         }
 

@@ -1,5 +1,5 @@
 package o.i.c.i.events;
 
 // Marker interface for messages delivered through an EventBus.
-public interface Message2 {
+public interface Message {
 }
