@@ -108,7 +108,7 @@ class FaultResponseTask(private val activity: GPActivity, private val payload: B
             val faultdescription = dialog.findViewById<TextView>(R.id.fault_description)!!
             faultdescription.text = event.detailName
 
-            viewDialog.findViewById<Button>(R.id.dialogCancelBtn).setOnClickListener(DismissClickListener2(dialog))
+            viewDialog.findViewById<Button>(R.id.dialogCancelBtn).setOnClickListener(DialogDismissListener(dialog))
             // The dialog is passed in so the listener can close it.
             viewDialog.findViewById<Button>(R.id.dialogResetBtn).setOnClickListener(ResetFaultClickListener(activity, dialog))
             viewDialog.findViewById<Button>(R.id.dialogDetailsBtn).setOnClickListener(DetailsClickListener(activity, viewDialog, dialog))

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Closes the given dialog on click and does nothing else.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class DialogDismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DismissClickListener2(AlertDialog dialog) {
+    public DialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
