@@ -42,7 +42,7 @@ import java.util.Arrays;
 import app.callback.DeviceHost;
 import app.callback.ScreenController;
 import app.checksum.CrcFrame;
-import app.elevator.DdfDownloadStep3;
+import app.elevator.DdfDownloadTask;
 import app.elevator.DdfLoadObserver;
 import app.elevator.DdfParseTask;
 import app.elevator.DisconnectClickListener;
@@ -379,7 +379,7 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
         Ref.BooleanRef previous = new Ref.BooleanRef();
         previous.element = currentQip != null && ddfFile(currentQip).exists();
         downloadObserverActive = true;
-        DdfDownloadStep3 task = new DdfDownloadStep3(qip, currentQip == null ? null : ddfFile(currentQip));
+        DdfDownloadTask task = new DdfDownloadTask(qip, currentQip == null ? null : ddfFile(currentQip));
         task.getDownloaded().observe(this, new DdfLoadObserver(this, deviceName, previous));
         task.start();
     }

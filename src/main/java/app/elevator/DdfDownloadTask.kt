@@ -13,7 +13,7 @@ import java.io.File
  * target, then downloaded tells the observer whether one arrived; a download still running after
  * 5 + 15 s is given up.
  */
-class DdfDownloadStep3(val input: String, private val target: File?) {
+class DdfDownloadTask(val input: String, private val target: File?) {
     @Volatile
     var result: String = ""
 
@@ -23,10 +23,10 @@ class DdfDownloadStep3(val input: String, private val target: File?) {
     val downloaded = MutableLiveData<Boolean>()
 
     fun start(): Job = GlobalScope.launch(Dispatchers.IO) {
-        val download = launch { ddfDownloadStep1(this@DdfDownloadStep3) }
+        val download = launch { fetchDdf(this@DdfDownloadTask) }
         val timer = launch {
-            ddfDownloadStep3()
-            ddfDownloadStep2()
+            delayShort()
+            delayLong()
             download.cancel()
         }
         download.join()

@@ -6,7 +6,7 @@ import unnamed.ddfDownload
  * result is assigned before flag is set, so flag only turns true after result holds the download
  * outcome.
  */
-suspend fun ddfDownloadStep1(task: DdfDownloadStep3) {
+suspend fun fetchDdf(task: DdfDownloadTask) {
     task.result = ddfDownload(task.input)
     task.flag = true
 }
