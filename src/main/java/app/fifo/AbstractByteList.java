@@ -71,9 +71,8 @@ public abstract class AbstractByteList implements ByteList {
 
 
     public boolean add(Byte object) {
-        Byte value = (Byte) object;
-        Preconditions.checkNotNull(value, "object");
-        return this.addByte(value);
+        Preconditions.checkNotNull(object, "object");
+        return this.addByte(object);
     }
 
     public boolean addAll(int index, Collection<? extends Byte> collection) {
@@ -238,10 +237,9 @@ public abstract class AbstractByteList implements ByteList {
     }
 
     public void add(int index, Byte object) {
-        Byte value = (Byte)object;
-        Preconditions.checkNotNull(value, "object");
+        Preconditions.checkNotNull(object, "object");
         this.checkIndex(index);
-        this.insertByte(index, value);
+        this.insertByte(index, object);
     }
 
 
@@ -250,10 +248,9 @@ public abstract class AbstractByteList implements ByteList {
     public abstract boolean appendBytes(byte[] values, int count);
 
     public Byte set(int index, Byte object) {
-        Byte value = (Byte)object;
-        Preconditions.checkNotNull(value, "object");
+        Preconditions.checkNotNull(object, "object");
         this.checkElementIndex(index);
-        return this.setByte(index, value);
+        return this.setByte(index, object);
     }
 
     public boolean addAll(Collection<? extends Byte> collection) {

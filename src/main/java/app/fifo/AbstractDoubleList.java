@@ -72,7 +72,7 @@ public abstract class AbstractDoubleList implements DoubleList {
     @Override
     public boolean add(final Double object) {
         Preconditions.checkNotNull(object, "object");
-        return appendValue((Double) object);
+        return appendValue(object);
     }
 
     @Override
@@ -292,7 +292,7 @@ public abstract class AbstractDoubleList implements DoubleList {
     public Double set(final int location, final Double object) {
         Preconditions.checkNotNull(object, "object");
         checkElementIndex(location);
-        return setValue(location, (Double) object);
+        return setValue(location, object);
     }
 
     @Override

@@ -72,7 +72,7 @@ public abstract class AbstractFloatList implements FloatList {
     @Override
     public boolean add(final Float object) {
         Preconditions.checkNotNull(object, "object");
-        return appendValue((Float) object);
+        return appendValue(object);
     }
 
     @Override
@@ -295,7 +295,7 @@ public abstract class AbstractFloatList implements FloatList {
     public Float set(final int location, final Float object) {
         Preconditions.checkNotNull(object, "object");
         checkElementIndex(location);
-        return setValue(location, (Float) object);
+        return setValue(location, object);
     }
 
     @Override

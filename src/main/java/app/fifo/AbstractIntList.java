@@ -72,7 +72,7 @@ public abstract class AbstractIntList implements IntList {
     @Override
     public boolean add(final Integer object) {
         Preconditions.checkNotNull(object, "object");
-        return appendValue((Integer) object);
+        return appendValue(object);
     }
 
     @Override
@@ -295,7 +295,7 @@ public abstract class AbstractIntList implements IntList {
         if (location == count) {
             throw new ArrayIndexOutOfBoundsException("SciList: index is out of bounds - " + location);
         }
-        return setValue(location, (Integer) object);
+        return setValue(location, object);
     }
 
     @Override
