@@ -77,7 +77,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
       super.onCreate(savedInstanceState);
       // Registers this activity as a LifecycleObserver through ProcessLifecycleOwner; the ON_START
       // and ON_STOP handlers below depend on this.
-      ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver)this);
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
       // Same double-checked AppPrefs creation as in SplashActivity. If this runs first, this
       // activity's preferences file becomes the shared one.
       if (AppPrefs.instance == null) {
@@ -286,14 +286,14 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                throw null;
             }
 
-            dialog.setTitle((CharSequence)this.getString(R.string.DOWNLOAD_PROGRESS));
+            dialog.setTitle(this.getString(R.string.DOWNLOAD_PROGRESS));
             dialog = this.progressDialog;
             if (dialog == null) {
                Intrinsics.throwNpe();
                throw null;
             }
 
-            dialog.setMessage((CharSequence)this.getString(R.string.APPLICATION_INSTALLED));
+            dialog.setMessage(this.getString(R.string.APPLICATION_INSTALLED));
             Dialog plainDialog = this.progressDialog;
             if (plainDialog == null) {
                Intrinsics.throwNpe();
@@ -334,12 +334,12 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
 
    @Override
    public void onDestroy() {
-      ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver)this);
+      ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
       super.onDestroy();
    }
 
    public MainActivity() {
-      this.installStateListener = (SplitInstallStateUpdatedListener)(new SplitInstallStateUpdatedListener() {
+      this.installStateListener = new SplitInstallStateUpdatedListener() {
          @Override
          public void onStateUpdate(SplitInstallSessionState sessionState) {
             // Statuses 1–4 and unknown values are ignored. 8 returns early and leaves
@@ -396,7 +396,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                }
                break;
             case 7:
-               Dialog shownDialog = (Dialog)MainActivity.this.progressDialog;
+               Dialog shownDialog = MainActivity.this.progressDialog;
                if (shownDialog != null) {
                   shownDialog.dismiss();
                }
@@ -414,7 +414,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
 
             MainActivity.this.progressDialog = null;
          }
-      });
+      };
    }
 
    public static final class ModuleHolder {
