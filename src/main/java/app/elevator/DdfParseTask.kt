@@ -138,16 +138,14 @@ internal class DdfParseTask(
         activity.updateEventStatus(MainActivity.moduleHolder.installManager)
         val event = MainActivity.installManager
         if (event != null) {
-            val host = activity
-
             // show the fault dialog for errors
             if (event.eventState.equals("Error")) {
-                val v = LayoutInflater.from(host)
+                val v = LayoutInflater.from(activity)
                     .inflate(R.layout.fault_alert_dialog_elevator, null)
                 val toolbar = v.findViewById<Toolbar>(R.id.toolbar_fault_dialog)
-                toolbar.setTitle(host.resources.getString(R.string.FAULT))
+                toolbar.setTitle(activity.resources.getString(R.string.FAULT))
                 val normalDialog =
-                    AlertDialog.Builder(host, R.style.CustomDialogTheme)
+                    AlertDialog.Builder(activity, R.style.CustomDialogTheme)
                 normalDialog.setView(v)
                 v.findViewById<Toolbar>(R.id.toolbar_fault_dialog).setBackgroundColor(Color.parseColor("#fc2803"))
                 val faultImage = v.findViewById<ImageView>(R.id.FaultImage)
@@ -161,9 +159,9 @@ internal class DdfParseTask(
                 // Each button listener is handed the dialog instance it acts on.
                 cancelButton.setOnClickListener(DialogDismissListener(dialog))
                 val resetButton = v.findViewById<Button>(R.id.dialogResetBtn)
-                resetButton.setOnClickListener(ResetFaultClickListener(host, dialog))
+                resetButton.setOnClickListener(ResetFaultClickListener(activity, dialog))
                 val detailsButton = v.findViewById<Button>(R.id.dialogDetailsBtn)
-                detailsButton.setOnClickListener(DetailsClickListener(host, v, dialog))
+                detailsButton.setOnClickListener(DetailsClickListener(activity, v, dialog))
             }
         }
     }

@@ -144,8 +144,7 @@ class PerformanceTuningFragment : Fragment() {
      * handleResponse, which dismisses the message.
      */
     suspend fun requestData() {
-        val progressLoader = (activity as ScreenController)
-        progressLoader.showMessage("Getting Performance Tuning values from Drive", null)
+        (activity as ScreenController).showMessage("Getting Performance Tuning values from Drive", null)
         val paramList = viewModel.requireParamList()
 
             paramList.forEach {
@@ -261,8 +260,7 @@ class PerformanceTuningFragment : Fragment() {
         // each connect, and responses that arrive while not ready or match no parameter address
         // are not counted.
         if (responseCount == viewModel.requireParamList().size) {
-            val progressLoader = (activity as ScreenController)
-            progressLoader.dismiss()
+            (activity as ScreenController).dismiss()
         }
     }
 

@@ -15,10 +15,7 @@ public final class FileDateComparator
   @Override
   public int compare(ParamFile file1,
                      ParamFile file2) {
-    byte order;
-    order = (byte) Integer.signum(
+    return Integer.signum(
         file1.createdDate.compareTo(file2.createdDate));
-
-    return order;
   }
 }

@@ -71,7 +71,7 @@ public final class AppSettingsAdapter extends BaseExpandableListAdapter {
         FileLimitTextWatcher limitWatcher = new FileLimitTextWatcher(limitRef);
         limitField.addTextChangedListener(limitWatcher);
         limitField.setTag(R.id.fileLimit, limitWatcher);
-        ((TextInputEditText) root.element.findViewById(R.id.fileLimit)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        limitField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {

@@ -127,7 +127,7 @@ class FileListFragment : Fragment(), ParamItemListener,AxisListener {
         // A lost connection aborts a running backup or transfer
         AppGlobals.busyState.removeObservers(viewLifecycleOwner)
         AppGlobals.busyState.observe(viewLifecycleOwner, Observer {
-            if (!(it as Boolean) && AppGlobals.initialized) {
+            if (!it && AppGlobals.initialized) {
                 finishOperation()
             }
         })

@@ -899,8 +899,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
 
             pdfDocument.finishPage(page)
             try {
-                val stream: FileOutputStream = FileOutputStream(file)
-                stream.use { pdfDocument.writeTo(it) }
+                FileOutputStream(file).use { pdfDocument.writeTo(it) }
             } finally {
                 pdfDocument.close()
             }
