@@ -2,6 +2,7 @@ package chart.android;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -187,7 +188,7 @@ public final class CanvasRenderer extends BaseContext implements RenderContext
 	public void renderToBitmap(BitmapSource bitmap, Consumer<Canvas> action) {
 		BitmapImage img=(BitmapImage)bitmap;
 		Canvas cv=new Canvas(img.bitmap);
-		img.bitmap.eraseColor(0x00000000);
+		img.bitmap.eraseColor(Color.TRANSPARENT);
 		action.accept(cv);
 	}
 

@@ -24,15 +24,15 @@ public class GravityLayout extends ViewGroup {
 
     for (int i = 0; i < childCount; ++i) {
       View child = this.getChildAt(i);
-      // 8 is View.GONE. Gone children get no position and no order slot, so drawingOrder then has
+      // Gone children get no position and no order slot, so drawingOrder then has
       // fewer entries than childCount.
-      if (child.getVisibility() != 8) {
+      if (child.getVisibility() != View.GONE) {
         GravityLayout.GravityLayoutParams params = (GravityLayout.GravityLayoutParams)child.getLayoutParams();
         int positionFlags = params.positionFlags;
         int gravity = params.gravity;
         int childWidth;
-        // -1 is MATCH_PARENT: such a child takes the full parent width.
-        if (params.width != -1) {
+        // A MATCH_PARENT child takes the full parent width.
+        if (params.width != ViewGroup.LayoutParams.MATCH_PARENT) {
           childWidth = child.getMeasuredWidth();
         } else {
           childWidth = parentWidth;
@@ -71,7 +71,7 @@ public class GravityLayout extends ViewGroup {
         }
 
         int childHeight;
-        if (params.height != -1) {
+        if (params.height != ViewGroup.LayoutParams.MATCH_PARENT) {
           childHeight = child.getMeasuredHeight();
         } else {
           childHeight = parentHeight;
@@ -176,8 +176,8 @@ public class GravityLayout extends ViewGroup {
 
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // Children are measured UNSPECIFIED (mode 0), with the parent's size only as a hint.
-    this.measureChildren(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), 0), MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), 0));
+    // Children are measured UNSPECIFIED, with the parent's size only as a hint.
+    this.measureChildren(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.UNSPECIFIED));
     this.setMeasuredDimension(
             resolveSizeAndState(this.getSuggestedMinimumWidth(), widthMeasureSpec, 0),
             resolveSizeAndState(this.getSuggestedMinimumHeight(), heightMeasureSpec, 0));

@@ -1,5 +1,6 @@
 package app.ui.parameters;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -23,17 +24,17 @@ public final class ParamListObserver<T> implements Observer<ParamItem> {
 
     @Override
     public void onChanged(ParamItem paramItem) {
-        // A null item and an empty sub-list are handled alike: the label goes GONE (8) and the
+        // A null item and an empty sub-list are handled alike: the label goes GONE and the
         // current adapter is left as it is.
         if (paramItem == null || paramItem.subParamList.isEmpty()) {
             TextView textView = (TextView) this.fragment.findCachedViewById(R.id.paramListLbl);
             Intrinsics.checkNotNullExpressionValue(textView, "paramListLbl");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
         TextView label = (TextView) this.fragment.findCachedViewById(R.id.paramListLbl);
         Intrinsics.checkNotNullExpressionValue(label, "paramListLbl");
-        label.setVisibility(0);
+        label.setVisibility(View.VISIBLE);
         // The caller's list, which the adapter below holds itself, is refilled with the sub-items.
         this.list.clear();
         for (app.ddf.parser.ParamItem subParam : paramItem.subParamList) {
