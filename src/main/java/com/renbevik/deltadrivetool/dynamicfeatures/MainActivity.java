@@ -38,6 +38,7 @@ import androidx.navigation.Navigation;
 
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -84,7 +85,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
          synchronized(AppPrefs.class) {
             if (AppPrefs.instance == null) {
                AppPrefs.instance = new AppPrefs();
-               SharedPreferences preferences = this.getPreferences(0);
+               SharedPreferences preferences = this.getPreferences(MODE_PRIVATE);
                AppPrefs.preferences = preferences;
                if (preferences == null) {
                   Intrinsics.throwNpe();
@@ -259,14 +260,14 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // Request code 1 is the one passed along with the session in status 8 of the install
-      // listener.
+      // Request code 1 is the one passed along with the session in REQUIRES_USER_CONFIRMATION of
+      // the install listener.
       if (requestCode != 1) {
          super.onActivityResult(requestCode, resultCode, data);
       } else {
-         // 0 is Activity.RESULT_CANCELED. The stored session id goes to the split manager, and the
-         // user is sent back to the app manager.
-         if (resultCode == 0) {
+         // On RESULT_CANCELED the stored session id goes to the split manager, and the user is sent
+         // back to the app manager.
+         if (resultCode == RESULT_CANCELED) {
             this.getSplitManager().cancelInstall(this.installSessionId);
             NavController controller = this.navController;
             if (controller == null) {
@@ -278,7 +279,7 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.DOWNLOAD_CANCELLED), Toast.LENGTH_SHORT).show();
          } else {
             // The dialog can't be cancelled by the user. Only the install listener dismisses it
-            // and clears the field, on status 5, 6 or 7.
+            // and clears the field, on INSTALLED, FAILED or CANCELED.
             this.progressDialog = (new AlertDialog.Builder(this, R.style.CustomDialogTheme)).create();
             AlertDialog dialog = this.progressDialog;
             if (dialog == null) {
@@ -342,16 +343,16 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
       this.installStateListener = new SplitInstallStateUpdatedListener() {
          @Override
          public void onStateUpdate(SplitInstallSessionState sessionState) {
-            // Statuses 1–4 and unknown values are ignored. 8 returns early and leaves
-            // progressDialog as is. 5, 6 and 7 fall through and clear it below.
+            // PENDING to INSTALLING and unknown statuses are ignored. REQUIRES_USER_CONFIRMATION returns
+            // early and leaves progressDialog as is. INSTALLED, FAILED and CANCELED clear it below.
             switch (sessionState.status()) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case SplitInstallSessionStatus.PENDING:
+            case SplitInstallSessionStatus.DOWNLOADING:
+            case SplitInstallSessionStatus.DOWNLOADED:
+            case SplitInstallSessionStatus.INSTALLING:
             default:
                return;
-            case 5:
+            case SplitInstallSessionStatus.INSTALLED:
                AppPrefs repository = AppGlobals.getSharedRepository();
                // Only the first module name is used, so a session for several modules records just
                // the first.
@@ -388,20 +389,20 @@ public final class MainActivity extends LanguageActivity implements LifecycleObs
                   }
                }
                break;
-            case 6:
+            case SplitInstallSessionStatus.FAILED:
                Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getString(R.string.INSTALLATION_FAILED), Toast.LENGTH_SHORT).show();
                Dialog failedDialog = MainActivity.this.progressDialog;
                if (failedDialog != null) {
                   failedDialog.dismiss();
                }
                break;
-            case 7:
+            case SplitInstallSessionStatus.CANCELED:
                Dialog shownDialog = MainActivity.this.progressDialog;
                if (shownDialog != null) {
                   shownDialog.dismiss();
                }
                break;
-            case 8:
+            case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
                // Kept so a cancelled confirmation in onActivityResult can refer to this session.
                MainActivity.this.installSessionId = sessionState.sessionId();
                try {
