@@ -1,6 +1,7 @@
 package app.chart;
 
 import android.content.Context;
+import android.view.View;
 
 import chart.axis.values.DoubleToFloatAxis;
 import app.chart.axis.AutoRangeMode;
@@ -13,10 +14,10 @@ public class AxisView extends NumericAxis  {
         super(context);
         setTickProvider(new DoubleToFloatAxis());
 
-        // 8 is View.GONE. The surface view is touched only when the axis is not already hidden.
-        if (visibility != 8) {
-            visibility = 8;
-            surfaceView.setVisibility(8);
+        // The surface view is touched only when the axis is not already hidden.
+        if (visibility != View.GONE) {
+            visibility = View.GONE;
+            surfaceView.setVisibility(View.GONE);
         }
 
         AutoRangeMode mode = AutoRangeMode.Always;

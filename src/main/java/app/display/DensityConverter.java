@@ -16,8 +16,8 @@ public final class DensityConverter implements DimensionConverter {
 
 	@Override
 	public int toPixels(float f) {
-		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so at density 1.5 an input of 3 gives 4.5, which
+		// At density 1.5 an input of 3 gives 4.5, which
 		// rounds to 5 px.
-		return Math.round(TypedValue.applyDimension(1, f, metrics));
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, metrics));
 	}
 }

@@ -150,8 +150,7 @@ public final class ViewDocFragment_gp extends Fragment {
          public final void onError(Throwable error) {
             // Show why the document could not be opened and leave the viewer
             String message = error.getMessage();
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(ViewDocFragment_gp.this.getContext(), message, 1).show();
+            Toast.makeText(ViewDocFragment_gp.this.getContext(), message, Toast.LENGTH_LONG).show();
             ViewDocFragment_gp.this.requireActivity().onBackPressed();
          }
       });

@@ -76,7 +76,7 @@ public final class AddParamsDialogListener implements DialogInterface.OnClickLis
                     MonitorFragment_elev.startPollingTasks(fragment);
                 }
 
-                Toast.makeText(fragment.getContext(), fragment.getActivity().getString(R.string.added), 1).show();
+                Toast.makeText(fragment.getContext(), fragment.getActivity().getString(R.string.added), Toast.LENGTH_LONG).show();
             } else {
                 Intrinsics.throwNpe();
                 throw null;

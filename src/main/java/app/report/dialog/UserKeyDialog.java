@@ -80,10 +80,10 @@ public final class UserKeyDialog extends DialogFragment {
     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
       @Override
       public final void onShow(DialogInterface it) {
-        // -1 is AlertDialog.BUTTON_POSITIVE. The button only exists once the dialog is shown,
+        // The button only exists once the dialog is shown,
         // which is why the listener is attached here.
         Button button = dialog
-            .getButton(-1);
+            .getButton(AlertDialog.BUTTON_POSITIVE);
         Intrinsics.checkExpressionValueIsNotNull(button, "dialog.getButton(AlertDialog.BUTTON_POSITIVE)");
         button.setOnClickListener(new SaveClickListener(
             UserKeyDialog.this));

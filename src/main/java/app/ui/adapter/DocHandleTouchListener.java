@@ -17,9 +17,9 @@ public final class DocHandleTouchListener implements View.OnTouchListener {
       @Override
       public final boolean onTouch(View view, MotionEvent event) {
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
-        // Action 0 is ACTION_DOWN, so the holder is handed over as soon as the handle is pressed.
+        // The holder is handed over as soon as the handle is pressed.
         // Returning false leaves the event to other handlers.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
            adapter.docRepository.onViewHolderBound(holder);
         }
         return false;

@@ -46,9 +46,9 @@ public final class ParamTableAdapter extends RecyclerView.Adapter {
         ViewParameterDetails viewParameterDetails2 = viewParameterDetails;
         View view = paramViewHolder.itemView;
         // readOnly takes precedence over runSet. The ID colour is set on every bind because a
-        // recycled row keeps its previous colour. -16777216 is Color.BLACK.
+        // recycled row keeps its previous colour.
         if (viewParameterDetails2.readOnly) {
-            ((TextView) view.findViewById(R.id.viewParamID)).setTextColor(-16777216);
+            ((TextView) view.findViewById(R.id.viewParamID)).setTextColor(Color.BLACK);
         } else if (viewParameterDetails2.runSet) {
             ((TextView) view.findViewById(R.id.viewParamID)).setTextColor(Color.parseColor("#017312"));
         } else {
@@ -119,12 +119,12 @@ public final class ParamTableAdapter extends RecyclerView.Adapter {
         textView3.setText(maxText);
         TextView textView4 = (TextView) view.findViewById(R.id.viewParamMin);
         textView4.setText(minText);
-        // -65536 is Color.RED. Both branches set a colour so a recycled row never keeps the
+        // Both branches set a colour so a recycled row never keeps the
         // modified highlight.
         if (viewParameterDetails2.modified) {
-            ((TextView) view.findViewById(R.id.viewParamVal)).setTextColor(-65536);
+            ((TextView) view.findViewById(R.id.viewParamVal)).setTextColor(Color.RED);
         } else {
-            ((TextView) view.findViewById(R.id.viewParamVal)).setTextColor(-16777216);
+            ((TextView) view.findViewById(R.id.viewParamVal)).setTextColor(Color.BLACK);
         }
         TextView textView5 = (TextView) view.findViewById(R.id.viewParamVal);
         textView5.setText(valueText);

@@ -78,9 +78,9 @@ public final class  ReorderTouchCallback extends ItemTouchHelper.Callback implem
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // State 0 is ACTION_STATE_IDLE, so start() runs only when a drag or swipe begins on a
+        // start() runs only when a drag or swipe begins on a
         // Startable holder.
-        if (actionState == 0 || !(viewHolder instanceof Startable)) return;
+        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE || !(viewHolder instanceof Startable)) return;
             ((Startable)viewHolder).start();
 }
 

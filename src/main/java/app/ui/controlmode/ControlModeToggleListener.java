@@ -28,8 +28,8 @@ public final class ControlModeToggleListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("controlView");
             throw null;
         }
-        // Visible (0) collapses to GONE (8) and shows the expand-less icon.
-        if (controlView.getVisibility() == 0) {
+        // VISIBLE collapses to GONE and shows the expand-less icon.
+        if (controlView.getVisibility() == View.VISIBLE) {
             ImageView imageView = component.expandImage;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("expandImage");
@@ -41,7 +41,7 @@ public final class ControlModeToggleListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("controlView");
                     throw null;
                 } else {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -52,7 +52,7 @@ public final class ControlModeToggleListener implements View.OnClickListener {
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("controlView");
                 throw null;
-            } else if (linearLayout2.getVisibility() == 8) {
+            } else if (linearLayout2.getVisibility() == View.GONE) {
                 ImageView imageView2 = component.expandImage;
                 if (imageView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("expandImage");
@@ -66,7 +66,7 @@ public final class ControlModeToggleListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("controlView");
                 throw null;
             } else {
-                linearLayout3.setVisibility(0);
+                linearLayout3.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -64,7 +64,7 @@ public final class AddParamsListener implements DialogInterface.OnClickListener 
                                 this.fragment.stopTasks();
                                 MonitorGPFragment.scheduleParameterPolls(this.fragment);
                             }
-                            Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.added), 1).show();
+                            Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.added), Toast.LENGTH_LONG).show();
                             return;
                         }
                         Intrinsics.throwNpe();

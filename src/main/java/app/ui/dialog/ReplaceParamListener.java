@@ -52,8 +52,7 @@ public final class ReplaceParamListener implements DialogInterface.OnClickListen
                     ArrayList<Parameter> paramList = dashAdapter.getViewModel().getParamList();
                     dashAdapter.submitDiff(arrayList, paramList);
                     dashAdapter.getStore().onParamsLoaded(paramList);
-                    // Length 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.replaced), 1).show();
+                    Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.replaced), Toast.LENGTH_LONG).show();
                     Object connected = AppGlobals.busyState.getValue();
                     // Polling restarts only when connected. A null connection state throws after
                     // the list has already been changed and stored.

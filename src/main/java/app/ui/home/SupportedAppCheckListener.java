@@ -41,15 +41,14 @@ public final class SupportedAppCheckListener implements RadioGroup.OnCheckedChan
             if (!gpAppButton.isChecked()) {
                 TextView textView2 = (TextView) rootView.findViewById(R.id.note);
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "rootView!!.note");
-                // 0 is View.VISIBLE.
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 return;
             }
         }
         TextView textView3 = (TextView) rootView.findViewById(R.id.note);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "rootView!!.note");
-        // 8 is View.GONE. This is reached whenever pump or gp_app is checked.
-        textView3.setVisibility(8);
+        // This is reached whenever pump or gp_app is checked.
+        textView3.setVisibility(View.GONE);
     }
 
     public final SupportedAppFragment fragment;

@@ -60,7 +60,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
                             prefs.saveFavouriteParams(savedList);
                             paramDetailFragment = this.fragment;
                             str = "Added to Favourite List";
-                            Toast.makeText(paramDetailFragment.getActivity(), str, 1).show();
+                            Toast.makeText(paramDetailFragment.getActivity(), str, Toast.LENGTH_LONG).show();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");
                             throw null;
@@ -76,7 +76,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
             } else {
                 paramDetailFragment = this.fragment;
                 str = "Favourite List is full";
-                Toast.makeText(paramDetailFragment.getActivity(), str, 1).show();
+                Toast.makeText(paramDetailFragment.getActivity(), str, Toast.LENGTH_LONG).show();
             }
         } else {
             ParamDetailViewModel viewModel = ParamDetailFragment.getViewModel(this.fragment);
@@ -96,7 +96,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
                         favouriteButton.setText(this.fragment.getString(R.string.button_favourite));
                         paramDetailFragment = this.fragment;
                         str = "Removed from Favourite List";
-                        Toast.makeText(paramDetailFragment.getActivity(), str, 1).show();
+                        Toast.makeText(paramDetailFragment.getActivity(), str, Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("favouriteParamList");

@@ -122,9 +122,9 @@ public final class MyApplication extends Application {
     }
 
     public final void bindBleService() {
-        // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not running. serviceBound
+        // The service is created if it is not running. serviceBound
         // changes only through the callbacks, not from this call's return value.
-        bindService(new Intent(this, BLEConnectionService.class), this.serviceConnection, 1);
+        bindService(new Intent(this, BLEConnectionService.class), this.serviceConnection, BIND_AUTO_CREATE);
     }
 
     public void onCreate() {

@@ -23,8 +23,7 @@ public final class ControlModeCustomComponent extends LinearLayout  {
         // attachToRoot is true, so the inflated children belong to this layout and the lookups
         // below can find them.
         LayoutInflater.from(context).inflate(R.layout.controlmode_layout, this, true);
-        // 1 is LinearLayout.VERTICAL.
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         // With null attrs nothing is wired, and expandImage and controlBar stay null.
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, LayoutIds.layoutIds, 0, 0);
