@@ -15,7 +15,7 @@ public interface DeviceHost {
 
     String getDeviceAddress();
 
-    void setDeviceAddress(String deviceAddress);
+    void onTasksStopped(String tag);
 
     void setFileName(String fileName);
 
@@ -31,7 +31,7 @@ public interface DeviceHost {
 
     // Called by the shared screens. getDeviceAddress() is the
     // package handed to resources.getIdentifier(name, "id", pkg); the package getters below are its
-    // other names. setDeviceAddress(tag) tells the host that the screen named tag stopped its tasks.
+    // other names. onTasksStopped(tag) tells the host that the screen named tag stopped its tasks.
 
     default String getFeaturePackage() { return getDeviceAddress(); }
 
@@ -47,9 +47,7 @@ public interface DeviceHost {
 
     default BLEConnectionService getService() { return getBleService(); }
 
-    default void onTasksStopped(String tag) { setDeviceAddress(tag); }
-
-    default void setCurrentAddress(String tag) { setDeviceAddress(tag); }
+    default void setCurrentAddress(String tag) { onTasksStopped(tag); }
 
     /** The connect dialog's OK on the screen named tag: open the connect screen. */
     void BluetoothOption(String tag);

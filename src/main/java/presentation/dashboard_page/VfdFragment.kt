@@ -310,7 +310,7 @@ class VfdFragment : Fragment() {
         monitorTaskExecutor.purge()
         monitorTaskExecutor.queue.clear()
         Log.d(tag, "Clearing Executor Queue")
-        (activity as DeviceHost).setDeviceAddress(tag)
+        (activity as DeviceHost).onTasksStopped(tag)
     }
 
     fun getStringRes(id: Int): String = getString(id)

@@ -440,8 +440,8 @@ class IOStatusFragment : Fragment() {
         Log.d(logTag, "Clearing Executor Queue")
         // Runs on the caller's thread and needs the fragment to still have its host activity.
         val deviceActivity = activity as DeviceHost
-        // Passes this fragment's log tag to the host through setDeviceAddress.
-        deviceActivity.setDeviceAddress(logTag)
+        // Passes this fragment's log tag to the host through onTasksStopped.
+        deviceActivity.onTasksStopped(logTag)
     }
 
     /**

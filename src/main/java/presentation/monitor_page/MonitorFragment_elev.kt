@@ -67,7 +67,7 @@ class MonitorFragment_elev: Fragment(), RecyclerCallback, ReorderTouchCallback.R
         monitorTaskExecutor.purge()
         monitorTaskExecutor.queue.clear()
         Log.d(TAG, "Clearing Executor Queue")
-        (activity as DeviceHost).setDeviceAddress(TAG)
+        (activity as DeviceHost).onTasksStopped(TAG)
     }
 
     // Sends a read request for one parameter while monitoring is active

@@ -389,7 +389,7 @@ class IO_AccDecSetting1Fragment : Fragment() {
                         ioTuningTaskExecutor.purge()
                         ioTuningTaskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as DeviceHost).setDeviceAddress(TAG)
+                        (activity as DeviceHost).onTasksStopped(TAG)
                     }
                     if (!dialogShown) {
                         // Set before the dialog is built, so a second false value arriving while

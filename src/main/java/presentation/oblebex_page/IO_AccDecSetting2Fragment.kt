@@ -134,7 +134,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
                         // scheduled tasks that were never recorded in scheduledTasks.
                         taskExecutor.queue.clear() // Force clear
                         Log.d(tag, "Clearing Executor Queue")
-                        (activity as DeviceHost).setDeviceAddress(tag)
+                        (activity as DeviceHost).onTasksStopped(tag)
                     }
                     // dialogShown is never reset here, so this fragment instance shows the
                     // reconnect dialog at most once.

@@ -360,7 +360,7 @@ class IO_InertiaSettingFragment : Fragment() {
                     ioTuningTaskExecutor.queue.clear()
                     Log.d(TAG, "Clearing Executor Queue")
 
-                    (activity as DeviceHost).deviceAddress = TAG
+                    (activity as DeviceHost).onTasksStopped(TAG)
 
                 }
 

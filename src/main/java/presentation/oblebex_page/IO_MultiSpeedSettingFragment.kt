@@ -325,7 +325,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
                             queue.clear()
                         }
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as DeviceHost).deviceAddress = TAG
+                        (activity as DeviceHost).onTasksStopped(TAG)
                     }
 
                     // dialogShown is never reset here, so this fragment instance shows the

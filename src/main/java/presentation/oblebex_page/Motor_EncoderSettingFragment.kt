@@ -513,7 +513,7 @@ class Motor_EncoderSettingFragment : Fragment() {
                         motorTuningTaskExecutor.purge()
                         motorTuningTaskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as DeviceHost).deviceAddress = TAG
+                        (activity as DeviceHost).onTasksStopped(TAG)
                     }
 
                     // Keeps repeated false events from stacking dialogs. Only the two buttons

@@ -682,7 +682,7 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                     getTaskExecutor(this@Motor_MultiFuncSettingFragment)
                         .queue.clear()
                     Log.d(TAG, "Clearing Executor Queue")
-                    (activity as DeviceHost).setDeviceAddress(TAG)
+                    (activity as DeviceHost).onTasksStopped(TAG)
                 }
                 // Repeated false values do not stack a second dialog while this flag is set.
                 if (!dialogShown) {

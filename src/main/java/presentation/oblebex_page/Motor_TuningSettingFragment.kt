@@ -297,7 +297,7 @@ class Motor_TuningSettingFragment : Fragment() {
                         taskExecutor.purge()
                         taskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as DeviceHost).setDeviceAddress(TAG)
+                        (activity as DeviceHost).onTasksStopped(TAG)
                     }
                     // shown keeps the dialog to once per fragment instance, however many
                     // disconnect events arrive.

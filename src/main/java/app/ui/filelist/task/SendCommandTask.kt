@@ -9,7 +9,7 @@ class SendCommandTask(val fragment: FileListFragment) :
     AsyncTask<Void, Void, Any>() {
     override fun onPreExecute() {
         super.onPreExecute()
-        (fragment.activity as DeviceHost).setDeviceAddress(fragment.TAG)
+        (fragment.activity as DeviceHost).onTasksStopped(fragment.TAG)
     }
 
     @Deprecated("Deprecated in Java")

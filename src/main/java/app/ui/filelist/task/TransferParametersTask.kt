@@ -16,7 +16,7 @@ class TransferParametersTask(
 ) : AsyncTask<Void, Void, Any?>() {
     override fun onPreExecute() {
         super.onPreExecute()
-        (fragment.activity as DeviceHost).setDeviceAddress(fragment.TAG)
+        (fragment.activity as DeviceHost).onTasksStopped(fragment.TAG)
         (fragment.activity as ScreenController).showDialog(fragment.getString(R.string.TRANSFERRING_PARAMETER), fragment.getString(R.string.DO_LEAVE_SCREEN_MSZ))
     }
 

@@ -482,7 +482,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
 
     /** The screen named tag stopped its polls: drop its requests still queued in the service. */
     @Override
-    public void setDeviceAddress(String screenTag) {
+    public void onTasksStopped(String screenTag) {
         MyApplication app = (MyApplication) getApplicationContext();
         if (screenTag != null && app.bleService != null) {
             AppUtils.sendBytes(frame(3, new byte[]{0x00, 0x00}, new byte[]{(byte) 0xFF, (byte) 0xFF}), app.bleService, screenTag);

@@ -55,7 +55,7 @@ class DeviceInfoFragment : Fragment() {
         deviceInfoTaskExecutor.queue.clear()
         Log.d(TAG, "Clearing Executor Queue")
 
-        (activity as DeviceHost).setDeviceAddress(TAG)
+        (activity as DeviceHost).onTasksStopped(TAG)
     }
 
     override fun onResume() {

@@ -118,7 +118,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
         taskExecutor.purge()
         taskExecutor.queue.clear()
         Log.d(tag,"Clearing Executor Queue")
-        (activity as DeviceHost).setDeviceAddress(tag)
+        (activity as DeviceHost).onTasksStopped(tag)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -308,7 +308,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
                     alertDialog.setCanceledOnTouchOutside(false)
                     alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK") { _, _ ->
                         dialogShown = true
-                        (activity as DeviceHost).setDeviceAddress(null)
+                        (activity as DeviceHost).onTasksStopped(null)
                         requireActivity().actionBar?.setIcon(resources.getIdentifier("toolbar_bluetooth_searching", "drawable", requireContext().packageName))
                         (activity as ScreenController).setScannerState(true)
                         (activity as ScreenController).refreshScreen()

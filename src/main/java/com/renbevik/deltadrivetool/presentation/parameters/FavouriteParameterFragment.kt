@@ -81,7 +81,7 @@ class FavouriteParameterFragment : Fragment() {
         parameterTaskExecutor.purge()
         parameterTaskExecutor.queue.clear()
         Log.d(TAG, "Clearing Executor Queue")
-        (activity as DeviceHost).setDeviceAddress(TAG)
+        (activity as DeviceHost).onTasksStopped(TAG)
     }
 
     fun onParameterUpdate(value: ByteArray, addressValue: ByteArray) {

@@ -553,7 +553,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
         Log.d(logTag, "onPause() -> mResume = FALSE")
         // Stops onDataReceived and SendCommandTask from acting while the screen is paused.
         connected = false
-        (activity as DeviceHost).deviceAddress = logTag
+        (activity as DeviceHost).onTasksStopped(logTag)
     }
 
     override fun onResume() {

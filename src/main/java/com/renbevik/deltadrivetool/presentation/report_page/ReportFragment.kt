@@ -577,7 +577,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
                         reportTaskExecutor.purge()
                         reportTaskExecutor.queue.clear()
                         Log.d(TAG, "Clearing Executor Queue")
-                        (activity as DeviceHost).setDeviceAddress(TAG)
+                        (activity as DeviceHost).onTasksStopped(TAG)
                     }
                     // Prevents stacking a new dialog on every disconnect notification. Both
                     // buttons reset it.

@@ -134,7 +134,7 @@ class MonitorGPFragment : Fragment(), RecyclerCallback, ReorderTouchCallback.Reo
         viewModel.scheduledTasks.clear()
         pollExecutor?.shutdownNow()
         pollExecutor = null
-        (activity as? DeviceHost)?.setDeviceAddress(TAG)
+        (activity as? DeviceHost)?.onTasksStopped(TAG)
     }
 
     /** Reads one register (function 0x03, count in [data]) for this screen. */
