@@ -248,7 +248,7 @@ class DocumentsAdapterPump(
                             bundle.putSerializable("fileType", "UserManual")
                             bundle.putSerializable("series", seriesName.toString())
                             // The action id is resolved by name in the package given by
-                            // deviceAddress. getIdentifier returns 0 when that package has no such
+                            // resourcePackage. getIdentifier returns 0 when that package has no such
                             // id.
                             NavHostFragment.findNavController(fragment)
                                 .navigate(
@@ -256,7 +256,7 @@ class DocumentsAdapterPump(
                                         .getIdentifier(
                                             "from_doc_list_to_view_doc",
                                             "id",
-                                            (fragment.requireActivity() as DeviceHost).deviceAddress
+                                            (fragment.requireActivity() as DeviceHost).resourcePackage
                                         ), bundle, null, null
                                 )
                         }
@@ -328,7 +328,7 @@ class DocumentsAdapterPump(
                                     fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc",
                                         "id",
-                                        (fragment.requireActivity() as DeviceHost).deviceAddress
+                                        (fragment.requireActivity() as DeviceHost).resourcePackage
                                     ),
                                     bundle,
                                     null,
@@ -432,7 +432,7 @@ class DocumentsAdapterPump(
                                     fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc",
                                         "id",
-                                        (fragment.requireActivity() as DeviceHost).deviceAddress
+                                        (fragment.requireActivity() as DeviceHost).resourcePackage
                                     ),
                                     bundle,
                                     null,
@@ -505,7 +505,7 @@ class DocumentsAdapterPump(
                                     fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc",
                                         "id",
-                                        (fragment.requireActivity() as DeviceHost).deviceAddress
+                                        (fragment.requireActivity() as DeviceHost).resourcePackage
                                     ),
                                     bundle,
                                     null,
@@ -610,7 +610,7 @@ class DocumentsAdapterPump(
                                     fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc",
                                         "id",
-                                        (fragment.requireActivity() as DeviceHost).deviceAddress
+                                        (fragment.requireActivity() as DeviceHost).resourcePackage
                                     ),
                                     bundle,
                                     null,
@@ -683,7 +683,7 @@ class DocumentsAdapterPump(
                                     fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc",
                                         "id",
-                                        (fragment.requireActivity() as DeviceHost).deviceAddress
+                                        (fragment.requireActivity() as DeviceHost).resourcePackage
                                     ),
                                     bundle,
                                     null,

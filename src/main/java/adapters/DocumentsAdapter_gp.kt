@@ -301,12 +301,12 @@ class DocumentsAdapter_gp(
                               bundle.putSerializable("fileType", "UserManual")
                               bundle.putSerializable("series", rowSeriesName)
                               // The action ID is looked up by name in the package returned by
-                              // getDeviceAddress. The bundle keys language, fileType and series
+                              // getResourcePackage. The bundle keys language, fileType and series
                               // must match what the target screen reads.
                               fragment.findNavController().navigate(
                                    fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc", "id",
-                                        (fragment.requireActivity() as DeviceHost).getDeviceAddress()
+                                        (fragment.requireActivity() as DeviceHost).getResourcePackage()
                                    ), bundle, null, null)
                          })
                          // The confirmation toast is shown before the delete. The buttons are
@@ -366,7 +366,7 @@ class DocumentsAdapter_gp(
                               fragment.findNavController().navigate(
                                    fragment.requireActivity().resources.getIdentifier(
                                         "from_doc_list_to_view_doc", "id",
-                                        (fragment.requireActivity() as DeviceHost).getDeviceAddress()
+                                        (fragment.requireActivity() as DeviceHost).getResourcePackage()
                                    ), bundle, null, null)
                          })
                          deleteDSButt_eng.setOnClickListener(View.OnClickListener {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public interface DeviceHost {
 
-    String getDeviceAddress();
+    String getResourcePackage();
 
     void onTasksStopped(String tag);
 
@@ -29,19 +29,17 @@ public interface DeviceHost {
 
     File getFile();
 
-    // Called by the shared screens. getDeviceAddress() is the
+    // Called by the shared screens. getResourcePackage() is the
     // package handed to resources.getIdentifier(name, "id", pkg); the package getters below are its
     // other names. onTasksStopped(tag) tells the host that the screen named tag stopped its tasks.
 
-    default String getFeaturePackage() { return getDeviceAddress(); }
+    default String getFeaturePackage() { return getResourcePackage(); }
 
-    default String getAppPackage() { return getDeviceAddress(); }
+    default String getAppPackage() { return getResourcePackage(); }
 
-    default String getAppPackageName() { return getDeviceAddress(); }
+    default String getAppPackageName() { return getResourcePackage(); }
 
-    default String getNavigationPackage() { return getDeviceAddress(); }
-
-    default String getResourcePackage() { return getDeviceAddress(); }
+    default String getNavigationPackage() { return getResourcePackage(); }
 
     default BLEConnectionService getBle() { return getBleService(); }
 

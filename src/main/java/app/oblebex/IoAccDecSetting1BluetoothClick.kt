@@ -34,6 +34,6 @@ class IoAccDecSetting1BluetoothClick(
         // Move to the Bluetooth screen
         owner.findNavController()
             .navigate(owner.resources.getIdentifier("action_ioTuning2_to_bluetoothFragment",
-                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
+                "id", (owner.activity as DeviceHost).resourcePackage),null, null, null)
     }
 }

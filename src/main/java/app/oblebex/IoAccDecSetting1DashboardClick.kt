@@ -28,6 +28,6 @@ class IoAccDecSetting1DashboardClick(
         // this fragment.
         owner.findNavController()
             .navigate(owner.resources.getIdentifier("action_ioTuning2_to_dashboard",
-                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
+                "id", (owner.activity as DeviceHost).resourcePackage),null, null, null)
     }
 }

@@ -26,6 +26,6 @@ class IoAccDecSetting2DashboardClick(
         // findNavController throws IllegalStateException if the fragment has no NavController.
         owner.findNavController()
             .navigate(owner.resources.getIdentifier("action_ioTuning3_to_dashboard",
-                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
+                "id", (owner.activity as DeviceHost).resourcePackage),null, null, null)
     }
 }

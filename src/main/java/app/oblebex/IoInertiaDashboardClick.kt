@@ -26,6 +26,6 @@ class IoInertiaDashboardClick(
         // findNavController throws IllegalStateException if the fragment lacks a NavController.
         owner.findNavController()
             .navigate(owner.resources.getIdentifier("action_ioTuning4_to_dashboard",
-                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
+                "id", (owner.activity as DeviceHost).resourcePackage),null, null, null)
     }
 }

@@ -26,6 +26,6 @@ class MotorMultiFunc1DashboardClick(
         // findNavController throws IllegalStateException if the fragment has no navigation host.
         owner.findNavController()
             .navigate(owner.resources.getIdentifier("action_motorTuning2_to_dashboard",
-                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
+                "id", (owner.activity as DeviceHost).resourcePackage),null, null, null)
     }
 }

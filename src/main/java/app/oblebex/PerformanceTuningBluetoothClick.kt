@@ -33,6 +33,6 @@ class PerformanceTuningBluetoothClick(
         // Move to the Bluetooth screen
         owner.findNavController()
             .navigate(owner.resources.getIdentifier("action_performanceTuning_to_bluetoothFragment",
-                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
+                "id", (owner.activity as DeviceHost).resourcePackage),null, null, null)
     }
 }

@@ -27,6 +27,6 @@ class PerformanceTuningDashboardClick(
         // fragment.
         owner.findNavController()
             .navigate(owner.resources.getIdentifier("action_performanceTuning_to_dashboard",
-                "id", (owner.activity as DeviceHost).deviceAddress),null, null, null)
+                "id", (owner.activity as DeviceHost).resourcePackage),null, null, null)
     }
 }

@@ -290,12 +290,12 @@ class IO_AccDecSetting2Fragment : Fragment() {
                                         WriteRequestTask(valueBytes, reqAddressBytes).run()
                                     }
                                     // The action ID is looked up by name at runtime in the package
-                                    // that getDeviceAddress() returns.
+                                    // that getResourcePackage() returns.
                                     findNavController().navigate(
                                         resources.getIdentifier(
                                             "action_ioTuning3_to_ioTuning4",
                                             "id",
-                                            (activity as DeviceHost).getDeviceAddress()
+                                            (activity as DeviceHost).getResourcePackage()
                                         ), null, null, null
                                     )
                                 } else {

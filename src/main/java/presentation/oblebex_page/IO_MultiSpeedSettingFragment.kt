@@ -153,13 +153,13 @@ class IO_MultiSpeedSettingFragment : Fragment(){
                 WriteRequestTask(wr, re).run()
             }
 
-            // The destination id is looked up by name at run time, with the host's deviceAddress
+            // The destination id is looked up by name at run time, with the host's resourcePackage
             // given as the package argument.
             findNavController().navigate(
                 resources.getIdentifier(
                     "action_ioTuning1_to_ioTuning2",
                     "id",
-                    (activity as DeviceHost).deviceAddress
+                    (activity as DeviceHost).resourcePackage
 
                 ),
                 null,

@@ -426,12 +426,12 @@ class Motor_MultiFuncSettingFragment : Fragment() {
                 }
 
                   // The action id is looked up by name in the package returned by
-                  // getDeviceAddress. getIdentifier returns 0 when no such id exists.
+                  // getResourcePackage. getIdentifier returns 0 when no such id exists.
                   findNavController().navigate(
                     this.resources.getIdentifier(
                         "action_motorTuning2_to_motorTuning3",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), null, null, null
                 )
             } else {

@@ -20,24 +20,24 @@ class PumpSettingsFragment : Fragment() {
         val v = inflater.inflate(R.layout.fragment_pump_settings, container, false)
 
         v.findViewById<TextView>(R.id.controlModeLabel).setOnClickListener {
-            // The host activity must implement DeviceHost. Its getDeviceAddress() is used as the
+            // The host activity must implement DeviceHost. Its getResourcePackage() is used as the
             // package in which the action id is looked up.
-            val controlModeAction = resources.getIdentifier("action_pumpSettingsFragment_to_ControlModeFragment", "id", (activity as DeviceHost).getDeviceAddress())
+            val controlModeAction = resources.getIdentifier("action_pumpSettingsFragment_to_ControlModeFragment", "id", (activity as DeviceHost).getResourcePackage())
             findNavController().navigate(controlModeAction)
         }
 
         v.findViewById<TextView>(R.id.protectLabel).setOnClickListener {
-            val protectAction = resources.getIdentifier("action_pumpSettingsFragment_to_ProtectionFragment", "id", (activity as DeviceHost).getDeviceAddress())
+            val protectAction = resources.getIdentifier("action_pumpSettingsFragment_to_ProtectionFragment", "id", (activity as DeviceHost).getResourcePackage())
             findNavController().navigate(protectAction)
         }
 
         v.findViewById<TextView>(R.id.cleanFuncLabel).setOnClickListener {
-            val cleanFuncAction = resources.getIdentifier("action_pumpSettingsFragment_to_CleanFuncFragment", "id", (activity as DeviceHost).getDeviceAddress())
+            val cleanFuncAction = resources.getIdentifier("action_pumpSettingsFragment_to_CleanFuncFragment", "id", (activity as DeviceHost).getResourcePackage())
             findNavController().navigate(cleanFuncAction)
         }
 
         v.findViewById<TextView>(R.id.scheduleFuncLabel).setOnClickListener {
-            val scheduleFuncAction = resources.getIdentifier("action_pumpSettingsFragment_to_scheduleFragment", "id", (activity as DeviceHost).getDeviceAddress())
+            val scheduleFuncAction = resources.getIdentifier("action_pumpSettingsFragment_to_scheduleFragment", "id", (activity as DeviceHost).getResourcePackage())
             findNavController().navigate(scheduleFuncAction)
         }
 

@@ -33,7 +33,7 @@ internal class ConstantPressureBluetoothListener(
         // compiles but breaks here.
         val destination: Int = owner.fragment.resources.getIdentifier(
             "action_constPressureFragment_to_bluetoothFragment",
-            "id", (owner.fragment.activity as DeviceHost).deviceAddress)
+            "id", (owner.fragment.activity as DeviceHost).resourcePackage)
 
         controller.navigate(
             destination, null, null, null

@@ -23,7 +23,7 @@ internal class ControlModeDashboardListener(
         // Looked up by name at runtime, so renaming the action breaks only here.
         val destination:Int = owner.fragment.resources.getIdentifier(
             "action_controlModeFragment_to_dashboard",
-            "id", (owner.fragment.activity as DeviceHost).deviceAddress
+            "id", (owner.fragment.activity as DeviceHost).resourcePackage
         )
 
         controller.navigate(

@@ -33,7 +33,7 @@ internal class SensorSettingsBluetoothListener(
         // compiles but breaks here.
         val destination:Int = owner.fragment.resources.getIdentifier(
             "action_sensorFragment_to_bluetoothFragment",
-            "id", (owner.fragment.activity as DeviceHost).deviceAddress
+            "id", (owner.fragment.activity as DeviceHost).resourcePackage
         )
 
         controller.navigate(

@@ -20,7 +20,7 @@ class DryPumpDashboardClick(
         // DeviceHost.
         owner.fragment.findNavController().navigate(
             owner.fragment.resources.getIdentifier(
-                "action_dryPumpFragment_to_dashboard", "id", (owner.fragment.activity as DeviceHost).deviceAddress),
+                "action_dryPumpFragment_to_dashboard", "id", (owner.fragment.activity as DeviceHost).resourcePackage),
             null, null, null
         )
     }

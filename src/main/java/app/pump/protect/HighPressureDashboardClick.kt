@@ -19,7 +19,7 @@ class HighPressureDashboardClick(
         // DeviceHost.
         owner.fragment.findNavController().navigate(
             owner.fragment.resources.getIdentifier(
-                "action_highPressureFragment_to_dashboard", "id", (owner.fragment.activity as DeviceHost).deviceAddress),
+                "action_highPressureFragment_to_dashboard", "id", (owner.fragment.activity as DeviceHost).resourcePackage),
             null, null, null
         )
     }

@@ -26,7 +26,7 @@ class LeakageBluetoothClick(
                 owner.fragment.resources.getIdentifier(
                     "action_leakageFragment_to_bluetoothFragment",
                     "id",
-                    (owner.fragment.activity as DeviceHost).deviceAddress
+                    (owner.fragment.activity as DeviceHost).resourcePackage
                 ), null, null, null
             )
     }

@@ -19,7 +19,7 @@ class LowPressureDashboardClick(
         // DeviceHost.
         owner.fragment.findNavController().navigate(
             owner.fragment.resources.getIdentifier(
-                "action_lowPressureFragment_to_dashboard", "id", (owner.fragment.activity as DeviceHost).deviceAddress),
+                "action_lowPressureFragment_to_dashboard", "id", (owner.fragment.activity as DeviceHost).resourcePackage),
             null, null, null
         )
     }

@@ -21,7 +21,7 @@ class ProtectionToBluetoothListener(private val outer: ProtectionFragmentListene
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_protectionFragment_to_bluetoothFragment",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

@@ -17,7 +17,7 @@ class ProtectionToDashboardListener(private val outer: ProtectionFragmentListene
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_protectionFragment_to_dashboard",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

@@ -21,7 +21,7 @@ class ScheduleToBluetoothListener(private val outer: ScheduleFragmentListener, p
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_schedule_func_to_bluetoothFragment",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

@@ -17,7 +17,7 @@ class ScheduleToDashboardListener(private val outer: ScheduleFragmentListener, p
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_schedule_func_to_dashboard",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

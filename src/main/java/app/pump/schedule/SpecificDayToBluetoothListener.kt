@@ -24,7 +24,7 @@ class SpecificDayToBluetoothListener(
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_specificDayScheduleFragment_to_bluetoothFragment",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

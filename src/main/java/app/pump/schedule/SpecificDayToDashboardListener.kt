@@ -20,7 +20,7 @@ class SpecificDayToDashboardListener(
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_specificDayScheduleFragment_to_dashboard",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

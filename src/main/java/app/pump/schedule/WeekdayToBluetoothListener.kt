@@ -21,7 +21,7 @@ class WeekdayToBluetoothListener(private val outer: WeekdayFragmentListener, pri
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_weekdayScheduleFragment_to_bluetoothFragment",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

@@ -17,7 +17,7 @@ class WeekdayToDashboardListener(private val outer: WeekdayFragmentListener, pri
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_weekdayScheduleFragment_to_dashboard",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

@@ -21,7 +21,7 @@ class WeekendToBluetoothListener(private val outer: WeekendFragmentListener, pri
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_weekendScheduleFragment_to_bluetoothFragment",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

@@ -17,7 +17,7 @@ class WeekendToDashboardListener(private val outer: WeekendFragmentListener, pri
         outer.fragment.findNavController().navigate(
             outer.fragment.resources.getIdentifier(
                 "action_weekendScheduleFragment_to_dashboard",
-                "id", (outer.fragment.activity as DeviceHost).deviceAddress
+                "id", (outer.fragment.activity as DeviceHost).resourcePackage
             ), null, null, null
         )
     }

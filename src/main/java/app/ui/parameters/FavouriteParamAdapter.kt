@@ -102,13 +102,13 @@ class FavouriteParamAdapter(
                 val data = Bundle()
                 data.putSerializable("selParam", param)
                 // The action id is looked up by name inside the package returned by
-                // getDeviceAddress. getIdentifier returns 0 when there is no such id. The activity
+                // getResourcePackage. getIdentifier returns 0 when there is no such id. The activity
                 // must implement DeviceHost.
                 NavHostFragment.findNavController(fragment).navigate(
                     fragment.resources.getIdentifier(
                         "action_favouriteFragment_to_paramDetailFragment",
                         "id",
-                        (fragment.activity as DeviceHost).getDeviceAddress()
+                        (fragment.activity as DeviceHost).getResourcePackage()
                     ), data, null, null
                 )
             }

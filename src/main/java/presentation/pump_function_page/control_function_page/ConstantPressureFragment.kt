@@ -609,9 +609,9 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 // The action id is resolved by name at runtime in the package given by
-                // deviceAddress. getIdentifier returns 0 when no such id exists there.
+                // resourcePackage. getIdentifier returns 0 when no such id exists there.
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -628,7 +628,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -643,7 +643,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -658,7 +658,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -673,7 +673,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -688,7 +688,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -703,7 +703,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -718,7 +718,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -733,7 +733,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -748,7 +748,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -763,7 +763,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -778,7 +778,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{
@@ -793,7 +793,7 @@ class ConstantPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selParam)
                 findNavController().navigate(
-                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),
+                    resources.getIdentifier("action_constPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),
                     bundle
                 )
             }else{

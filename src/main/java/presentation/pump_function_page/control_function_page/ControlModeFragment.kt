@@ -44,15 +44,15 @@ class ControlModeFragment : Fragment() {
         controllistview.setOnItemClickListener { _, _, pos, _ ->
             when (pos) {
                 0 -> {
-                    val sensorAction = resources.getIdentifier("action_controlModeFragment_to_SensorAI", "id", (activity as DeviceHost).getDeviceAddress())
+                    val sensorAction = resources.getIdentifier("action_controlModeFragment_to_SensorAI", "id", (activity as DeviceHost).getResourcePackage())
                     findNavController().navigate(sensorAction)
                 }
                 1 -> {
-                    val constAction = resources.getIdentifier("action_controlModeFragment_to_ConstantPressure", "id", (activity as DeviceHost).getDeviceAddress())
+                    val constAction = resources.getIdentifier("action_controlModeFragment_to_ConstantPressure", "id", (activity as DeviceHost).getResourcePackage())
                     findNavController().navigate(constAction)
                 }
                 2 -> {
-                    val mutlipleMasterAction = resources.getIdentifier("action_controlModeFragment_to_MultiPumpMaster", "id", (activity as DeviceHost).getDeviceAddress())
+                    val mutlipleMasterAction = resources.getIdentifier("action_controlModeFragment_to_MultiPumpMaster", "id", (activity as DeviceHost).getResourcePackage())
                     findNavController().navigate(mutlipleMasterAction)
                 }
             }

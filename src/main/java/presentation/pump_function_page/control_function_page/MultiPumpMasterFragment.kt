@@ -612,10 +612,10 @@ class MultiPumpMasterFragment : Fragment() {
             if (selectedParam != null) {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
-                // The action id is resolved at runtime, with deviceAddress from the host used as
+                // The action id is resolved at runtime, with resourcePackage from the host used as
                 // the package to search. getIdentifier returns 0 when no such id exists there.
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 // Shown when the reply has not arrived yet, when the reply was empty, or when the
@@ -630,7 +630,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -643,7 +643,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -656,7 +656,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -669,7 +669,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -682,7 +682,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -695,7 +695,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -708,7 +708,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -721,7 +721,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -734,7 +734,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -747,7 +747,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -760,7 +760,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -773,7 +773,7 @@ class MultiPumpMasterFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", selectedParam)
                 findNavController().navigate(resources.getIdentifier(
-                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress
+                    "action_multiPumpMasterFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage
                 ), bundle)
             } else {
                 Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()

@@ -62,12 +62,12 @@ class SensorSettingsFragment : Fragment() {
                     val bundle = Bundle()
                     bundle.putSerializable("selParam", paramItem)
                     // getIdentifier looks up the action id by name in the package given by
-                    // deviceAddress and returns 0 when no such id exists.
+                    // resourcePackage and returns 0 when no such id exists.
                     NavHostFragment.findNavController(this@SensorSettingsFragment).navigate(
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as DeviceHost).deviceAddress
+                            (activity as DeviceHost).resourcePackage
                         ), bundle, null, null
                     )
                 } else {
@@ -86,7 +86,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as DeviceHost).deviceAddress
+                            (activity as DeviceHost).resourcePackage
                         ), bundle, null, null
                     )
                 } else {
@@ -105,7 +105,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as DeviceHost).deviceAddress
+                            (activity as DeviceHost).resourcePackage
                         ), bundle, null, null
                     )
                 } else {
@@ -124,7 +124,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as DeviceHost).deviceAddress
+                            (activity as DeviceHost).resourcePackage
                         ), bundle, null, null
                     )
                 } else {
@@ -143,7 +143,7 @@ class SensorSettingsFragment : Fragment() {
                         resources.getIdentifier(
                             "action_sensorFragment_to_paramDetailFragment",
                             "id",
-                            (activity as DeviceHost).deviceAddress
+                            (activity as DeviceHost).resourcePackage
                         ), bundle, null, null
                     )
                 } else {

@@ -96,14 +96,14 @@ class DryPumpFragment : Fragment() {
             if (param != null) {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam", param)
-                // The action id is looked up by name, with the value of getDeviceAddress() as the
+                // The action id is looked up by name, with the value of getResourcePackage() as the
                 // package to search. getIdentifier returns 0 when nothing matches. The ParamItem
                 // travels under the key "selParam".
                 findNavController().navigate(
                     resources.getIdentifier(
                         "action_dryPumpFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle
                 )
             } else {
@@ -120,7 +120,7 @@ class DryPumpFragment : Fragment() {
                     resources.getIdentifier(
                         "action_dryPumpFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle
                 )
             } else {
@@ -137,7 +137,7 @@ class DryPumpFragment : Fragment() {
                     resources.getIdentifier(
                         "action_dryPumpFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle
                 )
             } else {
@@ -154,7 +154,7 @@ class DryPumpFragment : Fragment() {
                     resources.getIdentifier(
                         "action_dryPumpFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle
                 )
             } else {
@@ -171,7 +171,7 @@ class DryPumpFragment : Fragment() {
                     resources.getIdentifier(
                         "action_dryPumpFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle
                 )
             } else {
@@ -188,7 +188,7 @@ class DryPumpFragment : Fragment() {
                     resources.getIdentifier(
                         "action_dryPumpFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle
                 )
             } else {
@@ -205,7 +205,7 @@ class DryPumpFragment : Fragment() {
                     resources.getIdentifier(
                         "action_dryPumpFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle
                 )
             } else {

@@ -66,8 +66,8 @@ class FrostFragment : Fragment() {
                     val bundle = Bundle()
                     bundle.putSerializable("selParam", selParam)
                     // The action id is looked up by name at runtime, in the package given by
-                    // deviceAddress, not through a generated R constant.
-                    findNavController().navigate(resources.getIdentifier("action_frostFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress), bundle)
+                    // resourcePackage, not through a generated R constant.
+                    findNavController().navigate(resources.getIdentifier("action_frostFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage), bundle)
                 } else {
                     Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
                 }
@@ -81,7 +81,7 @@ class FrostFragment : Fragment() {
                 if (selParam != null) {
                     val bundle = Bundle()
                     bundle.putSerializable("selParam", selParam)
-                    findNavController().navigate(resources.getIdentifier("action_frostFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress), bundle)
+                    findNavController().navigate(resources.getIdentifier("action_frostFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage), bundle)
                 } else {
                     Toast.makeText(context, "Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
                 }

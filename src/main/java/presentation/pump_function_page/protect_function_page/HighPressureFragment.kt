@@ -243,9 +243,9 @@ class HighPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam",param)
                 val navController = findNavController()
-                // The action id is looked up by name in the package given by deviceAddress.
+                // The action id is looked up by name in the package given by resourcePackage.
                 // getIdentifier returns 0 when no such id exists.
-                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),bundle,null,null)
+                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),bundle,null,null)
             }
             else {
                 Toast.makeText(context,"Unable to fetch the parameter", Toast.LENGTH_SHORT).show()
@@ -257,7 +257,7 @@ class HighPressureFragment : Fragment() {
                 val bundle = Bundle()
                 bundle.putSerializable("selParam",param)
                 val navController = findNavController()
-                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress),bundle,null,null)
+                navController.navigate(resources.getIdentifier("action_highPressureFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage),bundle,null,null)
             }
             else {
                 Toast.makeText(context,"Unable to fetch the parameter", Toast.LENGTH_SHORT).show()

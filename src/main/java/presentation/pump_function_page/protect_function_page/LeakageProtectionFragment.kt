@@ -93,7 +93,7 @@ class LeakageProtectionFragment : Fragment() {
                     this.resources.getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle, null, null
                 )
             } else {
@@ -110,7 +110,7 @@ class LeakageProtectionFragment : Fragment() {
                     this.resources.getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle, null, null
                 )
             } else {
@@ -127,7 +127,7 @@ class LeakageProtectionFragment : Fragment() {
                     this.resources.getIdentifier(
                         "action_leakageFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).getDeviceAddress()
+                        (activity as DeviceHost).getResourcePackage()
                     ), bundle, null, null
                 )
             } else {

@@ -90,13 +90,13 @@ class LowPressureFragment : Fragment() {
                 val paramBundle = Bundle()
                 paramBundle.putSerializable("selParam", lowPressureLimitParam)
 
-                // The action id is looked up by name at run time, with deviceAddress as the
+                // The action id is looked up by name at run time, with resourcePackage as the
                 // package argument of getIdentifier.
                 findNavController().navigate(
                     resources.getIdentifier(
                         "action_lowPressureFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).deviceAddress
+                        (activity as DeviceHost).resourcePackage
                     ),
                     paramBundle
                 )
@@ -120,7 +120,7 @@ class LowPressureFragment : Fragment() {
                     resources.getIdentifier(
                         "action_lowPressureFragment_to_paramDetailFragment",
                         "id",
-                        (activity as DeviceHost).deviceAddress
+                        (activity as DeviceHost).resourcePackage
                     ),
                     paramBundle
                 )

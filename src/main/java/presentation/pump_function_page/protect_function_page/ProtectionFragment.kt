@@ -54,14 +54,14 @@ class ProtectionFragment : Fragment() {
             this.adapter = adapter
 
             // Each action id is resolved by name at runtime, in the package given by
-            // deviceAddress.
+            // resourcePackage.
             setOnItemClickListener { parent, view, position, id ->
                 when (position) {
-                    0 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_LeakageProtection", "id", (activity as DeviceHost).deviceAddress))
-                    1 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_DryPumpProtection", "id", (activity as DeviceHost).deviceAddress))
-                    2 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_HighPressureFragment", "id", (activity as DeviceHost).deviceAddress))
-                    3 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_LowPressureFragment", "id", (activity as DeviceHost).deviceAddress))
-                    4 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_FrostFragment", "id", (activity as DeviceHost).deviceAddress))
+                    0 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_LeakageProtection", "id", (activity as DeviceHost).resourcePackage))
+                    1 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_DryPumpProtection", "id", (activity as DeviceHost).resourcePackage))
+                    2 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_HighPressureFragment", "id", (activity as DeviceHost).resourcePackage))
+                    3 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_LowPressureFragment", "id", (activity as DeviceHost).resourcePackage))
+                    4 -> findNavController().navigate(this@ProtectionFragment.resources.getIdentifier("action_protectionFragment_to_FrostFragment", "id", (activity as DeviceHost).resourcePackage))
                 }
             }
         }

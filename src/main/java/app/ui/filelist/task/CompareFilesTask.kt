@@ -175,14 +175,14 @@ class CompareFilesTask(
                 Toast.LENGTH_LONG
             ).show()
         } else {
-            // The action id is resolved by name at runtime, with getDeviceAddress() passed as the
+            // The action id is resolved by name at runtime, with getResourcePackage() passed as the
             // package argument of getIdentifier.
             NavHostFragment.findNavController(fragment)
                 .navigate(
                     fragment.resources.getIdentifier(
                         "from_file_list_to_compare_file",
                         "id",
-                        (fragment.activity as DeviceHost).getDeviceAddress()
+                        (fragment.activity as DeviceHost).getResourcePackage()
                     ), result, null, null
                 )
         }

@@ -449,7 +449,7 @@ public class ElevatorActivity extends LanguageActivity implements DeviceHost, Sc
 
     /** The package whose R holds the ids the shared screens look up by name. */
     @Override
-    public String getDeviceAddress() {
+    public String getResourcePackage() {
         return getPackageName();
     }
 

@@ -458,7 +458,7 @@ public class GPActivity extends LanguageActivity implements DeviceHost, ScreenCo
 
     /** The package whose R holds the ids the shared screens look up by name. */
     @Override
-    public String getDeviceAddress() {
+    public String getResourcePackage() {
         return getPackageName();
     }
 

@@ -476,7 +476,7 @@ public class PumpActivity extends LanguageActivity implements DeviceHost, Screen
 
     /** The package whose R holds the ids the shared screens look up by name. */
     @Override
-    public String getDeviceAddress() {
+    public String getResourcePackage() {
         return getPackageName();
     }
 

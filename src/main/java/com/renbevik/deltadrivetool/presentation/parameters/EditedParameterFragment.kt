@@ -247,7 +247,7 @@ class EditedParameterFragment : Fragment(), ModelSelectionListener {
             // On return from the detail screen, onResume rebuilds the list from
             // viewModel.parameterItems instead of reading everything from the drive again.
             returningToDetail = true
-            findNavController().navigate(resources.getIdentifier("action_editedFragment_to_paramDetailFragment","id",(activity as DeviceHost).getDeviceAddress()), bundle)
+            findNavController().navigate(resources.getIdentifier("action_editedFragment_to_paramDetailFragment","id",(activity as DeviceHost).getResourcePackage()), bundle)
         }
         else
             Toast.makeText(activity, getString(R.string.READ_ONLY_PARAMETERS), Toast.LENGTH_LONG).show()

@@ -540,7 +540,7 @@ class GroupLayoutFragment : Fragment(), EventClickListener {
             resources.getIdentifier(
                 "action_nav_parameter_to_paramLayoutFragment",
                 "id",
-                (activity as DeviceHost).getDeviceAddress()
+                (activity as DeviceHost).getResourcePackage()
             ),
             bundle,
             null,

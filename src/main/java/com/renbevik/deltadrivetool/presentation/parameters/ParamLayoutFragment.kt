@@ -134,7 +134,7 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
             // Set so that the next busy onResume polls the existing list instead of requesting
             // every description again.
             pendingReload = true
-            findNavController().navigate(resources.getIdentifier("action_paramLayoutFragment_to_paramDetailFragment", "id", (activity as DeviceHost).deviceAddress), bundle, null, null)
+            findNavController().navigate(resources.getIdentifier("action_paramLayoutFragment_to_paramDetailFragment", "id", (activity as DeviceHost).resourcePackage), bundle, null, null)
         } else {
             Toast.makeText(activity,"Read-only Parameter",Toast.LENGTH_LONG).show()
         }

@@ -447,7 +447,7 @@ class ReportFragment : Fragment(), SelectionListener, RecyclerCallback, ReorderT
     }
 
     override fun onMove(position: Int) {
-        findNavController().navigate(resources.getIdentifier("from_report_list_to_view_report", "id", (activity as DeviceHost).deviceAddress), null, null, null)
+        findNavController().navigate(resources.getIdentifier("from_report_list_to_view_report", "id", (activity as DeviceHost).resourcePackage), null, null, null)
         reportViewModel.loading = false
     }
 

@@ -52,11 +52,11 @@ class SettingsFragment : Fragment() {
                     // Action ids are resolved by name at runtime, so renaming an action in the
                     // navigation graph is not caught at compile time.
                     0 -> NavHostFragment.findNavController(this@SettingsFragment).navigate(resources.getIdentifier("from_settings_to_user_settings", "id",
-                        (activity as DeviceHost).deviceAddress), null)
+                        (activity as DeviceHost).resourcePackage), null)
                     1 -> NavHostFragment.findNavController(this@SettingsFragment).navigate(resources.getIdentifier("from_settings_to_app_settings", "id",
-                        (activity as DeviceHost).deviceAddress), null)
+                        (activity as DeviceHost).resourcePackage), null)
                     2 -> NavHostFragment.findNavController(this@SettingsFragment).navigate(resources.getIdentifier("from_settings_to_language_settings", "id",
-                        (activity as DeviceHost).deviceAddress), null)
+                        (activity as DeviceHost).resourcePackage), null)
                     3 -> {
                         // Create a dialog
                         val builder = AlertDialog.Builder(this@SettingsFragment.requireContext(), R.style.CustomDialogTheme)
