@@ -229,14 +229,14 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
     /**
      * Removes the observer from the list; nothing happens if it is absent.
      */
-    public final synchronized void addVisitor(Interpolator<T> observer) {
+    public final synchronized void removeVisitor(Interpolator<T> observer) {
         this.observers.remove(observer);
     }
 
     /**
      * Rejects null before locking, then appends the observer only if it is not already listed.
      */
-    public final void removeVisitor(Interpolator<T> observer) {
+    public final void addVisitor(Interpolator<T> observer) {
         Preconditions.checkNotNull(observer, "observer");
         synchronized(this) {
             if (!this.observers.contains(observer)) {

@@ -125,11 +125,10 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
                     surface.getViewportManager();
                 }
             } else {
-                // This validator is off the range only for the restoring write: RangeBase's
-                // addVisitor removes it and removeVisitor puts it back.
-                viewportRange.addVisitor(this);
-                viewportRange.setBounds(startX, endX);
+                // This validator is off the range only for the restoring write.
                 viewportRange.removeVisitor(this);
+                viewportRange.setBounds(startX, endX);
+                viewportRange.addVisitor(this);
                 Log.e("Axis", String.format(
                         "VisibleRange was restored to its last valid value. The range %s either is not valid or it doesn't satisfy MinimalZoomConstrain or MaximumZoomConstrain. To provide fallback value please override AxisCore#coerceVisibleRange(IRange) method",
                         Objects.toString(viewportRange)));
@@ -175,7 +174,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
 
         this.maxRange = RangeFactory.copyRange(range);
         final Range<T> visibleRange = this.visibleRange = RangeFactory.copyRange(range);
-        visibleRange.removeVisitor(visibleRangeValidator);
+        visibleRange.addVisitor(visibleRangeValidator);
     }
 
     //endregion

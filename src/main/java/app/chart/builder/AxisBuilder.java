@@ -124,14 +124,14 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 				// Throws unless the range is an instance of the axis's range class.
 				final Range newRange = (Range) Preconditions.requireInstance(r, core.getRangeClass(), "Expected instance of %s");
 				var oldRange = core.visibleRange;
-				oldRange.removeVisitor(core.visibleRangeValidator);
+				oldRange.addVisitor(core.visibleRangeValidator);
 				core.visibleRange = newRange;
 				// Listeners hear only about a change by equals, and get the mid and max of the old
 				// and new ranges.
 				if (!newRange.equals(oldRange)) {
 					((Interpolator) core.visibleRangeValidator).interpolate(oldRange.getMid(), oldRange.getMax(), newRange.getMid(), newRange.getMax(), 0);
 				}
-				newRange.addVisitor(core.visibleRangeValidator);
+				newRange.removeVisitor(core.visibleRangeValidator);
 			}
 			return (TBuilder)this;
 		}
@@ -144,7 +144,7 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 			final Range range = core.lastRange;
 			if (range != r) {
 				if (range != null) {
-					range.removeVisitor(core.rangeRestorer);
+					range.addVisitor(core.rangeRestorer);
 				}
 				// When the range is not of the axis's range class, lastRange stays as it was and
 				// applyLastRange is skipped.
@@ -155,7 +155,7 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 				}
 
 				if (core.lastRange != null) {
-					core.lastRange.addVisitor(core.rangeRestorer);
+					core.lastRange.removeVisitor(core.rangeRestorer);
 				}
 			}
 			return self();
