@@ -71,7 +71,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
      * The argument is stored in max, and observers get flag 1. Nothing is sent when it equals the
      * current value, and Objects.equals tolerates null.
      */
-    public final void setMin(T max){
+    public final void setMax(T max){
         if(!Objects.equals(this.max, max)) {
             T oldMax = this.max;
             this.max = max;
@@ -83,7 +83,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
      * The argument is stored in min, and observers get flag 2. Nothing is sent when the value is
      * unchanged.
      */
-    public final void setMax(T min){
+    public final void setMin(T min){
         if(!Objects.equals(this.min, min)) {
             T oldMin = this.min;
             this.min = min;

@@ -191,12 +191,12 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
      */
     public final void clampIndexRange(IntRange indexRange) {
         if (indexRange.isInvalid()) {
-            indexRange.setMin(Math.max(indexRange.min, 0));
-            indexRange.setMax(Math.min(indexRange.max, xValues.size() - 1));
+            indexRange.setMax(Math.max(indexRange.min, 0));
+            indexRange.setMin(Math.min(indexRange.max, xValues.size() - 1));
         }
 
         if (indexRange.min.compareTo(indexRange.max) > 0) {
-            indexRange.setMin(0);
+            indexRange.setMax(0);
         }
     }
 

@@ -68,7 +68,7 @@ public class RangeClippingModifier extends DragModifierBase {
       if (isMin) {
         if (notEqualToDestinationMin) {
           // ClipAtMin leaves the dragged minimum in place.
-          if (cm != ClipMode.ClipAtMin)  range.setMin(clipRange.getMin());
+          if (cm != ClipMode.ClipAtMin)  range.setMax(clipRange.getMin());
           if (shouldClip) {
             range.copyFrom(prevRange);
             adjuster.clampMax(range, s);
@@ -77,7 +77,7 @@ public class RangeClippingModifier extends DragModifierBase {
       } else if (notEqualToDestinationMax) {
 
         // ClipAtMax leaves the dragged maximum in place.
-        if (cm != ClipMode.ClipAtMax) range.setMax(clipRange.getMax());
+        if (cm != ClipMode.ClipAtMax) range.setMin(clipRange.getMax());
         if (shouldClip) {
           range.copyFrom(prevRange);
           adjuster.clampMin(range, s);

@@ -953,7 +953,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                                     if (channel1Value > onlineRangeSetting.channel1MaxRange) {
                                         onlineRangeSetting.channel1MaxRange = max(onlineRangeSetting.channel1MaxRange, channel1Value) + 10
                                     }
-                                    (surface.getYAxes().getAxisById("yAxis1") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel1MinRange)
+                                    (surface.getYAxes().getAxisById("yAxis1") as NumericAxis).visibleRange.setMax(onlineRangeSetting.channel1MinRange)
                                     surface.getYAxes().getAxisById("yAxis1").setVisibleRange(onlineRangeSetting.channel1MinRange, onlineRangeSetting.channel1MaxRange)
                                 }
                             }
@@ -971,7 +971,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                                     if (channel2Value > onlineRangeSetting.channel2MaxRange) {
                                         onlineRangeSetting.channel2MaxRange = max(onlineRangeSetting.channel2MaxRange, channel2Value) + 10
                                     }
-                                    (surface.getYAxes().getAxisById("yAxis2") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel2MinRange)
+                                    (surface.getYAxes().getAxisById("yAxis2") as NumericAxis).visibleRange.setMax(onlineRangeSetting.channel2MinRange)
                                     surface.getYAxes().getAxisById("yAxis2").setVisibleRange(onlineRangeSetting.channel2MinRange, onlineRangeSetting.channel2MaxRange)
                                 }
                             }
@@ -990,7 +990,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                                     if (channel3Value > onlineRangeSetting.channel3MaxRange) {
                                         onlineRangeSetting.channel3MaxRange = max(onlineRangeSetting.channel3MaxRange, channel3Value) + 10
                                     }
-                                    (surface.getYAxes().getAxisById("yAxis3") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel3MinRange)
+                                    (surface.getYAxes().getAxisById("yAxis3") as NumericAxis).visibleRange.setMax(onlineRangeSetting.channel3MinRange)
                                     surface.getYAxes().getAxisById("yAxis3").setVisibleRange(onlineRangeSetting.channel3MinRange, onlineRangeSetting.channel3MaxRange)
                                 }
                             }
@@ -1009,7 +1009,7 @@ class TrendFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
                                     if (channel4Value > onlineRangeSetting.channel4MaxRange) {
                                         onlineRangeSetting.channel4MaxRange = max(onlineRangeSetting.channel4MaxRange, channel4Value) + 10
                                     }
-                                    (surface.getYAxes().getAxisById("yAxis4") as NumericAxis).visibleRange.setMin(onlineRangeSetting.channel4MinRange)
+                                    (surface.getYAxes().getAxisById("yAxis4") as NumericAxis).visibleRange.setMax(onlineRangeSetting.channel4MinRange)
                                     surface.getYAxes().getAxisById("yAxis4").setVisibleRange(onlineRangeSetting.channel4MinRange, onlineRangeSetting.channel4MaxRange)
                                 }
                             }
