@@ -57,12 +57,12 @@ public class DateRange extends RangeBase<Date> {
     }
 
     @Override
-    public double getCenter() {
+    public double getMinAsDouble() {
         return (double) min.getTime();
     }
 
     @Override
-    public double getSpan() {
+    public double getMaxAsDouble() {
         return (double) max.getTime();
     }
 }

@@ -17,13 +17,13 @@ public abstract class NumericRange<T extends Number & Comparable<T>> extends Ran
 	}
 
 	@Override
-	public final double getSpan()
+	public final double getMaxAsDouble()
 	{
 		return max.doubleValue();
 	}
 
 	@Override
-	final public double getCenter()
+	final public double getMinAsDouble()
 	{
 		return min.doubleValue();
 	}

@@ -40,18 +40,18 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
     boolean isInvalid();
 
     /**
-     * Gets the diff between max and min.
+     * Gets the maximum as a double.
      *
-     * @return The span of the range
+     * @return the maximum
      */
-    double getSpan();
+    double getMaxAsDouble();
 
     /**
-     * Gets the average of min and max.
+     * Gets the minimum as a double.
      *
-     * @return the center of the range
+     * @return the minimum
      */
-    double getCenter();
+    double getMinAsDouble();
 
     /**
      * Gets the mid value of the range.

@@ -188,12 +188,12 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
     }
 
     /**
-     * Raises start to the anchor's getCenter() and lowers end to its getSpan() before handing them
+     * Raises start to the anchor's getMinAsDouble() and lowers end to its getMaxAsDouble() before handing them
      * to pan.
      */
     public final void copyRangeFrom(double start, double end, Range<T> anchor) {
-        start = Math.max(start, anchor.getCenter());
-        end = Math.min(end, anchor.getSpan());
+        start = Math.max(start, anchor.getMinAsDouble());
+        end = Math.min(end, anchor.getMaxAsDouble());
         this.pan(start, end);
     }
 

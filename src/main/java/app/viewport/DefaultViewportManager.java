@@ -53,7 +53,7 @@ public class DefaultViewportManager implements ViewportManager {
 						Range dataRangeFor = renderableSeries.getRangeForAxis(true);
 						// A missing or undefined data range leaves the X range as it is.
 						if (dataRangeFor != null && dataRangeFor.isInvalid()) {
-							renderableSeries.getVisibleRangeValue().pan(dataRangeFor.getCenter(), dataRangeFor.getSpan());
+							renderableSeries.getVisibleRangeValue().pan(dataRangeFor.getMinAsDouble(), dataRangeFor.getMaxAsDouble());
 						}
 					}
 				}

@@ -65,7 +65,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
       source = this.series.getDefaultRange();
     }
 
-    range.pan(source.getCenter(), source.getSpan());
+    range.pan(source.getMinAsDouble(), source.getMaxAsDouble());
   }
 
   /**
@@ -115,8 +115,8 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
             Range dataRange = current.getDataRange();
             if (dataRange != null) {
               if (dataRange.isInvalid()) {
-                T min = this.converter.fromDouble(dataRange.getCenter());
-                T max = this.converter.fromDouble(dataRange.getSpan());
+                T min = this.converter.fromDouble(dataRange.getMinAsDouble());
+                T max = this.converter.fromDouble(dataRange.getMaxAsDouble());
                 Range<T> cached = this.cachedRange;
                 // The first contributing series sets the bounds; each later one is passed to
                 // setBounds.
@@ -138,8 +138,8 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
             Range seriesRange = current.getDataSeries().refreshXData();
             if (seriesRange != null) {
               if (seriesRange.isInvalid()) {
-                T min = this.converter.fromDouble(seriesRange.getCenter());
-                T max = this.converter.fromDouble(seriesRange.getSpan());
+                T min = this.converter.fromDouble(seriesRange.getMinAsDouble());
+                T max = this.converter.fromDouble(seriesRange.getMaxAsDouble());
                 Range<T> cached = this.cachedRange;
                 if (cached.isInvalid()) {
                   cached.initBounds(min, max);
@@ -226,8 +226,8 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
             Range dataView = current.getDataView(mapper, false);
             if (dataView != null) {
               if (dataView.isInvalid()) {
-                T min = this.converter.fromDouble(dataView.getCenter());
-                T max = this.converter.fromDouble(dataView.getSpan());
+                T min = this.converter.fromDouble(dataView.getMinAsDouble());
+                T max = this.converter.fromDouble(dataView.getMaxAsDouble());
                 if (this.result.isInvalid()) {
                   this.result.initBounds(min, max);
                 } else {

@@ -359,15 +359,15 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
     @Override
     public void animateRange(Range newRange, long duration) {
         if (duration == 0) {
-            this.visibleRange.pan(newRange.getCenter(), newRange.getSpan());
+            this.visibleRange.pan(newRange.getMinAsDouble(), newRange.getMaxAsDouble());
         } else {
             ((SeriesAnimator) this.visibleRangeAnimator).animator.cancel();
             final SeriesAnimator seriesAnimator = (SeriesAnimator) this.visibleRangeAnimator;
             final Range currentRange = seriesAnimator.series.getVisibleRangeValue();
-            seriesAnimator.startX = currentRange.getCenter();
-            seriesAnimator.startY = currentRange.getSpan();
-            seriesAnimator.endX = newRange.getCenter();
-            seriesAnimator.endY = newRange.getSpan();
+            seriesAnimator.startX = currentRange.getMinAsDouble();
+            seriesAnimator.startY = currentRange.getMaxAsDouble();
+            seriesAnimator.endX = newRange.getMinAsDouble();
+            seriesAnimator.endY = newRange.getMaxAsDouble();
             seriesAnimator.animator.setDuration(duration);
             seriesAnimator.animator.start();
         }

@@ -235,9 +235,9 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 				boolean compareMid = onrange.getMid().compareTo(nrange.getMid()) != 0 ;
 				boolean compareMax = onrange.getMax().compareTo(nrange.getMax()) != 0 ;
-				double size = compareMax ? nrange.getSpan() - onrange.getSpan() :
-						nrange.getCenter() - onrange.getCenter();
-				nrange.copyRangeFrom(nrange.getCenter() - size,  nrange.getSpan() - size, vrange);
+				double size = compareMax ? nrange.getMaxAsDouble() - onrange.getMaxAsDouble() :
+						nrange.getMinAsDouble() - onrange.getMinAsDouble();
+				nrange.copyRangeFrom(nrange.getMinAsDouble() - size,  nrange.getMaxAsDouble() - size, vrange);
 
 				switch (anchor) {
 					case Min:
@@ -340,7 +340,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 			Range<T> range = this.visibleRange;
 
 			AxisMapper calculator = this.coordinateCalculator =
-					this.createCoordinateCalculator(layoutFlags, range.getCenter(), range.getSpan());
+					this.createCoordinateCalculator(layoutFlags, range.getMinAsDouble(), range.getMaxAsDouble());
 
 			// applyRange relies on transformer being an EdgeRangeAdjuster around the latest
 			// calculator.
@@ -842,8 +842,8 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		if (clipMode != ClipMode.None) {
 			Range limit = target == ClipModeTarget.DataRange ? getDataRange()
 					: target == ClipModeTarget.VisibleRangeLimit ? getMinRangeSource() : getZoomRange();
-			double min = range.getCenter(), max = range.getSpan(), span = max - min;
-			double lo = limit.getCenter(), hi = limit.getSpan();
+			double min = range.getMinAsDouble(), max = range.getMaxAsDouble(), span = max - min;
+			double lo = limit.getMinAsDouble(), hi = limit.getMaxAsDouble();
 			boolean stretch = clipMode == ClipMode.StretchAtExtents;
 			if (clipMode != ClipMode.ClipAtMax && min < lo) {
 				min = lo;
@@ -875,7 +875,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		// calculator unchanged.
 		Preconditions.requireArgument(isRangeValid(xRange), "VisibleRange is not valid for this axis");
 		return createCoordinateCalculator(layoutFlags,
-				xRange.getCenter(), xRange.getSpan());
+				xRange.getMinAsDouble(), xRange.getMaxAsDouble());
 	}
 
 	public static final class LicenseChecker extends LicenseFeatures {

@@ -15,8 +15,8 @@ public class EdgeRangeAdjuster<TCoordinateCalculator extends AxisMapper> impleme
     public void clampMin(Range visibleRange, float delta) {
         final Range viewport = RangeFactory.copyRange(visibleRange);
         calculator.offset(viewport, delta);
-        final double left = visibleRange.getCenter();
-        final double right = viewport.getSpan();
+        final double left = visibleRange.getMinAsDouble();
+        final double right = viewport.getMaxAsDouble();
         // Pans only when the first value compares strictly below the second. Double.compare orders
         // NaN above everything, so a NaN left value never pans.
         if (Double.compare(left, right) < 0) {
@@ -27,8 +27,8 @@ public class EdgeRangeAdjuster<TCoordinateCalculator extends AxisMapper> impleme
     public void clampMax(Range visibleRange, float delta) {
         final Range viewport = RangeFactory.copyRange(visibleRange);
         calculator.offset(viewport, delta);
-        final double left = viewport.getCenter();
-        final double right = visibleRange.getSpan();
+        final double left = viewport.getMinAsDouble();
+        final double right = visibleRange.getMaxAsDouble();
         if (Double.compare(left, right) < 0) {
             visibleRange.pan(left, right);
         }

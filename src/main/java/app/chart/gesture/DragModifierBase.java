@@ -38,11 +38,11 @@ public abstract class DragModifierBase extends GestureModifierBase {
             Range range = RangeFactory.copyRange(axis.getVisibleRangeValue());
             applyAxisChange(range, deltaX, deltaY, insideAxis, axis);
             Range<Double> aRev = axis.getLastRange();
-            double min = range.getCenter();
-            double max = range.getSpan();
+            double min = range.getMinAsDouble();
+            double max = range.getMaxAsDouble();
             Range aRangeNow = axis.getVisibleRangeValue();
-            double aMin = aRangeNow.getCenter();
-            double aMax = aRangeNow.getSpan();
+            double aMin = aRangeNow.getMinAsDouble();
+            double aMax = aRangeNow.getMaxAsDouble();
             Range<Double> padding = axis.getLastRange();
             // A missing padding counts as zero on both sides.
             double p0 = 0D, p1 = 0D;

@@ -75,7 +75,7 @@ public abstract class BaseAxisMapper implements AxisMapper
     @Override
     public void scaleRange(Range range, float factor)
     {
-        double min = range.getCenter(), max = range.getSpan();
+        double min = range.getMinAsDouble(), max = range.getMaxAsDouble();
         double mid = (min + max) / 2, half = (max - min) / 2 * factor;
         range.pan(mid - half, mid + half);
     }
@@ -94,8 +94,8 @@ public abstract class BaseAxisMapper implements AxisMapper
             deltaValue = -deltaValue;
         }
 
-        double newMin = range.getCenter() + deltaValue;
-        double newMax = range.getSpan() + deltaValue;
+        double newMin = range.getMinAsDouble() + deltaValue;
+        double newMax = range.getMaxAsDouble() + deltaValue;
 
         range.pan(newMin, newMax);
     }

@@ -76,10 +76,10 @@ public abstract class TickCalculator extends ChartComponent<RenderableSeries> im
       Preconditions.checkNotNull(majorDelta, "majorDelta");
       provider.minorDelta = Preconditions.toDouble(minorDelta);
       provider.majorDelta = Preconditions.toDouble(majorDelta);
-      // The min and max fields hold the range's center and span, and these are the bounds
+      // The min and max fields hold the range's min and max, and these are the bounds
       // fillTicks receives.
-      provider.min = tickRange.getCenter();
-      provider.max = tickRange.getSpan();
+      provider.min = tickRange.getMinAsDouble();
+      provider.max = tickRange.getMaxAsDouble();
       boolean canGenerate = false;
       // A minor step below 1e-13 skips generation and clears the buffer.
       if (Preconditions.isValidNumber(provider.minorDelta) && Preconditions.isValidNumber(provider.max) && Preconditions.isValidNumber(provider.min) && Double.compare(provider.minorDelta, 1.0E-13D) >= 0) {

@@ -58,11 +58,11 @@ public abstract class ColumnSeriesBase extends ResampledSeriesBase {
         int dataLength = dataSeries.getCount();
         double widthFactor = this.barWidthFraction.value;
         int drawingFlag = DrawingHelper.a;
-        // The two bounds are read from getCenter() and getSpan() as named. With bounds 0 and 10, 5
+        // The two bounds are read from getMinAsDouble() and getMaxAsDouble() as named. With bounds 0 and 10, 5
         // points and a width of 0.4, the half width is 10 / 4 / 2 * 0.4 = 0.5, giving a range of
         // -0.5 to 10.5.
-        double columnWidth = dataRange.getCenter();
-        double center = dataRange.getSpan();
+        double columnWidth = dataRange.getMinAsDouble();
+        double center = dataRange.getMaxAsDouble();
         double pointSpan2;
         if (dataLength > 1) {
             pointSpan2 = (Math.abs(center - columnWidth) / (dataLength - 1)) / 2.0 * widthFactor;
