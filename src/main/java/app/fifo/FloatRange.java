@@ -25,11 +25,11 @@ public class FloatRange extends NumericRange<Float> {
 
     @Override
     public void expand(final double minValue, final double maxValue) {
-        Float span = getMin();
+        Float span = getDiff();
         boolean finite = isFinite();
 
-        // If isFinite() is false, both offsets scale by getMin(), max minus min. For example, min
-        // 2, max 6, getMin() 4 and factors 0.1 give bounds 1.6 and 6.4.
+        // If isFinite() is false, both offsets scale by getDiff(), max minus min. For example, min
+        // 2, max 6, getDiff() 4 and factors 0.1 give bounds 1.6 and 6.4.
         float min = finite ? this.min : span;
         float newMin = this.min - min * (float) minValue;
 

@@ -7,11 +7,11 @@ import chart.axis.math.NumericOps;
  */
 public interface Range<T extends Comparable<T>> extends Cloneable {
     /**
-     * Gets the minimum value in the range.
+     * Gets max minus min.
      *
      * @return The value
      */
-    T getMin();
+    T getDiff();
 
     /**
      * Setter for the minimum range value.

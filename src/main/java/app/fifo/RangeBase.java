@@ -22,11 +22,6 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
         setBounds(range.getMid(), range.getMax());
     }
 
-    public T getMin(){
-        // Returns max minus min through the converter; min 2 and max 7 give 5.
-        return this.converter.subtract(this.max, this.min);
-    }
-
     public final T getMid(){
         return this.min;
     }
@@ -36,7 +31,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
     }
 
     public boolean isFinite(){
-        return this.getMin().compareTo(this.converter.zero()) == 0;
+        return this.getDiff().compareTo(this.converter.zero()) == 0;
     }
 
     /** max - min. */

@@ -25,7 +25,7 @@ public class ShortRange extends NumericRange<Short> {
      * Results truncate toward zero, and the short cast wraps on overflow.
      */
     public void expand(double minFactor, double maxFactor) {
-        Short span = this.getMin();
+        Short span = this.getDiff();
         double minDelta = (double) span.shortValue();
         double maxDelta = (double) span.shortValue();
         // With zero span, each side scales by its own bound value instead; [10,10] with 0.1 gives

@@ -451,7 +451,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
      * least the coordinate of minimalZoom.
      */
     public boolean isRangeAboveMinimal(Range<T> visibleRange) {
-        return minimalZoom == null || toCoordinate(visibleRange.getMin())
+        return minimalZoom == null || toCoordinate(visibleRange.getDiff())
                 >= toCoordinate(minimalZoom);
     }
 

@@ -47,7 +47,7 @@ public abstract class DragModifierBase extends GestureModifierBase {
             // A missing padding counts as zero on both sides.
             double p0 = 0D, p1 = 0D;
             if (padding != null) {
-                p0 = padding.getMin();
+                p0 = padding.getDiff();
                 p1 = padding.getMax();
             }
             double minPadding = aMin * p0;

@@ -63,12 +63,12 @@ public class RangeClippingModifier extends DragModifierBase {
 
       // Only an edge that differs from the target is adjusted.
       final boolean notEqualToDestinationMax = clipRange.getMax().compareTo(range.getMax()) != 0;
-      final boolean notEqualToDestinationMin = clipRange.getMin().compareTo(range.getMin()) != 0;
+      final boolean notEqualToDestinationMin = clipRange.getDiff().compareTo(range.getDiff()) != 0;
 
       if (isMin) {
         if (notEqualToDestinationMin) {
           // ClipAtMin leaves the dragged minimum in place.
-          if (cm != ClipMode.ClipAtMin)  range.setMax(clipRange.getMin());
+          if (cm != ClipMode.ClipAtMin)  range.setMax(clipRange.getDiff());
           if (shouldClip) {
             range.copyFrom(prevRange);
             adjuster.clampMax(range, s);
