@@ -54,11 +54,11 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
     double getMinAsDouble();
 
     /**
-     * Gets the mid value of the range.
+     * Gets the minimum value in the range.
      *
-     * @return the mid value of the range
+     * @return the minimum
      */
-    T getMid();
+    T getMin();
 
     /**
      * Creates a copy of this range.

@@ -19,10 +19,10 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
     public abstract Range<T> copy();
 
     public final void copyFrom(Range<T> range){
-        setBounds(range.getMid(), range.getMax());
+        setBounds(range.getMin(), range.getMax());
     }
 
-    public final T getMid(){
+    public final T getMin(){
         return this.min;
     }
 
@@ -179,7 +179,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
     }
 
     public final void setFrom(Range<T> range) {
-        this.intersectBounds(range.getMid(), range.getMax());
+        this.intersectBounds(range.getMin(), range.getMax());
     }
 
     /**
@@ -202,7 +202,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
         Object upper = null;
         switch(what) {
             case Min:
-                lower = range.getMid();
+                lower = range.getMin();
                 upper = this.max;
                 break;
             case Max:
@@ -210,7 +210,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
                 upper = range.getMax();
                 break;
             default:
-                lower = range.getMid();
+                lower = range.getMin();
                 upper = range.getMax();
         }
 

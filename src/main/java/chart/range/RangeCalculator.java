@@ -88,7 +88,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
    * Both values are cast to Double; an override of another element type throws ClassCastException.
    */
   public void copyRange(Range target, Range source) {
-      Double mid = (Double) source.getMid();
+      Double mid = (Double) source.getMin();
       Double max = (Double) source.getMax();
       target.expand(mid, max);
   }

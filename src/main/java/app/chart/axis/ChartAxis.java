@@ -233,7 +233,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 				Range<T> onrange = RangeFactory.copyRange(nrange);
 				onrange.setFrom(vrange);
 
-				boolean compareMid = onrange.getMid().compareTo(nrange.getMid()) != 0 ;
+				boolean compareMid = onrange.getMin().compareTo(nrange.getMin()) != 0 ;
 				boolean compareMax = onrange.getMax().compareTo(nrange.getMax()) != 0 ;
 				double size = compareMax ? nrange.getMaxAsDouble() - onrange.getMaxAsDouble() :
 						nrange.getMinAsDouble() - onrange.getMinAsDouble();

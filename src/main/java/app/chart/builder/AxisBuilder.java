@@ -126,10 +126,10 @@ public abstract class AxisBuilder<TAxis extends ChartAxis<?>, TBuilder extends A
 				var oldRange = core.visibleRange;
 				oldRange.addVisitor(core.visibleRangeValidator);
 				core.visibleRange = newRange;
-				// Listeners hear only about a change by equals, and get the mid and max of the old
+				// Listeners hear only about a change by equals, and get the min and max of the old
 				// and new ranges.
 				if (!newRange.equals(oldRange)) {
-					((Interpolator) core.visibleRangeValidator).interpolate(oldRange.getMid(), oldRange.getMax(), newRange.getMid(), newRange.getMax(), 0);
+					((Interpolator) core.visibleRangeValidator).interpolate(oldRange.getMin(), oldRange.getMax(), newRange.getMin(), newRange.getMax(), 0);
 				}
 				newRange.removeVisitor(core.visibleRangeValidator);
 			}

@@ -41,7 +41,7 @@ public abstract class TickCalculator extends ChartComponent<RenderableSeries> im
         int maxTicks = provider.target.getMaxTickCount();
         int minorsPerMajor = provider.target.getMinTickCount();
         AxisDeltaBase scale = provider.scale;
-        Comparable min = tickRange.getMid();
+        Comparable min = tickRange.getMin();
         Comparable max = tickRange.getMax();
         Objects.requireNonNull(scale);
         double minValue = Preconditions.toDouble(min);

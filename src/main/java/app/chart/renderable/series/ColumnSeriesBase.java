@@ -42,13 +42,13 @@ public abstract class ColumnSeriesBase extends ResampledSeriesBase {
 
     @Override
     public Range getDataView(AxisMapper range, boolean includeAux) {
-        // The lower bound becomes the smaller of getMid() and dataPadding, and the upper bound the
+        // The lower bound becomes the smaller of getMin() and dataPadding, and the upper bound the
         // larger of getMax() and dataPadding, so the padding value always lies inside the returned
         // range.
         Range dataView = dataSeries.getYValuesAt(range, includeAux);
         NumericOps axis = dataView.getAxis();
         Comparable numericForValue = (Comparable) axis.fromDouble(dataPadding.value);
-        dataView.setBounds((Comparable) axis.min(dataView.getMid(), numericForValue), (Comparable) axis.max(dataView.getMax(), numericForValue));
+        dataView.setBounds((Comparable) axis.min(dataView.getMin(), numericForValue), (Comparable) axis.max(dataView.getMax(), numericForValue));
         return dataView;
     }
 
