@@ -10,9 +10,9 @@ public class IntRange extends NumericRange<Integer>
 	}
 
 	@Override
-	public boolean isInvalid()
+	public boolean isDefined()
 	{
-		return super.isInvalid() && (min.intValue() >= 0) && (max.intValue() >= 0);
+		return super.isDefined() && (min.intValue() >= 0) && (max.intValue() >= 0);
 	}
 
 	public IntRange(final IntRange rhs)

@@ -35,9 +35,9 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
     void setMax(T max);
 
     /**
-     * Checks whether the range is invalid.
+     * Checks whether both bounds are defined.
      */
-    boolean isInvalid();
+    boolean isDefined();
 
     /**
      * Gets the maximum as a double.

@@ -86,7 +86,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
         }
     }
 
-    public boolean isInvalid(){
+    public boolean isDefined(){
         return Preconditions.isDefined(this.min) && Preconditions.isDefined(this.max);
     }
 

@@ -125,7 +125,7 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
 
         // max is inclusive and lastIdx exclusive: range 3..7 gives startIdx 3 and lastIdx 8,
         // capped at the count.
-        if (indexRange.isInvalid()) {
+        if (indexRange.isDefined()) {
             int startIdx = Math.max(indexRange.min, 0);
             int lastIdx = Math.min(indexRange.max + 1, getCount());
 
@@ -190,7 +190,7 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>>
      * Clamps to 0..size-1. If min still exceeds max, min becomes 0, so 5..3 turns into 0..3.
      */
     public final void clampIndexRange(IntRange indexRange) {
-        if (indexRange.isInvalid()) {
+        if (indexRange.isDefined()) {
             indexRange.setMax(Math.max(indexRange.min, 0));
             indexRange.setMin(Math.min(indexRange.max, xValues.size() - 1));
         }

@@ -52,7 +52,7 @@ public class DefaultViewportManager implements ViewportManager {
 					if (renderableSeries.getAnimationMode() == AutoRangeMode.Always || renderableSeries.getAnimationMode() == autoRangeMode) {
 						Range dataRangeFor = renderableSeries.getRangeForAxis(true);
 						// A missing or undefined data range leaves the X range as it is.
-						if (dataRangeFor != null && dataRangeFor.isInvalid()) {
+						if (dataRangeFor != null && dataRangeFor.isDefined()) {
 							renderableSeries.getVisibleRangeValue().pan(dataRangeFor.getMinAsDouble(), dataRangeFor.getMaxAsDouble());
 						}
 					}

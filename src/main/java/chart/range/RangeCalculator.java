@@ -58,7 +58,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
   public void fillFromDefault(Range range) {
     Range source = this.series.getVisibleRangeValue();
     if (source != null) {
-      if (!source.isInvalid()) {
+      if (!source.isDefined()) {
         source = this.series.getDefaultRange();
       }
     } else {
@@ -114,13 +114,13 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
           if (Objects.equals(current.getYAxisId(), axisId) && current.isDirtyX() && current.isReadyToRender()) {
             Range dataRange = current.getDataRange();
             if (dataRange != null) {
-              if (dataRange.isInvalid()) {
+              if (dataRange.isDefined()) {
                 T min = this.converter.fromDouble(dataRange.getMinAsDouble());
                 T max = this.converter.fromDouble(dataRange.getMaxAsDouble());
                 Range<T> cached = this.cachedRange;
                 // The first contributing series sets the bounds; each later one is passed to
                 // setBounds.
-                if (cached.isInvalid()) {
+                if (cached.isDefined()) {
                   cached.initBounds(min, max);
                 } else {
                   cached.setBounds(min, max);
@@ -137,11 +137,11 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
           if (isRenderable(current, axisId)) {
             Range seriesRange = current.getDataSeries().refreshXData();
             if (seriesRange != null) {
-              if (seriesRange.isInvalid()) {
+              if (seriesRange.isDefined()) {
                 T min = this.converter.fromDouble(seriesRange.getMinAsDouble());
                 T max = this.converter.fromDouble(seriesRange.getMaxAsDouble());
                 Range<T> cached = this.cachedRange;
-                if (cached.isInvalid()) {
+                if (cached.isDefined()) {
                   cached.initBounds(min, max);
                 } else {
                   cached.setBounds(min, max);
@@ -175,7 +175,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
         }
       }
 
-      if (!range.isInvalid()) {
+      if (!range.isDefined()) {
         this.fillFromDefault(range);
       }
     } else {
@@ -225,10 +225,10 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
           if (mapper != null) {
             Range dataView = current.getDataView(mapper, false);
             if (dataView != null) {
-              if (dataView.isInvalid()) {
+              if (dataView.isDefined()) {
                 T min = this.converter.fromDouble(dataView.getMinAsDouble());
                 T max = this.converter.fromDouble(dataView.getMaxAsDouble());
-                if (this.result.isInvalid()) {
+                if (this.result.isDefined()) {
                   this.result.initBounds(min, max);
                 } else {
                   this.result.setBounds(min, max);
@@ -249,7 +249,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
       }
     }
 
-    if (!this.result.isInvalid()) {
+    if (!this.result.isDefined()) {
       this.fillFromDefault(this.result);
     }
 

@@ -316,7 +316,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
 
     public boolean isRangeValid(Range range) {
         return getRangeClass().isInstance(range)
-                && range.isInvalid()
+                && range.isDefined()
                 && range.isUnset()
                 && !range.isFinite();
     }

@@ -50,7 +50,7 @@ public abstract class BaseSeriesModel extends DisposableBase implements
     // pointState is overwritten from the series for xRange; yRange plays no part here.
     series.updateIndexRange(this.pointState, xRange);
 
-    return this.pointState.isInvalid();
+    return this.pointState.isDefined();
   }
 
   @Override

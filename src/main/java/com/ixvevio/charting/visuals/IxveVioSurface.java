@@ -270,8 +270,8 @@ public class IxveVioSurface extends BaseChartView implements ChartSurface {
     public final void zoomExtents(AxisCollection axes, long duration) {
         for (Axis axis : axes) {
             Range range = axis.getRangeForAxis(true);
-            // isInvalid() is true for a range whose bounds are both defined
-            if (range != null && range.isInvalid()) {
+            // isDefined() is true for a range whose bounds are both defined
+            if (range != null && range.isDefined()) {
                 axis.animateRange(range, duration);
             }
         }

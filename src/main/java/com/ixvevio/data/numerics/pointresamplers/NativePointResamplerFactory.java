@@ -44,8 +44,8 @@ public final class NativePointResamplerFactory implements RenderMarker {
             target.clear();
             int count = Math.min(xValues.size(), yValues.size());
             if (count == 0) return;
-            // isInvalid() is true for a defined, non-negative index range
-            boolean hasRange = range.isInvalid();
+            // isDefined() is true for a defined, non-negative index range
+            boolean hasRange = range.isDefined();
             int start = hasRange ? Math.max(range.min, 0) : 0;
             int end = hasRange ? Math.min(range.max, count - 1) : count - 1;
             boolean reduce = mode != AxisAlignment.None && isSorted && viewportSize > 0
