@@ -124,9 +124,9 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
     void copyFrom(Range<T> srcRange);
 
     /**
-     * Indicates if the range bounds are unset.
+     * Indicates if min is not above max.
      */
-    boolean isUnset();
+    boolean isOrdered();
 
     /**
      * Indicates if bounds are finite

@@ -26,7 +26,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
         return this.min;
     }
 
-    public final boolean isUnset(){
+    public final boolean isOrdered(){
         return this.min.compareTo(this.max) <= 0;
     }
 

@@ -317,7 +317,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
     public boolean isRangeValid(Range range) {
         return getRangeClass().isInstance(range)
                 && range.isDefined()
-                && range.isUnset()
+                && range.isOrdered()
                 && !range.isFinite();
     }
 

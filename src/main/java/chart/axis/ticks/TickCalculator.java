@@ -71,7 +71,7 @@ public abstract class TickCalculator extends ChartComponent<RenderableSeries> im
       }
 
       Preconditions.checkNotNull(tickRange, "tickRange");
-      Preconditions.checkArgument(tickRange.isUnset(), "tickRange has invalid min and max values");
+      Preconditions.checkArgument(tickRange.isOrdered(), "tickRange has invalid min and max values");
       Preconditions.checkNotNull(minorDelta, "minorDelta");
       Preconditions.checkNotNull(majorDelta, "majorDelta");
       provider.minorDelta = Preconditions.toDouble(minorDelta);
