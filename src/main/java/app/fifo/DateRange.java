@@ -23,13 +23,13 @@ public class DateRange extends RangeBase<Date> {
             return;
         }
         long diff = getDiff().getTime();
-        boolean finite = isFinite();
+        boolean zeroSpan = isZeroSpan();
         double maxTime = (double) max.getTime();
         // When isFinite is false, each bound grows by a fraction of the span: min 1000, max 2000
         // and d = d2 = 0.1 give [900, 2100]. Otherwise each bound grows by a fraction of its own
         // value.
-        long max_date = (long) (d2 * (finite ? max.getTime() : diff) + maxTime);
-        long min_date = (long) (min.getTime() - d * (finite ? min.getTime() : diff));
+        long max_date = (long) (d2 * (zeroSpan ? max.getTime() : diff) + maxTime);
+        long min_date = (long) (min.getTime() - d * (zeroSpan ? min.getTime() : diff));
 
         // Upper limit for the expanded maximum, in epoch milliseconds
         if (max_date > 315555177599999L || min_date < 0) {

@@ -20,19 +20,19 @@ public class DoubleRange extends NumericRange<Double> {
      * True only when min and max are equal within Precision's zero tolerance.
      */
     @Override
-    public boolean isFinite() {
+    public boolean isZeroSpan() {
         return Precision.isZero(getDiff().doubleValue());
     }
 
     @Override
     public void expand(double d, double d2) {
         double diff = getDiff().doubleValue();
-        boolean finite = isFinite();
+        boolean zeroSpan = isZeroSpan();
         // With a zero span, each bound grows by a fraction of its own value: [10, 10] with d = d2
         // = 0.1 becomes [9, 11].
-        double newMin = min.doubleValue() - d * (finite ? min.doubleValue() : diff);
+        double newMin = min.doubleValue() - d * (zeroSpan ? min.doubleValue() : diff);
         double newMax = d2 *
-                (finite ?
+                (zeroSpan ?
                         max.doubleValue() :
                         diff) + max.doubleValue();
         // Negative factors or a negative empty range invert the bounds: [-10, -10] with 0.1 gives

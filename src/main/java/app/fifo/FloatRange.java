@@ -26,14 +26,14 @@ public class FloatRange extends NumericRange<Float> {
     @Override
     public void expand(final double minValue, final double maxValue) {
         Float span = getDiff();
-        boolean finite = isFinite();
+        boolean zeroSpan = isZeroSpan();
 
-        // If isFinite() is false, both offsets scale by getDiff(), max minus min. For example, min
+        // If isZeroSpan() is false, both offsets scale by getDiff(), max minus min. For example, min
         // 2, max 6, getDiff() 4 and factors 0.1 give bounds 1.6 and 6.4.
-        float min = finite ? this.min : span;
+        float min = zeroSpan ? this.min : span;
         float newMin = this.min - min * (float) minValue;
 
-        float max = finite ? this.max : span;
+        float max = zeroSpan ? this.max : span;
         float newMax = this.max + max * (float) maxValue;
 
         setBounds(newMin, newMax);
@@ -45,7 +45,7 @@ public class FloatRange extends NumericRange<Float> {
     }
 
     @Override
-    public boolean isFinite() {
+    public boolean isZeroSpan() {
         // Depends only on the span between min and max.
         return Precision.isZero(this.max - this.min);
     }

@@ -45,11 +45,11 @@ public class IntRange extends NumericRange<Integer>
 	public void expand(double positiveGrowFactor, double negativeGrowFactor)
 	{
 		final int diff = getDiff().intValue();
-		final boolean finite = isFinite();
-		// When finite, each bound grows by a fraction of its own value, and the cast truncates
+		final boolean zeroSpan = isZeroSpan();
+		// With a zero span, each bound grows by a fraction of its own value, and the cast truncates
 		// toward zero. Example: 10..20 with factors 0.1 gives 9..22.
-		final int invMin = min.intValue() - (int) (positiveGrowFactor * (finite ? min.intValue() : diff));
-		final int invMax = max.intValue() + (int) (negativeGrowFactor * (finite ? max.intValue() : diff));
+		final int invMin = min.intValue() - (int) (positiveGrowFactor * (zeroSpan ? min.intValue() : diff));
+		final int invMax = max.intValue() + (int) (negativeGrowFactor * (zeroSpan ? max.intValue() : diff));
 		// Reordering keeps newMin no greater than newMax, even with negative factors.
 		final int newMin = Math.min(invMin, invMax);
 		final int newMax = Math.max(invMin, invMax);

@@ -129,9 +129,9 @@ public interface Range<T extends Comparable<T>> extends Cloneable {
     boolean isOrdered();
 
     /**
-     * Indicates if bounds are finite
+     * Indicates if max - min is zero
      */
-    boolean isFinite();
+    boolean isZeroSpan();
 
     /**
      * Gets {@link NumericOps} implementation for this Range type.

@@ -30,7 +30,7 @@ public abstract class RangeBase<T extends Comparable<T>> implements Range<T> {
         return this.min.compareTo(this.max) <= 0;
     }
 
-    public boolean isFinite(){
+    public boolean isZeroSpan(){
         return this.getDiff().compareTo(this.converter.zero()) == 0;
     }
 

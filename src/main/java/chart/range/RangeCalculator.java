@@ -164,8 +164,8 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
       if (this.attached) {
         Range cached = this.getCachedRange(force);
         range.copyFrom(cached);
-        // Expands only finite ranges, so a NaN result stays NaN for the checks that follow.
-        if (range.isFinite()) {
+        // Expands only zero-span ranges, so a NaN result stays NaN for the checks that follow.
+        if (range.isZeroSpan()) {
           range.expand(0.01D, 0.01D);
         }
 
@@ -239,7 +239,7 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
         }
       }
 
-      if (this.result.isFinite()) {
+      if (this.result.isZeroSpan()) {
         this.result.expand(0.01D, 0.01D);
       }
 

@@ -318,7 +318,7 @@ public abstract class AxisCore<T extends Comparable<T>> implements RenderableSer
         return getRangeClass().isInstance(range)
                 && range.isDefined()
                 && range.isOrdered()
-                && !range.isFinite();
+                && !range.isZeroSpan();
     }
 
     @Override
