@@ -88,9 +88,9 @@ public abstract class RangeCalculator<T extends Comparable<T>> implements Servic
    * Both values are cast to Double; an override of another element type throws ClassCastException.
    */
   public void copyRange(Range target, Range source) {
-      Double mid = (Double) source.getMin();
+      Double min = (Double) source.getMin();
       Double max = (Double) source.getMax();
-      target.expand(mid, max);
+      target.expand(min, max);
   }
 
   /**

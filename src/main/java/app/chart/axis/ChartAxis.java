@@ -233,7 +233,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 				Range<T> onrange = RangeFactory.copyRange(nrange);
 				onrange.setFrom(vrange);
 
-				boolean compareMid = onrange.getMin().compareTo(nrange.getMin()) != 0 ;
+				boolean compareMin = onrange.getMin().compareTo(nrange.getMin()) != 0 ;
 				boolean compareMax = onrange.getMax().compareTo(nrange.getMax()) != 0 ;
 				double size = compareMax ? nrange.getMaxAsDouble() - onrange.getMaxAsDouble() :
 						nrange.getMinAsDouble() - onrange.getMinAsDouble();
@@ -241,7 +241,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 				switch (anchor) {
 					case Min:
-						if (compareMid) {
+						if (compareMin) {
 							if (compareMax) {
 								nrange.copyFrom(onrange);
 							}
@@ -250,7 +250,7 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 
 						break;
 					case Mid:
-						if (!compareMid) {
+						if (!compareMin) {
 							nrange.copyFrom(onrange);
 						}
 
@@ -350,16 +350,16 @@ public abstract class ChartAxis<T extends Comparable<T>> extends
 		}
 	}
 
-	public AxisMapper createCoordinateCalculator(LayoutFlags layoutFlags, double center, double span) {
+	public AxisMapper createCoordinateCalculator(LayoutFlags layoutFlags, double minValue, double maxValue) {
 		// Flipped and reversed cancel each other out. With both true, the plain
 		// DoubleCoordinateCalculator is used.
 		boolean b = layoutFlags.useMargins ^ layoutFlags.reversed;
 		return b ?
 				new FlippedDoubleCoordinateCalculator(layoutFlags.minWidth,
-						center, span, layoutFlags.useMargins, layoutFlags.useInsets,
+						minValue, maxValue, layoutFlags.useMargins, layoutFlags.useInsets,
 						layoutFlags.reversed, layoutFlags.minHeight)
 				: new DoubleCoordinateCalculator(layoutFlags.minWidth,
-				center, span, layoutFlags.useMargins, layoutFlags.useInsets,
+				minValue, maxValue, layoutFlags.useMargins, layoutFlags.useInsets,
 				layoutFlags.reversed, layoutFlags.minHeight);
 	}
 

@@ -58,20 +58,20 @@ public abstract class ColumnSeriesBase extends ResampledSeriesBase {
         int dataLength = dataSeries.getCount();
         double widthFactor = this.barWidthFraction.value;
         int drawingFlag = DrawingHelper.a;
-        // The two bounds are read from getMinAsDouble() and getMaxAsDouble() as named. With bounds 0 and 10, 5
+        // With bounds 0 and 10, 5
         // points and a width of 0.4, the half width is 10 / 4 / 2 * 0.4 = 0.5, giving a range of
         // -0.5 to 10.5.
-        double columnWidth = dataRange.getMinAsDouble();
-        double center = dataRange.getMaxAsDouble();
+        double min = dataRange.getMinAsDouble();
+        double max = dataRange.getMaxAsDouble();
         double pointSpan2;
         if (dataLength > 1) {
-            pointSpan2 = (Math.abs(center - columnWidth) / (dataLength - 1)) / 2.0 * widthFactor;
+            pointSpan2 = (Math.abs(max - min) / (dataLength - 1)) / 2.0 * widthFactor;
         } else if (dataRange instanceof DateRange) {
             pointSpan2 = Preconditions.dateHalfWidth(0.5);
         } else {
             pointSpan2 = widthFactor / 2.0;
         }
-        dataRange.pan(columnWidth - pointSpan2, center + pointSpan2);
+        dataRange.pan(min - pointSpan2, max + pointSpan2);
         return dataRange;
     }
 
