@@ -251,6 +251,7 @@ class VfdFragment : Fragment() {
                     Log.d(tag, "Calling requestData() in MonitorFragment")
                     resumed = true
                     val parameterList: List<Parameter>
+                    if (::monitorTaskExecutor.isInitialized) monitorTaskExecutor.shutdownNow()
                     monitorTaskExecutor =
                         ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     monitorTaskExecutor.removeOnCancelPolicy = true

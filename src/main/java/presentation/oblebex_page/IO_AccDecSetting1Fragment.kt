@@ -423,7 +423,8 @@ class IO_AccDecSetting1Fragment : Fragment() {
                     Log.d(TAG, "Calling requestData() in Motor_EncoderSettingFragment")
                     ioTuningViewModel.ready = true
                     // A new executor is made on every connect, sized to the number of available
-                    // processors.
+                    // processors, once the previous one is shut down.
+                    if (::ioTuningTaskExecutor.isInitialized) ioTuningTaskExecutor.shutdownNow()
                     ioTuningTaskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                     // Cancelled tasks are removed from the queue at once, and after shutdown no
                     // periodic or delayed task runs.

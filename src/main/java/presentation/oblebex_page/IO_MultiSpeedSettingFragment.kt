@@ -293,6 +293,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
 
                 getViewModel(this).ready = true
 
+                if (::ioTuningTaskExecutor.isInitialized) ioTuningTaskExecutor.shutdownNow()
                 ioTuningTaskExecutor = ScheduledThreadPoolExecutor( Runtime.getRuntime().availableProcessors()
 
                 )

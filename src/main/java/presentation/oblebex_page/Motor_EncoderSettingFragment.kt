@@ -555,7 +555,8 @@ class Motor_EncoderSettingFragment : Fragment() {
                     motorTuningViewModel.ready = true
 
                     // A fresh executor is created on each connected event, sized to the number of
-                    // CPU cores.
+                    // CPU cores, once the previous one is shut down.
+                    if (::motorTuningTaskExecutor.isInitialized) motorTuningTaskExecutor.shutdownNow()
                     motorTuningTaskExecutor = ScheduledThreadPoolExecutor(
                         Runtime.getRuntime().availableProcessors()
                     )

@@ -591,7 +591,8 @@ class PerformanceTuningFragment : Fragment() {
                 // Must be true before requestData starts, or every ReadRequestTask skips its send.
                 viewModel.ready = true
 
-                // Create a task executor for the scheduled tasks
+                // Create a task executor for the scheduled tasks, once the previous one is shut down
+                if (::taskExecutor.isInitialized) taskExecutor.shutdownNow()
                 taskExecutor = ScheduledThreadPoolExecutor(Runtime.getRuntime().availableProcessors())
                 // A new executor is created on every connect, sized to the processor count. With
                 // this policy, cancelled tasks leave the queue at once instead of waiting out

@@ -92,8 +92,9 @@ class DeviceInfoFragment : Fragment() {
                     )
 
                     // A new executor is built on every connected emission, with one thread per
-                    // available processor; stopTasks() and onDestroy() act on whichever executor
-                    // was assigned last.
+                    // available processor, once the previous one is shut down; stopTasks() and
+                    // onDestroy() act on whichever executor was assigned last.
+                    if (::deviceInfoTaskExecutor.isInitialized) deviceInfoTaskExecutor.shutdownNow()
                     deviceInfoTaskExecutor = ScheduledThreadPoolExecutor(
                         Runtime.getRuntime().availableProcessors()
                     )
