@@ -306,10 +306,10 @@ class Motor_EncoderSettingFragment : Fragment() {
                 val sp_paramReset: String =
                     requireView().findViewById<Spinner>(R.id.spinnerParaReset).getSelectedItem()
                         .toString()
-                // getPosition matches the label string, so the value written is the spinner
-                // position. Labels within one list must stay distinct, because the first match
-                // wins.
-                paramList[0].setValue = p00Adapter.getPosition(sp_paramReset).toString()
+                // getPosition matches the label string, and the position is written as the drive's
+                // code, the one the read below maps back to it. Labels within one list must stay
+                // distinct, because the first match wins.
+                paramList[0].setValue = intArrayOf(0, 1, 5, 8, 9, 10)[p00Adapter.getPosition(sp_paramReset)].toString()
                 val sp_masterFrqCmd: String =
                     requireView().findViewById<Spinner>(R.id.spinnerMasterFrqCmdSrc)
                         .getSelectedItem().toString()

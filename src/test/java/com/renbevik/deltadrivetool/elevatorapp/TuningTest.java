@@ -173,8 +173,10 @@ public class TuningTest {
         type(R.id.motSpd, "1450");
         type(R.id.numPole, "4");
         type(R.id.enc_pul, "-10");
+        ((android.widget.Spinner) elevator.findViewById(R.id.spinnerParaReset)).setSelection(3); // Keypad locked
         click(R.id.motorTuning_Save_1);
         settle();
+        assertTrue(new java.util.ArrayList<>(drive.getRequests()).stream().anyMatch(r -> r[1] == 0x06 && r[2] == 0 && r[3] == 0 && r[5] == 8)); // its code, 8
         assertEquals(1100, at(0x000A));
         assertEquals(3800, at(0x000B));
         assertEquals(2450, at(0x000C));
