@@ -86,8 +86,7 @@ class PerformanceTuningAdapter(
 
         // context must be non-null here, or the !! throws.
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // A recycled row keeps the visibility its sub-sections had in its previous use. Only a
-        // fresh row starts from the layout's defaults.
+        // A recycled row starts collapsed too, with every sub-section hidden below.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.performancetuning_group_child, null)
         }
@@ -110,14 +109,16 @@ class PerformanceTuningAdapter(
         val multistepSpeed3: LinearLayout = convertView.findViewById(R.id.multistep_speed3)
         val elevatorPark: LinearLayout = convertView.findViewById(R.id.elevator_park)
         val slipComp: LinearLayout = convertView.findViewById(R.id.slip_comp)
+        listOf(delayTime0, delayTime5, startupAdjustment, comfort0, comfort1, comfort2, comfort3, comfort4, comfort5,
+            torChck0, torChck5, dcBrake0, dcBrake5, multistepSpeed1, multistepSpeed3, elevatorPark, slipComp).forEach { it.visibility = View.GONE }
 
         val title = convertView.findViewById<TextView>(R.id.level2Title)
         // The title set here is what the click handler dispatches on.
         title.text = "${bodyList[groupPosition][childPosition]}"
 
         val expander = convertView.findViewById<ImageView>(R.id.expander2)
-        // The icon is reset to the expand state on every bind, whatever the reused row's sections
-        // show. A click then flips it together with the section's visibility.
+        // The icon is reset to the expand state on every bind, as the sections are. A click then
+        // flips it together with the section's visibility.
         expander.setImageResource(expandIcon)
 
         // The string arrays and adapters are rebuilt on every bind, and these fields end up

@@ -319,6 +319,8 @@ public class TuningTest {
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(20, at(0x030E));
         assertEquals(100, at(0x0302));
+        list.getExpandableListAdapter().getChildView(0, 0, false, comfort, list); // the row reused for Delay Time
+        assertEquals(View.GONE, comfort.findViewById(R.id.comfort2).getVisibility());
     }
 
     /** The limits the pages check before anything is written, grouped. */
