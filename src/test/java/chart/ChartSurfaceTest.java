@@ -64,6 +64,8 @@ public class ChartSurfaceTest {
 
         // the data and the axes reached the surface ...
         assertSame(yAxis, surface.getYAxes().getAxisById("yAxis1"));
+        assertSame(xAxis, surface.getXAxes().getAxisById(series.getXAxisId())); // the axes the series binds to
+        assertSame(yAxis, surface.getYAxes().getAxisById(series.getYAxisId()));
         assertEquals(3, surface.getRenderableSeries().get(0).getDataSeries().getCount());
         // ... but every licence check refused: no grid, labels, lines or background were painted
         assertFalse(surface.renderSurface.licensed);

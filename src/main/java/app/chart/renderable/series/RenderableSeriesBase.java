@@ -125,12 +125,12 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
 
     @Override
     public final String getXAxisId() {
-        return defaultYAxisId.value;
+        return defaultXAxisId.value;
     }
 
     @Override
     public final String getYAxisId() {
-        return defaultXAxisId.value;
+        return defaultYAxisId.value;
     }
 
     @Override
@@ -152,6 +152,9 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
         if (!updateRequired) {
             return;
         }
+        // Cleared before resampling, so a data change arriving meanwhile keeps its redraw.
+        boolean redraw = this.needsRedraw;
+        this.needsRedraw = false;
         DataSeries dataSeries = this.dataSeries;
         RwLockOps update = this.renderContext.getCalculator();
         update.lockWrite();
@@ -198,14 +201,9 @@ public abstract class RenderableSeriesBase extends RenderableSeriesCore implemen
             this.hoveredStyle = yAxisInfo;
             errorLog.register(yAxisInfo);
         }
-        // needsRedraw is reset in finally, so a throwing register cannot leave it set.
-        if(needsRedraw) {
-            try {
-                errorLog.register(this.selectedStyle);
-                errorLog.register(this.hoveredStyle);
-            } finally {
-                needsRedraw = false;
-            }
+        if(redraw) {
+            errorLog.register(this.selectedStyle);
+            errorLog.register(this.hoveredStyle);
         }
 
     }
