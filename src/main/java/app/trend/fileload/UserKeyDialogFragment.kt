@@ -18,13 +18,19 @@ import java.io.File
  * Dialog for choosing the name a file is loaded as. The field starts with the device name, fully
  * selected, so typing replaces it.
  */
-class UserKeyDialogFragment(var dataBuilder: StringBuilder) : DialogFragment() {
+class UserKeyDialogFragment(var dataBuilder: StringBuilder? = null) : DialogFragment() {
     lateinit var passwordLayout: TextInputLayout
     lateinit var keyInput: TextInputEditText
     lateinit var dialogView: View
 
     lateinit var keyFile: File
     lateinit var keyValue: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the framework recreates has no log to save, so it closes.
+        if (dataBuilder == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         dialogView = LayoutInflater.from(context)

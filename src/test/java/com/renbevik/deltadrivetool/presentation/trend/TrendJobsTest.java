@@ -53,6 +53,7 @@ import app.chart.axis.NumericAxis;
 import app.checksum.CrcFrame;
 import app.language.AppGlobals;
 import app.model.TrendSettingsModel;
+import app.trend.fileload.UserKeyDialogFragment;
 import host.Program;
 import standin.web.TrendFileServer;
 
@@ -185,6 +186,13 @@ public class TrendJobsTest {
         assertTrue(saved.startsWith("0x2103\tOutput Frequency H \r\n0x2104\tOutput Current A \r\n"));
         assertTrue(saved.contains("= CONTROLLER =\r\n") && saved.endsWith("= SCOPE DATA ="));
         assertTrue(saved.contains(" 4998 9000 0 0 -Inf\r\n")); // raw values: the loader scales them
+
+        // the save dialog as the framework re-creates it after a rotation: with no log to save, it closes
+        androidx.fragment.app.DialogFragment restored = (androidx.fragment.app.DialogFragment) gp.getSupportFragmentManager()
+                .getFragmentFactory().instantiate(gp.getClassLoader(), UserKeyDialogFragment.class.getName());
+        restored.show(gp.getSupportFragmentManager(), "SaveFile");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(restored.isAdded());
     }
 
     @Test
