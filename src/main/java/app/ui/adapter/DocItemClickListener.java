@@ -11,17 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DocItemClickListener implements View.OnClickListener {
     public final DocListAdapter adapter;
-    public final int position;
+    public final DocListAdapter.DocViewHolder holder;
 
-    public DocItemClickListener(DocListAdapter adapter, int position){
+    public DocItemClickListener(DocListAdapter adapter, DocListAdapter.DocViewHolder holder){
         this.adapter = adapter;
-        this.position = position;
+        this.holder = holder;
     }
 
       @Override
       public final void onClick(View view) {
         DocumentListViewModel viewModel = adapter.viewModel;
         if (!viewModel.loading) {
+            int position = holder.getAdapterPosition();
             String fileName = viewModel.getFile(position).fileName;
             Intrinsics.checkParameterIsNotNull(fileName, "<set-?>");
             // sharedPath is set before onMove, so it already holds the name when the action runs.

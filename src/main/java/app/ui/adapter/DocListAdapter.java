@@ -103,9 +103,8 @@ public final class DocListAdapter extends RecyclerView.Adapter implements PairCo
 
     holder.binding.setItem(viewModel.fileList.get(position));
 
-    // These listeners keep the position passed at bind time, not the holder's current adapter
-    // position.
-    holder.binding.itemRow.setOnClickListener(new DocItemClickListener(this,position));
+    // The listeners read the holder's position when clicked, as a drag moves rows without binding them again.
+    holder.binding.itemRow.setOnClickListener(new DocItemClickListener(this,holder));
     View view2 = holder.itemView;
     Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
     ((AppCompatImageView) view2.findViewById(R.id.doc_handle)).setOnTouchListener(new DocHandleTouchListener(this,holder));

@@ -29,6 +29,8 @@ public final class DocPopupMenuListener implements View.OnClickListener {
 
      @Override
      public final void onClick(View v) {
+        // The row's place now, which a drag may have changed since it was bound.
+        final int position = holder.getAdapterPosition();
         ContextThemeWrapper wrapper = new ContextThemeWrapper(adapter.context, R.style.PopupMenu);
          PopupMenu popupMenu = new PopupMenu(wrapper, holder.binding.optionsButton);
          // Force the popup to show menu icons through its internal helper.

@@ -238,7 +238,10 @@ public class ReportTest {
     @Test
     public void aReportIsSharedThroughTheFileProvider() {
         openReports();
+        saveAs("first");
         saveAs("shared");
+        ((app.ui.adapter.DocListAdapter) list().getAdapter()).isSame(1, 0); // dragged to the top
+        idle(0);
         rowMenu(0, 1);
         Intent chooser = shadowOf(gp).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
