@@ -7,6 +7,7 @@ import app.language.AppGlobals
 import app.download.HexConverter
 import com.renbevik.deltadrivetool.R
 import app.callback.ScreenController
+import kotlin.math.roundToInt
 
 class ButtonClickListener(private val mode : Int, private val fragment : EventsFragment) : View.OnClickListener{
 
@@ -47,8 +48,7 @@ class ButtonClickListener(private val mode : Int, private val fragment : EventsF
                     val inputValue = fragment.getFrqStatusEditText()
                         .getText().toString().toDouble()
                     if (inputValue > 0 && inputValue < 60) {
-                        val data = fragment.getFrqStatusEditText()
-                            .getText().toString().toInt() * 100
+                        val data = (inputValue * 100).roundToInt()
                         var outputValue =
                             String.format("", StringArrayConverter.fitToLength(Integer.toHexString(data), 4).trim())
                         HexConverter.parseAddress("" + outputValue.replace(" ", "0"))
