@@ -233,11 +233,13 @@ class ParamLayoutFragment : Fragment(), ModelSelectionListener {
                 (activity as ScreenController).showMessage("Getting Parameters for ${paramViewModel.selectedGroup.groupName}",null)
 
                 // With pendingReload set, polling starts directly and updateState moves to
-                // "ParamUpdate". Otherwise descriptions are fetched one by one, starting at index
-                // 0.
+                // "ParamUpdate". Otherwise the list is emptied and descriptions are fetched one by
+                // one, starting at index 0.
                 if (pendingReload) {
                     startParamPolling()
                 } else {
+                    paramViewModel.paramList.clear()
+                    if (::paramAdapter.isInitialized) paramAdapter.notifyDataSetChanged()
                     CoroutineScope(Dispatchers.Main).launch { requestParameterDesc() }
                 }
                 pendingReload = false

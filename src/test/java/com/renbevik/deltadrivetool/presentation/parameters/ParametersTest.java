@@ -163,6 +163,10 @@ public class ParametersTest {
         assertEquals("Accel time 1", text(accel, R.id.paramNameView));
         drive.answer(frame(0x06, 0x010A, 250)); // changed at the drive's own panel
         await(() -> text(row(params, 0x0A), R.id.paramValView).startsWith("25.0"), 5000);
+        RecyclerView.Adapter<?> listed = params.getAdapter();
+        controller.pause().resume(); // back from the background: the descriptions are read again
+        await(() -> params.getAdapter() != listed, 15000);
+        assertEquals(0x10, params.getAdapter().getItemCount());
     }
 
     @Test
