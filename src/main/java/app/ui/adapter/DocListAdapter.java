@@ -108,7 +108,7 @@ public final class DocListAdapter extends RecyclerView.Adapter implements PairCo
     View view2 = holder.itemView;
     Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
     ((AppCompatImageView) view2.findViewById(R.id.doc_handle)).setOnTouchListener(new DocHandleTouchListener(this,holder));
-    holder.binding.optionsButton.setOnClickListener(new DocPopupMenuListener(this,holder,position));
+    holder.binding.optionsButton.setOnClickListener(new DocPopupMenuListener(this,holder));
 
   }
 

@@ -19,12 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DocPopupMenuListener implements View.OnClickListener {
     public final DocListAdapter adapter;
     public final DocListAdapter.DocViewHolder holder;
-    public final int position;
 
-    public DocPopupMenuListener(DocListAdapter adapter,DocListAdapter.DocViewHolder holder,int position){
+    public DocPopupMenuListener(DocListAdapter adapter,DocListAdapter.DocViewHolder holder){
         this.adapter = adapter;
         this.holder = holder;
-        this.position = position;
     }
 
      @Override
