@@ -26,7 +26,7 @@ public final class ProductResponseListener<T> implements Response.Listener {
     public void onResponse(Object response) {
 
         // The file name is the first entry of the returned list, without brackets and quotes
-        String result = StringsKt.replace((String) response, "[", "", false);
+        String result = StringsKt.replace(StringsKt.replace((String) response, "[", "", false), "]", "", false);
 
         String firstEntry = (String) StringsKt.split(result, new String[] { "," }, false, 0).get(0);
 
