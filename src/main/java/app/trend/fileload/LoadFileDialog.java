@@ -46,6 +46,16 @@ public final class LoadFileDialog extends DialogFragment {
         this.fileUri = fileUri;
     }
 
+    /** The framework's constructor: a dialog it re-creates has no trend page to load into, so it closes. */
+    public LoadFileDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (trendFragment == null) dismissAllowingStateLoss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The user-key layout is reused here. Its layout_password and editText views serve as the

@@ -216,6 +216,12 @@ public class TrendJobsTest {
         ((EditText) name.findViewById(R.id.editText)).setText("local");
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> files.viewModel.files.size() == 1, 15000);
+        // the name dialog as the framework re-creates it: with no trend page to load into, it closes
+        androidx.fragment.app.DialogFragment restored = (androidx.fragment.app.DialogFragment) gp.getSupportFragmentManager()
+                .getFragmentFactory().instantiate(gp.getClassLoader(), app.trend.fileload.LoadFileDialog.class.getName());
+        restored.show(gp.getSupportFragmentManager(), "LoadFile");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(restored.isAdded());
 
         // from a URL on the local server; an address that isn't .txt is refused
         TrendFileServer server = new TrendFileServer(web);
