@@ -347,8 +347,8 @@ class DeviceInfoFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The executor is shut down only while the connection state reads true.
-        if (AppGlobals.busyState.value!!) {
+        // The executor is shut down if it was ever created.
+        if (::deviceInfoTaskExecutor.isInitialized) {
             deviceInfoTaskExecutor.shutdownNow()
         }
     }
