@@ -204,11 +204,11 @@ class VfdFragment : Fragment() {
     }
 
 
-    // Stops observing the connection state and shuts the polling executor down while connected
+    // Stops observing the connection state and shuts the polling executor down if it was created
     override fun onStop() {
         super.onStop()
         AppGlobals.busyState.removeObserver(mConnectStateObserver)
-        if (AppGlobals.busyState.value!!) {
+        if (::monitorTaskExecutor.isInitialized) {
             monitorTaskExecutor.shutdownNow()
         }
     }
@@ -220,6 +220,12 @@ class VfdFragment : Fragment() {
         if (scheduledTasks.isNotEmpty()) {
             stopTasks()
         }
+    }
+
+    // A pause without a stop keeps the observer, so the polling that onPause stopped starts again here
+    override fun onResume() {
+        super.onResume()
+        if (scheduledTasks.isEmpty() && AppGlobals.busyState.value == true) mConnectStateObserver.onChanged(true)
     }
 
     override fun onStart() {

@@ -181,6 +181,11 @@ public class PumpActivityTest {
         connect();
         // the dashboard's register addresses are blanked in the code: its polls read register 0x0000
         await(() -> new ArrayList<>(drive.getRequests()).stream().anyMatch(r -> r[1] == 3 && r[2] == 0 && r[3] == 0), 6000);
+        // a pause without a stop (a window over the dashboard): the polls start again on resume
+        controller.pause();
+        long paused = new ArrayList<>(drive.getRequests()).stream().filter(r -> r[1] == 3 && r[2] == 0 && r[3] == 0).count();
+        controller.resume();
+        await(() -> new ArrayList<>(drive.getRequests()).stream().filter(r -> r[1] == 3 && r[2] == 0 && r[3] == 0).count() > paused + 3, 6000);
 
         Button more = pump.findViewById(R.id.button_more);
         more.performClick();
