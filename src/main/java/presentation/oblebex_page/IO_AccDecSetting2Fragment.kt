@@ -89,8 +89,8 @@ class IO_AccDecSetting2Fragment : Fragment() {
             // Scheduling happens off the main thread; the caller's coroutine runs on Main.
             withContext(Dispatchers.Default) {
                 // One task per parameter, started at once and repeating every 5 ms, so the six
-                // defaults give six periodic sends.
-                taskExecutor.scheduleAtFixedRate(SendRequestTask(requestBytes, byteArrayOf(0.toByte(), 1.toByte())), 0, 5, TimeUnit.MILLISECONDS)
+                // defaults give six periodic sends. Each is kept by address for the disconnect branch.
+                viewModel.scheduledTasks[it.paramAddress!!] = taskExecutor.scheduleAtFixedRate(SendRequestTask(requestBytes, byteArrayOf(0.toByte(), 1.toByte())), 0, 5, TimeUnit.MILLISECONDS)
             }
         }
     }
@@ -131,7 +131,7 @@ class IO_AccDecSetting2Fragment : Fragment() {
                         viewModel.scheduledTasks.clear()
                         taskExecutor.purge()
                         // purge only drops cancelled tasks; clearing the queue also removes
-                        // scheduled tasks that were never recorded in scheduledTasks.
+                        // anything still waiting.
                         taskExecutor.queue.clear() // Force clear
                         Log.d(tag, "Clearing Executor Queue")
                         (activity as DeviceHost).onTasksStopped(tag)
