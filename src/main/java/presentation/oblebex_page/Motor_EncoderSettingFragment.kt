@@ -402,7 +402,7 @@ class Motor_EncoderSettingFragment : Fragment() {
 
                 // Signed range. It is scaled by 10 at write time, so -100.0 becomes -1000 and is
                 // sent as 0xFC18.
-                if (encPul == "" || encPul == "." || encPul.toDouble() < -100.0 || encPul.toDouble() > 100.0) {
+                if (encPul == "" || encPul == "." || encPul.toDoubleOrNull() == null || encPul.toDouble() < -100.0 || encPul.toDouble() > 100.0) {
                     showParamError(encPul, paramList[11])
                     return
                 } else {

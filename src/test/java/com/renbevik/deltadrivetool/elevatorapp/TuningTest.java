@@ -358,6 +358,11 @@ public class TuningTest {
         assertEquals("Number of Motor Poles's value should be between 2 and 48", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.nav_motorTuning1, shown());
         assertEquals(0, at(0x000F));
+        type(R.id.numPole, "4");
+        type(R.id.enc_pul, "-"); // the sign alone
+        click(R.id.motorTuning_Save_1);
+        assertEquals("Encoder Pulse's value should be between -100.0 and 100.0 %", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, at(0x000F));
 
         nav().popBackStack(R.id.nav_monitor, false);
         idle(0);
