@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.oblebex.MultiSpeedBluetoothListener
 import app.oblebex.MultiSpeedDashboardListener
@@ -306,7 +307,7 @@ class IO_MultiSpeedSettingFragment : Fragment(){
                     executeExistingDelayedTasksAfterShutdownPolicy = false
                 }
 
-                CoroutineScope(Dispatchers.Main).launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     requestData()
                 }
             } else {

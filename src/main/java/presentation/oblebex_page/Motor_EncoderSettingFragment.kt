@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
 import app.oblebex.MotorTuningViewModel
@@ -567,7 +568,7 @@ class Motor_EncoderSettingFragment : Fragment() {
                     motorTuningTaskExecutor.executeExistingDelayedTasksAfterShutdownPolicy = false
                     // requestData only sends the read frames; handleResponse fills the fields
                     // once every reply is in the list.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         requestData()
                     }
                 }

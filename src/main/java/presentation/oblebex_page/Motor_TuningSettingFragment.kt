@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.oblebex.MotorTuning3BluetoothClick
 import app.oblebex.MotorTuning3DashboardClick
 import app.oblebex.MotorTuningSettingRequest
@@ -278,7 +279,7 @@ class Motor_TuningSettingFragment : Fragment() {
                         false
                     getTaskExecutor(this@Motor_TuningSettingFragment).executeExistingDelayedTasksAfterShutdownPolicy =
                         false
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         MotorTuningSettingResumeJob(this@Motor_TuningSettingFragment).invoke(this)
                     }
                 } else if (!connectState && isAdded) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.oblebex.ExclusiveGroupExpandListener
 import app.oblebex.PerformanceTuningBluetoothClick
 import app.oblebex.PerformanceTuningDashboardClick
@@ -607,7 +608,7 @@ class PerformanceTuningFragment : Fragment() {
 
                 // Launched on Main so showMessage runs on the UI thread. requestData switches to
                 // IO for each send.
-                CoroutineScope(Dispatchers.Main).launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     requestData()
                 }
 

@@ -160,6 +160,14 @@ public class TuningTest {
         preset(0x010A, 1);    // relay 1: operation indication
         preset(0x010B, 2);    // relay 2: operation speed reached
         connect();
+        // left while its reads go out: the page that is gone sends no more of them
+        java.util.List<Throwable> uncaught = new java.util.ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        openFromHub(R.id.motorTuningLabel);
+        nav().popBackStack(R.id.nav_monitor, false);
+        settle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
         openFromHub(R.id.motorTuningLabel);
         settle();
         assertEquals("7.50", text(R.id.motPow));
